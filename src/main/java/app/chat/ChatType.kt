@@ -1,0 +1,6 @@
+package app.chat
+
+enum class ChatType {
+    SUPPORT,
+    SESSION
+}

@@ -1,0 +1,16 @@
+package app.chat.ui
+
+import android.view.View
+import app.events.PremiumPromptEvent
+
+/**
+ * Stateless singleton. Every click posts a new PremiumPromptEvent, whatever view sent it.
+ */
+object PremiumButtonClickListener : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        x.b.a.c.e().a(PremiumPromptEvent())
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.community.post
+
+/**
+ * Empty marker interface; it declares no members to implement.
+ */
+interface CommunityMarker

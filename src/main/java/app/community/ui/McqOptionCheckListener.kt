@@ -1,0 +1,62 @@
+package app.community.ui
+
+import android.view.View
+import android.widget.RadioGroup
+import app.events.CommunityOptionSelectedEvent
+import com.talveren.app.domain.entities.community.Post
+import com.talveren.app.domain.entities.community.PostMCQAnswerRequestEntity
+
+class McqOptionCheckListener(
+    private val holder: CommunityFeedAdapter.PollPostHolder,
+    private val options: List<Int>,
+    private val post: Post,
+    private val optionViews: List<View>?
+) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        // The -1 that RadioGroup passes when the check is cleared, or any other unknown id, is
+        // skipped here.
+        if (checkedId in options) {
+            holder.footer.coins.visibility = View.GONE
+            // This position is also used for questionPostQuestionOptions, so the two lists must
+            // match in order and size.
+            val index = options.indexOf(checkedId)
+            y.a.a.c.a("Checked Index ${index}")
+            post.run {
+                // Without options or a postId, no event is posted.
+                questionPostQuestionOptions?.also { currentOptions ->
+                    this.postId?.also {
+                        // The selection is marked on a copy. The post's option list stays as it
+                        // was.
+                        val mutableOptions = currentOptions.toMutableList()
+                        val temp = mutableOptions[index].copy(isSelected = true)
+                        mutableOptions[index] = temp
+                        y.a.a.c.a("Checked Index $mutableOptions")
+                        // Coins default to 0 when absent. The selected index is sent as text, e.g.
+                        // index 0 becomes "0".
+                        x.b.a.c.e()
+                            .a(
+                                CommunityOptionSelectedEvent(
+                                    post = this,
+                                    postMCQAnswerRequest = PostMCQAnswerRequestEntity(
+                                        null,
+                                        mutableOptions
+                                    ),
+                                    coins = this.coins ?: 0,
+                                    selectedIndex = index.toString()
+                                )
+                            )
+                        // Option views are restyled only when they were provided.
+                        optionViews?.also {
+                            holder.checkOption(
+                                holder.radioGroup,
+                                optionViews,
+                                index,
+                                false
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

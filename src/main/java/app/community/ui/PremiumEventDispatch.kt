@@ -1,0 +1,33 @@
+// SuspendLambda is internal to the Kotlin runtime.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.community.ui
+
+import android.view.View
+import app.events.PremiumOpenEvent
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A three-argument suspend lambda taking scope, clicked view and continuation.
+ */
+internal class PremiumEventDispatch(
+    completion: Continuation<Any?>?,
+) : SuspendLambda(3, completion), Function3<CoroutineScope, View?, Continuation<Any?>, Any?> {
+
+    var scope: CoroutineScope? = null
+    var view: View? = null
+
+    override fun invoke(p1: CoroutineScope, p2: View?, p3: Continuation<Any?>): Any? =
+        PremiumEventDispatch(p3).also {
+            it.scope = p1
+            it.view = p2
+        }.invokeSuspend(Result.success(Unit))
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // The body has no suspension point, so Unit returns directly.
+        x.b.a.c.e().a(PremiumOpenEvent())
+        return Unit
+    }
+}

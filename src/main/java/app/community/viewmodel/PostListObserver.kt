@@ -1,0 +1,23 @@
+package app.community.viewmodel
+
+import androidx.lifecycle.Observer
+import com.talveren.app.domain.entities.community.Post
+import com.talveren.app.presentation.community.detail.SinglePostActivity
+
+class PostListObserver<T>(private val activity: SinglePostActivity) : Observer<T> {
+    override fun onChanged(p0: T) {
+        y.a.a.c.a("Observer Post Data $p0")
+        (p0 as List<Post>?)?.let { postData: List<Post> ->
+            y.a.a.c.a("Post Community List $postData")
+            // The dialog takes its comments from the first post only. An empty list sets them to
+            // null.
+            SinglePostActivity.getPostAdapter(activity).submitPosts(postData)
+            activity.commentDialog?.let { commentDialog ->
+                commentDialog.post = commentDialog.post?.copy(
+                    comments = postData.firstOrNull()?.comments
+                )
+                activity.commentDialog?.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+}

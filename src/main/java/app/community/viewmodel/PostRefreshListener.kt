@@ -1,0 +1,11 @@
+package app.community.viewmodel
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talveren.app.presentation.community.detail.SinglePostActivity
+
+class PostRefreshListener(private val activity: SinglePostActivity) : SwipeRefreshLayout.OnRefreshListener{
+    override fun onRefresh() {
+        // A swipe reloads the post through retryLoadPost.
+        SinglePostActivity.retryLoadPost(activity)
+    }
+}

@@ -1,0 +1,25 @@
+package app.community.viewmodel
+
+import com.talveren.app.domain.entities.community.Post
+import com.talveren.app.presentation.community.detail.SinglePostActivity
+import d.k.b.a.q0.m.d_2
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+class ScreenshotFunction(
+    val activity: SinglePostActivity,
+    val fileRef: Ref.ObjectRef<File?>,
+    val post: Post,
+    val shareWhatsApp: Boolean
+) : (x.c.a.a) -> Unit {
+    /**
+     * The callback's argument is ignored.
+     */
+    override fun invoke(p1: x.c.a.a) {
+        // The file goes into the shared fileRef before ShareRunnable runs, so it reads the same
+        // reference.
+        fileRef.element = d_2.b(activity.shareBitmap, "screenshot.jpg", activity)
+        activity.runOnUiThread(ShareRunnable(this))
+    }
+
+}

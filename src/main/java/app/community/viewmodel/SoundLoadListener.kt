@@ -1,0 +1,18 @@
+package app.community.viewmodel
+
+import android.media.SoundPool
+import com.talveren.app.presentation.community.detail.SinglePostActivity
+
+class SoundLoadListener(private val activity: SinglePostActivity) : SoundPool.OnLoadCompleteListener {
+    override fun onLoadComplete(sp: SoundPool?, sampleId: Int, status: Int) {
+        // SoundPool reports 0 on a successful load. Only then is sound enabled; a failure leaves
+        // soundEnabled unchanged.
+        if (status == 0) {
+            activity.soundEnabled = true
+            y.a.a.c.a("Song Loaded")
+        } else {
+            y.a.a.c.a("Song Error Loading")
+        }
+    }
+
+}

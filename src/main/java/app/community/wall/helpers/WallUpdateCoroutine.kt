@@ -1,0 +1,12 @@
+package app.community.wall.helpers
+
+import android.view.View
+import com.talveren.app.presentation.community.wall.UserWallActivity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Only calls showOptionsMenu for the given activity; it never suspends.
+ */
+suspend fun CoroutineScope.wallUpdate(imageOptions: View, wallActivity: UserWallActivity) {
+    UserWallActivity.showOptionsMenu(wallActivity)
+}

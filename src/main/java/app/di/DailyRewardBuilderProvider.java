@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class DailyRewardBuilderProvider implements Provider {
+    public final AppComponentImpl component;
+
+    public DailyRewardBuilderProvider(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // Raw Provider returns a fresh builder bound to this component on every call.
+        return component.new DailyRewardBuilder(null);
+    }
+}

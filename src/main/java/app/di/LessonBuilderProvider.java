@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class LessonBuilderProvider implements Provider {
+    public final AppComponentImpl component;
+
+    public LessonBuilderProvider(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        // Raw Provider returns a fresh builder bound to this component on every call.
+        return component.new LessonBuilder(null);
+    }
+}

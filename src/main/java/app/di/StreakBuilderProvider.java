@@ -1,0 +1,20 @@
+package app.di;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out Streak subcomponent builders that belong to the owner component.
+ */
+public class StreakBuilderProvider implements Provider {
+    public final AppComponent2 owner;
+
+    public StreakBuilderProvider(AppComponent2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object get() {
+        // Each call creates a new builder tied to the owner instance.
+        return owner.new StreakSubcomponentBuilder(null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.viewmodels
+
+import androidx.lifecycle.ViewModel
+import app.community.CommunityViewModel
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class ExploreViewModelModule {
+
+    /**
+     * Serves the app.community CommunityViewModel, not the app.feed one, as ViewModel.
+     */
+    @Binds
+    abstract fun bindViewModel(viewModel: CommunityViewModel): ViewModel
+}

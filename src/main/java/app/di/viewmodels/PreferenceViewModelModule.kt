@@ -1,0 +1,17 @@
+package app.di.viewmodels
+
+import androidx.lifecycle.ViewModel
+import app.feed.CommunityViewModel
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class PreferenceViewModelModule {
+
+    /**
+     * Serves the app.feed CommunityViewModel, not the app.community one, as ViewModel.
+     */
+    @Binds
+    abstract fun bindViewModel(viewModel: CommunityViewModel): ViewModel
+}

@@ -1,0 +1,17 @@
+package app.di.viewmodels
+
+import androidx.lifecycle.ViewModel
+import app.words.DictionaryViewModel
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class ProfileViewModelModule {
+
+    /**
+     * Serves the app.words DictionaryViewModel, not the app.dictionary one, as ViewModel.
+     */
+    @Binds
+    abstract fun bindViewModel(viewModel: DictionaryViewModel): ViewModel
+}

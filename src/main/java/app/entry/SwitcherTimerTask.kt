@@ -1,0 +1,25 @@
+package app.entry
+
+import android.widget.ImageSwitcher
+import android.widget.TextSwitcher
+import app.eventbus.index.ViewIds
+import com.talveren.app.presentation.splash.SplashActivity
+import java.util.TimerTask
+
+/**
+ * Shows the current picture and label, then advances the shared index.
+ */
+class SwitcherTimerTask(private val activity: SplashActivity) : TimerTask() {
+    override fun run() {
+        // Timer callbacks run off the main thread, so view updates are posted to it.
+        activity.runOnUiThread {
+            (activity.findCachedViewById(ViewIds.imageViewRandom) as ImageSwitcher)
+                .setImageResource(LookupTables.ids[activity.randomIndex])
+            (activity.findCachedViewById(ViewIds.textSwitcher) as TextSwitcher)
+                .setText(LookupTables.labels[activity.randomIndex])
+            // Wraps with labels.size, e.g. size 5: 4 becomes 0. ids needs at least as many
+            // entries.
+            activity.randomIndex = (activity.randomIndex + 1) % LookupTables.labels.size
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.grammar
+
+import android.view.View
+import com.talveren.app.presentation.grammar.GrammarActivity
+import kotlinx.coroutines.CoroutineScope
+
+class GrammarActivityCoroutine(
+    private val activity: GrammarActivity
+) : suspend (CoroutineScope, View) -> Unit {
+    /**
+     * Scope and view are ignored. The click is left to viewModel.handleBack().
+     */
+    override suspend fun invoke(scope: CoroutineScope, view: View) {
+        activity.viewModel.handleBack()
+    }
+}

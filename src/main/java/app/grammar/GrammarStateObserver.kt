@@ -1,0 +1,16 @@
+package app.grammar
+
+import androidx.lifecycle.Observer
+import com.talveren.app.presentation.grammar.GrammarActivity
+
+class GrammarStateObserver(
+    private val activity: GrammarActivity
+) : Observer<GrammarState> {
+
+    override fun onChanged(state: GrammarState?) {
+        // A null state is dropped, so the activity only ever receives non-null states.
+        if (state != null) {
+            GrammarActivity.forwardViewState(activity, state)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.grammar
+
+import android.view.View
+import app.events.OpenLessonEvent
+
+class LessonClickListener(
+    private val unitId: String,
+    private val lessonId: String
+) : View.OnClickListener {
+
+    /**
+     * Both ids are fixed at construction, and the clicked view is not used.
+     */
+    override fun onClick(v: View?) {
+        x.b.a.c.e().a(OpenLessonEvent(unitId, lessonId))
+    }
+}

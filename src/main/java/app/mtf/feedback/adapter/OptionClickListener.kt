@@ -1,0 +1,19 @@
+package app.mtf.feedback.adapter
+
+import android.view.View
+
+import app.ui.events.OptionClickedEvent
+
+import org.greenrobot.eventbus.EventBus
+
+class OptionClickListener(private val adapter: OptionsAdapter, private val holder: OptionsAdapter.OptionViewHolder) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // The selection is kept as both item and index. A full rebind leaves only selectedPosition
+        // checked.
+        adapter.selectedOption = adapter.options[holder.adapterPosition]
+        adapter.selectedPosition = holder.adapterPosition
+        adapter.notifyDataSetChanged()
+        // Posted after the state update, so subscribers see the new selection.
+        EventBus.getDefault().post(OptionClickedEvent())
+    }
+}

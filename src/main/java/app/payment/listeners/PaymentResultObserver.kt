@@ -1,0 +1,16 @@
+package app.payment.listeners
+
+import androidx.lifecycle.Observer
+import com.talveren.app.presentation.payment.PaymentActivity
+
+class PaymentResultObserver(
+    private val activity: PaymentActivity
+) : Observer<LoadingState?> {
+
+    override fun onChanged(loadingState: LoadingState?) {
+        // Null states are dropped. Only real states reach updateLoadingState.
+        loadingState?.let {
+            PaymentActivity.updateLoadingState(activity = activity, loadingState = it)
+        }
+    }
+}

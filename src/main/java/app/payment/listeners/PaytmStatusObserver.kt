@@ -1,0 +1,50 @@
+package app.payment.listeners
+
+import androidx.lifecycle.Observer
+import com.talveren.app.domain.entities.payment.PaymentMethod
+import com.talveren.app.domain.entities.payment.PaymentStatus
+import com.talveren.app.domain.entities.payment.PaytmDetails
+import com.talveren.app.presentation.payment.PaymentActivity
+import y.a.a
+
+class PaytmStatusObserver(
+    private val activity: PaymentActivity
+) : Observer<PaytmDetails?> {
+
+    override fun onChanged(paytmDetails: PaytmDetails?) {
+        paytmDetails?.let {
+            // The details are stored before dispatch, so they stay on the activity even when no
+            // status branch matches.
+            activity.paytmDetails = it
+            // STATUS is checked against the success, failure and pending values in that order. An
+            // unmatched status finishes nothing and leaves the screen open. Failure returns
+            // defaultResultCode rather than a dedicated code.
+            when {
+                it.STATUS == activity.txnSuccessStatus -> {
+                    activity.finishWithResult(
+                        resultCode = activity.successCode,
+                        paymentMethod = PaymentMethod.PAYTM,
+                        paymentStatus = PaymentStatus.SUCCESS
+                    )
+                    a.c.a("PAYTM_RESPONSE:PAYMENT_SUCCESS")
+                }
+                it.STATUS == activity.txnFailureStatus -> {
+                    activity.finishWithResult(
+                        resultCode = activity.defaultResultCode,
+                        paymentMethod = PaymentMethod.PAYTM,
+                        paymentStatus = PaymentStatus.FAILURE
+                    )
+                    a.c.a("PAYTM_RESPONSE:PAYMENT_FAILURE")
+                }
+                it.STATUS == activity.pendingStatus -> {
+                    activity.finishWithResult(
+                        resultCode = activity.pendingCode,
+                        paymentMethod = PaymentMethod.PAYTM,
+                        paymentStatus = PaymentStatus.PENDING
+                    )
+                    a.c.a("PAYTM_RESPONSE:PAYMENT_PENDING")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.payment.listeners
+
+import android.media.SoundPool
+import android.widget.Toast
+import com.talveren.app.presentation.payment.PaymentActivity
+import y.a.a
+
+class SoundLoadListener(
+    private val activity: PaymentActivity
+) : SoundPool.OnLoadCompleteListener {
+
+    /**
+     * SoundPool reports status 0 for a successful load. On any other status soundEnabled is left
+     * unchanged and a short toast is shown.
+     */
+    override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
+        if (status == 0) {
+            activity.soundEnabled = true
+            a.c.a("Song Loaded")
+        } else {
+            a.c.a("Song Error Loading")
+            Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.practice.callbacks
+
+import androidx.lifecycle.Observer
+
+/**
+ * Stateless singleton, so the same instance can be reused for observing.
+ */
+object ResetEventObserver : Observer<Unit?> {
+    override fun onChanged(aUnit: Unit?) {
+        // Nothing to do; observing keeps the mapped state active.
+    }
+}

@@ -1,0 +1,19 @@
+package app.presentation.home
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+
+class LearnChatClickAction(
+    private val fragment: HomeFragment
+) : ViewAction {
+    override suspend fun CoroutineScope.invoke(view: View?) {
+        fragment.analyticsTracker.trackEvent("click_learn_chat")
+        y.a.a.c.a("Analytics Start")
+        // The sound plays only when a start sound id is set. The click is tracked and passed on
+        // either way.
+        fragment.startSoundId?.let { soundId ->
+            fragment.playSound(soundId.toInt())
+        }
+        fragment.viewModel.onLearnChatClicked()
+    }
+}

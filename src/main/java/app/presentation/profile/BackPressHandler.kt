@@ -1,0 +1,14 @@
+package app.presentation.profile
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+
+private class BackPressHandler(private val activity: ProfileActivity) {
+
+    /**
+     * Acts as the activity's back press, whatever view triggered it.
+     */
+    suspend operator fun invoke(scope: CoroutineScope, view: View) {
+        activity.onBackPressed()
+    }
+}

@@ -1,0 +1,21 @@
+package app.presentation.profile
+
+import android.media.SoundPool
+import android.widget.Toast
+import com.talveren.app.presentation.profile.ProfileActivity
+import y.a.a.c
+
+@Suppress("FunctionName")
+class ProfileSoundLoadListener(private val parent: ProfileActivity) : SoundPool.OnLoadCompleteListener {
+	override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
+		// Status 0 means the sample loaded; only then is sound enabled, otherwise a short toast
+		// reports failure.
+		if (status == 0) {
+			parent.soundEnabled = true
+			c.a("Song Loaded")
+		} else {
+			c.a("Song Error Loading")
+			Toast.makeText(parent, "Error Loading", Toast.LENGTH_SHORT).show()
+		}
+	}
+}

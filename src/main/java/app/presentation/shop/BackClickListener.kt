@@ -1,0 +1,11 @@
+package app.presentation.shop
+
+import android.view.View
+
+class BackClickListener(private val fragment: ShopFragment) : View.OnClickListener {
+
+	override fun onClick(v: View?) {
+		// The clicked view is ignored; the view model handles going back.
+		fragment.getViewModel().onBackClicked()
+	}
+}

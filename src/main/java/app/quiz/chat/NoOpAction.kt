@@ -1,0 +1,16 @@
+package app.quiz.chat
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Ignores its argument and returns Unit. The shared instance holds no state.
+ */
+class NoOpAction : Lambda<Any?>(1), Function1<Any?, Any?> {
+	@Override
+	override fun invoke(result: Any?) {
+	}
+
+	companion object {
+		val instance: NoOpAction = NoOpAction()
+	}
+}

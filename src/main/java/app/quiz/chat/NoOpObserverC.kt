@@ -1,0 +1,21 @@
+package app.quiz.chat
+
+import androidx.lifecycle.Observer
+
+/**
+ * Every value is ignored. INSTANCE can be shared because the class holds no state.
+ */
+class NoOpObserverC : Observer<Unit> {
+
+    companion object {
+        @JvmField
+        val INSTANCE = NoOpObserverC()
+    }
+
+
+    override fun onChanged(t: Unit?) {
+        noOp()
+    }
+
+    fun noOp() {}
+}

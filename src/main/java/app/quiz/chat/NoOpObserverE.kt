@@ -1,0 +1,19 @@
+package app.quiz.chat
+
+import androidx.lifecycle.Observer
+
+/**
+ * Every value is ignored. INSTANCE can be shared because the class holds no state.
+ */
+class NoOpObserverE : Observer<Unit> {
+    companion object {
+        @JvmField
+        val INSTANCE = NoOpObserverE()
+    }
+
+    override fun onChanged(t: Unit?) {
+        noOp()
+    }
+
+    fun noOp() {}
+}

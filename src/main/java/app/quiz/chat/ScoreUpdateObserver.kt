@@ -1,0 +1,19 @@
+package app.quiz.chat
+
+import androidx.lifecycle.Observer
+
+/**
+ * LiveData observer that ignores the emitted value.
+ */
+object ScoreUpdateObserver : Observer<Unit> {
+
+    /**
+     * onChanged delegates here, so the emitted Unit value is never inspected.
+     */
+    override fun onChanged(result: Unit) {
+        this.onStateChanged()
+    }
+
+    fun onStateChanged() {
+    }
+}

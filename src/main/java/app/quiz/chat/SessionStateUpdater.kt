@@ -1,0 +1,251 @@
+package app.quiz.chat
+
+import app.core.Event
+import com.talveren.app.domain.entities.quiz.QuizSessionType
+import com.talveren.app.domain.usecases.Result
+import kotlin.jvm.internal.Lambda
+import y.a.a.c
+
+/**
+ * Maps a use-case Result onto the session UI state. The kind (0 to 9) picks the success event and
+ * the failure ActionType. Any other kind throws NullPointerException on every call.
+ */
+class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : Lambda<Any?>(1), Function1<Any?, Any?> {
+	@Override
+	override fun invoke(result: Any?) {
+		when (kind) {
+			// Kind 0 emits resetEvent on success and reports every failure as ActionType.OTHER.
+			0 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						// Pending items are cleared before resetEvent is posted, so observers
+						// handling the reset see an empty queue.
+						c.a("Success")
+						(viewModel as SessionViewModel).pendingChatItems.clear()
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, resetEvent = Event(Unit))
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
+					}
+					is Result.Error -> {
+						c.a("Error")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
+					}
+					// Loading leaves the state untouched, including the loading flag, until a
+					// Success or Error arrives.
+					Result.Loading -> {
+					}
+				}
+			}
+			// Kinds 1 to 4 all emit openEvent on success and differ only in the ActionType
+			// reported on failure.
+			1 -> {
+				c.a("Start Unit Test")
+
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			2 -> {
+				c.a("Start Lesson")
+
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			// Logs the same label as kind 2. Only the failure ActionType tells them apart:
+			// INIT_LESSON here, INIT_PRACTICE there.
+			3 -> {
+				c.a("Start Lesson")
+
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			4 -> {
+				c.a("Start DT")
+
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			// Kinds 5 and 6 emit finishDTEvent and skipDTEvent respectively, each carrying true.
+			5 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishDTEvent=Event(true))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			6 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, skipDTEvent=Event(true))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			// Kinds 7 to 9 share finishLessonEvent. Their QuizSessionType payloads
+			// (GRAMMAR_LESSON, GRAMMAR_UNIT_TEST, PRACTICE) tell observers which session ended.
+			7 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_LESSON))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			8 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_UNIT_TEST))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			9 -> {
+				when (result) {
+					is Result.Success<*> -> if (result.data as Boolean) {
+						c.a("Success")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.PRACTICE))
+
+					} else {
+						c.a("Failure")
+
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
+					}
+					is Result.Error -> {
+
+						c.a("Error")
+						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
+					}
+					Result.Loading -> {
+					}
+				}
+			}
+			else -> throw NullPointerException()
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package app.quiz.session
+
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import com.talveren.app.domain.entities.course.ModuleType
+import com.talveren.app.premium.R
+import com.talveren.app.presentation.unittest.UnitTestActivity
+
+class ReportIssueTask(private val callback: UnitTestActivity.ScreenshotSaveCallback) : Runnable{
+    /**
+     * Every run sends a new report and adds another observer on the returned LiveData.
+     */
+    override fun run() {
+
+        y.a.a.c.a("File Path ${callback.fileHolder.value} ")
+        // The module id is always GRAMMAR, and a null file path is sent as the text "null".
+        callback.activity.viewModel.reportQuestionsIssue(
+            imageFilePath = callback.fileHolder.value.toString(),
+            token = null, courseId = callback.activity.getUnitId(),
+            moduleId = ModuleType.GRAMMAR.toString(),
+            questionId = callback.activity.getQuestionId(),
+            message = callback.issueDetails,
+            issueContact = callback.issueContact
+        ).observe(
+            callback.activity,
+            object : Observer<Boolean?> {
+
+                // Bound to the activity's lifecycle, so results arriving after it is destroyed are
+                // not shown.
+                override fun onChanged(isSent: Boolean?) {
+                    if (isSent == true) {
+                        Toast.makeText(
+                            callback.activity,
+                            "Report issue submitted successfully",
+                            Toast.LENGTH_SHORT
+                        ).show()
+
+                    } else if (isSent == false) {
+                        // False and null both show the same generic error message.
+                        Toast.makeText(
+                            callback.activity,
+                            callback.activity.getString(R.string.something_went_wrong),
+                            Toast.LENGTH_SHORT
+                        ).show()
+
+                    } else if (isSent == null) {
+                        Toast.makeText(
+                            callback.activity,
+                            callback.activity.getString(R.string.something_went_wrong),
+                            Toast.LENGTH_SHORT
+                        ).show()
+
+                    }
+                }
+
+            }
+        )
+    }
+
+}

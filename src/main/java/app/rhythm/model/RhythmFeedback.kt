@@ -1,0 +1,9 @@
+package app.rhythm.model
+
+/**
+ * feedback is required, while user may be null and omitted entirely.
+ */
+data class RhythmFeedback(
+    val user: User?,
+    val feedback: String
+)

@@ -1,0 +1,38 @@
+package app.shop.details
+
+import android.widget.TextView
+import app.R
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
+
+/**
+ * Callback for [MaterialCalendarView] date changes
+ */
+class CalendarDateListener(
+    /**
+     * The current [DatePickerFragment]
+     */
+    private val owner: DatePickerFragment
+) : OnDateSelectedListener {
+
+    override fun onDateSelected(
+        widget: MaterialCalendarView,
+        date: CalendarDay,
+        selected: Boolean
+    ) {
+        // Keeps the text between the first '{' and '}' of the day's toString. If either brace is
+        // missing, formattedDate keeps its previous value.
+        val dateStr = date.toString()
+        val dateStart = dateStr.indexOf("{")
+        val dateEnd = dateStr.indexOf("}")
+        if (dateStart != -1 && dateEnd != -1) {
+            owner.formattedDate = dateStr.substring(dateStart + 1, dateEnd).trim()
+            y.a.a.c.a("Date ${owner.formattedDate}")
+        }
+        // Runs even when no braces were found, showing the previous formattedDate again.
+        val txvDate = owner.findCachedViewById(R.id.txvChooseDate) as TextView
+        val formatted = d.k.b.a.q0.m.d_2.b(owner.formattedDate)
+        txvDate.text = formatted
+    }
+}

@@ -1,0 +1,159 @@
+package com.talveren.app.presentation.common.views
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.util.AttributeSet
+import android.view.View
+import app.events.AdFreeFeatureEvent
+import app.events.CommentTextToggleEvent
+import com.talveren.app.domain.entities.community.CommentsCommunityEntity
+import com.talveren.app.domain.entities.community.DictionaryWord
+import com.talveren.app.premium.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import x.b.a.c as EventBus
+import y.a.a.c as Logger
+
+/**
+ * A TextView that shows a comment with tappable deep-link labels and a "more"/"less" toggle.
+ */
+class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
+    androidx.emoji.widget.EmojiTextView(context, attributeSet), CoroutineScope {
+
+    /**
+     * Main.immediate lets launch run at once when the caller is already on the main thread.
+     */
+    override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main.immediate
+
+    fun renderComment(heading: String, dictionaryWordList: List<DictionaryWord>?,commentsList:CommentsCommunityEntity,pos:Int) {
+
+        launch {
+
+            var deepUrl=""
+            val readmoreText=context.resources.getString(R.string.click_here_deeplink)
+            // Splitting on whitespace and rejoining with single spaces collapses newlines and runs
+            // of spaces. The result always ends with a space.
+            val arraa = heading.split("\\s+".toRegex())
+
+
+            Logger.a("Heading and size $arraa ${heading} : ${heading.length}")
+            val builder = SpannableStringBuilder()
+            for (i in arraa.indices) {
+                if (arraa[i].contains("mbdl=", ignoreCase = true)) {
+                    deepUrl=arraa[i]
+                    val click=readmoreText
+                    builder.append(click + " ")
+
+                }else{
+                    builder.append(arraa[i] + " ")
+                }
+
+                if (arraa[i].contains("mbdl=", ignoreCase = true)) {
+                    Logger.a("DeepLink ${builder.length} and "+(arraa[i].length - 1)+" and ${builder.length - 1}")
+                    val clickableSpan = object : ClickableSpan() {
+                        override fun onClick(view: View) {
+                            // This reads deepUrl when the link is tapped, not when it is built, so
+                            // every link posts the prefix of the last "mbdl=" token. "abcmbdl=5"
+                            // posts "abcmbdl".
+                            val whereToGo=deepUrl.substringBefore("=")
+                            EventBus.e()
+                                .a(AdFreeFeatureEvent(whereToGo,"post"))
+                        }
+                    }
+
+                    // The span covers the link text just appended but not its trailing space. For
+                    // example, if the builder held 10 characters and the link text is 10, the
+                    // length becomes 21 and the span is 10..20.
+                    builder.setSpan(
+                        clickableSpan,
+                        builder.length  - readmoreText.length-1, builder.length - 1,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+            }
+
+
+
+            withContext(Dispatchers.Main){
+                // Comments longer than 300 characters get a "more"/"less" toggle
+                if(builder.length>300){
+
+                    // A null flag means a first render: it shows collapsed and the flag is set to
+                    // true. True means collapsed with "more", and false means expanded with
+                    // "less".
+                    if(commentsList.moreCommentText!=null){
+                        if(commentsList.moreCommentText!!){
+                            // delete mutates builder and returns the same object, so moreText and
+                            // builder are the same object. builder.length in the spans below is
+                            // the truncated length plus the "more" text.
+                            val moreText=builder.delete(300, builder.length)
+                            moreText.append(context.resources.getString(R.string.more))
+                            val clickableSpan = object : ClickableSpan() {
+                                override fun onClick(view: View) {
+                                    // Changing the flag alone does not change the text. The text
+                                    // is only rebuilt when renderComment runs again for this pos.
+                                    commentsList.moreCommentText=false
+                                    Logger.a("Hello Link Click "+commentsList.moreCommentText)
+                                    EventBus.e()
+                                        .a(CommentTextToggleEvent(pos))
+                                }
+                            }
+                            moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            val lessColor = ForegroundColorSpan(Color.DKGRAY)
+                            moreText.setSpan(lessColor, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            // Without LinkMovementMethod, ClickableSpan never receives taps.
+                            movementMethod = LinkMovementMethod.getInstance()
+                            setText(moreText, BufferType.SPANNABLE)
+                        }else{
+                            builder.append(context.resources.getString(R.string.less))
+                            val clickableSpanLess = object : ClickableSpan() {
+                                override fun onClick(view: View) {
+                                    commentsList.moreCommentText=true
+
+                                    EventBus.e()
+                                        .a(CommentTextToggleEvent(pos))
+                                }
+                            }
+                            builder.setSpan(clickableSpanLess, builder.length - context.resources.getString(R.string.less).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            val lessColor = ForegroundColorSpan(Color.GRAY)
+                            builder.setSpan(lessColor, builder.length - context.resources.getString(R.string.less).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            movementMethod = LinkMovementMethod.getInstance()
+                            setText(builder, BufferType.SPANNABLE)
+
+                        }
+                    }else{
+                        commentsList.moreCommentText=true
+                        val moreText=builder.delete(300, builder.length)
+                        moreText.append(context.resources.getString(R.string.more))
+                        val clickableSpan = object : ClickableSpan() {
+                            override fun onClick(view: View) {
+                                commentsList.moreCommentText=false
+                                Logger.a("Hello 2Link Click "+commentsList.moreCommentText)
+                                EventBus.e()
+                                    .a(CommentTextToggleEvent(pos))
+                            }
+                        }
+                        moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        val lessColor = ForegroundColorSpan(Color.DKGRAY)
+                        moreText.setSpan(lessColor, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        movementMethod = LinkMovementMethod.getInstance()
+                        setText(moreText, BufferType.SPANNABLE)
+                    }
+
+
+                }else{
+                    movementMethod = LinkMovementMethod.getInstance()
+                    setText(builder, BufferType.SPANNABLE)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.valdano.android.sdk.bridge;
+
+import android.content.Context;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import com.valdano.android.sdk.api.PhonePe;
+import com.valdano.android.sdk.crypto.AppUtils;
+import com.valdano.android.sdk.data.common.model.AppRegistration;
+import com.valdano.android.sdk.data.common.model.CardRequest;
+import com.valdano.android.sdk.data.common.model.CredBlockRequest;
+import com.valdano.android.sdk.data.common.model.CredBlockResponse;
+
+import d.k.h.k;
+
+/**
+ *  BridgeHandler should be used as the JavascriptInterface for bridging
+ *  the WebView callbacks to the PhonePe SDK.
+ */
+public class BridgeHandler extends BaseBridgeHandler {
+
+    public Context context;
+    public BridgeCallback callback;
+    public k jsonParser;
+
+    public BridgeHandler(Context context, k jsonParser, BridgeCallback callback) {
+        this.context = context;
+        this.jsonParser = jsonParser;
+        this.callback = callback;
+    }
+
+    /**
+     * Sets the endpoint url config from the data passed by JS.
+     */
+    @JavascriptInterface
+    public void setUrlConfig(String jsData) {
+        dispatchJsData(context, jsData, callback, jsonParser);
+    }
+
+    /**
+     * Notify the App about transaction result
+     */
+    @JavascriptInterface
+    public void onTransactionComplete(String data) {
+        if (PhonePe.isDebuggable()) {
+            Log.d("BridgeHandler", "onTransactionComplete: " + data);
+        }
+        callback.sendEvent(data);
+    }
+
+    /**
+     * Passes the app registration data to the callback.
+     */
+    @JavascriptInterface
+    public void registerApp(String tId, String pk, String requestId) {
+        if (PhonePe.isDebuggable()) {
+            Log.d("BridgeHandler", "registerApp: " + "called");
+        }
+        AppRegistration reply = jsonParser.a(pk, AppRegistration.class);
+        callback.sendAppRegistration(reply, tId, requestId);
+    }
+
+    @JavascriptInterface
+    public void getUnusedCredBlock(String r, String data, String requestId) {
+        callback.sendUnusedCredBlock(r, data, requestId);
+    }
+
+    /**
+     * Generate credblock and return it to the JS world
+     */
+    @JavascriptInterface
+    public void generateCredBlock(String tId, String mJsData, String requestId) {
+        CredBlockRequest input = jsonParser.a(mJsData, CredBlockRequest.class);
+        String s = null;
+        try {
+            s = AppUtils.decryptResponse(context, input.getPayload());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CredBlockResponse response = jsonParser.a(s, CredBlockResponse.class);
+        callback.sendCredBlock(response, tId, requestId);
+    }
+
+    /**
+     * Passes the challenge request to the callback.
+     */
+    @JavascriptInterface
+    public void getChallenge(String tId, String s, String requestId) {
+        CardRequest request = jsonParser.a(s, CardRequest.class);
+        callback.sendChallenge(request, tId, requestId);
+    }
+
+    /**
+     * Notify of JS Loader current state change.
+     */
+    @JavascriptInterface
+    public void onJSLoadStateChanged(String d, String l, String s) {
+        callback.sendLoadState(d, l, s);
+    }
+}

@@ -1,0 +1,54 @@
+package com.valdano.android.sdk.data.rest;
+
+import com.google.gson.Gson;
+import com.valdano.android.sdk.data.rest.callback.GranularCallAdapters;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * All Retrofit instances share one OkHttpClient and Gson, and with them the client's interceptors
+ * and pool.
+ */
+public class ServiceFactory {
+
+    public OkHttpClient client;
+    public Gson gson;
+    public ConcurrentHashMap<String, AtomicReference<Retrofit>> retrofits;
+    public ConcurrentHashMap<String, AtomicReference<Object>> services;
+
+    public ServiceFactory(OkHttpClient client, Gson gson) {
+        this.client = client;
+        this.gson = gson;
+        this.retrofits = new ConcurrentHashMap<>();
+        this.services = new ConcurrentHashMap<>();
+    }
+
+    // Services are cached per interface class, Retrofit instances per base URL.
+    public <T> T getService(String baseUrl, Class<T> clazz) {
+        // The first baseUrl seen for a class decides the service. Later calls for that class
+        // return the cached service whatever baseUrl they pass.
+        if (!services.containsKey(clazz.getCanonicalName())) {
+            ConcurrentHashMap<String, AtomicReference<Object>> serviceMap = services;
+            String key = clazz.getCanonicalName();
+            if (!retrofits.containsKey(baseUrl)) {
+                // Retrofit's builder throws IllegalArgumentException unless baseUrl ends with '/'.
+                Retrofit retrofit = new Retrofit.Builder()
+                        .baseUrl(baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        .addCallAdapterFactory(new GranularCallAdapters.GranularCallAdapterFactory())
+                        .client(client)
+                        .build();
+                retrofits.put(baseUrl, new AtomicReference<>(retrofit));
+            }
+            Object service = retrofits.get(baseUrl).get().create(clazz);
+            serviceMap.put(key, new AtomicReference<>(service));
+        }
+        return (T) services.get(clazz.getCanonicalName()).get();
+    }
+}
