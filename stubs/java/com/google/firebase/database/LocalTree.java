@@ -194,7 +194,7 @@ final class LocalTree {
                     node.put(last, value);
                 }
             }
-            for (Registration registration : registrations) {
+            for (Registration registration : new ArrayList<>(registrations)) {
                 dispatch(registration);
             }
         }
