@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.onClickSuspend
 import app.eventbus.index.ViewIds
-import app.events.ContactUsEvent
+import app.language.learning.presentation.events.ContactUsEvent
 import app.events.OkEvent
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton

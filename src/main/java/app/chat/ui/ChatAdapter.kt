@@ -39,7 +39,7 @@ import app.events.LaunchConversationVocabularyEvent
 import app.events.LaunchGrammarLearnEvent
 import app.events.PlayAudioEvent
 import app.events.PlayListItemEvent
-import app.events.StopAudioEvent
+import app.language.learning.presentation.events.StopAudioEvent
 import app.core.video.holder.BaseVideoViewHolder
 import app.chat.inflate
 import app.chat.loadImage

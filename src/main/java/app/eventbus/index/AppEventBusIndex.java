@@ -104,7 +104,7 @@ import app.events.ShowCommunityReportPostDialogEvent;
 import app.events.ShowDictionaryDialogEvent;
 import app.language.learning.presentation.events.ShowExitDialogEvent;
 import app.events.ShowMTFAnswerEvent;
-import app.language.learning.presentation.events.ShowNextButtonEvent;
+import app.events.ShowNextButtonEvent;
 import app.events.SingleMessageTtsEvent;
 import app.language.learning.presentation.events.SpanClickedEvent;
 import app.language.learning.presentation.events.SpeakToTextEvent;

@@ -80,11 +80,11 @@ import app.events.AnalyticsTrackEvent
 import app.events.AnimateCoinsEvent
 import app.events.BannerClickEvent
 import app.events.ClaimRewardEvent
-import app.core.base.ui.events.CommunityDeepLinkEvent
+import app.language.learning.presentation.events.CommunityDeepLinkEvent
 import app.events.FeedbackSubmittedEvent
-import app.core.base.ui.events.LaunchGrammarEvent
+import app.language.learning.presentation.events.LaunchGrammarEvent
 import app.events.NavItemSelectedEvent
-import app.core.base.ui.events.NavigateToScreenEvent
+import app.language.learning.presentation.events.NavigateToScreenEvent
 import app.events.RatingDialogEvent
 import app.events.RefreshEvent
 import app.events.RewardedVideoWatchedEvent

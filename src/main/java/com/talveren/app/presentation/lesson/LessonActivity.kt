@@ -27,8 +27,8 @@ import app.chat.onClickLaunch
 import app.core.Screen
 import app.events.ExitEvent
 import app.events.FetchNextQuestionEvent
-import app.events.NextQuestionEvent
-import app.events.PreviousQuestionEvent
+import app.language.learning.presentation.events.NextQuestionEvent
+import app.language.learning.presentation.events.PreviousQuestionEvent
 import app.events.QuestionEvent
 import app.events.ReportSubmitQuestionEvent
 import app.events.UserResponseEvent

@@ -54,8 +54,8 @@ import app.feed.tracking.BaseActivity
 import app.core.LoginMethod
 import app.core.Screen
 import app.lesson.ui.ProgressDialog
-import core.client.app.presentation.events.LanguageChangedEvent
-import core.client.app.presentation.events.SpanClickedEvent
+import app.language.learning.presentation.events.LanguageChangedEvent
+import app.language.learning.presentation.events.SpanClickedEvent
 import core.client.app.presentation.login.AccountKitCallback
 import core.client.app.presentation.login.ErrorObserver
 import core.client.app.presentation.login.FacebookLoginCallback

@@ -18,7 +18,7 @@ import app.feed.tracking.InterstitialActivity
 import app.core.Screen
 import app.events.ExitEvent
 import app.events.FetchNextQuestionEvent
-import com.example.app.presentation.events.NextQuestionEvent
+import app.language.learning.presentation.events.NextQuestionEvent
 import app.events.ReportSubmitQuestionEvent
 import app.events.UserResponseEvent
 import app.practice.callbacks.PracticeViewModel

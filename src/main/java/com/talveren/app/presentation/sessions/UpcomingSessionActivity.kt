@@ -23,9 +23,9 @@ import core.app.shared.common.setClickHandler
 import app.feed.tracking.BaseActivity
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback
-import core.app.shared.ui.events.ContactUsEvent
+import app.language.learning.presentation.events.ContactUsEvent
 import app.events.ExitEvent
-import core.app.shared.ui.events.PreviousActivityEvent
+import app.language.learning.presentation.events.PreviousActivityEvent
 import sessions.cancel.CancelSessionDialog
 import sessions.cancel.CancelSessionViewModel
 import sessions.cancel.SessionCancelledDialog

@@ -21,7 +21,7 @@ import app.feed.tracking.InterstitialActivity
 import app.core.Screen
 import app.events.ExitEvent
 import app.events.FetchNextQuestionEvent
-import app.client.core.ui.events.NextQuestionEvent
+import app.language.learning.presentation.events.NextQuestionEvent
 import app.events.ReportSubmitQuestionEvent
 import app.events.UserResponseEvent
 import app.lesson.ui.AdsFragment

@@ -21,7 +21,7 @@ import app.common.core.analytics.logEvent
 import app.common.core.extensions.isValidPhone
 import app.common.core.extensions.setOnSingleClickListener
 import app.feed.tracking.BaseActivity
-import app.common.core.ui.events.FieldUpdatedEvent
+import app.language.learning.presentation.events.FieldUpdatedEvent
 import app.profile.rewards.FeedbackViewModel
 import app.common.core.ui.profile.completion.ProfileUpdateState
 import app.profile.rewards.RewardedFieldAdapter

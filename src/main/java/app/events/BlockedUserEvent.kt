@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It has no properties; receivers only show the blocked-user dialog.
+ */
+class BlockedUserEvent

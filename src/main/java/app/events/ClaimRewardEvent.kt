@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It has no fields, so each instance equals only itself.
+ */
+class ClaimRewardEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * url is a full download address.
+ */
+data class DownloadUrlEvent(val url: String)

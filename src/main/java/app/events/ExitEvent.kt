@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It carries nothing; each receiver closes its own screen.
+ */
+class ExitEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It carries nothing; receivers toggle full screen on their own state.
+ */
+class FullScreenEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It has no fields, so receivers react to its type only.
+ */
+class HowEarnCoinsNextEvent

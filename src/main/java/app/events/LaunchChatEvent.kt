@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It carries nothing; receivers open the chat.
+ */
+class LaunchChatEvent

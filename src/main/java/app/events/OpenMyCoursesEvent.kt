@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * It carries nothing; receivers open the course list.
+ */
+class OpenMyCoursesEvent

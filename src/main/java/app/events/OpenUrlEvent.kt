@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * url is passed exactly as the link held it.
+ */
+data class OpenUrlEvent(val url: String)

@@ -1,0 +1,8 @@
+package app.language.learning.presentation.events
+
+import com.talveren.app.domain.entities.community.Post
+
+/**
+ * post is the only property, so equality follows Post's equals.
+ */
+data class DeleteCommunityPostEvent(val post: Post)

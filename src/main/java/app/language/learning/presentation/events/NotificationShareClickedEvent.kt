@@ -1,0 +1,8 @@
+package app.language.learning.presentation.events
+
+import android.widget.ImageView
+
+/**
+ * imageView is a live view, so the event must not outlive its screen.
+ */
+data class NotificationShareClickedEvent(val deepLink: String, val imageUrl: String, val title: String, val imageView: ImageView)

@@ -1,0 +1,6 @@
+package app.quiz.events
+
+/**
+ * It carries nothing, so each instance equals only itself.
+ */
+class FifiExitEvent
