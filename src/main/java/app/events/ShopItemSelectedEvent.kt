@@ -6,7 +6,7 @@ import com.talveren.app.presentation.model.shopdata.ShopPresentation
 /**
  * Posted for a shop or for one item of a shop; presentation is set only for a shop.
  */
-class ShopItemSelectedEvent(val itemId: String?) {
+class ShopItemSelectedEvent private constructor(val itemId: String?) {
     lateinit var presentation: ShopPresentation
 
     constructor(presentation: ShopPresentation) : this(presentation.id) {
