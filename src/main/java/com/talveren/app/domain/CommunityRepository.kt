@@ -22,7 +22,7 @@ interface CommunityRepository {
      * profilePic, text, filePath and thumbNailFilePath are all nullable, so a post can be created
      * without any of them.
      */
-    fun createPost(userId: String, userName: String,type: PostType, subType: PostSubType, profilePic:String?, courseId: String, sourceLang: String, targetLang: String,text: String?, filePath: String?, thumbNailFilePath: String?): Post
+    fun createPost(userId: String, userName: String?,type: PostType, subType: PostSubType, profilePic:String?, courseId: String, sourceLang: String?, targetLang: String?,text: String?, filePath: String?, thumbNailFilePath: String?): Post?
 
     /**
      * The result is Boolean?, so null is a third outcome besides true and false; postLikes,
@@ -44,15 +44,15 @@ interface CommunityRepository {
     /**
      * This takes no userId, unlike deletePost, and returns the updated Post rather than a flag.
      */
-    fun deleteComment(postId: String, commentId:String):Post
+    fun deleteComment(postId: String?, commentId:String?):Post?
 
-    fun reportPost(postId: String, userId: String, reportIssue: String, reportMessage: String):Boolean?
+    fun reportPost(postId: String, userId: String, reportIssue: String, reportMessage: String?):Boolean?
 
-    fun getSuggestionList(courseId: String, userId: String, sourceLang: String, targetLang: String): List<String>
+    fun getSuggestionList(courseId: String, userId: String?, sourceLang: String?, targetLang: String?): List<String>?
 
-    fun getPost(postId: String, userId: String): Post
+    fun getPost(postId: String, userId: String?): Post?
 
     fun postMCQAnswer(postId: String,postMcqAnswerRequest: PostMCQAnswerRequestEntity): List<PostQuestionOption>
 
-    fun reportUserProfile(profileUserId: String, reportedByUserId:String, reportIssue: String, reportMessage: String):Boolean?
+    fun reportUserProfile(profileUserId: String, reportedByUserId:String, reportIssue: String, reportMessage: String?):Boolean?
 }

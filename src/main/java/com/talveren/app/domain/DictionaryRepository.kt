@@ -10,7 +10,7 @@ interface DictionaryRepository {
     /**
      * The result is Boolean?, so callers must handle null as well as true and false.
      */
-    fun reportDictionaryIssues(filePath: String, userId: String, definitions: List<WordDefinition>, reportIssue: String,
+    fun reportDictionaryIssues(filePath: String, userId: String, definitions: List<WordDefinition>?, reportIssue: String,
                                courseId: String, reportMessage: String, searchTerm: String, targetLanguage: String,
                                sourceLanguage: String): Boolean?
 }

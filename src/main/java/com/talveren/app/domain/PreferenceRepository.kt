@@ -16,10 +16,10 @@ interface PreferenceRepository {
     fun saveCurrentUser(user: User)
 
     /** return id of currently signed in user or empty string*/
-    fun getCurrentUserId(): String
+    fun getCurrentUserId(): String?
 
     /** return current user summary*/
-    fun getUserSummary(): UserSummary
+    fun getUserSummary(): UserSummary?
 
     /**
      * clear all data regarding logged in user
@@ -40,7 +40,7 @@ interface PreferenceRepository {
     /**
      * Get user auth token
      */
-    fun getUserAuthToken(): String
+    fun getUserAuthToken(): String?
 
     /**
      * Save user auth token
@@ -70,9 +70,9 @@ interface PreferenceRepository {
     /*
     * fetch the auth token of the old user
      */
-    fun getOldUserAuthToken(): String
+    fun getOldUserAuthToken(): String?
 
-    fun getSessionType(): String
+    fun getSessionType(): String?
 
     fun getAppVersionName(): String
     /**

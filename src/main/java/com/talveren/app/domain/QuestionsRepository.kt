@@ -18,5 +18,5 @@ interface QuestionsRepository {
      */
     fun reportQuestionIssues(filePath: String, userId: String, courseId: String, lessonId: String, unitId: String?,
                              moduleType: String, currentQuestionId: String, reportIssue: String,
-                             reportMessage: String, attempt: List<QuestionAttempt>): Boolean?
+                             reportMessage: String?, attempt: List<QuestionAttempt>): Boolean?
 }

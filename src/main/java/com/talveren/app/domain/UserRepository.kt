@@ -15,7 +15,7 @@ interface UserRepository {
   /**
    * This returns LiveData for observing the user, while getUser returns the value directly.
    */
-  fun observeUser(userId: String): LiveData<User>
+  fun observeUser(userId: String): LiveData<User?>
 
   /**
    * An override in Kotlin cannot redeclare a default value, so every implementation keeps

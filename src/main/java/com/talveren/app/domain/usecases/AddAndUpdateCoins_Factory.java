@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds AddAndUpdateCoins from two providers. Nothing is cached, so every get() returns a new
  * instance with freshly requested repositories.
  */
-public final class AddAndUpdateCoins_Factory implements b<AddAndUpdateCoins> {
+public final class AddAndUpdateCoins_Factory implements Factory<AddAndUpdateCoins> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -17,7 +17,7 @@ import d.k.b.a.q0.m.d_2
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 /**
  * Credits coins for a share, capped per day by the community_coins_daily_limit remote config
@@ -50,8 +50,8 @@ class AddCoinsOnSharePost @Inject constructor(
                         val maxCoins =
                             preferenceRepository.getRemoteConfigParamLong("community_coins_daily_limit").toInt()
 
-                        a.c.a("Coins remote $maxCoins coins user ${user.dailyCoins?.coins ?: 0}")
-                        a.c.a(
+                        Timber.d("Coins remote $maxCoins coins user ${user.dailyCoins?.coins ?: 0}")
+                        Timber.d(
                             "Parameter Coins : ${parameters.coins}\nUser Daily Coins : ${user.dailyCoins?.coins}"
                         )
 
@@ -62,7 +62,7 @@ class AddCoinsOnSharePost @Inject constructor(
                             )
                         ) {
 
-                            a.c.a("Award Same Day")
+                            Timber.d("Award Same Day")
 
                             // This reads the same config key as maxCoins, so it holds the full
                             // limit, not what is left.
@@ -70,7 +70,7 @@ class AddCoinsOnSharePost @Inject constructor(
                                 preferenceRepository.getRemoteConfigParamLong("community_coins_daily_limit").toInt()
                             val coinsAwarded = user.dailyCoins?.coins ?: 0
 
-                            a.c.a("Coins awarded today : $coinsAwarded")
+                            Timber.d("Coins awarded today : $coinsAwarded")
                             // Only the count before this award is checked, so the total can pass
                             // the limit: with a limit of 50 and 40 already awarded, 20 more gives
                             // 60.
@@ -100,7 +100,7 @@ class AddCoinsOnSharePost @Inject constructor(
                         } else {
                             // A new day skips the limit check and restamps dailyCoins with the
                             // current time.
-                            a.c.a("Award New Day")
+                            Timber.d("Award New Day")
                             /* Add coins and today's awarded coins in local DB */
                             userRepository.updateUser(
                                 user = user.copy(
@@ -178,7 +178,7 @@ class AddCoinsOnSharePost @Inject constructor(
                         dailyRewardCoinsAwarded = parameters.coins
                     )
                 )
-                a.c.a("Post Transaction Successful  $res")
+                Timber.d("Post Transaction Successful  $res")
             }
         }
     }

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Holds three providers and builds a new AddCoinsOnSharePost on each get(). No instance is kept
  * between calls.
  */
-public final class AddCoinsOnSharePost_Factory implements b<AddCoinsOnSharePost> {
+public final class AddCoinsOnSharePost_Factory implements Factory<AddCoinsOnSharePost> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

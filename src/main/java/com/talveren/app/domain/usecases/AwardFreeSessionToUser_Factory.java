@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new AwardFreeSessionToUser, and both providers are asked again every time.
  */
-public final class AwardFreeSessionToUser_Factory implements b<AwardFreeSessionToUser> {
+public final class AwardFreeSessionToUser_Factory implements Factory<AwardFreeSessionToUser> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -13,12 +13,12 @@ import com.talveren.app.domain.entities.transaction.CoinsTransactionStatus
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class AwardRewards @Inject constructor(
         val preferenceRepository: PreferenceRepository,
         val userRepository: UserRepository,
-        val paymentRepository: PaymentRepository) : UseCase<AwardRewards.Param, Int>() {
+        val paymentRepository: PaymentRepository) : UseCase<AwardRewards.Param, Int?>() {
 
     /**
      * Returns null when there is no current user id, course id or stored user, or when updateUser
@@ -82,7 +82,7 @@ class AwardRewards @Inject constructor(
                     CoinsTransactionStatus.ADDED,
                     parameters.coins
             ))
-            a.c.a("Post Transaction Successful  $transaction")
+            Timber.d("Post Transaction Successful  $transaction")
         }
 
         // The posted transaction's result never changes what is returned.

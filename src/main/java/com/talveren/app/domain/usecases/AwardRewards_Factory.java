@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new AwardRewards on each get(), pulling all three repositories from their providers
  * every time.
  */
-public final class AwardRewards_Factory implements b<AwardRewards> {
+public final class AwardRewards_Factory implements Factory<AwardRewards> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

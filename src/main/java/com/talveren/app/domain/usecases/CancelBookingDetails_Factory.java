@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * The shop repository provider comes first, and every parameter list here keeps the shop,
  * preference, user order of the CancelBookingDetails constructor.
  */
-public final class CancelBookingDetails_Factory implements b<CancelBookingDetails> {
+public final class CancelBookingDetails_Factory implements Factory<CancelBookingDetails> {
   public final Provider<ShopRepository> shopRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

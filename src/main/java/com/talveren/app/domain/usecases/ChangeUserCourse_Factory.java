@@ -7,13 +7,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * The first provider yields a UserProgress despite its progressController name. It stays first in
  * every parameter list here.
  */
-public final class ChangeUserCourse_Factory implements b<ChangeUserCourse> {
+public final class ChangeUserCourse_Factory implements Factory<ChangeUserCourse> {
   public final Provider<UserProgress> progressControllerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -7,7 +7,7 @@ import com.talveren.app.domain.entities.course.QuestionOption
 
 import javax.inject.Inject
 
-class CheckUserResponse @Inject constructor(val quiz: Quiz) : UseCase<CheckUserResponse.Param, QuestionAttemptResult>() {
+class CheckUserResponse @Inject constructor(val quiz: Quiz) : UseCase<CheckUserResponse.Param, QuestionAttemptResult?>() {
 
     override fun execute(parameters: Param): QuestionAttemptResult? {
         return quiz.checkUserResponse(parameters.question,

@@ -4,13 +4,13 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a CheckUserResponse around the Quiz taken from the provider on every get(). No instance
  * is reused.
  */
-public final class CheckUserResponse_Factory implements b<CheckUserResponse> {
+public final class CheckUserResponse_Factory implements Factory<CheckUserResponse> {
   public final Provider<Quiz> quizProvider;
 
   public CheckUserResponse_Factory(Provider<Quiz> quizProvider) {

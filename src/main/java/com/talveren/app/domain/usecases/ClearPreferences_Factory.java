@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() gives a new ClearPreferences wrapping whatever PreferenceRepository the provider
  * returns at that moment.
  */
-public final class ClearPreferences_Factory implements b<ClearPreferences> {
+public final class ClearPreferences_Factory implements Factory<ClearPreferences> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public ClearPreferences_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {

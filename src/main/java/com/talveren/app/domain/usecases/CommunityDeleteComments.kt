@@ -5,7 +5,7 @@ import com.talveren.app.domain.entities.community.Post
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class CommunityDeleteComments @Inject constructor(
     val communityRepository: CommunityRepository
@@ -17,7 +17,7 @@ class CommunityDeleteComments @Inject constructor(
     override fun execute(parameters: Param): Post? {
         val list = communityRepository.deleteComment(parameters.postId, parameters.commentId)
         if (list != null) {
-            a.c.a("Community List Delete $list")
+            Timber.d("Community List Delete $list")
             return list
 
         }

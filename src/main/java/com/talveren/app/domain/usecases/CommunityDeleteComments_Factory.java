@@ -4,13 +4,13 @@ import com.talveren.app.domain.CommunityRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Depends only on the community repository. Each get() asks its provider again and returns a new
  * CommunityDeleteComments.
  */
-public final class CommunityDeleteComments_Factory implements b<CommunityDeleteComments> {
+public final class CommunityDeleteComments_Factory implements Factory<CommunityDeleteComments> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public CommunityDeleteComments_Factory(

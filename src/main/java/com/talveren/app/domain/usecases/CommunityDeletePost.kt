@@ -5,7 +5,7 @@ import com.talveren.app.domain.PreferenceRepository
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class CommunityDeletePost @Inject constructor(
     val communityRepository: CommunityRepository, private val preferenceRepository: PreferenceRepository
@@ -20,7 +20,7 @@ class CommunityDeletePost @Inject constructor(
 
         val list = communityRepository.deletePost(parameters, uid)
         if (list != null) {
-            a.c.a("Community List Delete $list")
+            Timber.d("Community List Delete $list")
             return list
 
         }

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Pairs the community and preference repositories. Every get() builds a new CommunityDeletePost
  * from fresh provider lookups.
  */
-public final class CommunityDeletePost_Factory implements b<CommunityDeletePost> {
+public final class CommunityDeletePost_Factory implements Factory<CommunityDeletePost> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

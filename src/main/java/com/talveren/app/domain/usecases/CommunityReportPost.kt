@@ -5,7 +5,7 @@ import com.talveren.app.domain.PreferenceRepository
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class CommunityReportPost @Inject constructor(
     val communityRepository: CommunityRepository, private val preferenceRepository: PreferenceRepository
@@ -18,7 +18,7 @@ class CommunityReportPost @Inject constructor(
         val uid = preferenceRepository.getCurrentUserId() ?: return null
         val list = communityRepository.reportPost(parameters.postId, uid, parameters.reportIssue, parameters.reportMessage)
         if (list != null) {
-            a.c.a("Community list $list")
+            Timber.d("Community list $list")
             return list
         }
         return null

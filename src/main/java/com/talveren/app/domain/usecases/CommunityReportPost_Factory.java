@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Takes the community repository first and the preference repository second, and returns a new
  * CommunityReportPost on every get().
  */
-public final class CommunityReportPost_Factory implements b<CommunityReportPost> {
+public final class CommunityReportPost_Factory implements Factory<CommunityReportPost> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

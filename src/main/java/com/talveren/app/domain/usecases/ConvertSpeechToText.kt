@@ -9,11 +9,11 @@ import javax.inject.Inject
 class ConvertSpeechToText @Inject constructor(
     val preferenceRepository: PreferenceRepository,
     val rhythmChatRepository: RhythmChatRepository
-) : UseCase<String, SpeechRecognitionResponseEntity>() {
+) : UseCase<String, SpeechRecognitionResponseEntity?>() {
 
     override fun execute(parameters: String): SpeechRecognitionResponseEntity? {
         // With no current user id the repository is never called, and null is returned.
-        val userId = preferenceRepository.currentUserId ?: return null
+        val userId = preferenceRepository.getCurrentUserId() ?: return null
         return rhythmChatRepository.convertSpeechToText(parameters, userId)
     }
 

@@ -5,13 +5,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds ConvertSpeechToText from the preference and RhythmChat repositories. Nothing is cached
  * between get() calls.
  */
-public final class ConvertSpeechToText_Factory implements b<ConvertSpeechToText> {
+public final class ConvertSpeechToText_Factory implements Factory<ConvertSpeechToText> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;

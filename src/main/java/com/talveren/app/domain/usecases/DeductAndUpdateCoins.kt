@@ -8,16 +8,16 @@ import javax.inject.Inject
 class DeductAndUpdateCoins @Inject constructor(
     val preferenceRepository: PreferenceRepository,
     val userRepository: UserRepository
-) : UseCase<Int, Int>() {
+) : UseCase<Int, Int?>() {
     override fun execute(parameters: Int): Int? {
-        val userId = preferenceRepository.currentUserId ?: return -1
+        val userId = preferenceRepository.getCurrentUserId() ?: return -1
         val user = userRepository.getUser(userId) ?: return -1
         val updatedUser =
             userRepository.updateUser(user.copy(coins = user.coins - parameters))
         if (updatedUser != null) {
             // Only after a successful update is the user fetched again, with the extra true
             // argument.
-            preferenceRepository.currentUserId?.let {
+            preferenceRepository.getCurrentUserId()?.let {
                 userRepository.getUser(it, true)
             }
         }

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new DeductAndUpdateCoins built from freshly provided preference and user
  * repositories.
  */
-public final class DeductAndUpdateCoins_Factory implements b<DeductAndUpdateCoins> {
+public final class DeductAndUpdateCoins_Factory implements Factory<DeductAndUpdateCoins> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -11,7 +11,7 @@ class EnableAdFree @Inject constructor(
 ) : UseCase<Unit, Boolean>() {
 
     override fun execute(parameters: Unit): Boolean {
-        val userId = preferenceRepository.currentUserId ?: return false
+        val userId = preferenceRepository.getCurrentUserId() ?: return false
         val user = userRepository.getUser(userId) ?: return false
         val updatedUser = userRepository.updateUser(user.copy(isAdFree = true))
         // True only when a current user exists, is found, and the repository returns the updated

@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Creates a new EnableAdFree on every get(), asking both providers again each time.
  */
-public final class EnableAdFree_Factory implements b<EnableAdFree> {
+public final class EnableAdFree_Factory implements Factory<EnableAdFree> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -4,13 +4,13 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Wraps the Quiz from its provider in a new FetchAllAudioUrls on every get(). Nothing is shared
  * between calls.
  */
-public final class FetchAllAudioUrls_Factory implements b<FetchAllAudioUrls> {
+public final class FetchAllAudioUrls_Factory implements Factory<FetchAllAudioUrls> {
   public final Provider<Quiz> quizProvider;
 
   public FetchAllAudioUrls_Factory(Provider<Quiz> quizProvider) {

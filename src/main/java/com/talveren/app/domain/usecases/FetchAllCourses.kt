@@ -15,7 +15,7 @@ class FetchAllCourses @Inject constructor(
 
     override fun execute(parameters: Unit): List<Course>? {
         // A missing user id becomes an empty string rather than ending early.
-        val currentUserId = preferenceRepository.currentUserId.orEmpty()
+        val currentUserId = preferenceRepository.getCurrentUserId().orEmpty()
         val currentUser = userRepository.getUser(currentUserId, true)
         val courseCompleted = currentUser?.courseStates ?: emptyList()
 

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds FetchAllCourses from three repository providers. It keeps no instance of its own, so
  * every get() yields a new object.
  */
-public final class FetchAllCourses_Factory implements b<FetchAllCourses> {
+public final class FetchAllCourses_Factory implements Factory<FetchAllCourses> {
     public final Provider<CourseRepository> courseRepositoryProvider;
     public final Provider<UserRepository> userRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -4,12 +4,12 @@ import com.talveren.app.domain.CourseRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchAllLanguagePair, with a single course repository provider.
  */
-public final class FetchAllLanguagePair_Factory implements b<FetchAllLanguagePair> {
+public final class FetchAllLanguagePair_Factory implements Factory<FetchAllLanguagePair> {
     public final Provider<CourseRepository> courseRepositoryProvider;
 
     public FetchAllLanguagePair_Factory(final Provider<CourseRepository> courseRepositoryProvider) {

@@ -14,10 +14,10 @@ class FetchAllOffers @Inject constructor(
     override fun execute(parameters: Unit): List<Offer>? {
         // Any missing course, language or user id gives null, so callers can tell it apart from a
         // fetch that found no offers.
-        val courseId = preferenceRepository.currentCourseId ?: return null
-        val sourceLanguage = preferenceRepository.userSummary?.sourceLanguage ?: return null
-        val targetLanguage = preferenceRepository.userSummary?.targetLanguage ?: return null
-        val currentUserId = preferenceRepository.currentUserId ?: return null
+        val courseId = preferenceRepository.getCurrentCourseId() ?: return null
+        val sourceLanguage = preferenceRepository.getUserSummary()?.sourceLanguage ?: return null
+        val targetLanguage = preferenceRepository.getUserSummary()?.targetLanguage ?: return null
+        val currentUserId = preferenceRepository.getCurrentUserId() ?: return null
         val offers =
             awardsRepository.getAvailableOffers(currentUserId, courseId, sourceLanguage, targetLanguage)
         // A null from the repository becomes an empty list.

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchAllOffers. The parameter order is preference first, then awards, matching the
  * use case constructor.
  */
-public final class FetchAllOffers_Factory implements b<FetchAllOffers> {
+public final class FetchAllOffers_Factory implements Factory<FetchAllOffers> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<AwardsRepository> awardsRepositoryProvider;
 

@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.shop.ShopItemType
 
 import javax.inject.Inject
 
-import y.a.a.c
+import timber.log.Timber
 
 class FetchAllShopItems @Inject constructor(
     private val preferenceRepository: PreferenceRepository,
@@ -19,11 +19,11 @@ class FetchAllShopItems @Inject constructor(
 ) : UseCase<Unit, List<Shop>?>() {
 
     override fun execute(parameters: Unit): List<Shop>? {
-        val user = preferenceRepository.userSummary
-        val courseId = preferenceRepository.currentCourseId ?: return null
-        val sourceLanguage = preferenceRepository.userSummary?.sourceLanguage ?: return null
-        val targetLanguage = preferenceRepository.userSummary?.targetLanguage ?: return null
-        val currentUserId = preferenceRepository.currentUserId ?: return null
+        val user = preferenceRepository.getUserSummary()
+        val courseId = preferenceRepository.getCurrentCourseId() ?: return null
+        val sourceLanguage = preferenceRepository.getUserSummary()?.sourceLanguage ?: return null
+        val targetLanguage = preferenceRepository.getUserSummary()?.targetLanguage ?: return null
+        val currentUserId = preferenceRepository.getCurrentUserId() ?: return null
         // Missing offers only mean no discounts, but a missing shop list returns null.
         val offers =
             awardsRepository.getAvailableOffers(currentUserId, courseId, sourceLanguage, targetLanguage)
@@ -37,7 +37,7 @@ class FetchAllShopItems @Inject constructor(
             if (offer.offerType == OfferType.DISCOUNT) {
                 offerList = offer.offers ?: offerList
             }
-            c.a("Offer List $offerList")
+            Timber.d("Offer List $offerList")
         }
 
         shopList.forEach { shop ->
@@ -53,7 +53,7 @@ class FetchAllShopItems @Inject constructor(
             }
         }
         user?.let {
-            c.a("Shop Data ${it.isAdFree}")
+            Timber.d("Shop Data ${it.isAdFree}")
             // Ad-free users get no AD_FREE shop, and shops with a null type are also dropped, only
             // on this path.
             if (it.isAdFree) {
@@ -62,7 +62,7 @@ class FetchAllShopItems @Inject constructor(
                 }
             }
         }
-        c.a("Shop Data $shopList")
+        Timber.d("Shop Data $shopList")
         return shopList
     }
 

@@ -6,13 +6,13 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchAllShopItems from preference, shop and awards repository providers. They are
  * held in public final fields that never change after construction.
  */
-public final class FetchAllShopItems_Factory implements b<FetchAllShopItems> {
+public final class FetchAllShopItems_Factory implements Factory<FetchAllShopItems> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<ShopRepository> shopRepositoryProvider;
     public final Provider<AwardsRepository> awardsRepositoryProvider;

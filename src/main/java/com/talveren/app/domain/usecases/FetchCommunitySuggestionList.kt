@@ -5,7 +5,7 @@ import com.talveren.app.domain.PreferenceRepository
 
 import javax.inject.Inject
 
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Fetch suggestions for Community search.
@@ -20,10 +20,10 @@ class FetchCommunitySuggestionList @Inject constructor(
     override fun execute(parameters: Unit): List<String>? {
         // Missing user, course or language values don't stop the call: nulls and an empty course
         // id are passed to the repository.
-        val userId = preferenceRepository.currentUserId
-        val courseId = preferenceRepository.currentCourseId.orEmpty()
-        val sourceLanguage = preferenceRepository.userSummary?.sourceLanguage
-        val targetLanguage = preferenceRepository.userSummary?.targetLanguage
+        val userId = preferenceRepository.getCurrentUserId()
+        val courseId = preferenceRepository.getCurrentCourseId().orEmpty()
+        val sourceLanguage = preferenceRepository.getUserSummary()?.sourceLanguage
+        val targetLanguage = preferenceRepository.getUserSummary()?.targetLanguage
         val data = communityRepository.getSuggestionList(
             courseId,
             userId,
@@ -31,7 +31,7 @@ class FetchCommunitySuggestionList @Inject constructor(
             targetLanguage)
         // The repository result is returned as it is, and null stays null.
         if (data != null) {
-                c.a("Suggestion LIst $data")
+                Timber.d("Suggestion LIst $data")
                 return data
             }
         return null

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchCommunitySuggestionList. It needs a community and a preference repository and
  * stores their providers without checking them.
  */
-public final class FetchCommunitySuggestionList_Factory implements b<FetchCommunitySuggestionList> {
+public final class FetchCommunitySuggestionList_Factory implements Factory<FetchCommunitySuggestionList> {
     public final Provider<CommunityRepository> communityRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

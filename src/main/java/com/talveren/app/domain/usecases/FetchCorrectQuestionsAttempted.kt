@@ -8,11 +8,11 @@ import javax.inject.Inject
 class FetchCorrectQuestionsAttempted @Inject constructor(
     private val userRepository: UserRepository,
     private val preferenceRepository: PreferenceRepository
-) : UseCase<Unit, Int>() {
+) : UseCase<Unit, Int?>() {
     override fun execute(parameters: Unit): Int? {
         // A missing user, course or attempt list gives 0, the same as no correct answers.
-        val userId = preferenceRepository.currentUserId ?: return 0
-        val courseId = preferenceRepository.currentCourseId ?: return 0
+        val userId = preferenceRepository.getCurrentUserId() ?: return 0
+        val courseId = preferenceRepository.getCurrentCourseId() ?: return 0
 
         val attempts = userRepository.getQuestionAttempts(userId, courseId) ?: return 0
         var correctAttempts = 0

@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchCorrectQuestionsAttempted, built from user and preference repository providers.
  */
-public final class FetchCorrectQuestionsAttempted_Factory implements b<FetchCorrectQuestionsAttempted> {
+public final class FetchCorrectQuestionsAttempted_Factory implements Factory<FetchCorrectQuestionsAttempted> {
     public final Provider<UserRepository> userRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.domain.entities.offer.OfferType
 import com.talveren.app.domain.entities.offer.OffersCategory
 import javax.inject.Inject
-import y.a.a.a
+import timber.log.Timber
 
 class FetchCourseByLangPair @Inject constructor(private val courseRepository: CourseRepository,
                                                 private val preferenceRepository: PreferenceRepository,
@@ -21,10 +21,10 @@ class FetchCourseByLangPair @Inject constructor(private val courseRepository: Co
      * falls back to an empty string instead of stopping.
      */
     override fun execute(parameters: Param): List<Course>? {
-        val userSummary = preferenceRepository.userSummary
+        val userSummary = preferenceRepository.getUserSummary()
         val nativeLang = userSummary?.sourceLanguage ?: ""
         val targetLang = userSummary?.targetLanguage ?: ""
-        val userId = preferenceRepository.currentUserId ?: ""
+        val userId = preferenceRepository.getCurrentUserId() ?: ""
 
         val user = userRepository.getUser(userId, true)
         // With no user found, no course counts as owned, so none is filtered out below.
@@ -44,7 +44,7 @@ class FetchCourseByLangPair @Inject constructor(private val courseRepository: Co
                     discounts = it
                 }
             }
-            a.c.a("Offer List")
+            Timber.d("Offer List")
         }
 
         // Apply the discount of the matching offer category to each course's shop item
@@ -54,7 +54,7 @@ class FetchCourseByLangPair @Inject constructor(private val courseRepository: Co
             }?.run {
                 // The courses list is a new mutable copy, so writing by index changes only the
                 // returned list; the percent is kept as text.
-                courses[courses.indexOf(it)] = it.copy(shopItem = it.shopItem?.copy(discountPercent = "$discountPercent"))
+                courses[courses.indexOf(it)] = it.copy(shopItem = it.shopItem?.copy(discount = "$discountPercent"))
             }
         }
 

@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchCourseByLangPair, with course, preference, user and awards repository
  * providers.
  */
-public final class FetchCourseByLangPair_Factory implements b<FetchCourseByLangPair> {
+public final class FetchCourseByLangPair_Factory implements Factory<FetchCourseByLangPair> {
     public final Provider<CourseRepository> courseRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<UserRepository> userRepositoryProvider;

@@ -5,12 +5,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchMyCourses from course and preference repository providers.
  */
-public final class FetchMyCourses_Factory implements b<FetchMyCourses> {
+public final class FetchMyCourses_Factory implements Factory<FetchMyCourses> {
     public final Provider<CourseRepository> courseRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

@@ -4,12 +4,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchNextQuestion. Its only dependency is a Quiz, not a repository.
  */
-public final class FetchNextQuestion_Factory implements b<FetchNextQuestion> {
+public final class FetchNextQuestion_Factory implements Factory<FetchNextQuestion> {
     public final Provider<Quiz> quizProvider;
 
     public FetchNextQuestion_Factory(final Provider<Quiz> quizProvider) {

@@ -4,12 +4,12 @@ import com.talveren.app.domain.TransactionRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchRedeemOperatorData, with a single transaction repository provider.
  */
-public final class FetchRedeemOperatorData_Factory implements b<FetchRedeemOperatorData> {
+public final class FetchRedeemOperatorData_Factory implements Factory<FetchRedeemOperatorData> {
     public final Provider<TransactionRepository> transactionRepositoryProvider;
 
     public FetchRedeemOperatorData_Factory(final Provider<TransactionRepository> transactionRepositoryProvider) {

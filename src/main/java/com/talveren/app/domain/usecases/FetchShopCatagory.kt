@@ -13,6 +13,6 @@ class FetchShopCatagory @Inject constructor(private val shopRepository: ShopRepo
     override fun execute(parameters: SessionType): ShopCatagory? {
         // Without a current course id the repository is never called and the result is null; the
         // session type passes straight through.
-        return preferenceRepository.currentCourseId?.let { shopRepository.getShopCatagory(parameters, it) }
+        return preferenceRepository.getCurrentCourseId()?.let { shopRepository.getShopCatagory(parameters, it) }
     }
 }

@@ -5,13 +5,13 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchShopCatagory. Unlike the shop item factories, shop comes before preference
  * here.
  */
-public final class FetchShopCatagory_Factory implements b<FetchShopCatagory> {
+public final class FetchShopCatagory_Factory implements Factory<FetchShopCatagory> {
     public final Provider<ShopRepository> shopRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.offer.OffersCategory
 import com.talveren.app.domain.entities.shop.ShopItem
 import com.talveren.app.domain.entities.shop.ShopItemType
 import javax.inject.Inject
-import y.a.a.a
+import timber.log.Timber
 
 class FetchShopCategoryItems @Inject constructor(private val preferenceRepository: PreferenceRepository,
                                                  private val shopRepository: ShopRepository,
@@ -21,9 +21,9 @@ class FetchShopCategoryItems @Inject constructor(private val preferenceRepositor
      */
     override fun execute(parameters: Param): List<ShopItem>? {
 
-        val userSummary = preferenceRepository.userSummary
-        val courseId = preferenceRepository.currentCourseId ?: return null
-        val userId = preferenceRepository.currentUserId ?: return null
+        val userSummary = preferenceRepository.getUserSummary()
+        val courseId = preferenceRepository.getCurrentCourseId() ?: return null
+        val userId = preferenceRepository.getCurrentUserId() ?: return null
         val nativeLang = userSummary?.sourceLanguage ?: return null
         val targetLang = userSummary.targetLanguage ?: return null
         val offers = awardsRepository.getAvailableOffers(userId, courseId, nativeLang, targetLang) ?: emptyList()
@@ -36,7 +36,7 @@ class FetchShopCategoryItems @Inject constructor(private val preferenceRepositor
                         discounts = it
                     }
                 }
-                a.c.a("Offer List $discounts")
+                Timber.d("Offer List $discounts")
             }
 
             // Apply the discount of the matching offer category to each shop item
@@ -45,7 +45,7 @@ class FetchShopCategoryItems @Inject constructor(private val preferenceRepositor
                 discounts.find { offer ->
                     offer.shopType == it.shopType
                 }?.run {
-                    it.copy(discountPercent = "$discountPercent")
+                    it.copy(discount = "$discountPercent")
                 } ?: it
             }
             // For ad-free users this filtered list is the result; it drops AD_FREE items and also
@@ -53,7 +53,7 @@ class FetchShopCategoryItems @Inject constructor(private val preferenceRepositor
             if (userSummary.isAdFree) {
                 filtered.filter { it.shopType != null && it.shopType != ShopItemType.AD_FREE }
             } else {
-                a.c.a("Shop Data $filtered")
+                Timber.d("Shop Data $filtered")
                 filtered
             }
         }

@@ -6,13 +6,13 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchShopCategoryItems, with the same three providers in the same order as
  * FetchAllShopItems_Factory and FetchShopDetails_Factory.
  */
-public final class FetchShopCategoryItems_Factory implements b<FetchShopCategoryItems> {
+public final class FetchShopCategoryItems_Factory implements Factory<FetchShopCategoryItems> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<ShopRepository> shopRepositoryProvider;
     public final Provider<AwardsRepository> awardsRepositoryProvider;

@@ -7,7 +7,7 @@ import com.talveren.app.domain.entities.offer.OfferType
 import com.talveren.app.domain.entities.offer.OffersCategory
 import com.talveren.app.domain.entities.shop.ShopItem
 import com.talveren.app.domain.entities.shop.ShopItemType
-import y.a.a
+import timber.log.Timber
 import javax.inject.Inject
 
 class FetchShopDetails @Inject constructor(
@@ -40,18 +40,18 @@ class FetchShopDetails @Inject constructor(
             if (offer.offerType == OfferType.DISCOUNT) {
                 category = offer.offers ?: category
             }
-            a.c.a("Offer List $category")
+            Timber.d("Offer List $category")
         }
         val discountPercentCategory =
             category.find { it.shopType == shopDetail.shopType }
-        a.c.a("Offer List $discountPercentCategory")
+        Timber.d("Offer List $discountPercentCategory")
         val shopItems = ArrayList<ShopItem>()
         // With no category matching the item's shopType, the item goes out without a discount set.
         // A match of 15 is stored as "15".
         discountPercentCategory?.let {
-            shopItems.add(shopDetail.copy(discountPercent = it.discountPercent.toString()))
+            shopItems.add(shopDetail.copy(discount = it.discountPercent.toString()))
             shopDetail = shopItems.first()
-            a.c.a("Offer List $shopDetail")
+            Timber.d("Offer List $shopDetail")
         }
         // Ad-free users never get an item whose shopType is null or AD_FREE.
         if (userSummary.isAdFree) {
@@ -59,7 +59,7 @@ class FetchShopDetails @Inject constructor(
                 null
             else shopDetail
         } else {
-            a.c.a("Shop Data  $shopDetail")
+            Timber.d("Shop Data  $shopDetail")
             return shopDetail
         }
     }

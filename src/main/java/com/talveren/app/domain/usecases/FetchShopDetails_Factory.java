@@ -6,12 +6,12 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchShopDetails from preference, shop and awards repository providers.
  */
-public final class FetchShopDetails_Factory implements b<FetchShopDetails> {
+public final class FetchShopDetails_Factory implements Factory<FetchShopDetails> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<ShopRepository> shopRepositoryProvider;
     public final Provider<AwardsRepository> awardsRepositoryProvider;

@@ -5,12 +5,12 @@ import com.talveren.app.domain.TransactionRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Factory for FetchTransactionDetails, built from transaction and preference repository providers.
  */
-public final class FetchTransactionDetails_Factory implements b<FetchTransactionDetails> {
+public final class FetchTransactionDetails_Factory implements Factory<FetchTransactionDetails> {
     public final Provider<TransactionRepository> transactionRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

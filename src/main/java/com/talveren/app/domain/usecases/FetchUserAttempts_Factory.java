@@ -1,11 +1,11 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * FetchUserAttempts has no dependencies, so one shared factory serves all callers.
  */
-public final class FetchUserAttempts_Factory implements b<FetchUserAttempts> {
+public final class FetchUserAttempts_Factory implements Factory<FetchUserAttempts> {
     public static final FetchUserAttempts_Factory INSTANCE = new FetchUserAttempts_Factory();
 
     @Override

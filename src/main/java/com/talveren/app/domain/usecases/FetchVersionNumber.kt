@@ -8,13 +8,13 @@ import javax.inject.Inject
 class FetchVersionNumber @Inject constructor(
     private val technographicsRepository: TechnographicsRepository,
     private val userRepository: UserRepository
-) :UseCase<Unit,GetUpdateEntity>(){
+) :UseCase<Unit,GetUpdateEntity?>(){
 
     /**
      * Sends the version number from technographicsRepository to updateApp and returns its result
      * unchanged.
      */
-    override fun execute(parameters: Unit): GetUpdateEntity {
+    override fun execute(parameters: Unit): GetUpdateEntity? {
         return userRepository.updateApp(technographicsRepository.getVersionNumber())
     }
 }

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new FetchVersionNumber and caches nothing, so callers that need one shared
  * instance must keep it themselves.
  */
-public final class FetchVersionNumber_Factory implements b<FetchVersionNumber> {
+public final class FetchVersionNumber_Factory implements Factory<FetchVersionNumber> {
   public final Provider<TechnographicsRepository> technographicsRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

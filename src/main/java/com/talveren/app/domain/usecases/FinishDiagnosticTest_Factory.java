@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * get() returns a fresh FinishDiagnosticTest on every call, built from whatever the three
  * providers return at that moment.
  */
-public final class FinishDiagnosticTest_Factory implements b<FinishDiagnosticTest> {
+public final class FinishDiagnosticTest_Factory implements Factory<FinishDiagnosticTest> {
   public final Provider<UserProgress> userControllerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Every get() constructs a new FinishGrammarUnit, with no caching between calls, as the diagnostic
  * and practice test factories do.
  */
-public final class FinishGrammarUnit_Factory implements b<FinishGrammarUnit> {
+public final class FinishGrammarUnit_Factory implements Factory<FinishGrammarUnit> {
   public final Provider<UserProgress> userControllerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.controllers.Quiz
 import com.talveren.app.domain.entities.controllers.UserProgress
 import com.talveren.app.domain.entities.course.ModuleType
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 /**
  * Finish Lesson
@@ -21,7 +21,7 @@ class FinishLesson @Inject constructor(
 ) : UseCase<FinishLesson.Param, Boolean>() {
 
     override fun execute(parameters: Param): Boolean {
-        a.c.a("Finish Lesson $parameters")
+        Timber.d("Finish Lesson $parameters")
 
             // Returns false when the user id is missing or no user is stored. The course id is
             // read only after the user is found, and if it is missing the method also returns

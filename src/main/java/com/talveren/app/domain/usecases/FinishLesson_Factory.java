@@ -6,14 +6,14 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other Finish factories, dependencies come in preference, user, UserProgress order.
  * Keep create, newFinishLesson and provideInstance in that order to match the FinishLesson
  * constructor.
  */
-public final class FinishLesson_Factory implements b<FinishLesson> {
+public final class FinishLesson_Factory implements Factory<FinishLesson> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * get() creates a new FinishPracticeTest on each call, so two calls give two distinct objects
  * sharing whatever the providers hand back.
  */
-public final class FinishPracticeTest_Factory implements b<FinishPracticeTest> {
+public final class FinishPracticeTest_Factory implements Factory<FinishPracticeTest> {
   public final Provider<UserProgress> userControllerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

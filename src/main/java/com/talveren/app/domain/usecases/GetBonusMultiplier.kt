@@ -15,12 +15,12 @@ class GetBonusMultiplier @Inject constructor(
 ) : UseCase<Unit, Int>() {
 
     override fun execute(parameters: Unit): Int {
-        val userSummary = preferenceRepository.userSummary
+        val userSummary = preferenceRepository.getUserSummary()
         val sourceLanguage = userSummary?.sourceLanguage ?: ""
         val targetLanguage = userSummary?.targetLanguage ?: ""
         // With no user or no course there are no offers to look up, so there is no bonus.
-        val userId = preferenceRepository.currentUserId ?: return 1
-        val courseId = preferenceRepository.currentCourseId ?: return 1
+        val userId = preferenceRepository.getCurrentUserId() ?: return 1
+        val courseId = preferenceRepository.getCurrentCourseId() ?: return 1
 
         val availableOffers = awardsRepository.getAvailableOffers(userId, courseId, sourceLanguage, targetLanguage)
 

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a new GetBonusMultiplier from the awards and preference providers on every get() and
  * keeps no instance.
  */
-public final class GetBonusMultiplier_Factory implements b<GetBonusMultiplier> {
+public final class GetBonusMultiplier_Factory implements Factory<GetBonusMultiplier> {
   public final Provider<AwardsRepository> awardsRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

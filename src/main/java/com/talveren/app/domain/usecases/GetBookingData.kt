@@ -18,12 +18,12 @@ class GetBookingData @Inject constructor(
         // The free booking is used up only when the request was free and booking data came back,
         // so a failed booking keeps it available.
         if (parameters.bookingData.isFree && bookingData != null) {
-            val userId = preferenceRepository.currentUserId
+            val userId = preferenceRepository.getCurrentUserId()
             if (userId != null) {
                 val user = userRepository.getUser(userId)
                 if (user != null) {
                     // Stores a copy of the user with freeBookings set to false.
-                    userRepository.updateUser(user.copy(freeBookings = false))
+                    userRepository.updateUser(user.copy(hasSessionToRedeem = false))
                 }
             }
         }

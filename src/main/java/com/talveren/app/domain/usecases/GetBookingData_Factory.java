@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new GetBookingData wired with the shop, user and preference repositories, in
  * that constructor order.
  */
-public final class GetBookingData_Factory implements b<GetBookingData> {
+public final class GetBookingData_Factory implements Factory<GetBookingData> {
   public final Provider<ShopRepository> shopRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

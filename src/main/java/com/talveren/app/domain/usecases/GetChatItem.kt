@@ -27,9 +27,9 @@ class GetChatItem @Inject constructor(private val chatRepository: ChatRepository
      */
     override fun execute(parameters: Int): ChatItemEntity? {
 
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
         if(userId!=null) {
-            val currentCourseId = preferenceRepository.currentCourseId
+            val currentCourseId = preferenceRepository.getCurrentCourseId()
             if(currentCourseId!=null) {
                 val chatCategory = parameters
                 val chatResponse = chatRepository.getChatItems(userId, currentCourseId, chatCategory)

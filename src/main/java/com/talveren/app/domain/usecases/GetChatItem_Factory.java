@@ -5,12 +5,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Every get() returns a new GetChatItem. The factory holds only providers, never a built instance.
  */
-public final class GetChatItem_Factory implements b<GetChatItem> {
+public final class GetChatItem_Factory implements Factory<GetChatItem> {
   public final Provider<ChatRepository> chatRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

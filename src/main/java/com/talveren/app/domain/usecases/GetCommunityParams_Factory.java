@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * The only dependency is the preference repository, yet each get() still builds a new
  * GetCommunityParams rather than reusing one.
  */
-public final class GetCommunityParams_Factory implements b<GetCommunityParams> {
+public final class GetCommunityParams_Factory implements Factory<GetCommunityParams> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public GetCommunityParams_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {

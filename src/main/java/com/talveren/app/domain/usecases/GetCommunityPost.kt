@@ -5,6 +5,7 @@ import com.talveren.app.domain.PreferenceRepository
 import com.talveren.app.domain.UserRepository
 import com.talveren.app.domain.entities.community.Post
 import javax.inject.Inject
+import timber.log.Timber
 
 class GetCommunityPost  @Inject constructor(
     private val preferenceRepository: PreferenceRepository,
@@ -17,9 +18,9 @@ class GetCommunityPost  @Inject constructor(
         if (parameters == null) {
             return null
         }
-        y.a.a.c.a("Parameters : $parameters")
+        Timber.d("Parameters : $parameters")
 
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
         val post = communityRepository.getPost(parameters, userId)
 
         if (userId == null) {
@@ -42,12 +43,12 @@ class GetCommunityPost  @Inject constructor(
         // Coins are awarded only while the daily coins are below the limit. Example: limit 10 and
         // coins 10 zero shareCoins.
         if (shareLimit > dailyCoins) {
-            return post?.copy(likedByUser = post.likes?.any { it.userId == userId } ?: false)
+            return post?.copy(isLikedByUser = post.likes?.any { it.userId == userId } ?: false)
         }
 
         // Daily coin limit reached: sharing earns no more coins
         post?.shareCoins = 0
 
-        return post?.copy(likedByUser = post.likes?.any { it.userId == userId } ?: false)
+        return post?.copy(isLikedByUser = post.likes?.any { it.userId == userId } ?: false)
     }
 }

@@ -6,6 +6,7 @@ import com.talveren.app.domain.UserRepository
 import com.talveren.app.domain.entities.PagedData
 import com.talveren.app.domain.entities.community.Post
 import javax.inject.Inject
+import timber.log.Timber
 
 class GetCommunityPostList @Inject constructor(
     private val communityRepository: CommunityRepository,
@@ -20,11 +21,11 @@ class GetCommunityPostList @Inject constructor(
      */
     override fun execute(parameters: Int): PagedData<Post>? {
 
-        val currentCourseId = preferenceRepository.currentCourseId ?: return null
-        val currentUserId = preferenceRepository.currentUserId ?: return null
+        val currentCourseId = preferenceRepository.getCurrentCourseId() ?: return null
+        val currentUserId = preferenceRepository.getCurrentUserId() ?: return null
 
-        val source = preferenceRepository.userSummary?.sourceLanguage ?: ""
-        val target = preferenceRepository.userSummary?.targetLanguage ?: ""
+        val source = preferenceRepository.getUserSummary()?.sourceLanguage ?: ""
+        val target = preferenceRepository.getUserSummary()?.targetLanguage ?: ""
         val postType = parameters
         // A null user counts as 0 daily coins, so sharing coins stay enabled.
         val user = userRepository.getUser(currentUserId)
@@ -40,7 +41,7 @@ class GetCommunityPostList @Inject constructor(
 
         // These passes change the posts inside response in place rather than building copies.
         response?.data?.forEach { post ->
-            post.likedByUser = post.likes?.any { it.userId == currentUserId } ?: false
+            post.isLikedByUser = post.likes?.any { it.userId == currentUserId } ?: false
         }
 
 
@@ -69,7 +70,7 @@ class GetCommunityPostList @Inject constructor(
         }
 
 
-        y.a.a.c.a("Post Api Data $response")
+        Timber.d("Post Api Data $response")
         return response
     }
 }

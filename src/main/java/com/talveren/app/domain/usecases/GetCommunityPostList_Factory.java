@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * get() constructs a new GetCommunityPostList per call. The order is community, preferences, user,
  * which differs from GetCommunityPost, so keep each factory in step with its own constructor.
  */
-public final class GetCommunityPostList_Factory implements b<GetCommunityPostList> {
+public final class GetCommunityPostList_Factory implements Factory<GetCommunityPostList> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * The order is preferences, community, user, which reverses the first two of GetCommunityPostList.
  * The types differ, so a swap fails to compile rather than miswiring.
  */
-public final class GetCommunityPost_Factory implements b<GetCommunityPost> {
+public final class GetCommunityPost_Factory implements Factory<GetCommunityPost> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<CommunityRepository> communityRepositoryProvider;

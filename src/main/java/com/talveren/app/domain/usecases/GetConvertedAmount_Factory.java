@@ -4,13 +4,13 @@ import com.talveren.app.domain.PaymentRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * There is one payment repository provider, and every get() makes a new GetConvertedAmount around
  * whatever it returns.
  */
-public final class GetConvertedAmount_Factory implements b<GetConvertedAmount> {
+public final class GetConvertedAmount_Factory implements Factory<GetConvertedAmount> {
   public final Provider<PaymentRepository> paymentRepositoryProvider;
 
   public GetConvertedAmount_Factory(Provider<PaymentRepository> paymentRepositoryProvider) {

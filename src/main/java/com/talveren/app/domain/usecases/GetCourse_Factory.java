@@ -4,13 +4,13 @@ import com.talveren.app.domain.CourseRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Every get() makes a new GetCourse from the course repository provider, and nothing is cached
  * here.
  */
-public final class GetCourse_Factory implements b<GetCourse> {
+public final class GetCourse_Factory implements Factory<GetCourse> {
   public final Provider<CourseRepository> courseRepositoryProvider;
 
   public GetCourse_Factory(Provider<CourseRepository> courseRepositoryProvider) {

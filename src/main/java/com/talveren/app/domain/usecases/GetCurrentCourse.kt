@@ -15,7 +15,7 @@ class GetCurrentCourse @Inject constructor(
      * gives for that id, which may also be null.
      */
     override fun execute(parameters: Unit): Course? {
-        val currentCourseId = preferenceRepository.currentCourseId;
+        val currentCourseId = preferenceRepository.getCurrentCourseId();
 
         return if (currentCourseId != null) {
             courseRepository.getCourse(currentCourseId);

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * get() builds a new GetCurrentCourse on each call from the course and preference repositories, in
  * that order.
  */
-public final class GetCurrentCourse_Factory implements b<GetCurrentCourse> {
+public final class GetCurrentCourse_Factory implements Factory<GetCurrentCourse> {
   public final Provider<CourseRepository> courseRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -17,7 +17,7 @@ class GetCurrentLesson @Inject constructor(
      * type; any missing link returns null.
      */
     override fun execute(parameters: ModuleType): Lesson? {
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
 
         if (userId != null) {
             val user = userRepository.getUser(userId)

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * The order is preferences, user, course, matching the GetCurrentLesson constructor.
  * GetCurrentCourse takes course first, so take care when copying between them.
  */
-public final class GetCurrentLesson_Factory implements b<GetCurrentLesson> {
+public final class GetCurrentLesson_Factory implements Factory<GetCurrentLesson> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -17,7 +17,7 @@ class GetCurrentUnit @Inject constructor(
      * type; any missing link returns null.
      */
     override fun execute(parameters: ModuleType): Unit? {
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
 
         if (userId != null) {
             val user = userRepository.getUser(userId)

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetCurrentUnit from three repository providers. Only the providers are held, so no
  * repository is fetched until get() runs.
  */
-public final class GetCurrentUnit_Factory implements b<GetCurrentUnit> {
+public final class GetCurrentUnit_Factory implements Factory<GetCurrentUnit> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -14,7 +14,7 @@ class GetDailyRewards @Inject constructor(
      */
     override fun execute(parameters: Unit): GetRewardEntity? {
 
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
         var result: GetRewardEntity? = null
 
         if (userId != null) {

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetDailyRewards from a daily reward repository provider and a preference repository
  * provider. Both are resolved only when get() runs.
  */
-public final class GetDailyRewards_Factory implements b<GetDailyRewards> {
+public final class GetDailyRewards_Factory implements Factory<GetDailyRewards> {
   public final Provider<DailyRewardRepository> dailyRewardsRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

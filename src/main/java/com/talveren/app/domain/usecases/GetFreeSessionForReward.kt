@@ -5,7 +5,7 @@ import com.talveren.app.domain.ShopRepository
 import com.talveren.app.domain.entities.shop.ShopItem
 import com.talveren.app.domain.entities.shop.ShopItemType
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 /**
  * get the free session shopItem: the shortest call session item in the shop
@@ -15,7 +15,7 @@ class GetFreeSessionForReward @Inject constructor(
     private val shopRepository: ShopRepository,
 ) : UseCase<Unit, ShopItem?>() {
     override fun execute(parameters: Unit): ShopItem? {
-        val courseId = preferenceRepository.currentCourseId
+        val courseId = preferenceRepository.getCurrentCourseId()
         val userSummary = preferenceRepository.getUserSummary()
         // A missing summary or language becomes an empty string; the shop lookup still runs.
         val sourceLanguage = userSummary?.sourceLanguage ?: ""
@@ -29,7 +29,7 @@ class GetFreeSessionForReward @Inject constructor(
             // Every call-session shop overwrites item, so the result comes from the last matching
             // shop, and an empty list there resets it to null.
             allShop?.forEach { currentShop ->
-                a.c.a(currentShop.toString())
+                Timber.d(currentShop.toString())
 
                 val items = currentShop.items
                 if (currentShop.shopType == ShopItemType.CALL_SESSION && items != null) {
@@ -37,7 +37,7 @@ class GetFreeSessionForReward @Inject constructor(
                     item = items.sortedBy { it.duration }.firstOrNull()
                 }
             }
-            a.c.a("item : $item")
+            Timber.d("item : $item")
         }
         return item
     }

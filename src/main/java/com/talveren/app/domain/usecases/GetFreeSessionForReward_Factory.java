@@ -5,13 +5,13 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Creates GetFreeSessionForReward on demand. Only providers are kept, so the repositories are
  * fetched at get() time.
  */
-public final class GetFreeSessionForReward_Factory implements b<GetFreeSessionForReward> {
+public final class GetFreeSessionForReward_Factory implements Factory<GetFreeSessionForReward> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<ShopRepository> shopRepositoryProvider;

@@ -15,10 +15,10 @@ class GetModule @Inject constructor(
      * consulting user progress.
      */
     override fun execute(parameters: ModuleType): Module? {
-        val userId = preferenceRepository.currentUserId
+        val userId = preferenceRepository.getCurrentUserId()
 
         return if(userId!=null){
-            val courseId = preferenceRepository.currentCourseId
+            val courseId = preferenceRepository.getCurrentCourseId()
 
             if(courseId !=null) {
                 userProgress.getModuleForUser(userId, courseId, parameters)

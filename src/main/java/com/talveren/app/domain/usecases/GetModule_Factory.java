@@ -5,13 +5,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetModule from a PreferenceRepository and a UserProgress. Both are pulled from their
  * providers when get() runs.
  */
-public final class GetModule_Factory implements b<GetModule> {
+public final class GetModule_Factory implements Factory<GetModule> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserProgress> userProgressProvider;

@@ -15,7 +15,7 @@ class GetModules @Inject constructor(
      * course's modules.
      */
     override fun execute(parameters: Unit): List<Module>? {
-        val currentCourseId = preferenceRepository.currentCourseId;
+        val currentCourseId = preferenceRepository.getCurrentCourseId();
 
         return if (currentCourseId != null) {
             val course = courseRepository.getCourse(currentCourseId);

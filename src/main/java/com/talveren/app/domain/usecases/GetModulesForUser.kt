@@ -11,10 +11,10 @@ class GetModulesForUser @Inject constructor(
 ) :
     UseCase<Unit, List<Module>?>() {
     override fun execute(parameters: Unit): List<Module>? {
-        val userId = preferenceRepository.currentUserId;
+        val userId = preferenceRepository.getCurrentUserId();
 
         return if (userId != null) {
-            val courseId = preferenceRepository.currentCourseId
+            val courseId = preferenceRepository.getCurrentCourseId()
 
             // A missing course id yields null through the safe call, the same as a missing user
             // id.

@@ -5,13 +5,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Takes the same two dependencies as GetModule_Factory but in the other order: UserProgress first,
  * PreferenceRepository second.
  */
-public final class GetModulesForUser_Factory implements b<GetModulesForUser> {
+public final class GetModulesForUser_Factory implements Factory<GetModulesForUser> {
   public final Provider<UserProgress> userProgressProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetModules from course and preference repository providers. They are resolved only when
  * get() is called.
  */
-public final class GetModules_Factory implements b<GetModules> {
+public final class GetModules_Factory implements Factory<GetModules> {
   public final Provider<CourseRepository> courseRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

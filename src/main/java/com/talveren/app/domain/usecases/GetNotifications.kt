@@ -24,10 +24,10 @@ class GetNotifications @Inject constructor(
 
     override fun execute(parameters: NotificationCategory): NotificationItemEntity? {
         var result: NotificationItemEntity? = null
-        val currentUserId = preferenceRepository.currentUserId
+        val currentUserId = preferenceRepository.getCurrentUserId()
 
         if(currentUserId!=null) {
-            val currentCourseId = preferenceRepository.currentCourseId
+            val currentCourseId = preferenceRepository.getCurrentCourseId()
 
             if(currentCourseId != null) {
                 // Category and page index both come from the parameter.

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetNotifications from notification and preference repository providers. Neither is
  * resolved until get() runs.
  */
-public final class GetNotifications_Factory implements b<GetNotifications> {
+public final class GetNotifications_Factory implements Factory<GetNotifications> {
   public final Provider<NotificationRepository> notificationRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -25,11 +25,11 @@ class GetOffers @Inject constructor(
      * Null when either stored id is missing or the repository returns null.
      */
     override fun execute(parameters: Unit): List<GetBannerDetailsEntity>? {
-        val currentUserId = preferenceRepository.currentUserId
+        val currentUserId = preferenceRepository.getCurrentUserId()
         var result: List<GetBannerDetailsEntity>? = null
 
         if (currentUserId != null) {
-            val currentCourseId = preferenceRepository.currentCourseId
+            val currentCourseId = preferenceRepository.getCurrentCourseId()
 
             if (currentCourseId != null) {
                 val response = offerRepository.getBanners(currentUserId, currentCourseId)

@@ -5,12 +5,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetOffers from offer and preference repository providers, fetched lazily at get() time.
  */
-public final class GetOffers_Factory implements b<GetOffers> {
+public final class GetOffers_Factory implements Factory<GetOffers> {
   public final Provider<OfferRepository> offerRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetOldUser from user and preference repository providers, resolved only when get() is
  * called.
  */
-public final class GetOldUser_Factory implements b<GetOldUser> {
+public final class GetOldUser_Factory implements Factory<GetOldUser> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -23,9 +23,9 @@ class GetQuizSessionResult @Inject constructor(
 ) : UseCase<Unit, QuizResult>() {
 
     private fun shouldShowCourseFinishedDialog(): Boolean {
-        val currentUserId = preferenceRepository.currentUserId ?: return false
+        val currentUserId = preferenceRepository.getCurrentUserId() ?: return false
         val user = userRepository.getUser(currentUserId)?: return false
-        val currentCourseId = preferenceRepository.currentCourseId?: return false
+        val currentCourseId = preferenceRepository.getCurrentCourseId()?: return false
         // A course already listed as finished never triggers the dialog again.
         if(user!!.courseFinishedForCourses != null && user!!.courseFinishedForCourses!!.contains(currentCourseId)) {return false}
         val currentCourse = courseRepository.getCourse(currentCourseId) ?: return false
@@ -60,7 +60,7 @@ class GetQuizSessionResult @Inject constructor(
 
 
  private fun shouldShowInCallSessionPitching() : Boolean {
-     val pitchingCounter = preferenceRepository.sessionCallPitchCounter
+     val pitchingCounter = preferenceRepository.getSessionCallPitchCounter()
      Timber.d("Counter: $pitchingCounter")
      // The counter is incremented in execute before this runs, so the pitch shows on every other
      // result: 1 shows, 2 does not, 3 shows.
@@ -68,11 +68,11 @@ class GetQuizSessionResult @Inject constructor(
  }
 
     override fun execute(parameters : Unit) : QuizResult {
-        val userSummary = preferenceRepository.userSummary
+        val userSummary = preferenceRepository.getUserSummary()
         val sourceLanguage = userSummary?.sourceLanguage ?: ""
         val targetLanguage = userSummary?.targetLanguage ?: ""
-        preferenceRepository.sessionCallPitchCounter += 1
-        Timber.d("Get Counter Value ${preferenceRepository.sessionCallPitchCounter}")
+        preferenceRepository.setSessionCallPitchCounter(preferenceRepository.getSessionCallPitchCounter() + 1)
+        Timber.d("Get Counter Value ${preferenceRepository.getSessionCallPitchCounter()}")
         val quizSessionType = Quiz.currentSession
         val hasPassedUnitTest = Quiz.hasPassedUnitTest
         val userAttempts = Quiz.userAttempts
@@ -93,8 +93,8 @@ class GetQuizSessionResult @Inject constructor(
             else -> 0
         }
 
-        val currentUserId = preferenceRepository.currentUserId
-        val currentCourseId = preferenceRepository.currentCourseId
+        val currentUserId = preferenceRepository.getCurrentUserId()
+        val currentCourseId = preferenceRepository.getCurrentCourseId()
         // The last bonus offer decides the multiplier; it never drops below 1
         var multiplier = 1
         if (currentUserId != null && currentCourseId != null) {
@@ -115,7 +115,7 @@ class GetQuizSessionResult @Inject constructor(
         Timber.d("SessionDUrationin Millis: $sessionDuration")
         // Coins are scaled by the multiplier, so 10 coins with a 2x bonus gives 20. The multiplier
         // is also passed as amount.
-        return QuizResult(coinCount * multiplier, correctQuestions, totalQuestions, quizSessionType, hasPassedUnitTest, sessionDuration, shouldShowCourseFinishedDialog(),amount= multiplier, shouldShowSessionCallResult = shouldShowInCallSessionPitching())
+        return QuizResult(coinCount * multiplier, correctQuestions, totalQuestions, quizSessionType ?: QuizSessionType.NONE, hasPassedUnitTest, sessionDuration, shouldShowCourseFinishedDialog(),multiplier = multiplier, showSessionCallPitching = shouldShowInCallSessionPitching())
     }
 
 }

@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetQuizSessionResult from four repository providers: awards, preference, course and user.
  * Only the providers are held, so nothing is fetched until get() runs.
  */
-public final class GetQuizSessionResult_Factory implements b<GetQuizSessionResult> {
+public final class GetQuizSessionResult_Factory implements Factory<GetQuizSessionResult> {
   public final Provider<AwardsRepository> awardsRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

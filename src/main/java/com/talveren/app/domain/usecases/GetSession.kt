@@ -12,7 +12,7 @@ class GetSession @Inject constructor(private val operationsManager: ShopReposito
                                      private val preferenceRepository: PreferenceRepository) : UseCase<Unit, BookingDomain?>() {
 
     override fun execute(parameters: Unit): BookingDomain? {
-        val currentUserId = preferenceRepository.currentUserId ?: return null
+        val currentUserId = preferenceRepository.getCurrentUserId() ?: return null
         val bookingSlotResponse = operationsManager.getSessionDetails(currentUserId) ?: return null
         val date = bookingSlotResponse.bookingData?.date ?: return null
         // Date-only pattern in the default time zone. The booking date parses to the start of that

@@ -1,11 +1,11 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so create() always returns the one shared INSTANCE.
  */
-public final class GetSessionType_Factory implements b<GetSessionType> {
+public final class GetSessionType_Factory implements Factory<GetSessionType> {
   public static final GetSessionType_Factory INSTANCE = new GetSessionType_Factory();
 
   /**

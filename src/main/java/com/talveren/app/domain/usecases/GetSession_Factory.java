@@ -5,12 +5,12 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetSession from a shop repository provider and a preference repository provider.
  */
-public final class GetSession_Factory implements b<GetSession> {
+public final class GetSession_Factory implements Factory<GetSession> {
   /**
    * This provider supplies the ShopRepository argument of GetSession.
    */

@@ -1,11 +1,11 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so create() always returns the one shared INSTANCE.
  */
-public final class GetTestResult_Factory implements b<GetTestResult> {
+public final class GetTestResult_Factory implements Factory<GetTestResult> {
   public static final GetTestResult_Factory INSTANCE = new GetTestResult_Factory();
 
   /**

@@ -19,7 +19,7 @@ class GetUnitAndLesson @Inject constructor(
 
     override fun execute(parameters: Param): Unit? {
         Timber.d("$parameters")
-        val userId = preferenceRepository.currentUserId ?: return null
+        val userId = preferenceRepository.getCurrentUserId() ?: return null
         val user = userRepository.getUser(userId) ?: return null
         /**
          * The course comes from the stored user record, not from the preferences.

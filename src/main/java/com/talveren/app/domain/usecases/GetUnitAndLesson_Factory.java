@@ -7,13 +7,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetUnitAndLesson from preference, user and course repositories plus UserProgress. The
  * first three come in the same order as in GetCurrentUnit_Factory, with UserProgress added last.
  */
-public final class GetUnitAndLesson_Factory implements b<GetUnitAndLesson> {
+public final class GetUnitAndLesson_Factory implements Factory<GetUnitAndLesson> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -6,7 +6,7 @@ import com.talveren.app.domain.UserRepository
 import com.talveren.app.domain.entities.user.CourseState
 import com.talveren.app.domain.entities.user.User
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 /**
  * Returns the current user, filling in a missing target language on the current course state from
@@ -45,13 +45,13 @@ class GetUser @Inject constructor(
 
             // Removes any existing state for this course before appending the rebuilt one, so the
             // course appears once, at the end of the list.
-            val updatedCourseState = user.courseStates.filter {
+            val updatedCourseState = courseStates.filter {
                 it.courseId != course.id
             }.toMutableList().apply {
                 add(newCourseState)
             }
 
-            a.c.a("Updating user for compatibility")
+            Timber.d("Updating user for compatibility")
 
             // A new token goes into the same update as the migration, so only one updateUser call
             // is made.

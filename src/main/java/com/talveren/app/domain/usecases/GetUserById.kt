@@ -6,7 +6,7 @@ import com.talveren.app.domain.UserRepository
 import com.talveren.app.domain.entities.user.CourseState
 import com.talveren.app.domain.entities.user.User
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 /**
  * Loads a profile by the given id; the current-user preference is never read.
@@ -41,13 +41,13 @@ class GetUserById @Inject constructor(
                 course.sourceLanguage
             )
 
-            val updatedCourseState = user.courseStates.filter {
+            val updatedCourseState = courseStates.filter {
                 it.courseId != course.id
             }.toMutableList().apply {
                 add(newCourseState)
             }
 
-            a.c.a("Updating user for compatibility")
+            Timber.d("Updating user for compatibility")
         }
         return user
     }

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Needs the same three repositories as GetCurrentUnit_Factory but in a different order: user,
  * course, preference.
  */
-public final class GetUserById_Factory implements b<GetUserById> {
+public final class GetUserById_Factory implements Factory<GetUserById> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<CourseRepository> courseRepositoryProvider;

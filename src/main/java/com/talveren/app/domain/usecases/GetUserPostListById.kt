@@ -6,7 +6,7 @@ import com.talveren.app.domain.UserRepository
 import com.talveren.app.domain.entities.PagedData
 import com.talveren.app.domain.entities.community.Post
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 class GetUserPostListById @Inject constructor(
     private val communityRepository: CommunityRepository,
@@ -44,11 +44,11 @@ class GetUserPostListById @Inject constructor(
                     targetLanguageCode
                 ) ?: return null
 
-            a.c.a("Community list $postResult")
+            Timber.d("Community list $postResult")
             // A post is liked only when one of its likes has the current user's id; posts with no
             // likes get false.
             postResult.data?.forEach { item ->
-                item.likedByUser = item.likes?.any { it.userId == currentUserId } == true
+                item.isLikedByUser = item.likes?.any { it.userId == currentUserId } == true
             }
 
             postResult.data?.forEach { item ->

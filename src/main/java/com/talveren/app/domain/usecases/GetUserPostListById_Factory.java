@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetUserPostListById from three repository providers. The factory caches nothing, so every
  * get() yields a new use case.
  */
-public final class GetUserPostListById_Factory implements b<GetUserPostListById> {
+public final class GetUserPostListById_Factory implements Factory<GetUserPostListById> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

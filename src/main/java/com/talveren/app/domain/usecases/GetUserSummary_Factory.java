@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetUserSummary, which needs only the preference repository. Each get() builds a new
  * instance.
  */
-public final class GetUserSummary_Factory implements b<GetUserSummary> {
+public final class GetUserSummary_Factory implements Factory<GetUserSummary> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public GetUserSummary_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetUser from the user, course and preference repository providers. Nothing is cached,
  * so each get() builds a fresh GetUser.
  */
-public final class GetUser_Factory implements b<GetUser> {
+public final class GetUser_Factory implements Factory<GetUser> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<CourseRepository> courseRepositoryProvider;

@@ -1,8 +1,8 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
-public final class HasSessionFinished_Factory implements b<HasSessionFinished> {
+public final class HasSessionFinished_Factory implements Factory<HasSessionFinished> {
   /**
    * Holds no state, so one shared factory serves every caller. get() still builds a new
    * HasSessionFinished on each call.

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies IsCoursePaid from the preference and user repository providers, preference first to
  * match its constructor.
  */
-public final class IsCoursePaid_Factory implements b<IsCoursePaid> {
+public final class IsCoursePaid_Factory implements Factory<IsCoursePaid> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

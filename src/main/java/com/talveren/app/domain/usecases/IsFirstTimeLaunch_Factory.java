@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies IsFirstTimeLaunch backed by the preference repository. A new use case is built on each
  * get().
  */
-public final class IsFirstTimeLaunch_Factory implements b<IsFirstTimeLaunch> {
+public final class IsFirstTimeLaunch_Factory implements Factory<IsFirstTimeLaunch> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public IsFirstTimeLaunch_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {

@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies IsPracticeAvailable. Besides two repositories it takes a UserProgress, which is fetched
  * from its provider rather than held by the factory.
  */
-public final class IsPracticeAvailable_Factory implements b<IsPracticeAvailable> {
+public final class IsPracticeAvailable_Factory implements Factory<IsPracticeAvailable> {
   public final Provider<UserProgress> userProgressProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

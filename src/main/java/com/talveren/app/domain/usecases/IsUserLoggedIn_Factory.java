@@ -4,12 +4,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies IsUserLoggedIn from the preference repository alone. Each get() returns a new instance.
  */
-public final class IsUserLoggedIn_Factory implements b<IsUserLoggedIn> {
+public final class IsUserLoggedIn_Factory implements Factory<IsUserLoggedIn> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public IsUserLoggedIn_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies LoginUser from the user and preference repository providers. The order here puts user
  * first, unlike IsCoursePaid and MarkUserReviewed, which take preference first.
  */
-public final class LoginUser_Factory implements b<LoginUser> {
+public final class LoginUser_Factory implements Factory<LoginUser> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies LookUpWord, the widest of these use cases: it needs the dictionary, course, preference
  * and user repositories.
  */
-public final class LookUpWord_Factory implements b<LookUpWord> {
+public final class LookUpWord_Factory implements Factory<LookUpWord> {
   public final Provider<DictionaryRepository> dictionaryRepositoryProvider;
 
   public final Provider<CourseRepository> courseRepositoryProvider;

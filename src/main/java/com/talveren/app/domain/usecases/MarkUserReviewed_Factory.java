@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies MarkUserReviewed from the preference and user repository providers, preference first.
  */
-public final class MarkUserReviewed_Factory implements b<MarkUserReviewed> {
+public final class MarkUserReviewed_Factory implements Factory<MarkUserReviewed> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -26,12 +26,12 @@ class MigrateOldUser @Inject constructor(
             User(
                 name = parameters.name,
                 email = parameters.emailId,
-                mobileNumber = parameters.phoneNumber,
+                phone = parameters.phoneNumber,
                 facebookId = parameters.facebookId,
                 googleId = parameters.googleId,
-                profilePic = parameters.profilePic,
-                adsFree = parameters.isAdFree ?: false,
-                hasRated = parameters.hasRated ?: false
+                imageUrl = parameters.profilePic,
+                isAdFree = parameters.isAdFree ?: false,
+                hasRated = parameters.hasRated ?: false, contactDetails = null, isBlocked = null
             )
         ) ?: return null
 

@@ -7,13 +7,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies MigrateOldUser from three repositories plus a UserProgress. Each get() builds a new
  * instance.
  */
-public final class MigrateOldUser_Factory implements b<MigrateOldUser> {
+public final class MigrateOldUser_Factory implements Factory<MigrateOldUser> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -6,12 +6,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies ObserveUser with the same three dependencies, in the same order, as GetUser_Factory.
  */
-public final class ObserveUser_Factory implements b<ObserveUser> {
+public final class ObserveUser_Factory implements Factory<ObserveUser> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<CourseRepository> courseRepositoryProvider;

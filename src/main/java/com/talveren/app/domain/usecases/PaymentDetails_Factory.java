@@ -4,12 +4,12 @@ import com.talveren.app.domain.PaymentRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies PaymentDetails from the payment repository. Each get() builds a new instance.
  */
-public final class PaymentDetails_Factory implements b<PaymentDetails> {
+public final class PaymentDetails_Factory implements Factory<PaymentDetails> {
   public final Provider<PaymentRepository> paymentRepositoryProvider;
 
   public PaymentDetails_Factory(Provider<PaymentRepository> paymentRepositoryProvider) {

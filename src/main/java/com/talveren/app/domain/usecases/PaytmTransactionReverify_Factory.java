@@ -4,13 +4,13 @@ import com.talveren.app.domain.PaymentRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies PaytmTransactionReverify backed by the payment repository, the same dependency
  * PaymentDetails_Factory uses.
  */
-public final class PaytmTransactionReverify_Factory implements b<PaytmTransactionReverify> {
+public final class PaytmTransactionReverify_Factory implements Factory<PaytmTransactionReverify> {
   public final Provider<PaymentRepository> paymentRepositoryProvider;
 
   public PaytmTransactionReverify_Factory(Provider<PaymentRepository> paymentRepositoryProvider) {

@@ -5,12 +5,13 @@ import com.talveren.app.domain.ChatRepository
 import app.rhythm.model.ChatItem2
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class PostChatData @Inject constructor(val chatRepository: ChatRepository) :
     UseCase<ArrayList<ChatItem2>, Boolean>() {
     override fun execute(parameters: ArrayList<ChatItem2>): Boolean {
 
-        y.a.a.c.a("Use case Size : " + parameters.size)
+        Timber.d("Use case Size : " + parameters.size)
         // The Boolean is the repository's own result; the list is neither filtered nor retried
         // here.
         return chatRepository.postChatData(parameters)

@@ -4,12 +4,12 @@ import com.talveren.app.domain.ChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies PostChatData from the chat repository, with a new use case per get().
  */
-public final class PostChatData_Factory implements b<PostChatData> {
+public final class PostChatData_Factory implements Factory<PostChatData> {
   public final Provider<ChatRepository> chatRepositoryProvider;
 
   public PostChatData_Factory(Provider<ChatRepository> chatRepositoryProvider) {

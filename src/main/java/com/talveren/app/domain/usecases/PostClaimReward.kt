@@ -15,6 +15,7 @@ import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.domain.entities.transaction.CoinsTransactionStatus
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class PostClaimReward @Inject constructor(
     val userRepository: UserRepository,
@@ -41,7 +42,7 @@ class PostClaimReward @Inject constructor(
                     isBonus = true
                 }
                 if (type == "COINS") {
-                    y.a.a.c.a("COINS $type")
+                    Timber.d("COINS $type")
                     // Coins are replaced, not summed: two COINS rewards of 10 and 20 give 20.
                     reward.coins?.let { coins = it.toInt() }
                 }
@@ -55,12 +56,12 @@ class PostClaimReward @Inject constructor(
             userRepository.getUser(userId)?.let { user ->
                 userRepository.updateUser(user.copy(hasSessionToRedeem = isBonus || user.hasSessionToRedeem,
                     coins = user.coins + coins))
-                y.a.a.c.a("User Data $coins  $isBonus")
+                Timber.d("User Data $coins  $isBonus")
             }
         }
 
         // The current user id replaces whatever user_id the caller set.
-        val claimRewardResponseEntity = dailyRewardsRepository.postClaimRewards(parameters.copy(user_id = userId))
+        val claimRewardResponseEntity = dailyRewardsRepository.postClaimRewards(parameters.copy(userId = userId))
 
         // A FREE transaction is recorded only when the server answered and coins were granted; its
         // result does not change what is returned.
@@ -102,7 +103,7 @@ class PostClaimReward @Inject constructor(
                 coins
             )
 
-            y.a.a.c.a("Post Transaction Successful  ${paymentRepository.postPaymentDetails(transactionItem)}")
+            Timber.d("Post Transaction Successful  ${paymentRepository.postPaymentDetails(transactionItem)}")
         }
 
         return claimRewardResponseEntity

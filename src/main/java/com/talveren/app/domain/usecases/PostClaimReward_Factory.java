@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostClaimReward from four repository providers. It keeps no instance, so every get()
  * creates a new use case.
  */
-public final class PostClaimReward_Factory implements b<PostClaimReward> {
+public final class PostClaimReward_Factory implements Factory<PostClaimReward> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<DailyRewardRepository> dailyRewardsRepositoryProvider;

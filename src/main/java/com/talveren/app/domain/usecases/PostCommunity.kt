@@ -9,7 +9,7 @@ import com.talveren.app.domain.entities.community.PostType
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class PostCommunity @Inject constructor(
         private val communityRepository: CommunityRepository,
@@ -38,7 +38,7 @@ class PostCommunity @Inject constructor(
                 parameters.filePath,
                 parameters.thumbNailFilePath
         ) ?: return null
-        a.c.a("Community item $post")
+        Timber.d("Community item $post")
         return post
     }
 

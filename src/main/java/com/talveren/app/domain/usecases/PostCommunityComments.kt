@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.community.Post
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class PostCommunityComments @Inject constructor(private val communityRepository: CommunityRepository,
                                                 private val preferenceRepository: PreferenceRepository) : UseCase<PostCommunityComments.Param, Post?>() {
@@ -21,7 +21,7 @@ class PostCommunityComments @Inject constructor(private val communityRepository:
                 parameters.text,
                 parameters.userName
         ) ?: return null
-        a.c.a("Community list $post")
+        Timber.d("Community list $post")
         return post
     }
 

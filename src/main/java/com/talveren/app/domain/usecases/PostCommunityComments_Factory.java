@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostCommunityComments from community and preference repository providers. It creates a
  * new one on every get().
  */
-public final class PostCommunityComments_Factory implements b<PostCommunityComments> {
+public final class PostCommunityComments_Factory implements Factory<PostCommunityComments> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -5,7 +5,7 @@ import com.talveren.app.domain.PreferenceRepository
 
 import javax.inject.Inject
 
-import y.a.a
+import timber.log.Timber
 
 class PostCommunityLikes @Inject
 constructor(
@@ -18,7 +18,7 @@ constructor(
     override fun execute(parameters: String): Boolean? {
         val userId = preferenceRepository.getCurrentUserId() ?: return null
         val liked = communityRepository.postLikes(parameters, userId) ?: return null
-        a.c.a("Community list $liked")
+        Timber.d("Community list $liked")
         return liked
     }
 

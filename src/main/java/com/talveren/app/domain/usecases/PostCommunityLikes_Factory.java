@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostCommunityLikes from community and preference repository providers. Nothing is
  * cached, so each get() yields a new instance.
  */
-public final class PostCommunityLikes_Factory implements b<PostCommunityLikes> {
+public final class PostCommunityLikes_Factory implements Factory<PostCommunityLikes> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostCommunityMCQAnswer. The order is community, preference, user, then payment, which
  * differs from PostClaimReward's user-first order.
  */
-public final class PostCommunityMCQAnswer_Factory implements b<PostCommunityMCQAnswer> {
+public final class PostCommunityMCQAnswer_Factory implements Factory<PostCommunityMCQAnswer> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

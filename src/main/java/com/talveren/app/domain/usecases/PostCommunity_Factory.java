@@ -6,13 +6,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostCommunity from community, preference and course repository providers. Nothing is
  * cached, so each get() creates a new use case.
  */
-public final class PostCommunity_Factory implements b<PostCommunity> {
+public final class PostCommunity_Factory implements Factory<PostCommunity> {
   public final Provider<CommunityRepository> communityRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -10,7 +10,7 @@ class PostNotificationData  @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val preferenceRepository: PreferenceRepository
 ) :
-    UseCase<List<NotificationUser>, Boolean>() {
+    UseCase<List<NotificationUser>, Boolean?>() {
 
     override fun execute(parameters: List<NotificationUser>): Boolean? {
         Timber.d("Use case Size : ${parameters.size}")

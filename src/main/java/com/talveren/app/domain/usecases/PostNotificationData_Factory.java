@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostNotificationData from notification and preference repository providers. It creates
  * a new instance on each get().
  */
-public final class PostNotificationData_Factory implements b<PostNotificationData> {
+public final class PostNotificationData_Factory implements Factory<PostNotificationData> {
   public final Provider<NotificationRepository> notificationRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -20,7 +20,7 @@ class PostPaymentTransaction @Inject constructor(
         userRepository.getUser(userId, true)?.also { currentUser ->
             userRepository.updateUser(
                 currentUser.copy(
-                    map = mapOf(
+                    contactDetails = mapOf(
                         "email" to parameters.userEmail,
                         "phone" to parameters.userMobile,
                         "name" to parameters.userName

@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostPaymentTransaction. The order here is user, payment, preference, unlike
  * PostClaimReward, which puts payment last.
  */
-public final class PostPaymentTransaction_Factory implements b<PostPaymentTransaction> {
+public final class PostPaymentTransaction_Factory implements Factory<PostPaymentTransaction> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<PaymentRepository> paymentRepositoryProvider;

@@ -11,7 +11,7 @@ class PostRedeemPayment @Inject constructor(
     private val userRepository: UserRepository,
     private val transactionRepository: TransactionRepository,
     private val preferenceRepository: PreferenceRepository
-) : UseCase<RedeemCoinRequestEntity, RedeemCoinResponseEntity>() {
+) : UseCase<RedeemCoinRequestEntity, RedeemCoinResponseEntity?>() {
 
     override fun execute(
         parameters: RedeemCoinRequestEntity

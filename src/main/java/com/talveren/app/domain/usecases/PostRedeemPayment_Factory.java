@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a PostRedeemPayment from user, transaction and preference repository providers. It takes
  * a TransactionRepository rather than a PaymentRepository.
  */
-public final class PostRedeemPayment_Factory implements b<PostRedeemPayment> {
+public final class PostRedeemPayment_Factory implements Factory<PostRedeemPayment> {
   public final Provider<UserRepository> userRepositoryProvider;
 
   public final Provider<TransactionRepository> transactionRepositoryProvider;

@@ -23,15 +23,15 @@ class ReportDictionaryIssue @Inject constructor(
         // The file path is sent as the report id, and the definitions are forwarded even when
         // null.
         return dictionaryRepository.reportDictionaryIssues(
-            reportId = parameters.filePath,
-            reportedByUserId = userId,
+            filePath = parameters.filePath,
+            userId = userId,
             definitions = parameters.definitions,
             reportIssue = parameters.reportIssue,
             courseId = courseId,
             reportMessage = parameters.reportMessage,
             searchTerm = parameters.searchTerm,
-            selectedWordLanguageCode = parameters.targetLanguage,
-            selectedTargetLanguageCode = parameters.sourceLanguage
+            targetLanguage = parameters.targetLanguage,
+            sourceLanguage = parameters.sourceLanguage
         )
     }
 

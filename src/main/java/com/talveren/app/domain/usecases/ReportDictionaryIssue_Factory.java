@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a ReportDictionaryIssue. Besides two repositories it takes a Quiz, which is also supplied
  * through a provider.
  */
-public final class ReportDictionaryIssue_Factory implements b<ReportDictionaryIssue> {
+public final class ReportDictionaryIssue_Factory implements Factory<ReportDictionaryIssue> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<DictionaryRepository> dictionaryRepositoryProvider;

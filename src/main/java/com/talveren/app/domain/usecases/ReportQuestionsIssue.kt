@@ -25,8 +25,8 @@ class ReportQuestionsIssue @Inject constructor(
         // Missing lesson, unit, module and question ids are sent as empty strings, while
         // reportMessage may stay null.
         return questionsRepository.reportQuestionIssues(
-            reportId = parameters.filePath,
-            reportedByUserId = userId,
+            filePath = parameters.filePath,
+            userId = userId,
             courseId = courseId,
             lessonId = parameters.lessonId ?: "",
             unitId = parameters.unitId ?: "",
@@ -34,7 +34,7 @@ class ReportQuestionsIssue @Inject constructor(
             currentQuestionId = parameters.currentQuestionId ?: "",
             reportIssue = parameters.reportIssue,
             reportMessage = parameters.reportMessage,
-            userAttemptList = quiz,
+            attempt = quiz,
         )
     }
 

@@ -6,13 +6,13 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a ReportQuestionsIssue from preference and questions repository providers plus a Quiz
  * provider.
  */
-public final class ReportQuestionsIssue_Factory implements b<ReportQuestionsIssue> {
+public final class ReportQuestionsIssue_Factory implements Factory<ReportQuestionsIssue> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<QuestionsRepository> questionsRepositoryProvider;

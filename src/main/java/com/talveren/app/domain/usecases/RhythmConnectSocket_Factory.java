@@ -1,11 +1,11 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * RhythmConnectSocket takes no dependencies, so one shared factory serves every caller.
  */
-public final class RhythmConnectSocket_Factory implements b<RhythmConnectSocket> {
+public final class RhythmConnectSocket_Factory implements Factory<RhythmConnectSocket> {
   public static final RhythmConnectSocket_Factory INSTANCE = new RhythmConnectSocket_Factory();
 
   @Override

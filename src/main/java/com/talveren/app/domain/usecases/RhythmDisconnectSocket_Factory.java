@@ -1,11 +1,11 @@
 package com.talveren.app.domain.usecases;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * RhythmDisconnectSocket takes no dependencies, so one shared factory serves every caller.
  */
-public final class RhythmDisconnectSocket_Factory implements b<RhythmDisconnectSocket> {
+public final class RhythmDisconnectSocket_Factory implements Factory<RhythmDisconnectSocket> {
   public static final RhythmDisconnectSocket_Factory INSTANCE = new RhythmDisconnectSocket_Factory();
 
   @Override

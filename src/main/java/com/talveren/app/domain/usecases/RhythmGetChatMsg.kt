@@ -75,22 +75,22 @@ class RhythmGetChatMsg @Inject constructor(
 
                 msgList.add(
                     RhythmChatItem(
-                        fromRhythm = true,
-                        msg = splittedList[0],
-                        time = Date().toString(),
-                        msgType = RhythmMsgType.TEXT,
-                        autoSpeaker = true,
+                        msgFromBot = true,
+                        textMessage = splittedList[0],
+                        createdAt = Date().toString(),
+                        rhythmMsgType = RhythmMsgType.TEXT,
+                        speak = true,
                         outputContext = outputContext,
                         0L
                     )
                 )
                 msgList.add(
                     RhythmChatItem(
-                        fromRhythm = true,
-                        msg = splittedList[1],
-                        time = Date().toString(),
-                        msgType = RhythmMsgType.AUDIO,
-                        autoSpeaker = false,
+                        msgFromBot = true,
+                        textMessage = splittedList[1],
+                        createdAt = Date().toString(),
+                        rhythmMsgType = RhythmMsgType.AUDIO,
+                        speak = false,
                         outputContext = outputContext,
                         0L
                     )
@@ -102,11 +102,11 @@ class RhythmGetChatMsg @Inject constructor(
 
                 msgList.add(
                     RhythmChatItem(
-                        fromRhythm = true,
-                        msg = splittedList[0],
-                        time = Date().toString(),
-                        msgType = RhythmMsgType.TEXT,
-                        autoSpeaker = true,
+                        msgFromBot = true,
+                        textMessage = splittedList[0],
+                        createdAt = Date().toString(),
+                        rhythmMsgType = RhythmMsgType.TEXT,
+                        speak = true,
                         outputContext = outputContext,
                         0L
                     )
@@ -115,11 +115,11 @@ class RhythmGetChatMsg @Inject constructor(
                 // The part after the marker stays TEXT but is not spoken automatically.
                 msgList.add(
                     RhythmChatItem(
-                        fromRhythm = true,
-                        msg = splittedList[1],
-                        time = Date().toString(),
-                        msgType = RhythmMsgType.TEXT,
-                        autoSpeaker = false,
+                        msgFromBot = true,
+                        textMessage = splittedList[1],
+                        createdAt = Date().toString(),
+                        rhythmMsgType = RhythmMsgType.TEXT,
+                        speak = false,
                         outputContext = outputContext,
                         0L
                     )
@@ -129,11 +129,11 @@ class RhythmGetChatMsg @Inject constructor(
             else -> {
                 msgList.add(
                     RhythmChatItem(
-                        fromRhythm = true,
-                        msg = msg,
-                        time = Date().toString(),
-                        msgType = RhythmMsgType.TEXT,
-                        autoSpeaker = true,
+                        msgFromBot = true,
+                        textMessage = msg,
+                        createdAt = Date().toString(),
+                        rhythmMsgType = RhythmMsgType.TEXT,
+                        speak = true,
                         outputContext = outputContext,
                         0L
                     )

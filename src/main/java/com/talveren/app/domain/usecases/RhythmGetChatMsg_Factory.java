@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a RhythmGetChatMsg from a single chat repository provider. It creates a new use case per
  * get().
  */
-public final class RhythmGetChatMsg_Factory implements b<RhythmGetChatMsg> {
+public final class RhythmGetChatMsg_Factory implements Factory<RhythmGetChatMsg> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   /**

@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a RhythmInitSocket from a preference repository provider. The other Rhythm factories take
  * either nothing or a chat repository.
  */
-public final class RhythmInitSocket_Factory implements b<RhythmInitSocket> {
+public final class RhythmInitSocket_Factory implements Factory<RhythmInitSocket> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   /**

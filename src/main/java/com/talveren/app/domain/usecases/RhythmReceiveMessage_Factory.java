@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a RhythmReceiveMessage from a chat repository provider. It creates a new instance on
  * every get().
  */
-public final class RhythmReceiveMessage_Factory implements b<RhythmReceiveMessage> {
+public final class RhythmReceiveMessage_Factory implements Factory<RhythmReceiveMessage> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   /**

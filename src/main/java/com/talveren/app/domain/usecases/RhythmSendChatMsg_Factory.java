@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh RhythmSendChatMsg. The repository is fetched from the provider at that
  * moment, not when the factory is made.
  */
-public final class RhythmSendChatMsg_Factory implements b<RhythmSendChatMsg> {
+public final class RhythmSendChatMsg_Factory implements Factory<RhythmSendChatMsg> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   public RhythmSendChatMsg_Factory(Provider<RhythmChatRepository> rhythmChatRepositoryProvider) {

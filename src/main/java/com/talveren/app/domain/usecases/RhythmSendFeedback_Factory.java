@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh RhythmSendFeedback. The repository is fetched from the provider at
  * that moment, not when the factory is made.
  */
-public final class RhythmSendFeedback_Factory implements b<RhythmSendFeedback> {
+public final class RhythmSendFeedback_Factory implements Factory<RhythmSendFeedback> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   public RhythmSendFeedback_Factory(Provider<RhythmChatRepository> rhythmChatRepositoryProvider) {

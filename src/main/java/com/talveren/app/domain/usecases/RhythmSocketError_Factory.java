@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh RhythmSocketError. The repository is fetched from the provider at that
  * moment, not when the factory is made.
  */
-public final class RhythmSocketError_Factory implements b<RhythmSocketError> {
+public final class RhythmSocketError_Factory implements Factory<RhythmSocketError> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   public RhythmSocketError_Factory(Provider<RhythmChatRepository> rhythmChatRepositoryProvider) {

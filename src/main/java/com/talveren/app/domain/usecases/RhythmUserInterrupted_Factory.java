@@ -4,13 +4,13 @@ import com.talveren.app.domain.RhythmChatRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a fresh RhythmUserInterrupted. The repository is fetched from the provider at
  * that moment, not when the factory is made.
  */
-public final class RhythmUserInterrupted_Factory implements b<RhythmUserInterrupted> {
+public final class RhythmUserInterrupted_Factory implements Factory<RhythmUserInterrupted> {
   public final Provider<RhythmChatRepository> rhythmChatRepositoryProvider;
 
   public RhythmUserInterrupted_Factory(

@@ -6,12 +6,12 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SetUserCourse and queries each of its three providers once per call.
  */
-public final class SetUserCourse_Factory implements b<SetUserCourse> {
+public final class SetUserCourse_Factory implements Factory<SetUserCourse> {
   public final Provider<UserProgress> progressControllerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

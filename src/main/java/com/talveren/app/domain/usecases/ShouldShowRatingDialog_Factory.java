@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ShouldShowRatingDialog and reads the preference repository from its
  * provider on every call.
  */
-public final class ShouldShowRatingDialog_Factory implements b<ShouldShowRatingDialog> {
+public final class ShouldShowRatingDialog_Factory implements Factory<ShouldShowRatingDialog> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public ShouldShowRatingDialog_Factory(

@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SkipDiagnosticTest and queries both providers once per call.
  */
-public final class SkipDiagnosticTest_Factory implements b<SkipDiagnosticTest> {
+public final class SkipDiagnosticTest_Factory implements Factory<SkipDiagnosticTest> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

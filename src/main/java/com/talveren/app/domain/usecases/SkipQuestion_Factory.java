@@ -4,12 +4,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SkipQuestion around whatever Quiz the provider returns at that call.
  */
-public final class SkipQuestion_Factory implements b<SkipQuestion> {
+public final class SkipQuestion_Factory implements Factory<SkipQuestion> {
   public final Provider<Quiz> quizProvider;
 
   public SkipQuestion_Factory(Provider<Quiz> quizProvider) {

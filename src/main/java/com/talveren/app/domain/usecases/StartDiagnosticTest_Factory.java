@@ -5,12 +5,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new StartDiagnosticTest and queries both providers once per call.
  */
-public final class StartDiagnosticTest_Factory implements b<StartDiagnosticTest> {
+public final class StartDiagnosticTest_Factory implements Factory<StartDiagnosticTest> {
   public final Provider<Quiz> quizProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

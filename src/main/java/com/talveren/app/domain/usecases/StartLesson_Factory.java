@@ -5,12 +5,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new StartLesson and queries both providers once per call.
  */
-public final class StartLesson_Factory implements b<StartLesson> {
+public final class StartLesson_Factory implements Factory<StartLesson> {
   public final Provider<Quiz> quizProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

@@ -6,12 +6,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new StartPracticeTest and queries its three providers once per call.
  */
-public final class StartPracticeTest_Factory implements b<StartPracticeTest> {
+public final class StartPracticeTest_Factory implements Factory<StartPracticeTest> {
   public final Provider<Quiz> quizProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

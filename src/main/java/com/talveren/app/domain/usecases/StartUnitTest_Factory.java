@@ -5,12 +5,12 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new StartUnitTest and queries both providers once per call.
  */
-public final class StartUnitTest_Factory implements b<StartUnitTest> {
+public final class StartUnitTest_Factory implements Factory<StartUnitTest> {
   public final Provider<Quiz> quizProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

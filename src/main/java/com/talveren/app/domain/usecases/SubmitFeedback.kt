@@ -4,8 +4,8 @@ import com.talveren.app.domain.OperationsManager
 import com.talveren.app.domain.PreferenceRepository
 import com.talveren.app.domain.TechnographicsRepository
 import com.talveren.app.domain.UserRepository
-import d.k.h.k
-import d.k.h.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import javax.inject.Inject
 
 class SubmitFeedback @Inject constructor(val operationsManager: OperationsManager,
@@ -14,12 +14,12 @@ class SubmitFeedback @Inject constructor(val operationsManager: OperationsManage
                                          val technographicsRepository: TechnographicsRepository) : UseCase<String, Boolean>() {
 
     override fun execute(parameters: String): Boolean {
-        val feedbackData = t_2()
+        val feedbackData = JsonObject()
         // A missing user id returns false before k() runs.
         val userId = preferenceRepository.getCurrentUserId() ?: return false
-        k()
-        feedbackData.a("feedback", parameters)
-        feedbackData.a("technographics", technographicsRepository.getFormattedDeviceInfo())
+        Gson()
+        feedbackData.addProperty("feedback", parameters)
+        feedbackData.add("technographics", technographicsRepository.getFormattedDeviceInfo())
         // A user missing from the repository still returns false, but only after k() has run and
         // the payload entries have been set.
         val user = userRepository.getUser(userId) ?: return false

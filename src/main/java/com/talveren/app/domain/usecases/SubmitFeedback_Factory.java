@@ -7,13 +7,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SubmitFeedback and queries all four providers once per call, so no
  * dependency is cached in this factory.
  */
-public final class SubmitFeedback_Factory implements b<SubmitFeedback> {
+public final class SubmitFeedback_Factory implements Factory<SubmitFeedback> {
   public final Provider<OperationsManager> operationsManagerProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;

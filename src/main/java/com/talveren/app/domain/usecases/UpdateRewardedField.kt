@@ -12,7 +12,7 @@ import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.domain.entities.transaction.CoinsTransactionStatus
 import com.talveren.app.domain.entities.user.RewardedFieldType
 import com.talveren.app.domain.entities.user.User
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 class UpdateRewardedField @Inject constructor(
@@ -177,7 +177,7 @@ class UpdateRewardedField @Inject constructor(
     }
 
     override fun execute(parameters: Param): Response {
-        c.a("UpdateRewardedField : parameters : ${parameters.fieldType} \n ${parameters.value} \n ${parameters.updatedUser} ")
+        Timber.d("UpdateRewardedField : parameters : ${parameters.fieldType} \n ${parameters.value} \n ${parameters.updatedUser} ")
         val userId = preferenceRepository.getCurrentUserId()
 
         if (userId != null) {

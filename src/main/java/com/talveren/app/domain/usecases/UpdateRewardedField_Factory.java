@@ -6,13 +6,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UpdateRewardedField and queries its three providers once per call, so
  * nothing is cached in this factory.
  */
-public final class UpdateRewardedField_Factory implements b<UpdateRewardedField> {
+public final class UpdateRewardedField_Factory implements Factory<UpdateRewardedField> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<PaymentRepository> paymentRepositoryProvider;

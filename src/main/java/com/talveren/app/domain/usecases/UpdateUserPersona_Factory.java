@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UpdateUserPersona and queries both providers once per call, so nothing
  * is cached in this factory.
  */
-public final class UpdateUserPersona_Factory implements b<UpdateUserPersona> {
+public final class UpdateUserPersona_Factory implements Factory<UpdateUserPersona> {
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;

@@ -15,7 +15,7 @@ class UpdateUserProfile @Inject constructor(val preferenceRepository: Preference
         return userRepository.updateUser(user.copy(
                 name = parameters.name,
                 email = parameters.email,
-                mobile = parameters.mobile
+                phone = parameters.mobile
         ))
     }
 

@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds UpdateUserProfile from two repository providers. get() constructs a new instance on every
  * call, so any sharing of one instance must happen outside this class.
  */
-public final class UpdateUserProfile_Factory implements b<UpdateUserProfile> {
+public final class UpdateUserProfile_Factory implements Factory<UpdateUserProfile> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<UserRepository> userRepositoryProvider;
 

@@ -12,6 +12,6 @@ class UpdateUserToken @Inject constructor(val preferenceRepository: PreferenceRe
     override fun execute(parameters: String) {
         val userId = preferenceRepository.getCurrentUserId() ?: return
         val user = userRepository.getUser(userId) ?: return
-        userRepository.updateUser(user.copy(token = parameters))
+        userRepository.updateUser(user.copy(fcmToken = parameters))
     }
 }

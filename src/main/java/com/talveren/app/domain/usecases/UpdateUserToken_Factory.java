@@ -5,12 +5,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds UpdateUserToken. Every get() creates a fresh instance rather than reusing one.
  */
-public final class UpdateUserToken_Factory implements b<UpdateUserToken> {
+public final class UpdateUserToken_Factory implements Factory<UpdateUserToken> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<UserRepository> userRepositoryProvider;
 

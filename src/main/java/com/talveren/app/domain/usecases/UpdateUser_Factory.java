@@ -4,12 +4,12 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds UpdateUser from a single user-repository provider, creating a new instance on each get().
  */
-public final class UpdateUser_Factory implements b<UpdateUser> {
+public final class UpdateUser_Factory implements Factory<UpdateUser> {
     public final Provider<UserRepository> userRepositoryProvider;
 
     public UpdateUser_Factory(Provider<UserRepository> provider) {

@@ -3,10 +3,10 @@ package com.talveren.app.domain.usecases
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.talveren.app.domain.usecases.internal.DefaultScheduler
-import d.g.a.a
-import y.a.a.c
+import com.crashlytics.android.Crashlytics
+import timber.log.Timber
 
-abstract class UseCase<in P : Any, R> {
+abstract class UseCase<in P, R> {
 
     private val taskScheduler = DefaultScheduler
 
@@ -30,14 +30,14 @@ abstract class UseCase<in P : Any, R> {
                 try {
                     result.postValue(Result.Success(execute(parameters)))
                 } catch (e: Exception) {
-                    c.a(e)
+                    Timber.e(e)
                     result.postValue(Result.Error(e))
                 }
             })
         } catch (e: Exception) {
-            a.a(e)
-            c.a("UseCase Exception")
-            c.a(e)
+            Crashlytics.logException(e)
+            Timber.d("UseCase Exception")
+            Timber.e(e)
             result.postValue(Result.Error(e))
         }
     }
@@ -49,7 +49,7 @@ abstract class UseCase<in P : Any, R> {
         return try {
             Result.Success(execute(parameters))
         } catch (e: Exception) {
-            a.a(e)
+            Crashlytics.logException(e)
             Result.Error(e)
         }
     }

@@ -33,6 +33,7 @@ import com.talveren.app.domain.entities.user.PracticeItemType
 import com.talveren.app.domain.entities.user.QuestionAttempt
 import com.talveren.app.domain.entities.user.UnitState
 import com.talveren.app.domain.entities.user.User
+import timber.log.Timber
 
 class UserProgress(
     val userRepository: UserRepository,
@@ -486,7 +487,7 @@ class UserProgress(
                 val hasGrammar = course.modules!!.any { it.type == ModuleType.GRAMMAR }
                 val hasConversations = course.modules!!.any { it.type == ModuleType.CONVERSATION }
 
-                y.a.a.c.a("Has Grammar : $hasGrammar\n Has Conversations : $hasConversations")
+                Timber.d("Has Grammar : $hasGrammar\n Has Conversations : $hasConversations")
 
                 val grammarModuleState = if (hasGrammar) {
                     getModuleState(userId, courseId, ModuleType.GRAMMAR)
@@ -500,7 +501,7 @@ class UserProgress(
                 }
                 val quizList = userRepository.getActivityList(userId, courseId)
 
-                y.a.a.c.a("Grammar current unit: ${grammarModuleState?.currentUnitId}\nConversation Current Unit: ${conversationModuleState?.currentUnitId}")
+                Timber.d("Grammar current unit: ${grammarModuleState?.currentUnitId}\nConversation Current Unit: ${conversationModuleState?.currentUnitId}")
 
                 if (quizList.isNullOrEmpty()) {
                     if (hasGrammar && hasConversations) {
@@ -520,7 +521,7 @@ class UserProgress(
                         if (grammarModuleState?.currentUnitId == "FINISHED" && conversationModuleState?.currentUnitId != "FINISHED") {
                             sessionType = QuizSessionType.CONVERSATION_LESSON
                         } else if (grammarModuleState?.currentUnitId != "FINISHED" && conversationModuleState?.currentUnitId == "FINISHED") {
-                            y.a.a.c.a("Conversation finished. Only Grammar")
+                            Timber.d("Conversation finished. Only Grammar")
                             sessionType = if (grammarModuleState?.currentLessonId == "UNIT_TEST") {
                                 QuizSessionType.GRAMMAR_UNIT_TEST
                             } else {
@@ -963,7 +964,7 @@ class UserProgress(
                 val modulesList = mutableListOf<Module>()
                 for (module in mods) {
                     val percentCompleted = getProgressForModule(userId, courseId, module)
-                    modulesList.add(module.copy(progress = percentCompleted))
+                    modulesList.add(module.copy(userProgress = percentCompleted))
                 }
                 return modulesList
             }
@@ -979,7 +980,7 @@ class UserProgress(
             module.levels.forEach { level ->
                 totalUnits += level.units.size
             }
-            y.a.a.c.a("TotalUnits : $totalUnits")
+            Timber.d("TotalUnits : $totalUnits")
             var percentCompleted = 0
             var unitsCompleted = 0
             ms.unitStates.forEach { unitState ->
@@ -988,7 +989,7 @@ class UserProgress(
                 }
             }
             percentCompleted = ((unitsCompleted.toLong() * 100) / totalUnits).toInt()
-            y.a.a.c.a("PercentComplete : $percentCompleted")
+            Timber.d("PercentComplete : $percentCompleted")
             return percentCompleted
         }
 
@@ -996,7 +997,7 @@ class UserProgress(
     }
 
     fun getModuleForUser(userId: String, courseId: String, moduleType: ModuleType): Module? {
-        y.a.a.c.a("Getting module for User")
+        Timber.d("Getting module for User")
         val module = courseRepository.getCourse(courseId)?.modules?.firstOrNull { it.type == moduleType } ?: return null
         val mState = getModuleState(userId, courseId, moduleType) ?: return null
         val lessonStates = mState.lessonStates
@@ -1047,20 +1048,20 @@ class UserProgress(
                 unit.lessons.forEach { lesson ->
                     val lessonState = lessonStates.firstOrNull { it.lessonId == lesson.id }
                     if (lessonState == null) {
-                        y.a.a.c.a("Lesson State is null")
+                        Timber.d("Lesson State is null")
                     } else {
                         when {
                             lessonState.isCurrent -> {
                                 lesson.state = State.CURRENT
-                                y.a.a.c.a("Lesson : ${lesson.id} setting to Current")
+                                Timber.d("Lesson : ${lesson.id} setting to Current")
                             }
                             lessonState.isFinished -> {
                                 lesson.state = State.COMPLETED
-                                y.a.a.c.a("Lesson : ${lesson.id} setting to Finished")
+                                Timber.d("Lesson : ${lesson.id} setting to Finished")
                             }
                             lessonState.isUnlocked -> {
                                 lesson.state = State.UNLOCKED
-                                y.a.a.c.a("Lesson : ${lesson.id} setting to Unlocked")
+                                Timber.d("Lesson : ${lesson.id} setting to Unlocked")
                             }
                         }
                     }
@@ -1103,7 +1104,7 @@ class UserProgress(
         user: User, courseId: String, unitId: String, lessonId: String,
         attempts: Map<String, List<QuestionAttempt>>
     ): Boolean {
-        y.a.a.c.a("Finish Grammar Lesson : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId, Lesson : $lessonId  ")
+        Timber.d("Finish Grammar Lesson : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId, Lesson : $lessonId  ")
         val userId = user.id
         if(userId == null){
             return false
@@ -1117,7 +1118,7 @@ class UserProgress(
 
         val attemptsUpdated = userRepository.addQuestionAttempts(userId, courseId, attempts.values.flatten())
 
-        y.a.a.c.a("Was updated successfully: $attemptsUpdated")
+        Timber.d("Was updated successfully: $attemptsUpdated")
 
         val moduleState = getModuleState(userId, courseId, ModuleType.GRAMMAR)
         if (moduleState == null) {
@@ -1130,7 +1131,7 @@ class UserProgress(
         val unit = courseRepository.getUnit(courseId, unitId) ?: return false
         val lessons = unit.lessons ?: return false
         val index = lessons.indexOfFirst { it.id == lessonId }
-        y.a.a.c.a("Lesson Name : $lessonName")
+        Timber.d("Lesson Name : $lessonName")
         val moduleStateUpdated: ModuleState
         if (index == lessons.lastIndex) {
             val lessonState = lessonStates.firstOrNull { it.lessonId == lessonId }
@@ -1232,7 +1233,7 @@ class UserProgress(
         }
         val totalCoins = user.coins + coinsObtained
 
-        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isNewUser = false))
+        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isFirstTimeUser = false))
         return userUpdated != null
     }
 
@@ -1240,7 +1241,7 @@ class UserProgress(
         user: User, courseId: String, unitId: String, lessonId: String,
         attempts: Map<String, List<QuestionAttempt>>
     ): Boolean {
-        y.a.a.c.a("Finish Conversation Lesson : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId, Lesson : $lessonId  ")
+        Timber.d("Finish Conversation Lesson : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId, Lesson : $lessonId  ")
         val userId = user.id
         if(userId == null){
             return false
@@ -1253,10 +1254,10 @@ class UserProgress(
         val lessonNameEnglish = lesson?.nameEnglish?.split("-")?.getOrNull(0) ?: ""
 
         val attemptsUpdated = userRepository.addQuestionAttempts(userId, courseId, attempts.values.flatten())
-        y.a.a.c.a("Was updated successfully: $attemptsUpdated")
+        Timber.d("Was updated successfully: $attemptsUpdated")
         val module = courseRepository.getModule(courseId, ModuleType.CONVERSATION)
         if (module == null) {
-            y.a.a.c.a("GetModule Null")
+            Timber.d("GetModule Null")
             return false
         }
         val moduleState =
@@ -1274,7 +1275,7 @@ class UserProgress(
         val courseFinishedNow = updateModuleState?.currentUnitId == "FINISHED" && !unitAlreadyFinished
 
         if(updateModuleState == null){
-            y.a.a.c.a("Updated ModuleState is null")
+            Timber.d("Updated ModuleState is null")
             return false
         }
 
@@ -1315,7 +1316,7 @@ class UserProgress(
         }
         val totalCoins = user.coins + coinsObtained
 
-        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isNewUser = false))
+        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isFirstTimeUser = false))
         return userUpdated != null
     }
 
@@ -1325,7 +1326,7 @@ class UserProgress(
         unitId: String,
         attempts: Map<String, List<QuestionAttempt>>
     ): Boolean {
-        y.a.a.c.a("Finish Grammar Unit : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId")
+        Timber.d("Finish Grammar Unit : userId : ${user.id}, CourseId : $courseId , UnitId : $unitId")
         val userId = user.id
         if(userId == null){
             return false
@@ -1396,7 +1397,7 @@ class UserProgress(
         val practiceQueue = getUpdatedPracticeQueue(userId, courseId, allAttemptList)
         userRepository.updatePracticeQueue(userId, courseId, practiceQueue)
 
-        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isNewUser = false))
+        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isFirstTimeUser = false))
         return userUpdated != null
     }
 
@@ -1453,7 +1454,7 @@ class UserProgress(
 
         val totalCoins = user.coins + coinsObtained
 
-        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isNewUser = false))
+        val userUpdated = userRepository.updateUser(user.copy(coins = totalCoins, isFirstTimeUser = false))
         return userUpdated != null
     }
 
@@ -1475,12 +1476,12 @@ class UserProgress(
         val levelStates = currentModuleState.levelStates?.toMutableList()
 
         if(levelStates == null){
-            y.a.a.c.a("LevelStates is null")
+            Timber.d("LevelStates is null")
             return null
         } else {
             val level = module.levels.firstOrNull { it.id == levelId }
             if (level == null) {
-                y.a.a.c.a("Current Level is null LevelId : $levelId")
+                Timber.d("Current Level is null LevelId : $levelId")
                 return null
             } else {
                 val units = mutableListOf<Unit>()
@@ -1489,7 +1490,7 @@ class UserProgress(
                 }
                 val finishedUnit = units.firstOrNull { it.id == unitId }
                 if (finishedUnit == null) {
-                    y.a.a.c.a("Finished Unit is null UnitId $unitId")
+                    Timber.d("Finished Unit is null UnitId $unitId")
                     return null
                 } else {
                     val finishedUnitState = unitStates.firstOrNull { it.unitId == unitId }
@@ -1679,7 +1680,7 @@ class UserProgress(
                 coinsWon
             )
         )
-        y.a.a.c.a("Post Transaction Successful  $tx")
+        Timber.d("Post Transaction Successful  $tx")
     }
 
 }

@@ -47,7 +47,9 @@ data class User(
     val isTeacher: Boolean? = null,
     val dailyCoins: DailyCoins? = null,
     val isBlocked: Boolean?,
-    val userCommunityLanguage: List<String>? = null
+    val userCommunityLanguage: List<String>? = null,
+    val nameRequired: Boolean? = null,
+    val showFinishedDialog: Boolean? = null
 ) {
 
     fun getCurrentCourseLangPair(): String {
@@ -68,7 +70,7 @@ data class User(
         return ""
     }
 
-    fun getCurrentSourceLanguage(): String {
+    val currentSourceLanguage: String get() {
         var currentCourseState: CourseState?
         if (this.currentCourseId != null) {
             currentCourseState = this.courseStates?.firstOrNull {
@@ -84,7 +86,7 @@ data class User(
         return ""
     }
 
-    fun getCurrentTargetLanguage(): String {
+    val currentTargetLanguage: String get() {
         var currentCourseState: CourseState?
         if (this.currentCourseId != null) {
             currentCourseState = this.courseStates?.firstOrNull {

@@ -13,7 +13,7 @@ class ReportCommunityProfile @Inject constructor(
 ) : UseCase<ReportCommunityProfile.Param, Boolean>() {
 
     override fun execute(parameters: Param): Boolean {
-        val currentUserId = preferenceRepository.currentUserId
+        val currentUserId = preferenceRepository.getCurrentUserId()
         // With no signed-in user nothing is sent and the report counts as failed.
         return if (currentUserId != null) {
             // The issue goes out as its enum constant name, and a null repository result is

@@ -5,13 +5,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds ReportCommunityProfile. Unlike the user factories, the community repository comes first
  * and the preference repository second.
  */
-public final class ReportCommunityProfile_Factory implements b<ReportCommunityProfile> {
+public final class ReportCommunityProfile_Factory implements Factory<ReportCommunityProfile> {
     public final Provider<CommunityRepository> communityRepositoryProvider;
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 

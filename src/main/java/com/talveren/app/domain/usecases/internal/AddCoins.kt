@@ -12,7 +12,7 @@ class AddCoins @Inject constructor(
 ) : UseCase<Int, Boolean>() {
 
     override fun execute(parameters: Int): Boolean {
-        val currentUserId = preferenceRepository.currentUserId
+        val currentUserId = preferenceRepository.getCurrentUserId()
         if (currentUserId != null) {
             val userEntity = userRepository.getUser(currentUserId)
             if (userEntity != null) {

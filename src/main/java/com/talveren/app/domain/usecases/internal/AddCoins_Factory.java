@@ -5,13 +5,13 @@ import com.talveren.app.domain.UserRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds AddCoins from preference and user repository providers. Nothing is cached, so each get()
  * yields a new AddCoins.
  */
-public final class AddCoins_Factory implements b<AddCoins> {
+public final class AddCoins_Factory implements Factory<AddCoins> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
     public final Provider<UserRepository> userRepositoryProvider;
 

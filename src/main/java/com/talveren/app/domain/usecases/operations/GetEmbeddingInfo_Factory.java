@@ -4,12 +4,12 @@ import com.talveren.app.domain.OperationsManager;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetEmbeddingInfo around an OperationsManager. A new instance is created on every get().
  */
-public final class GetEmbeddingInfo_Factory implements b<GetEmbeddingInfo> {
+public final class GetEmbeddingInfo_Factory implements Factory<GetEmbeddingInfo> {
     public final Provider<OperationsManager> operationsManagerProvider;
 
     public GetEmbeddingInfo_Factory(Provider<OperationsManager> provider) {

@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetRemoteConfigIntValue from a preference repository provider. Each get() returns a
  * separate instance.
  */
-public final class GetRemoteConfigIntValue_Factory implements b<GetRemoteConfigIntValue> {
+public final class GetRemoteConfigIntValue_Factory implements Factory<GetRemoteConfigIntValue> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public GetRemoteConfigIntValue_Factory(Provider<PreferenceRepository> provider) {

@@ -10,7 +10,7 @@ class GetSettings @Inject constructor(
 ) : UseCase<Unit, Map<String, Any?>>() {
 
     override fun execute(parameters: Unit): Map<String, Any?> {
-        val autoPlaySetting = preferenceRepository.autoPlaySetting
+        val autoPlaySetting = preferenceRepository.getAutoPlaySetting()
         // This key must match the one UpdateSettings checks, so this map can be passed straight
         // back.
         return mapOf("setting_autoplay" to autoPlaySetting)

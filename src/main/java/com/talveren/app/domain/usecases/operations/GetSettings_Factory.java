@@ -4,12 +4,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetSettings from a preference repository provider, with no caching between calls.
  */
-public final class GetSettings_Factory implements b<GetSettings> {
+public final class GetSettings_Factory implements Factory<GetSettings> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public GetSettings_Factory(Provider<PreferenceRepository> provider) {

@@ -17,7 +17,7 @@ class UpdateSettings @Inject constructor(
                 "setting_autoplay" -> {
                     // A null or non-AutoPlaySetting value throws here, and settings earlier in the
                     // map stay applied.
-                    preferenceRepository.autoPlaySetting = it.value as AutoPlaySetting
+                    preferenceRepository.setAutoPlaySetting(it.value as AutoPlaySetting)
                 }
             }
         }

@@ -4,13 +4,13 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds UpdateSettings from a preference repository provider. Every get() constructs a new
  * instance.
  */
-public final class UpdateSettings_Factory implements b<UpdateSettings> {
+public final class UpdateSettings_Factory implements Factory<UpdateSettings> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public UpdateSettings_Factory(Provider<PreferenceRepository> provider) {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetLastAttmptedQuestion @Inject constructor(
     val quiz: Quiz
-) : UseCase<Unit, Question>() {
+) : UseCase<Unit, Question?>() {
 
     /**
      * The Unit parameter carries nothing. The result is nullable and comes straight from quiz.

@@ -4,13 +4,13 @@ import com.talveren.app.domain.entities.controllers.Quiz;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Builds GetLastAttmptedQuestion around a Quiz obtained from the provider. A new instance is made
  * on each get().
  */
-public final class GetLastAttmptedQuestion_Factory implements b<GetLastAttmptedQuestion> {
+public final class GetLastAttmptedQuestion_Factory implements Factory<GetLastAttmptedQuestion> {
     public final Provider<Quiz> quizProvider;
 
     public GetLastAttmptedQuestion_Factory(Provider<Quiz> provider) {

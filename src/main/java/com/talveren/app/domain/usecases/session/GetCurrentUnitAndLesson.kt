@@ -9,6 +9,7 @@ import com.talveren.app.domain.entities.course.Unit
 import com.talveren.app.domain.usecases.UseCase
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class GetCurrentUnitAndLesson @Inject constructor(
     val preferenceRepository: PreferenceRepository,
@@ -39,10 +40,10 @@ class GetCurrentUnitAndLesson @Inject constructor(
         val unit = courseRepository.getUnit(lesson, currentUnitId)
 
         if (unit == null) {
-            y.a.a.c.a("Unit Null, unitId : $currentUnitId, CourseId : $lesson")
+            Timber.d("Unit Null, unitId : $currentUnitId, CourseId : $lesson")
             return null
         } else {
-            y.a.a.c.a("$unit , UnitId : ")
+            Timber.d("$unit , UnitId : ")
         }
 
         // Outside the unit test only the current lesson (or the first one) is kept

@@ -7,13 +7,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetCurrentUnitAndLesson from four providers. Each call to get() builds a new instance;
  * nothing is cached here.
  */
-public final class GetCurrentUnitAndLesson_Factory implements b<GetCurrentUnitAndLesson> {
+public final class GetCurrentUnitAndLesson_Factory implements Factory<GetCurrentUnitAndLesson> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public final Provider<UserRepository> userRepositoryProvider;

@@ -14,6 +14,7 @@ import com.talveren.app.domain.entities.user.User
 import com.talveren.app.domain.usecases.UseCase
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class GetNextSessionType @Inject constructor(
     val preferenceRepository: PreferenceRepository,
@@ -23,7 +24,7 @@ class GetNextSessionType @Inject constructor(
     val courseRepository: CourseRepository,
 ) : UseCase<kotlin.Unit, GetNextSessionType.Param?>() {
     private fun getNextUnit(user: User, currentModuleState: ModuleState): Unit? {
-        y.a.a.c.a("${"Current lesson id"}${currentModuleState.currentLessonId}")
+        Timber.d("${"Current lesson id"}${currentModuleState.currentLessonId}")
         val lesson = user.currentCourseId ?: return null
 
         val currentLessonId = currentModuleState.currentLessonId
@@ -32,10 +33,10 @@ class GetNextSessionType @Inject constructor(
         val unit = courseRepository.getUnit(lesson, currentUnitId)
 
         if (unit == null) {
-            y.a.a.c.a("Unit Null, unitId : $currentUnitId, CourseId : $lesson")
+            Timber.d("Unit Null, unitId : $currentUnitId, CourseId : $lesson")
             return null
         } else {
-            y.a.a.c.a("$unit , UnitId : ")
+            Timber.d("$unit , UnitId : ")
         }
 
         // Outside the unit test only the current lesson (or the first one) is kept
@@ -68,7 +69,7 @@ class GetNextSessionType @Inject constructor(
         val targetLanguage = userSummary.targetLanguage ?: return null
 
         val nextSessionType = userProgress.getNextSessionType(user, courseId)
-        y.a.a.c.a("Next Session Type : $nextSessionType")
+        Timber.d("Next Session Type : $nextSessionType")
         if (nextSessionType == null) {
             return null
         }

@@ -8,13 +8,13 @@ import com.talveren.app.domain.entities.controllers.UserProgress;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies GetNextSessionType from five providers. Each get() constructs a new instance; nothing
  * is cached here.
  */
-public final class GetNextSessionType_Factory implements b<GetNextSessionType> {
+public final class GetNextSessionType_Factory implements Factory<GetNextSessionType> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public final Provider<UserRepository> userRepositoryProvider;

@@ -9,6 +9,7 @@ import com.talveren.app.domain.entities.shop.ShopItem
 import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.domain.usecases.UseCase
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Picks one shop item for the given category, with any matching discount applied and, for ad-free
@@ -43,9 +44,9 @@ class FetchShopCategoryFirstItem @Inject constructor(
                 // overwrites offerList.
                 offers.forEach {
                     if (it.offerType == OfferType.DISCOUNT) {
-                        if (it.offers != null) offerList = it.offers
+                        if (it.offers != null) offerList = it.offers!!
                     }
-                    y.a.a.c.a("Offer List $offerList")
+                    Timber.d("Offer List $offerList")
                 }
                 val discountedList = mutableListOf<ShopItem>()
                 // Each item takes the first offer with the same shopType, stored as text (15
@@ -54,7 +55,7 @@ class FetchShopCategoryFirstItem @Inject constructor(
                     offerList.firstOrNull { offer ->
                         offer.shopType == shopItem.shopType
                     }?.let {
-                        discountedList.add(shopItem.copy(discountPercent = "${it.discountPercent}"))
+                        discountedList.add(shopItem.copy(discount = "${it.discountPercent}"))
                     }
                         ?: discountedList.add(shopItem)
                 }
@@ -69,7 +70,7 @@ class FetchShopCategoryFirstItem @Inject constructor(
                     // first() throws NoSuchElementException if every item was filtered out.
                     return withoutAdFree.first()
                 } else {
-                    y.a.a.c.a("Shop Data $discountedList")
+                    Timber.d("Shop Data $discountedList")
                     // first() throws NoSuchElementException if the category returned an empty
                     // list.
                     return discountedList.first()

@@ -6,13 +6,13 @@ import com.talveren.app.domain.ShopRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies FetchShopCategoryFirstItem. Each get() builds a new instance from the preference, shop
  * and awards providers.
  */
-public final class FetchShopCategoryFirstItem_Factory implements b<FetchShopCategoryFirstItem> {
+public final class FetchShopCategoryFirstItem_Factory implements Factory<FetchShopCategoryFirstItem> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public final Provider<ShopRepository> shopRepositoryProvider;

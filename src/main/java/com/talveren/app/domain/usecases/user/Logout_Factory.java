@@ -4,12 +4,12 @@ import com.talveren.app.domain.PreferenceRepository;
 
 import javax.inject.Provider;
 
-import n.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies Logout, whose only dependency is the preference repository.
  */
-public final class Logout_Factory implements b<Logout> {
+public final class Logout_Factory implements Factory<Logout> {
     public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
     public Logout_Factory(Provider<PreferenceRepository> preferenceRepositoryProvider) {
