@@ -13,8 +13,8 @@ class UserTest {
         val user = user("c2", CourseState("c1", null, "Fr", "En"), CourseState("c2", null, "Es", "Hi"), CourseState("c2", null, "De", "En"))
 
         assertEquals("hi2es", user.getCurrentCourseLangPair())
-        assertEquals("Hi", user.getCurrentSourceLanguage())
-        assertEquals("Es", user.getCurrentTargetLanguage())
+        assertEquals("Hi", user.currentSourceLanguage)
+        assertEquals("Es", user.currentTargetLanguage)
     }
 
     @Test
