@@ -2,7 +2,7 @@ package com.talveren.app.domain
 
 import com.talveren.app.domain.entities.oembed.OEmbedInfo
 import com.talveren.app.domain.entities.user.User
-import app.network.response.EmptyResponse
+import com.google.gson.JsonObject
 
 /**
  * Manager for submitting user feedback and looking up embed info.
@@ -13,7 +13,7 @@ interface OperationsManager {
      * @param feedback Feedback to submit
      * @param user User who submitted the feedback
      */
-    fun submitFeedback(feedback: EmptyResponse, user: User): Boolean
+    fun submitFeedback(feedback: JsonObject, user: User): Boolean
 
     /**
      * Get the embed info for a given URL

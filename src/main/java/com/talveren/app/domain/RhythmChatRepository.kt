@@ -18,7 +18,7 @@ interface RhythmChatRepository {
      * The result is nullable, so a message may produce no entity.
      */
     fun onNewMessage(jsonObject: JSONObject): RhythmChatEntity?
-    fun onMessageReceived(aMessage: User2): LiveData<RhythmChatEntity?>
+    fun onMessageReceived(aMessage: User2): LiveData<RhythmChatEntity>
 
     fun onConnect(vararg args: Any?)
 

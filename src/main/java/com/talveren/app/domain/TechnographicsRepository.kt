@@ -1,6 +1,6 @@
 package com.talveren.app.domain
 
-import app.network.response.EmptyResponse
+import com.google.gson.JsonObject
 
 /**
  * Provides information about the device, the carrier and the app version.
@@ -14,7 +14,7 @@ interface TechnographicsRepository {
     /**
      * This returns an EmptyResponse rather than a String, unlike the other getters here.
      */
-    fun getFormattedDeviceInfo(): EmptyResponse
+    fun getFormattedDeviceInfo(): JsonObject
 
     fun getDeviceModel(): String
 

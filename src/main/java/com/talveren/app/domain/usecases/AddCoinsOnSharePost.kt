@@ -139,16 +139,16 @@ class AddCoinsOnSharePost @Inject constructor(
             if (parameters.coins > 0) {
                 val res = paymentRepository.postPaymentDetails(
                     TransactionItem(
-                        docId = null,
-                        user_id = userId,
-                        language_id = courseId,
+                        id = null,
+                        userId = userId,
+                        courseId = courseId,
                         paymentMethod = PaymentMethod.FREE,
                         paymentStatus = PaymentStatus.SUCCESS,
-                        orderId = null,
-                        orderTime = null,
-                        failureReason = null,
-                        coins = parameters.coins,
-                        shown = false,
+                        paytmOrderId = null,
+                        razorpayPaymentId = null,
+                        paytmPaymentDetails = null,
+                        amount = parameters.coins,
+                        isFree = false,
                         purchasedItem = PurchasedItem(
                             "",
                             "",
@@ -175,7 +175,7 @@ class AddCoinsOnSharePost @Inject constructor(
                         ),
                         System.currentTimeMillis(),
                         coinsTransactionStatus = CoinsTransactionStatus.ADDED,
-                        dailyRewardCoinsAwarded = parameters.coins
+                        coinsAmount = parameters.coins
                     )
                 )
                 Timber.d("Post Transaction Successful  $res")

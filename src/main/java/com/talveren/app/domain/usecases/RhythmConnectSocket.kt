@@ -8,6 +8,6 @@ class RhythmConnectSocket @Inject constructor(
 
     override fun execute(parameters: Unit) {
         // Does nothing when SocketManager has no socket set.
-        SocketManager.socket?.c()
+        SocketManager.getSocket()?.connect()
     }
 }

@@ -8,6 +8,6 @@ class RhythmDisconnectSocket @Inject constructor(
 
     override fun execute(parameters: Unit) {
         // Does nothing when SocketManager has no socket set.
-        SocketManager.socket?.e()
+        SocketManager.getSocket()?.disconnect()
     }
 }

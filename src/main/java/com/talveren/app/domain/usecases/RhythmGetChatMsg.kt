@@ -18,7 +18,7 @@ class RhythmGetChatMsg @Inject constructor(
 
     override fun execute(parameters: JSONObject): ArrayList<RhythmChatItem> {
         return getRhythmMsgList(
-            rhythmChatRepository.onNewMessage(parameters)
+            rhythmChatRepository.onNewMessage(parameters)!!
         )
     }
 
