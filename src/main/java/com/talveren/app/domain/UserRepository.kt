@@ -21,28 +21,28 @@ interface UserRepository {
    * An override in Kotlin cannot redeclare a default value, so every implementation keeps
    * invalidateCache defaulting to false.
    */
-  fun getUser(userId: String, invalidateCache: Boolean = false): User
+  fun getUser(userId: String, invalidateCache: Boolean = false): User?
 
-  fun updateUser(user: User): User
-  fun createUser(user: User): User
+  fun updateUser(user: User): User?
+  fun createUser(user: User): User?
 
-  fun getUserProfile(userId: String): User
+  fun getUserProfile(userId: String): User?
 
   fun addActivity(userId: String, courseId: String, courseFinished: Boolean, activity: CourseActivity): Boolean
 
   fun updateModuleState(userId: String, courseId: String, moduleType: ModuleType, moduleState: ModuleState): Boolean
 
-  fun getPracticeQueue(userId: String, courseId: String): List<PracticeItem>
+  fun getPracticeQueue(userId: String, courseId: String): List<PracticeItem>?
 
   fun updatePracticeQueue(userId: String, courseId: String, practiceQueue: List<PracticeItem>): Boolean
 
-  fun getModuleState(userId: String, courseId: String, moduleType: ModuleType): ModuleState
+  fun getModuleState(userId: String, courseId: String, moduleType: ModuleType): ModuleState?
 
   fun addQuestionAttempts(userId: String, courseId: String, attempts: List<QuestionAttempt>): Boolean
 
-  fun getQuestionAttempts(userId: String, courseId: String): List<QuestionAttempt>
+  fun getQuestionAttempts(userId: String, courseId: String): List<QuestionAttempt>?
 
-  fun getActivityList(userId: String, courseId: String): List<CourseActivity>
+  fun getActivityList(userId: String, courseId: String): List<CourseActivity>?
 
 
   /**

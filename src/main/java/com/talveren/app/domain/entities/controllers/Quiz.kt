@@ -44,7 +44,7 @@ class Quiz(
     fun getLastAttemptedQuestion(): Question? = lastAttemptedQuestion
 
     fun prepareLesson(courseId: String, lessonId: String, moduleType: ModuleType, unitIndex: Int): Boolean {
-        val lesson = courseRepository.getLesson(courseId, lessonId)
+        val lesson = courseRepository.getLesson(courseId, lessonId) ?: return false
         var questions = questionsRepository.getQuestions(lesson.questionIds).map { it.copy(unitIndex = unitIndex) }
         // Without a fixed order the questions follow the lesson's order of question types.
         val typeOrder = lesson.qtOrder
@@ -56,7 +56,7 @@ class Quiz(
     }
 
     fun prepareUnitTest(courseId: String, unitId: String): Boolean {
-        val unit = courseRepository.getUnit(courseId, unitId)
+        val unit = courseRepository.getUnit(courseId, unitId) ?: return false
         val ids = unit.lessons.flatMap { it.questionIds.take(UNIT_TEST_QUESTIONS_PER_LESSON) }
         return startSession(QuizSessionType.GRAMMAR_UNIT_TEST, questionsRepository.getQuestions(ids))
     }
@@ -64,7 +64,7 @@ class Quiz(
     /** Practises the questions of the user's practice queue that are due (counter at 0). */
     fun preparePracticeTest(user: User, courseId: String): Boolean {
         val userId = user.id ?: return false
-        val ids = userRepository.getPracticeQueue(userId, courseId)
+        val ids = (userRepository.getPracticeQueue(userId, courseId) ?: return false)
             .filter { it.counter == 0 }.map { it.id }.distinct().take(PRACTICE_SIZE)
         if (ids.isEmpty()) return false
         return startSession(QuizSessionType.PRACTICE, questionsRepository.getQuestions(ids))
@@ -75,7 +75,7 @@ class Quiz(
      * the first wrong answer ends the test, and its unit is where the user is placed.
      */
     fun prepareDiagnosticTest(courseId: String): Boolean {
-        val units = courseRepository.getModule(courseId, ModuleType.GRAMMAR).levels.flatMap { it.units }
+        val units = courseRepository.getModule(courseId, ModuleType.GRAMMAR)?.levels?.flatMap { it.units } ?: return false
         val questions = mutableListOf<Question>()
         units.forEachIndexed { index, unit ->
             val ids = unit.lessons.mapNotNull { it.questionIds.firstOrNull() }.take(DIAGNOSTIC_QUESTIONS_PER_UNIT)
