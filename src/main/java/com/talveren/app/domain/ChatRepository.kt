@@ -7,7 +7,7 @@ interface ChatRepository {
     /**
      * Chat is paged by pageIndex, and each call returns a single ChatItemEntity.
      */
-    fun getChatItems (userId: String, courseId: String, pageIndex:Int): ChatItemEntity
+    fun getChatItems (userId: String, courseId: String, pageIndex:Int): ChatItemEntity?
     fun postChatData(chatRequest: ArrayList<ChatItem2>): Boolean
 
 }

@@ -16,7 +16,7 @@ interface CommunityRepository {
                              , userId:String
                              , pageIndex : Int
                              , sourceLang : String?
-                             , targetLang : String?):PagedData<Post>
+                             , targetLang : String?):PagedData<Post>?
 
     /**
      * profilePic, text, filePath and thumbNailFilePath are all nullable, so a post can be created
@@ -34,12 +34,12 @@ interface CommunityRepository {
                         , visitorUserId: String
                         , pageIndex: Int
                         , sourceLang: String
-                        , targetLang: String): PagedData<Post>
+                        , targetLang: String): PagedData<Post>?
 
 
     fun postLikes(postId: String, userId:String):Boolean?
 
-    fun postComment( postId:String, userId:String, text:String, userName:String?):Post
+    fun postComment( postId:String, userId:String, text:String, userName:String?):Post?
 
     /**
      * This takes no userId, unlike deletePost, and returns the updated Post rather than a flag.
@@ -52,7 +52,7 @@ interface CommunityRepository {
 
     fun getPost(postId: String, userId: String?): Post?
 
-    fun postMCQAnswer(postId: String,postMcqAnswerRequest: PostMCQAnswerRequestEntity): List<PostQuestionOption>
+    fun postMCQAnswer(postId: String,postMcqAnswerRequest: PostMCQAnswerRequestEntity): List<PostQuestionOption>?
 
     fun reportUserProfile(profileUserId: String, reportedByUserId:String, reportIssue: String, reportMessage: String?):Boolean?
 }

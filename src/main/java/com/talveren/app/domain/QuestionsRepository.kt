@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.user.QuestionAttempt
 
 interface QuestionsRepository {
 
-    fun getQuestions(questionIds: List<String>): List<Question>
+    fun getQuestions(questionIds: List<String>): List<Question>?
 
     /**
      * This takes the same ids as getQuestions but returns LiveData that callers observe for

@@ -11,23 +11,23 @@ import com.talveren.app.domain.entities.shop.ShopItem
 import com.talveren.app.domain.entities.shop.ShopItemType
 
 interface ShopRepository {
-    fun cancelBooking(bookingId: String): CancelBookingEntitity
-    fun getShopCatagory(type: SessionType, id: String): ShopCatagory
+    fun cancelBooking(bookingId: String): CancelBookingEntitity?
+    fun getShopCatagory(type: SessionType, id: String): ShopCatagory?
     /**
      * The observe variant returns LiveData, while getShopCatagory returns the value directly.
      */
-    fun observeAllShopCatagory(type: SessionType, courseId: String): LiveData<ShopCatagory>
-    fun getSessionDetails(userId: String): BookingDomain
-    fun getCategoryItems(courseId: String, shopType: ShopItemType): List<ShopItem>
+    fun observeAllShopCatagory(type: SessionType, courseId: String): LiveData<ShopCatagory?>
+    fun getSessionDetails(userId: String): BookingDomain?
+    fun getCategoryItems(courseId: String, shopType: ShopItemType): List<ShopItem>?
 
-    fun getShopDetails(id: String): ShopItem
+    fun getShopDetails(id: String): ShopItem?
     /**
      * This is the same split as for categories: a LiveData variant here and a direct
      * getBookingData below.
      */
-    fun observeGetBookingData(bookingRequest: BookingRequest): LiveData<BookingDomain>
-    fun getBookingData(bookingRequest: BookingRequest): BookingDomain
+    fun observeGetBookingData(bookingRequest: BookingRequest): LiveData<BookingDomain?>
+    fun getBookingData(bookingRequest: BookingRequest): BookingDomain?
 
 
-    fun getAllShop(courseId: String, source: String, target: String): List<Shop>
+    fun getAllShop(courseId: String, source: String, target: String): List<Shop>?
 }

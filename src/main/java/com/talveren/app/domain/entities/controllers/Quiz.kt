@@ -45,7 +45,7 @@ class Quiz(
 
     fun prepareLesson(courseId: String, lessonId: String, moduleType: ModuleType, unitIndex: Int): Boolean {
         val lesson = courseRepository.getLesson(courseId, lessonId) ?: return false
-        var questions = questionsRepository.getQuestions(lesson.questionIds).map { it.copy(unitIndex = unitIndex) }
+        var questions = fetchQuestions(lesson.questionIds).map { it.copy(unitIndex = unitIndex) }
         // Without a fixed order the questions follow the lesson's order of question types.
         val typeOrder = lesson.qtOrder
         if (!lesson.maintainQuestionOrder && typeOrder != null) {
@@ -58,7 +58,7 @@ class Quiz(
     fun prepareUnitTest(courseId: String, unitId: String): Boolean {
         val unit = courseRepository.getUnit(courseId, unitId) ?: return false
         val ids = unit.lessons.flatMap { it.questionIds.take(UNIT_TEST_QUESTIONS_PER_LESSON) }
-        return startSession(QuizSessionType.GRAMMAR_UNIT_TEST, questionsRepository.getQuestions(ids))
+        return startSession(QuizSessionType.GRAMMAR_UNIT_TEST, fetchQuestions(ids))
     }
 
     /** Practises the questions of the user's practice queue that are due (counter at 0). */
@@ -67,7 +67,7 @@ class Quiz(
         val ids = (userRepository.getPracticeQueue(userId, courseId) ?: return false)
             .filter { it.counter == 0 }.map { it.id }.distinct().take(PRACTICE_SIZE)
         if (ids.isEmpty()) return false
-        return startSession(QuizSessionType.PRACTICE, questionsRepository.getQuestions(ids))
+        return startSession(QuizSessionType.PRACTICE, fetchQuestions(ids))
     }
 
     /**
@@ -79,7 +79,7 @@ class Quiz(
         val questions = mutableListOf<Question>()
         units.forEachIndexed { index, unit ->
             val ids = unit.lessons.mapNotNull { it.questionIds.firstOrNull() }.take(DIAGNOSTIC_QUESTIONS_PER_UNIT)
-            if (ids.isNotEmpty()) questions += questionsRepository.getQuestions(ids).map { it.copy(unitIndex = index) }
+            if (ids.isNotEmpty()) questions += fetchQuestions(ids).map { it.copy(unitIndex = index) }
         }
         return startSession(QuizSessionType.DIAGNOSTIC_TEST, questions)
     }
@@ -127,6 +127,9 @@ class Quiz(
     fun skipQuestion(question: Question) {
         record(question, QuestionAttempt(question.id, -1, System.currentTimeMillis(), false, true, question.typeCode, true))
     }
+
+    /** The questions of these ids; none when the repository has none. */
+    private fun fetchQuestions(ids: List<String>): List<Question> = questionsRepository.getQuestions(ids) ?: emptyList()
 
     private fun record(question: Question, attempt: QuestionAttempt) {
         userAttempts.getOrPut(question.id) { ArrayList() }.add(attempt)
