@@ -22,7 +22,7 @@ interface CommunityRepository {
      * profilePic, text, filePath and thumbNailFilePath are all nullable, so a post can be created
      * without any of them.
      */
-    fun createPost(userId: String, userName: String?,type: PostType, subType: PostSubType, profilePic:String?, courseId: String, sourceLang: String?, targetLang: String?,text: String?, filePath: String?, thumbNailFilePath: String?): Post?
+    fun createPost(userId: String, userName: String?,type: PostType, subType: PostSubType, profilePic:String?, courseId: String?, sourceLang: String?, targetLang: String?,text: String?, filePath: String?, thumbNailFilePath: String?): Post?
 
     /**
      * The result is Boolean?, so null is a third outcome besides true and false; postLikes,

@@ -16,7 +16,7 @@ interface QuestionsRepository {
     /**
      * unitId is nullable, so a report can be made outside a unit, and the result is Boolean?.
      */
-    fun reportQuestionIssues(filePath: String, userId: String, courseId: String, lessonId: String, unitId: String?,
-                             moduleType: String, currentQuestionId: String, reportIssue: String,
-                             reportMessage: String?, attempt: List<QuestionAttempt>): Boolean?
+    fun reportQuestionIssues(filePath: String, userId: String, courseId: String?, lessonId: String?, unitId: String?,
+                             moduleType: String?, currentQuestionId: String?, reportIssue: String,
+                             reportMessage: String?, attempt: List<QuestionAttempt>?): Boolean?
 }

@@ -25,8 +25,8 @@ class FakeQuestionsRepository(questions: List<Question>) : QuestionsRepository {
     private val byId = questions.associateBy { it.id }
     override fun getQuestions(questionIds: List<String>) = questionIds.mapNotNull { byId[it] }
     override fun observeQuestions(questionIds: List<String>): LiveData<List<Question>> = TODO()
-    override fun reportQuestionIssues(filePath: String, userId: String, courseId: String, lessonId: String, unitId: String?, moduleType: String,
-                                      currentQuestionId: String, reportIssue: String, reportMessage: String?, attempt: List<QuestionAttempt>) = true
+    override fun reportQuestionIssues(filePath: String, userId: String, courseId: String?, lessonId: String?, unitId: String?, moduleType: String?,
+                                      currentQuestionId: String?, reportIssue: String, reportMessage: String?, attempt: List<QuestionAttempt>?) = true
 }
 
 class FakeUserRepository(var user: User) : UserRepository {
