@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.user.QuestionAttempt
 
 interface QuestionsRepository {
 
-    fun getQuestions(questionIds: List<String>): List<Question>
+    fun getQuestions(questionIds: List<String>): List<Question>?
 
     /**
      * This takes the same ids as getQuestions but returns LiveData that callers observe for
@@ -16,7 +16,7 @@ interface QuestionsRepository {
     /**
      * unitId is nullable, so a report can be made outside a unit, and the result is Boolean?.
      */
-    fun reportQuestionIssues(filePath: String, userId: String, courseId: String, lessonId: String, unitId: String?,
-                             moduleType: String, currentQuestionId: String, reportIssue: String,
-                             reportMessage: String, attempt: List<QuestionAttempt>): Boolean?
+    fun reportQuestionIssues(filePath: String, userId: String, courseId: String?, lessonId: String?, unitId: String?,
+                             moduleType: String?, currentQuestionId: String?, reportIssue: String,
+                             reportMessage: String?, attempt: List<QuestionAttempt>?): Boolean?
 }
