@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.payment.dialog.PaymentFailureDialog;
 import app.payment.dialog.PaymentSuccessDialog;
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity;
+import timber.log.Timber;
 
 public final class AdFreeObserver<T> implements Observer {
   public final Object activity;
@@ -37,7 +38,7 @@ public final class AdFreeObserver<T> implements Observer {
       case 1:
         Boolean purchase = (Boolean) object;
         // Action 1 behaves like action 0 but logs the value first.
-        y.a.a.c.a("Ad Free Purchase :" + purchase, new Object[0]);
+        Timber.d("Ad Free Purchase :" + purchase, new Object[0]);
         activity = (ShopItemDetailsActivity) this.activity;
         if (s.x.c.i.a(purchase, Boolean.valueOf(true))) {
           new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.isFree, activity.purchasedItem).show();

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.talveren.app.domain.entities.payment.PaymentStatus;
 import com.talveren.app.presentation.model.TransactionItemPresentation;
 import com.talveren.app.presentation.payment.PaymentActivity;
+import timber.log.Timber;
 
 public final class CoinsUpdateObserver<T> implements Observer {
   public final Object holder;
@@ -27,7 +28,7 @@ public final class CoinsUpdateObserver<T> implements Observer {
       case 0:
         // The new coin count is only logged. Whatever its value, the purchase finishes as SUCCESS
         // with the name, email and mobile stored during validation.
-        y.a.a.c.a("Updated Coins " + (Integer) object, new Object[0]);
+        Timber.d("Updated Coins " + (Integer) object, new Object[0]);
         PaymentActivity.CoinsUpdateHolder holder = (PaymentActivity.CoinsUpdateHolder) this.holder;
         PaymentActivity activity = holder.activity;
         TransactionItemPresentation transactionItemPresentation = activity.getMapper().toPresentation(holder.transactionItem);
@@ -37,7 +38,7 @@ public final class CoinsUpdateObserver<T> implements Observer {
         break;
       case 1:
         // Action 1 does exactly what action 0 does.
-        y.a.a.c.a("Updated Coins " + (Integer) object, new Object[0]);
+        Timber.d("Updated Coins " + (Integer) object, new Object[0]);
         holder = (PaymentActivity.CoinsUpdateHolder) this.holder;
         PaymentActivity activity2 = holder.activity;
         TransactionItemPresentation transactionItemPresentation2 = activity2.getMapper().toPresentation(holder.transactionItem);

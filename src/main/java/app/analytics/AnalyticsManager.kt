@@ -22,7 +22,7 @@ import d.f.a.a.q_2
 import d.f.a.a.r0
 import d.f.a.a.s0
 import org.json.JSONObject
-import y.a.a.c as Logger
+import timber.log.Timber as Logger
 
 /**
  * Sends events and user properties to several analytics backends. The trackers live in the
@@ -59,7 +59,7 @@ class AnalyticsManager private constructor(private val context: Context, private
      */
     object LogResponseCallback : GraphRequest.Callback {
         override fun onCompleted(response: GraphResponse?) {
-            Logger.a(response.toString())
+            Logger.d(response.toString())
         }
     }
 
@@ -146,7 +146,7 @@ class AnalyticsManager private constructor(private val context: Context, private
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.d("logEvent: AnalyticsError:%s", e.message)
+            Logger.e("logEvent: AnalyticsError:%s", e.message)
         }
     }
 
@@ -224,7 +224,7 @@ class AnalyticsManager private constructor(private val context: Context, private
         }
         catch (e: Exception) {
             e.printStackTrace()
-            Logger.d("logEvent: AnalyticsError:%s", e.message)
+            Logger.e("logEvent: AnalyticsError:%s", e.message)
         }
     }
 

@@ -18,6 +18,8 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.BannerItem
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
 * Fragment showing one banner image and, when the banner has an end time, a countdown to it.
@@ -55,7 +57,7 @@ class BannerFragment : BaseFragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                y.a.a.c.a("millisUntilFinished : $millisUntilFinished")
+                Timber.d("millisUntilFinished : $millisUntilFinished")
                 // Hours are not wrapped at 24, so 26 hours shows as 26. For 3,725,000 ms the
                 // fields read 01, 02 and 05.
                 var hour = String.format(
@@ -97,7 +99,7 @@ class BannerFragment : BaseFragment() {
             imageView?.elevation = 12.0f
         }
         bannerItem?.let {
-            y.a.a.c.a("Item Banner $it")
+            Timber.d("Item Banner $it")
             it.image?.let { img ->
                 imageView?.loadImage(img)
             }
@@ -114,7 +116,7 @@ class BannerFragment : BaseFragment() {
 
         imageView?.setOnClickListener {
             bannerItem?.let { item ->
-                x.b.a.c.e().a(BannerClickEvent(item, item.coins ?: 0, bannerItem?.countdown))
+                EventBus.getDefault().post(BannerClickEvent(item, item.coins ?: 0, bannerItem?.countdown))
             }
         }
 

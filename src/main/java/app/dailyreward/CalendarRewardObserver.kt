@@ -12,7 +12,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.dailyreward.DailyRewardActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import y.a.a.c
+import timber.log.Timber
 import java.util.Calendar
 import java.util.HashSet
 
@@ -25,7 +25,7 @@ class CalendarRewardObserver<T>(
     override fun onChanged(getRewardEntity: T) {
         val getRewardEntity = getRewardEntity as GetRewardEntity?
         if (getRewardEntity != null) {
-            c.a("dailyRewrds Data list%s", getRewardEntity)
+            Timber.d("dailyRewrds Data list%s", getRewardEntity)
             // A missing coin count is stored as 0.
             activity.coins = getRewardEntity.coins ?: 0
 
@@ -197,7 +197,7 @@ class CalendarRewardObserver<T>(
                 if (getRewardEntity.date == item.day) {
                     activity.isBonusDay = item.isBonus
                     item.rewards?.let { activity.rewards = it }
-                    c.a("Bonus  ${activity.isBonusDay}  RewardList ${activity.rewards} ")
+                    Timber.d("Bonus  ${activity.isBonusDay}  RewardList ${activity.rewards} ")
                 }
             }
 

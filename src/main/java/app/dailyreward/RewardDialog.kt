@@ -14,7 +14,7 @@ import com.talveren.app.domain.entities.dailyreward.RewardItemResponseEntity
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import d.k.b.a.q0.m.d_2
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class RewardDialog(context: Context, private var rewards: List<RewardItemResponseEntity>) : Dialog(context) {
 
@@ -60,8 +60,8 @@ class RewardDialog(context: Context, private var rewards: List<RewardItemRespons
         }
         // The click handler runs as a coroutine
         findViewById<VectorCompatButton>(ViewIds.btnRewardClaim).onClick {
-            // RewardClaimedEvent goes to c.e().a before the dialog is dismissed.
-            c.e().a(RewardClaimedEvent())
+            // RewardClaimedEvent goes to EventBus.getDefault().post before the dialog is dismissed.
+            EventBus.getDefault().post(RewardClaimedEvent())
             dismiss()
         }
     }

@@ -14,7 +14,7 @@ import app.resources.Utils
 import com.talveren.app.domain.entities.dailyreward.RewardItemResponseEntity
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class RewardGiftDialog(context: Context, private var rewards: List<RewardItemResponseEntity>) : Dialog(context) {
 
@@ -34,8 +34,8 @@ class RewardGiftDialog(context: Context, private var rewards: List<RewardItemRes
         }
         // The click handler runs as a coroutine
         findViewById<VectorCompatButton>(ViewIds.btnRewardClaim).onClick {
-            // As in RewardDialog, the event goes to c.e().a before dismiss.
-            c.e().a(RewardClaimedEvent())
+            // As in RewardDialog, the event goes to EventBus.getDefault().post before dismiss.
+            EventBus.getDefault().post(RewardClaimedEvent())
             dismiss()
         }
     }

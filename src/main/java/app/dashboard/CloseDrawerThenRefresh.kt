@@ -6,10 +6,10 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import app.eventbus.index.ViewIds
 import com.talveren.app.presentation.dashboard.DashboardActivity
-import l.a.x_2
+import kotlinx.coroutines.CoroutineScope
 
-class CloseDrawerThenRefresh constructor(private val activity: DashboardActivity) : suspend (x_2, View?) -> Unit {
-    override suspend fun invoke(scope: x_2, view: View?) {
+class CloseDrawerThenRefresh constructor(private val activity: DashboardActivity) : suspend (CoroutineScope, View?) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View?) {
         activity.normalClickSoundId?.toInt()?.let { 
             activity.playSound(it)
         }

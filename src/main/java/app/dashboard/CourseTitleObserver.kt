@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer
 import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.presentation.dashboard.DashboardActivity
-import y.a.a.c
+import timber.log.Timber
 
 class CourseTitleObserver constructor(private val activity: DashboardActivity) : Observer<Course> {
     override fun onChanged(course: Course?) {
         if (course == null) return
         course.displayText?.let {
             activity.findViewById<TextView>(ViewIds.textTitle).text = it
-            c.a("Text Title" + course.sourceLanguage + " " + course.targetLanguage)
+            Timber.d("Text Title" + course.sourceLanguage + " " + course.targetLanguage)
         }
     }
 }

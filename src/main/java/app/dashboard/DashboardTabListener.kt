@@ -11,6 +11,8 @@ import app.onboarding.CommunityOnboardingDialog
 import com.google.android.material.tabs.TabLayout
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dashboard.DashboardActivity
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * tabTypes must list the tabs in the same order as the dashboard TabLayout, since selected
@@ -29,7 +31,7 @@ class DashboardTabListener(
         // that.
         if (tabTypes[position] == NavigationTab.COMMUNITY) {
             val event = CommunityTabEvent()
-            x.b.a.c.e().a(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -48,21 +50,21 @@ class DashboardTabListener(
         val selectedNavTab = tabTypes[activity.currentTabIndex]
 
         if (selectedNavTab != NavigationTab.COMMUNITY) {
-            x.b.a.c.e().a(NonCommunityTabEvent())
+            EventBus.getDefault().post(NonCommunityTabEvent())
         }
         activity.trackDashboardTab(selectedNavTab.toString())
 
         activity.tabHelper.handleTabSelection(activity, selectedNavTab.name)
 
         if(selectedNavTab == NavigationTab.COMMUNITY)
-        y.a.a.c.a(activity.user.toString())
+        Timber.d(activity.user.toString())
         // Both onboarding steps show only when no community language is set and the policy flag is
         // exactly false.
         if (selectedNavTab == NavigationTab.COMMUNITY &&
             (activity.user?.userCommunityLanguage == null &&
                     activity.user?.agreedToCommunityPolicy == false)
         ) {
-            y.a.a.c.a("UserLanguage ${activity.user?.currentTargetLanguage} and ${activity.user?.currentSourceLanguage}")
+            Timber.d("UserLanguage ${activity.user?.currentTargetLanguage} and ${activity.user?.currentSourceLanguage}")
 
             val list = listOf(OnboardingStep.WELCOME, OnboardingStep.COMMUNITY_LANGUAGE)
 
@@ -78,7 +80,7 @@ class DashboardTabListener(
                     "WELCOME_VOCABULARY_DIALOG"
                 )
             } catch (e: IllegalStateException) {
-                y.a.a.c.a("DashBoardActivity: Throw illegal state exception")
+                Timber.d("DashBoardActivity: Throw illegal state exception")
             }
 
         }else if (selectedNavTab == NavigationTab.COMMUNITY && activity.user?.userCommunityLanguage == null) {
@@ -97,7 +99,7 @@ class DashboardTabListener(
                     "WELCOME_VOCABULARY_DIALOG"
                 )
             } catch (e: IllegalStateException) {
-                y.a.a.c.a("DashBoardActivity: Throw illegal state exception")
+                Timber.d("DashBoardActivity: Throw illegal state exception")
             }
         }
     }

@@ -25,6 +25,7 @@ import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.SubmitFeedback
 import com.talveren.app.domain.usecases.UpdateUser
 import javax.inject.Inject
+import timber.log.Timber
 
 class HomeViewModel @Inject constructor(
     private val markUserReviewedUseCase: MarkUserReviewed,
@@ -68,11 +69,11 @@ class HomeViewModel @Inject constructor(
     private val freeSessionResult = MutableLiveData<Result<ShopItem?>>()
 
     private val freeSessionReward: LiveData<Unit> = freeSessionResult.transform { result ->
-        y.a.a.c.a("freeSessionForRewardResult $result")
+        Timber.d("freeSessionForRewardResult $result")
         when (result) {
             is Result.Success -> {
                 if (result.data != null) {
-                    y.a.a.c.a("ShopItem : Not null ${result.data}")
+                    Timber.d("ShopItem : Not null ${result.data}")
                     uiState.value =
                         uiState.value?.copy(
                             showLoading = false,
@@ -84,7 +85,7 @@ class HomeViewModel @Inject constructor(
                                 )
                         )
                 } else {
-                    y.a.a.c.a("ShopItem : Null")
+                    Timber.d("ShopItem : Null")
                     uiState.value = uiState.value?.copy(showLoading = false, showErrorEvent = Event(true))
                 }
             }
@@ -108,7 +109,7 @@ class HomeViewModel @Inject constructor(
     private val userSummary: LiveData<UserSummary?> = userSummaryResult.transform { result ->
         when (result) {
             is Result.Success -> {
-                y.a.a.c.a("${result.data}")
+                Timber.d("${result.data}")
                 if (result.data?.targetLanguage?.contains("english") == true) {
                     val eventUpdate =
                         listOf(
@@ -322,7 +323,7 @@ class HomeViewModel @Inject constructor(
                         true
                     } else {
                         uiState.value = uiState.value?.copy(showLoading = false)
-                        y.a.a.c.a("Coins :")
+                        Timber.d("Coins :")
                         false
                     }
                 }

@@ -10,6 +10,7 @@ import app.eventbus.index.ViewIds
 import app.events.NavItemSelectedEvent
 import app.navigation.model.NavigationItem
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 class NavItemAdapter(
     private val navItems: List<NavigationItem>
@@ -36,7 +37,7 @@ class NavItemAdapter(
 
         // The listener is replaced on every bind, so a recycled row never sends its previous item.
         holder.itemView.setOnClickListener {
-            x.b.a.c.e().a(NavItemSelectedEvent(holder.navItem))
+            EventBus.getDefault().post(NavItemSelectedEvent(holder.navItem))
         }
     }
 

@@ -2,10 +2,10 @@ package app.dashboard
 
 import android.view.View
 import com.talveren.app.presentation.dashboard.DashboardActivity
-import l.a.x_2
+import kotlinx.coroutines.CoroutineScope
 
-class OnResumeAction constructor(private val activity: DashboardActivity) : suspend (x_2, View?) -> Unit {
-    override suspend fun invoke(scope: x_2, view: View?) {
+class OnResumeAction constructor(private val activity: DashboardActivity) : suspend (CoroutineScope, View?) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View?) {
         activity.trackProfileNavClick()
         activity.normalClickSoundId?.toInt()?.let { 
             activity.playSound(it)

@@ -8,12 +8,12 @@ import com.talveren.app.presentation.dashboard.DashboardActivity
 import org.json.JSONArray
 import r.a.b.e
 import r.a.b.g
-import y.a.a.c
+import timber.log.Timber
 
 class ReferralInitListener constructor(private val activity: DashboardActivity) : e.h {
     override fun a(changed: Boolean, error: g?) {
         val branch = e.m()
-        c.a("Get referral Param " + branch.d())
+        Timber.d("Get referral Param " + branch.d())
         e.m().a(ReferralLogCallback)
 
         if (error == null && (e.m().d.c("coins") > 0 || e.m().d.c("session") > 0)) {
@@ -41,7 +41,7 @@ class ReferralInitListener constructor(private val activity: DashboardActivity) 
                         }
                     })
             }
-            c.a("Get Credits" + expertSessions)
+            Timber.d("Get Credits" + expertSessions)
         }
 
     }
@@ -52,13 +52,13 @@ class ReferralInitListener constructor(private val activity: DashboardActivity) 
 object ReferralLogCallback : e.e_2 {
     override fun a(array: JSONArray?, error: g?) {
         if (error == null) {
-            c.d("MyApp " + array)
+            Timber.e("MyApp " + array)
         } else {
             if (error.a_4 != null) {
-                c.d("MyApp " + error.a_4)
+                Timber.e("MyApp " + error.a_4)
             }
             if (array != null) {
-                c.d("MyApp " + array.getJSONArray(0))
+                Timber.e("MyApp " + array.getJSONArray(0))
             }
         }
     }

@@ -15,6 +15,7 @@ import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.common.views.VectorCompatTextView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the call-session pitch for targetLang. It can only be left through the close icon or the
@@ -48,7 +49,7 @@ class CallSessionPitchDialog(context: Context, private val targetLang: String) :
         findViewById<VectorCompatButton>(ViewIds.buttonBookSession).onClickSuspend{
             // The event is sent before dismiss. Its payload joins a fixed prefix with the
             // CALL_SESSION item type.
-            x.b.a.c.e().a(CallSessionEvent("74:${ShopItemType.CALL_SESSION}"))
+            EventBus.getDefault().post(CallSessionEvent("74:${ShopItemType.CALL_SESSION}"))
             dismiss()
         }
 

@@ -9,6 +9,7 @@ import app.eventbus.index.ViewIds
 import app.events.FeedbackSubmittedEvent
 import app.feed.tracking.ResizableDialog
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * kind goes unchanged into the submitted event. A null messageText or hintText leaves whatever the
@@ -62,7 +63,7 @@ class EditTextDialog(context: Context,
             val editText2 = findViewById<EditText>(ViewIds.editText)
             editText2.error = context.getString(R.string.error_empty_text)
         } else {
-            x.b.a.c.e().a(FeedbackSubmittedEvent(
+            EventBus.getDefault().post(FeedbackSubmittedEvent(
                     findViewById<EditText>(ViewIds.editText).text.toString(),
                     kind
             ))

@@ -12,6 +12,7 @@ import com.talveren.app.domain.usecases.LookUpWord
 import com.talveren.app.domain.usecases.ReportDictionaryIssue
 import com.talveren.app.domain.usecases.Result
 import javax.inject.Inject
+import timber.log.Timber
 
 class DictionaryViewModel @Inject constructor(
     private val lookUpWord: LookUpWord,
@@ -120,7 +121,7 @@ class DictionaryViewModel @Inject constructor(
         // Emits the Boolean on Result.Success and null for any other result.
         return reportResult.mapLiveData() {
             _viewState.value = viewState.value?.copy(showReportLoading = false)
-            y.a.a.c.a("Screenshot Upload")
+            Timber.d("Screenshot Upload")
             (it as? Result.Success)?.data
         }
     }

@@ -17,6 +17,7 @@ import app.events.ReportSubmitQuestionEvent
 import com.talveren.app.domain.entities.dictionary.DictionaryIssueType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
+import org.greenrobot.eventbus.EventBus
 
 class ReportDictionaryDialog(context: Context) : Dialog(context) {
 
@@ -81,11 +82,11 @@ class ReportDictionaryDialog(context: Context) : Dialog(context) {
             if (findViewById<EditText>(ViewIds.editText).text.isNullOrEmpty()) {
                 findViewById<EditText>(ViewIds.editText).error = context.getString(R.string.error_empty_text)
             } else {
-                x.b.a.c.e().a(ReportSubmitQuestionEvent(reportType, others))
+                EventBus.getDefault().post(ReportSubmitQuestionEvent(reportType, others))
                 clearAndDismiss()
             }
         } else {
-            x.b.a.c.e().a(ReportSubmitQuestionEvent(reportType, others))
+            EventBus.getDefault().post(ReportSubmitQuestionEvent(reportType, others))
             clearAndDismiss()
         }
     }

@@ -2,6 +2,7 @@ package app.entry
 
 import com.talveren.app.presentation.splash.SplashActivity
 import d.k.g.o.v0
+import timber.log.Timber
 
 class FcmTokenListener(
     private val activity: SplashActivity
@@ -12,7 +13,7 @@ class FcmTokenListener(
         if (!task.e()) return
         // The nullable cast lets a null result store a null token.
         activity.fcmToken = (task.b() as v0?)?.a
-        y.a.a.c.a("FCM token received")
+        Timber.d("FCM token received")
     }
 
 }

@@ -12,6 +12,7 @@ import app.chat.setDrawable
 import app.feed.tracking.ResizableDialog
 import app.events.AppUpdateEvent
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog that offers only an update action. Tapping outside never closes it; only the update
@@ -30,7 +31,7 @@ class ForceUpdateDialog(context: Context) : ResizableDialog(context) {
         findViewById<TextView>(ViewIds.btnUpdate).launchOnClick {
             // The event is posted before dismiss(), so it goes out even if dismissing tears the
             // dialog down.
-            x.b.a.c.e().a(AppUpdateEvent())
+            EventBus.getDefault().post(AppUpdateEvent())
             dismiss()
         }
     }

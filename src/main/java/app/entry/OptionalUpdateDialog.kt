@@ -13,6 +13,7 @@ import app.feed.tracking.ResizableDialog
 import app.events.AppUpdateEvent
 import app.events.AppUpdateLaterEvent
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog offering Later or Update; each choice posts its own event.
@@ -28,11 +29,11 @@ class OptionalUpdateDialog(context: Context) : ResizableDialog(context) {
         setCancelable(false)
         // Both buttons post their event first, then dismiss.
         findViewById<TextView>(ViewIds.btnLater).launchOnClick {
-            x.b.a.c.e().a(AppUpdateLaterEvent())
+            EventBus.getDefault().post(AppUpdateLaterEvent())
             dismiss()
         }
         findViewById<TextView>(ViewIds.btnUpdate).launchOnClick {
-            x.b.a.c.e().a(AppUpdateEvent())
+            EventBus.getDefault().post(AppUpdateEvent())
             dismiss()
         }
     }

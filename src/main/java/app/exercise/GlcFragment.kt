@@ -17,6 +17,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 class GlcFragment : QuestionFragment() {
 
@@ -55,7 +56,7 @@ class GlcFragment : QuestionFragment() {
         super.onViewCreated(view, savedInstanceState)
         val question = question
         question?.let {
-            y.a.a.c.a("GetGrammarLearnQuesionsForLesson: Questions : $it")
+            Timber.d("GetGrammarLearnQuesionsForLesson: Questions : $it")
             // Every entry writes into the same views, so with several content entries the last
             // one's text, colours and image are what remain.
             for (content in it.content.withIndex()) {

@@ -40,7 +40,10 @@ import d.k.b.a.u0.e0
 
 import javax.inject.Inject
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Shows the first content item of the question in one of three ways: as video, as audio with an
@@ -99,7 +102,7 @@ class LessonMediaFragment : QuestionFragment() {
         super.onDetach()
     }
 
-    @x.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageLoadedEvent(imageLoadedEvent: ImageLoadedEvent) {
         // The player progress bar is hidden once an image reports it has loaded.
         layoutView.findViewById<ProgressBar>(ViewIds.playerProgress).visibility = View.GONE
@@ -107,20 +110,20 @@ class LessonMediaFragment : QuestionFragment() {
 
     override fun onPause() {
         audioPlayer.stop()
-        x.b.a.c.e().c(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
         releasePlayer()
     }
 
-    @x.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayAudio(stateEvent: IntHolder) {
         if (stateEvent.value == playedEventCode) {
-            y.a.a.c.a("Audio is playing")
+            Timber.d("Audio is playing")
             layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).setImageResource(R.drawable.ic_pause_white)
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).clearAnimation()
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).visibility = View.GONE
         } else if (stateEvent.value == errorEventCode) {
-            y.a.a.c.a("Audio played")
+            Timber.d("Audio played")
             layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).setImageResource(R.drawable.ic_play)
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).clearAnimation()
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).visibility = View.GONE
@@ -128,7 +131,7 @@ class LessonMediaFragment : QuestionFragment() {
             layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).setImageResource(R.drawable.ic_play)
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).clearAnimation()
             layoutView.findViewById<DotsProgress>(ViewIds.progressLoading).visibility = View.GONE
-            y.a.a.c.a("Audio Error")
+            Timber.d("Audio Error")
         } else if (stateEvent.value == loadingEventCode) {
             // The icon is cleared while the loading dots are shown, so the two do not overlap.
             layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).setImageResource(0)
@@ -138,7 +141,7 @@ class LessonMediaFragment : QuestionFragment() {
 
     override fun onResume() {
         super.onResume()
-        x.b.a.c.e().b(this)
+        EventBus.getDefault().register(this)
         // The player is null here only after releasePlayer ran, for example in onPause. Otherwise
         // the player built during onStart is kept.
         if (player == null) {
@@ -297,7 +300,7 @@ class LessonMediaFragment : QuestionFragment() {
                 val buttonAudio = layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio)
                 if (buttonAudio.visibility == View.VISIBLE)
                     audioPlayer.stop()
-                x.b.a.c.e().a(QuestionEvent(questionObject))
+                EventBus.getDefault().post(QuestionEvent(questionObject))
             }
             //listener for player
             player?.let { exoPlayer ->
@@ -328,7 +331,7 @@ class LessonMediaFragment : QuestionFragment() {
         }
     }
 
-    @x.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun toggleFullScreen(event: FullScreenEvent) {
         // A view can have only one parent, so the player view is removed from its layout before
         // being added to the dialog.
@@ -415,16 +418,16 @@ class LessonMediaFragment : QuestionFragment() {
             when (kind) {
                 0 -> {
                     if (fragment.player != null) {
-                        y.a.a.c.a("Volume State ${fragment.volumeState}")
+                        Timber.d("Volume State ${fragment.volumeState}")
                         when (fragment.volumeState) {
                             VolumeState.OFF -> {
-                                y.a.a.c.a(
+                                Timber.d(
                                     "togglePlaybackState: enabling volume."
                                 )
                                 fragment.setVolumeState(VolumeState.ON)
                             }
                             VolumeState.ON -> {
-                                y.a.a.c.a(
+                                Timber.d(
                                     "togglePlaybackState: disabling volume."
                                 )
                                 fragment.setVolumeState(VolumeState.OFF)
@@ -500,8 +503,8 @@ class LessonMediaFragment : QuestionFragment() {
     private object FullScreenClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
-            x.b.a.c.e().a(FullScreenEvent())
-            y.a.a.c.a("Full Screen Coming soon")
+            EventBus.getDefault().post(FullScreenEvent())
+            Timber.d("Full Screen Coming soon")
         }
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import timber.log.Timber
 
 /**
  * Maps playback state onto the owner's progress bar and video frame; the other callbacks do
@@ -41,7 +42,7 @@ class PlayerListener(private val owner: LessonMediaFragment) : Player.EventListe
     ) {
         when (playbackState) {
             Player.STATE_BUFFERING -> {
-                y.a.a.c.a("onPlayerStateChanged: Buffering video.")
+                Timber.d("onPlayerStateChanged: Buffering video.")
                 // The safe call lets a layout without the progress bar pass through without a
                 // crash.
                 owner.layoutView.findViewById<ProgressBar>(ViewIds.playerProgress)?.visibility =
@@ -52,12 +53,12 @@ class PlayerListener(private val owner: LessonMediaFragment) : Player.EventListe
                     View.GONE
             }
             Player.STATE_ENDED -> {
-                y.a.a.c.a( "onPlayerStateChanged: Video ended.")
+                Timber.d( "onPlayerStateChanged: Video ended.")
                 // Rewinds to the start when playback ends; with no player nothing happens.
                 owner.player?.seekTo(0)
             }
             Player.STATE_READY -> {
-                y.a.a.c.a("onPlayerStateChanged: Ready to play.")
+                Timber.d("onPlayerStateChanged: Ready to play.")
                 owner.layoutView.findViewById<ProgressBar>(ViewIds.playerProgress)?.visibility =
                     View.GONE
             }

@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
+import timber.log.Timber
 
 class SpeakFragment() : QuestionFragment() {
     lateinit var layoutView: View
@@ -78,7 +79,7 @@ class SpeakFragment() : QuestionFragment() {
         // When wasDenied is true, after 200 ms the audio is stopped (if the button is visible) and
         // a QuestionEvent is posted for the current question. Otherwise the settings dialog opens.
         if (wasDenied){
-            y.a.a.c.a("Hello permission Denied")
+            Timber.d("Hello permission Denied")
             if (question2 != null) {
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     if(layoutView.findViewById<FloatingActionButton>(R.id.buttonAudio) != null){
@@ -100,7 +101,7 @@ class SpeakFragment() : QuestionFragment() {
         // Elapsed time since construction. toInt() wraps to a negative value once it passes
         // Int.MAX_VALUE ms, about 24.8 days (2,147,483,647 ms).
         val duration = (System.currentTimeMillis() - startTime).toInt()
-        y.a.a.c.a("DurationInMilis $duration")
+        Timber.d("DurationInMilis $duration")
         return duration
     }
 
@@ -112,11 +113,11 @@ class SpeakFragment() : QuestionFragment() {
                     // Candidate transcriptions from the recognizer. If the extra is missing,
                     // nothing is posted.
                     matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                    y.a.a.c.a("Hello Matches: $matches")
+                    Timber.d("Hello Matches: $matches")
 
                     matches?.let{ matches->
                         question2?.let{ question2 ->
-                            y.a.a.c.a("Questions $question2")
+                            Timber.d("Questions $question2")
                             // Posted only when both matches and the current question exist; runs
                             // 200 ms later on the main looper.
                             Handler(Looper.getMainLooper()).postDelayed(SpeechResultRunnable(this,matches), 200)
@@ -176,7 +177,7 @@ class SpeakFragment() : QuestionFragment() {
     fun onPlayAudio(event: IntHolder) {
 
         if (event.value == STATE_PLAYING){
-            y.a.a.c.a("Audio is playing")
+            Timber.d("Audio is playing")
             layoutView.findViewById<FloatingActionButton>(R.id.buttonAudio).setImageResource(R.drawable.ic_pause_white)
             val anim = AnimationUtils.loadAnimation(getContext(), R.anim.pulse)
             // Pulse repeats until a PLAYED or ERROR event clears it; nothing else stops it.
@@ -185,7 +186,7 @@ class SpeakFragment() : QuestionFragment() {
             layoutView.findViewById<DotsProgress>(R.id.progress).clearAnimation()
             layoutView.findViewById<DotsProgress>(R.id.progress).visibility = View.INVISIBLE
         }else if (event.value == STATE_PLAYED){
-            y.a.a.c.a("Audio played")
+            Timber.d("Audio played")
             layoutView.findViewById<FloatingActionButton>(R.id.buttonAudio).setImageResource(R.drawable.ic_play)
             requireView().findViewById<ImageView>(R.id.imagePulse).clearAnimation()
             layoutView.findViewById<DotsProgress>(R.id.progress).clearAnimation()
@@ -195,7 +196,7 @@ class SpeakFragment() : QuestionFragment() {
             requireView().findViewById<ImageView>(R.id.imagePulse).clearAnimation()
             layoutView.findViewById<DotsProgress>(R.id.progress).clearAnimation()
             layoutView.findViewById<DotsProgress>(R.id.progress).visibility = View.INVISIBLE
-            y.a.a.c.a("Audio Error")
+            Timber.d("Audio Error")
         }else if (event.value == STATE_BUFFERING){
             // Clears the play/pause icon so only the DotsProgress shows while buffering.
             layoutView.findViewById<FloatingActionButton>(R.id.buttonAudio).setImageResource(0)
@@ -257,7 +258,7 @@ class SpeakFragment() : QuestionFragment() {
                 startActivityForResult(intent, SPEECH_REQUEST_CODE)
             }catch (e: ActivityNotFoundException) {
                 // Speech recognition is not available on this device
-                y.a.a.c.a("Sorry your device not supported")
+                Timber.d("Sorry your device not supported")
             }
         }
 

@@ -18,7 +18,7 @@ import com.talveren.app.domain.entities.course.Unit
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import org.greenrobot.eventbus.EventBus
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Lists grammar units as a timeline. Only the row whose position equals expandedPosition shows its
@@ -77,7 +77,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
             else -> holder.timeline.initLine(0)
         }
 
-        c.a("state completed " + unit.state.toString())
+        Timber.d("state completed " + unit.state.toString())
         // UNLOCKED and UNDEFINED units both fall to the else branch and get the disabled look.
         when {
             unit.state == State.COMPLETED -> {
@@ -112,7 +112,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
             unit.lessons.forEachIndexed lessonsLoop@{index, rawLesson ->
 
                 val lesson = rawLesson
-                c.a("Inflating $index +\n Lesson is ${lesson.state}")
+                Timber.d("Inflating $index +\n Lesson is ${lesson.state}")
                 val lessonIconNumber : Int = index + 1
                 // A fresh lesson view is inflated on every bind, so it never carries a listener
                 // left over from an earlier unit.
@@ -140,8 +140,8 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                     // background.
                     State.UNLOCKED, State.CURRENT, State.COMPLETED -> {
                         rootTextLayout.setOnClickListener{
-                            c.a("UnitId open  $unitId")
-                            c.a("LessonId open  $lessonId")
+                            Timber.d("UnitId open  $unitId")
+                            Timber.d("LessonId open  $lessonId")
                             EventBus.getDefault().post(GrammarLessonOpenEvent(unitId,lessonId))
                         }
                     }
@@ -292,7 +292,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
             // text and no click handling.
             unit.lessons.forEachIndexed lessonsLoop@ { index, rawLesson ->
                 val lesson = rawLesson;
-                c.a("Inflating $index +\n Lesson is ${lesson.state}")
+                Timber.d("Inflating $index +\n Lesson is ${lesson.state}")
                 val lessonIconNumber : Int = index + 1
                 // This uses the compact item_grammar_lesson layout, not the expanded one.
                 val lessonView = holder.lessonsCollapsedLayout.inflateView(R.layout.item_grammar_lesson, false)

@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.usecases.GetModule
 import com.talveren.app.domain.usecases.Result
 import javax.inject.Inject
-import y.a.a.c
+import timber.log.Timber
 
 class GrammarViewModel @Inject constructor(
     private val moduleUseCase: GetModule
@@ -42,11 +42,11 @@ class GrammarViewModel @Inject constructor(
                     if (data == null) {
                         _state.value =
                             state.value?.copy(showLoading = false, showModuleError = true)
-                        c.a("get null data")
+                        Timber.d("get null data")
                     } else {
                         _state.value =
                             state.value?.copy(showLoading = false, showModuleError = false)
-                        c.a("get data")
+                        Timber.d("get data")
                     }
                     // Null data still passes through, so module yields null on errors as well.
                     data
@@ -54,7 +54,7 @@ class GrammarViewModel @Inject constructor(
                 is Result.Error -> {
                     _state.value =
                         state.value?.copy(showLoading = false, showModuleError = true)
-                    c.a("get error data")
+                    Timber.d("get error data")
                     null
                 }
                 else -> null

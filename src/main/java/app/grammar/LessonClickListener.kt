@@ -2,6 +2,7 @@ package app.grammar
 
 import android.view.View
 import app.events.OpenLessonEvent
+import org.greenrobot.eventbus.EventBus
 
 class LessonClickListener(
     private val unitId: String,
@@ -12,6 +13,6 @@ class LessonClickListener(
      * Both ids are fixed at construction, and the clicked view is not used.
      */
     override fun onClick(v: View?) {
-        x.b.a.c.e().a(OpenLessonEvent(unitId, lessonId))
+        EventBus.getDefault().post(OpenLessonEvent(unitId, lessonId))
     }
 }

@@ -5,6 +5,7 @@ import app.events.OpenLessonEvent
 import app.events.OpenUnitTestEvent
 import com.talveren.app.domain.entities.course.State
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 class LessonCurrentCoroutine(
     private val viewHolder: GrammarUnitAdapter.UnitViewHolder
@@ -18,12 +19,12 @@ class LessonCurrentCoroutine(
             // nothing.
             for (lesson in unit.lessons) {
                 if (lesson.state == State.CURRENT) {
-                    x.b.a.c.e().a(OpenLessonEvent(unit.id, lesson.id))
+                    EventBus.getDefault().post(OpenLessonEvent(unit.id, lesson.id))
                     break
                 }
             }
         } else {
-            x.b.a.c.e().a(OpenUnitTestEvent(unit.id))
+            EventBus.getDefault().post(OpenUnitTestEvent(unit.id))
         }
     }
 }

@@ -5,6 +5,7 @@ import app.events.OpenLessonEvent
 import com.talveren.app.domain.entities.course.Lesson
 import com.talveren.app.domain.entities.course.Unit
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 class LessonOpenCoroutine(
     private val lesson: Lesson,
@@ -15,6 +16,6 @@ class LessonOpenCoroutine(
      * Only the unit and lesson ids are used. The viewHolder, scope and view are ignored.
      */
     override suspend fun invoke(scope: CoroutineScope, view: View) {
-        x.b.a.c.e().a(OpenLessonEvent(unit.id, lesson.id))
+        EventBus.getDefault().post(OpenLessonEvent(unit.id, lesson.id))
     }
 }

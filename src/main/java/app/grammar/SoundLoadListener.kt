@@ -3,6 +3,7 @@ package app.grammar
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.grammar.GrammarActivity
+import timber.log.Timber
 
 class SoundLoadListener(
     private val activity: GrammarActivity
@@ -13,10 +14,10 @@ class SoundLoadListener(
         // soundEnabled unchanged.
         if (status == 0) {
             activity.soundEnabled = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
             val songLabel = "Song Error Loading"
-            y.a.a.c.a(songLabel)
+            Timber.d(songLabel)
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

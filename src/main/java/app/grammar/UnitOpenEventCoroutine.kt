@@ -3,12 +3,12 @@ package app.grammar
 import android.view.View
 import app.events.OpenUnitTestEvent
 import com.talveren.app.domain.entities.course.Unit
-import l.a.x_2
-import x.b.a.c
+import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
- * Builds an OpenUnitTestEvent from the unit's id alone and hands it to c.e().a.
+ * Builds an OpenUnitTestEvent from the unit's id alone and hands it to EventBus.getDefault().post.
  */
-internal suspend fun openUnitTestEvent(scope: x_2, v: View?, item: Unit) {
-    c.e().a(OpenUnitTestEvent(item.id))
+internal suspend fun openUnitTestEvent(scope: CoroutineScope, v: View?, item: Unit) {
+    EventBus.getDefault().post(OpenUnitTestEvent(item.id))
 }

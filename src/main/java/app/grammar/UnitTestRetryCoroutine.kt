@@ -4,6 +4,7 @@ import android.view.View
 import app.events.OpenUnitTestEvent
 import com.talveren.app.domain.entities.course.Unit
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 class UnitTestRetryCoroutine(
     private val unit: Unit
@@ -12,6 +13,6 @@ class UnitTestRetryCoroutine(
      * This sends the same OpenUnitTestEvent as start and resume, built only from unit.id.
      */
     override suspend fun invoke(scope: CoroutineScope, view: View) {
-        x.b.a.c.e().a(OpenUnitTestEvent(unit.id))
+        EventBus.getDefault().post(OpenUnitTestEvent(unit.id))
     }
 }

@@ -29,7 +29,7 @@ import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.SkipQuestion
 import com.talveren.app.domain.usecases.StartLesson
 import com.talveren.app.domain.usecases.quiz.GetLastAttmptedQuestion
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -101,19 +101,19 @@ class QuizViewModel @Inject constructor(
 
 
     val startLessonState = transformLive(startLessonResult) { result ->
-        c.a("Start Lesson")
+        Timber.d("Start Lesson")
         when (result) {
             is Result.Success -> {
                 // A false result is reported the same way as an Error: the loader is hidden and an
                 // error event is raised.
                 if (result.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         startLessonEvent = Event(Unit)
                     )
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         showError = Event(true)
@@ -121,7 +121,7 @@ class QuizViewModel @Inject constructor(
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 uiState.value = uiState.value?.copy(
                     showLoading = false,
                     showError = Event(true)
@@ -140,13 +140,13 @@ class QuizViewModel @Inject constructor(
         when (result) {
             is Result.Success -> {
                 if (result.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         navigateEvent = Event(Screen.RESULT)
                     )
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         showError = Event(true)
@@ -154,7 +154,7 @@ class QuizViewModel @Inject constructor(
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 uiState.value = uiState.value?.copy(
                     showLoading = false,
                     showError = Event(true)
@@ -167,19 +167,19 @@ class QuizViewModel @Inject constructor(
 
 
     val nextQuestionState = transformLive(nextQuestionResult) { result ->
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         when (result) {
             is Result.Success -> {
                 // A null question means none are left, so the screen moves to the result page
                 // instead of showing an error.
                 if (result.data != null) {
-                    c.a("question!=null")
+                    Timber.d("question!=null")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         nextQuestionEvent = Event(result.data)
                     )
                 } else {
-                    c.a("question==null")
+                    Timber.d("question==null")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         navigateEvent = Event(Screen.RESULT)
@@ -201,19 +201,19 @@ class QuizViewModel @Inject constructor(
 
 
     val lastAttemptedState = transformLive(lastAttemptedQuestionResult) { result ->
-        c.a("Fetch Last Attempted")
+        Timber.d("Fetch Last Attempted")
         when (result) {
             is Result.Success -> {
                 // As in nextQuestionState, having no last attempted question leads to the result
                 // screen.
                 if (result.data != null) {
-                    c.a("question!=null")
+                    Timber.d("question!=null")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         lastAttemptedQuestionEvent = Event(result.data)
                     )
                 } else {
-                    c.a("question==null")
+                    Timber.d("question==null")
                     uiState.value = uiState.value?.copy(
                         showLoading = false,
                         navigateEvent = Event(Screen.RESULT)
@@ -284,7 +284,7 @@ class QuizViewModel @Inject constructor(
      * Resumes from the last attempted question unless the session is already over.
      */
     fun fetchNext() {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         // Requires hasSessionFinished to return Success, or the cast throws. A finished session
         // only raises finishLessonEvent; finishLesson itself is not called here.
         when ((hasSessionFinished.executeNow(Unit) as Result.Success).data) {
@@ -305,7 +305,7 @@ class QuizViewModel @Inject constructor(
      * attempted one.
      */
     fun fetchNextQuestion() {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         when ((hasSessionFinished.executeNow(Unit) as Result.Success).data) {
             true -> {
                 uiState.value = uiState.value?.copy(
@@ -330,7 +330,7 @@ class QuizViewModel @Inject constructor(
     }
 
     fun finishLesson(unitId: String, lessonId: String, moduleType: ModuleType) {
-        c.a("Finish Lesson")
+        Timber.d("Finish Lesson")
         uiState.value = uiState.value?.copy(
             showLoading = true
         )
@@ -341,7 +341,7 @@ class QuizViewModel @Inject constructor(
     }
 
     fun startLesson(lessonId: String, moduleType: ModuleType) {
-        c.a("init:${lessonId}")
+        Timber.d("init:${lessonId}")
         uiState.value = uiState.value?.copy(
             showLoading = true
         )
@@ -372,7 +372,7 @@ class QuizViewModel @Inject constructor(
     }
 
     fun getUnitAndLesson(unitId: String, lessonId: String?) {
-        c.a("Get Current Unit $unitId  Lesson : $lessonId")
+        Timber.d("Get Current Unit $unitId  Lesson : $lessonId")
         uiState.value = uiState.value?.copy(
             showLoading = true
         )
@@ -412,7 +412,7 @@ class QuizViewModel @Inject constructor(
             uiState.value = uiState.value?.copy(
                 showReportLoading = false
             )
-            c.a("Screenshot Upload")
+            Timber.d("Screenshot Upload")
             when (result) {
                 is Result.Success -> {
                     result.data

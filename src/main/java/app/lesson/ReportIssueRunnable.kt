@@ -8,7 +8,7 @@ import timber.log.Timber
 
 class ReportIssueRunnable(private val bundle: LessonActivity.ScreenshotCallback) : Runnable {
     override fun run() {
-        Timber.c("File Path " + bundle.file.element + " ");
+        Timber.d("File Path " + bundle.file.element + " ");
         // Observed with the activity as lifecycle owner, so results stop arriving once it is
         // destroyed.
         bundle.activity.viewModel.reportQuestionsIssue(

@@ -12,10 +12,10 @@ class SongLoadListener(private val activity: LessonActivity) :
         when (status) {
             0 -> {
                 activity.soundEnabled = true
-                Timber.c("Song Loaded")
+                Timber.d("Song Loaded")
             }
             else -> {
-                Timber.c("Song Error Loading")
+                Timber.d("Song Error Loading")
                 // Any non-zero status shows this toast.
                 Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
             }

@@ -7,7 +7,7 @@ import timber.log.Timber
 class UrlListObserver(private val activity: LessonActivity) : Observer<List<String>> {
     override fun onChanged(value: List<String>?) {
 
-        Timber.c("ALL URLS : %s", value?.toString())
+        Timber.d("ALL URLS : %s", value?.toString())
         // The nullable cast lets null through, so setUrls may receive null.
         activity.appComponent?.setUrls(value as ArrayList<String>?)
 

@@ -20,6 +20,7 @@ import com.talveren.app.premium.R
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows every course, followed by a single add-course row as the last item.
@@ -28,7 +29,7 @@ class MyCoursesAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerView
     private var courses: List<Course> = emptyList()
 
     fun setCourses(newCourses: List<Course>) {
-        y.a.a.c.a("Update Course List")
+        Timber.d("Update Course List")
         courses = newCourses
         notifyDataSetChanged()
     }

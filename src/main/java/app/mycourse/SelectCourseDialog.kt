@@ -16,6 +16,8 @@ import app.resources.Utils
 import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.premium.R
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Dialog for confirming course selection
@@ -46,7 +48,7 @@ class SelectCourseDialog(
         // A null language becomes an empty string, so the calls below never receive null.
         val targetLang = course.targetLanguage ?: ""
 
-        y.a.a.c.a("Course : ${course.id}Source : $sourceLang\nTarget : $targetLang")
+        Timber.d("Course : ${course.id}Source : $sourceLang\nTarget : $targetLang")
 
         // Set localized context
         val localizedContext = context.createConfigurationContext(
@@ -91,7 +93,7 @@ class SelectCourseDialog(
         btnPositive.launchOnClick {
             // Posts a CourseEvent for this course before dismissing; the dialog itself never
             // changes the course.
-            x.b.a.c.e().a(CourseEvent(course, ""))
+            EventBus.getDefault().post(CourseEvent(course, ""))
             dismiss()
         }
     }

@@ -14,6 +14,7 @@ import app.events.CommunityTermsEvent
 import app.navigation.model.OnboardingStep
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
+import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.dialog_onboarding.*
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Non-cancelable onboarding dialog whose pages come from communityPages, which must be set before
  * the view is created.
  */
-class CommunityOnboardingDialog : n.a.h.d_2() {
+class CommunityOnboardingDialog : DaggerDialogFragment() {
 
     private var pageIndex = 0
 

@@ -13,6 +13,7 @@ import app.eventbus.index.ViewIds
 import app.events.RatingDialogEvent
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
+import org.greenrobot.eventbus.EventBus
 
 class RateUsDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,11 +31,11 @@ class RateUsDialog(context: Context) : Dialog(context) {
         findViewById<VectorCompatButton>(ViewIds.btnLovedIt).launchOnClick {
             // The event carries true for this button and false for the improvement button. Either
             // tap dismisses the dialog.
-            x.b.a.c.e().a(RatingDialogEvent(true))
+            EventBus.getDefault().post(RatingDialogEvent(true))
             dismiss()
         }
         findViewById<VectorCompatButton>(ViewIds.btnImprovement).launchOnClick {
-            x.b.a.c.e().a(RatingDialogEvent(false))
+            EventBus.getDefault().post(RatingDialogEvent(false))
             dismiss()
         }
         loadGif(findViewById<ImageView>(ViewIds.gifView), R.raw.rating_tutorial)

@@ -7,6 +7,7 @@ import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.refer.ReferAndEarnActivity
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 internal class CourseTitleObserver(
     private val activity: ReferAndEarnActivity,
@@ -16,7 +17,7 @@ internal class CourseTitleObserver(
     override fun onChanged(course: Course?) {
         // Loading and error both emit null, so the languages and the share text stay as they were.
         if (course != null) {
-            y.a.a.c.a("Text Title" + course.sourceLanguage + " " + course.targetLanguage)
+            Timber.d("Text Title" + course.sourceLanguage + " " + course.targetLanguage)
             activity.sourceLanguage = course.sourceLanguage
             activity.targetLanguage = course.targetLanguage
             // The element is read on every change, so a later write to the shared IntRef still

@@ -8,6 +8,7 @@ import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.domain.usecases.GetCurrentCourse
 import com.talveren.app.domain.usecases.Result
 import javax.inject.Inject
+import timber.log.Timber
 
 class ReferAndEarnViewModel @Inject constructor(
     private val courseUseCase: GetCurrentCourse
@@ -38,7 +39,7 @@ class ReferAndEarnViewModel @Inject constructor(
                     if (coins != -1) {
                         mutableViewState.value = mutableViewState.value?.withLoading(false)
                     } else {
-                        y.a.a.c.a("Coins :")
+                        Timber.d("Coins :")
                     }
                 }
                 Result.Loading -> {

@@ -12,6 +12,7 @@ import app.chat.setOnClickHandler
 import app.eventbus.index.ViewIds
 import app.events.RewardClaimedEvent
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 class ReferSuccessDialog(context: Context, registerCoin: Int, loginCoin: Int) :
     Dialog(context) {
@@ -36,7 +37,7 @@ class ReferSuccessDialog(context: Context, registerCoin: Int, loginCoin: Int) :
         okay.setOnClickHandler {
             // The event is handed off before dismiss(), so it goes out even though the dialog
             // closes right after.
-            x.b.a.c.e().a(RewardClaimedEvent())
+            EventBus.getDefault().post(RewardClaimedEvent())
             dismiss()
         }
     }

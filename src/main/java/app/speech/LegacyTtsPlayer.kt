@@ -7,6 +7,7 @@ import android.speech.tts.UtteranceProgressListener
 import app.events.TtsEvent
 import java.util.HashMap
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 /** Speaks text in a given language and posts a [TtsEvent] when an utterance ends. */
 class LegacyTtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener {
@@ -60,12 +61,12 @@ class LegacyTtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpe
 
     override fun onDone(utteranceId: String?) {
         ttsEvent.status = doneStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
     override fun onError(utteranceId: String?) {
         ttsEvent.status = errorStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
 
@@ -76,7 +77,7 @@ class LegacyTtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpe
     @Suppress("DEPRECATION")
     override fun onUtteranceCompleted(utteranceId: String?) {
         ttsEvent.status = doneStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
     override fun onInit(status: Int) {

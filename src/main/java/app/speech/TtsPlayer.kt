@@ -4,6 +4,7 @@ import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import app.events.TtsEvent
+import org.greenrobot.eventbus.EventBus
 
 class TtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener {
 
@@ -52,12 +53,12 @@ class TtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpeech.On
     override fun onStart(utteranceId: String?) {}
     override fun onDone(utteranceId: String?) {
         ttsEvent.status = doneStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
     override fun onError(utteranceId: String?) {
         ttsEvent.status = errorStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
     /**
@@ -65,7 +66,7 @@ class TtsPlayer(context: Context) : UtteranceProgressListener(), TextToSpeech.On
      */
     override fun onUtteranceCompleted(utteranceId: String?) {
         ttsEvent.status = doneStatus
-        x.b.a.c.e().a(ttsEvent)
+        EventBus.getDefault().post(ttsEvent)
     }
 
     override fun onInit(status: Int) {

@@ -10,6 +10,7 @@ import app.eventbus.index.ViewIds
 import app.events.ExitEvent
 import app.feed.tracking.ResizableDialog
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 class CancelSessionDialog constructor(context: Context) : ResizableDialog(context) {
 
@@ -24,7 +25,7 @@ class CancelSessionDialog constructor(context: Context) : ResizableDialog(contex
         // Only the positive button sends ExitEvent, and it goes out before dismiss(). The negative
         // button just closes the dialog. The background is transparent, so only the layout draws.
         findViewById<TextView>(ViewIds.btnPositive).onClickSuspend {
-            x.b.a.c.e().a(ExitEvent())
+            EventBus.getDefault().post(ExitEvent())
             dismiss()
         }
     }

@@ -13,6 +13,7 @@ import app.language.learning.presentation.events.ContactUsEvent
 import app.events.OkEvent
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
+import org.greenrobot.eventbus.EventBus
 
 class SessionCancelledDialog constructor(
     context: Context,
@@ -33,13 +34,13 @@ class SessionCancelledDialog constructor(
         }
 
         findViewById<VectorCompatButton>(ViewIds.ok).onClickSuspend {
-            x.b.a.c.e().a(OkEvent())
+            EventBus.getDefault().post(OkEvent())
             dismiss()
         }
 
         // Contact us sends its event but leaves the dialog open.
         findViewById<TextView>(ViewIds.contactUs).onClickSuspend {
-            x.b.a.c.e().a(ContactUsEvent())
+            EventBus.getDefault().post(ContactUsEvent())
         }
 
         // A FREE method shows the free label whatever the currency. INR shows the rupee-formatted

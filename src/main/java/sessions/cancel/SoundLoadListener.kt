@@ -3,6 +3,7 @@ package sessions.cancel
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.sessions.UpcomingSessionActivity
+import timber.log.Timber
 
 class SoundLoadListener(private val activity: UpcomingSessionActivity) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
@@ -10,9 +11,9 @@ class SoundLoadListener(private val activity: UpcomingSessionActivity) : SoundPo
         // playback starts.
         if (status == 0) {
             activity.isSongPlaying = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -49,6 +49,8 @@ import app.rhythm.model.ChatItem2
 import app.rhythm.model.Content2
 import de.hdodenhof.circleimageview.CircleImageView
 import org.apache.commons.text.similarity.JaroWinklerSimilarity
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -58,7 +60,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
      */
     var chatItems: ArrayList<ChatItem2> = chatItems
         set(value) {
-            y.a.a.c.a("Set Chat Items")
+            Timber.d("Set Chat Items")
             field = value
             notifyDataSetChanged()
         }
@@ -94,7 +96,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
             val audio = chatItem?.questionContent?.audio
             if (!audio.isNullOrEmpty() ){
                 playingPosition = 0
-                x.b.a.c.e().a(PlayAudioEvent(audio))
+                EventBus.getDefault().post(PlayAudioEvent(audio))
             }
         }
     }
@@ -104,7 +106,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
      * full refresh. A repeated value is ignored to avoid needless rebinds.
      */
     fun setLoading(loading: Boolean) {
-        y.a.a.c.a("Modifying Chat Loading")
+        Timber.d("Modifying Chat Loading")
         if (this.loading != loading){
             this.loading = loading
             notifyDataSetChanged()
@@ -119,7 +121,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
         super.onViewDetachedFromWindow(holder)
 
        if (holder is LoadingViewHolder){
-           y.a.a.c.a("detaching loading viewholder")
+           Timber.d("detaching loading viewholder")
            holder.progressDots.clearAnimation()
        }
     }
@@ -127,7 +129,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
         // One extra row is added at the top while loading. For example, 5 items while loading give
         // 6 rows, with the items at positions 1 to 5.
         val itemCount = (if (loading) 1 else 0) + chatItems.size
-        y.a.a.c.a("getItemCount : $itemCount")
+        Timber.d("getItemCount : $itemCount")
         return itemCount
     }
 
@@ -344,7 +346,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                     when (viewHolder.playbackState) {
 
                         PlaybackState.BUFFERING -> {
-                            y.a.a.c.a(" Audio is buffering")
+                            Timber.d(" Audio is buffering")
                             // The button icon is blanked while the buffering dots run in its
                             // place.
                             viewHolder.buttonAudio.setImageResource(R.color.transparent)
@@ -352,7 +354,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             viewHolder.progressBuffering.startDotAnimation()
                         }
                         PlaybackState.PLAYING -> {
-                            y.a.a.c.a(" Audio is playing")
+                            Timber.d(" Audio is playing")
 
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_pause_white)
                             viewHolder.progressBuffering.cancelAnimation()
@@ -365,7 +367,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                         // any of them with audio clears playingPosition. After that,
                         // updatePlayerState ignores player codes until play is tapped again.
                         PlaybackState.STOPPED -> {
-                            y.a.a.c.a(" Audio is stopped")
+                            Timber.d(" Audio is stopped")
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_play)
                             viewHolder.progressBuffering.cancelAnimation()
                             viewHolder.progressBuffering.visibility = INVISIBLE
@@ -373,7 +375,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             playingPosition = -1
                         }
                     }
-                    y.a.a.c.a("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
+                    Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
 
                 } else {
                     viewHolder.buttonAudio.b()
@@ -457,7 +459,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                         // A missing target script or option text falls back to an empty string.
                         val questionTargetText = attemptResult.question!!.content[0].textTargetScript ?: ""
                         val userResponse = attemptResult.attemptOptions[0].text ?: ""
-                        y.a.a.c.a("Matching Audio \ntarget:$questionTargetText \nuserResponse:$userResponse")
+                        Timber.d("Matching Audio \ntarget:$questionTargetText \nuserResponse:$userResponse")
 
                         // Below API 21 the plain response is shown without colouring
                         if (Build.VERSION.SDK_INT < 21) {
@@ -530,7 +532,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 val viewHolder = (holder as UserMtfViewHolder)
                 val question = chatItems[itemIndex].question
                 val attemptOptions = chatItems[itemIndex].attemptedQuestionOptions
-                y.a.a.c.a("Position ${viewHolder.adapterPosition} Bind User MTF Attempt Item: \nQuestion $question\noptions: $attemptOptions")
+                Timber.d("Position ${viewHolder.adapterPosition} Bind User MTF Attempt Item: \nQuestion $question\noptions: $attemptOptions")
 
                 if (question != null && attemptOptions != null) {
                     // A new inner adapter is built on every bind. When the question or options are
@@ -546,7 +548,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 val viewHolder = (holder as BotMtfViewHolder)
                 val question = chatItems[itemIndex].question
                 val attemptOptions = chatItems[itemIndex].attemptedQuestionOptions
-                y.a.a.c.a("Position ${viewHolder.adapterPosition} Bind User MTF Correct Item: \nQuestion $question\noptions: $attemptOptions")
+                Timber.d("Position ${viewHolder.adapterPosition} Bind User MTF Correct Item: \nQuestion $question\noptions: $attemptOptions")
 
                 if (question != null && attemptOptions != null) {
                     viewHolder.botMessageMtfRecycler.adapter = MatchingAdapter(question.content,attemptOptions)
@@ -581,9 +583,9 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             quizResult.correctAttempts, quizResult.totalQuestions)
 
                     val shareObject = d.k.h.l_2().b().a().a(resultItem).toString()
-                    y.a.a.c.a(shareObject)
+                    Timber.d(shareObject)
                     viewHolder.shareAchievement.launchOnClick { view ->
-                        y.a.a.c.a("Sharing is Clicked")
+                        Timber.d("Sharing is Clicked")
                         view?.let { sharingInstance.shareResultWithImage(it.context, quizResult) }
                     }
 
@@ -647,13 +649,13 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                     viewHolder.buttonAudio.f()
                     when (viewHolder.playbackState) {
                         PlaybackState.BUFFERING -> {
-                            y.a.a.c.a(" Audio is buffering")
+                            Timber.d(" Audio is buffering")
                             viewHolder.buttonAudio.setImageResource(R.color.transparent)
                             viewHolder.progressBuffering.visibility = VISIBLE
                             viewHolder.progressBuffering.startDotAnimation()
                         }
                         PlaybackState.PLAYING -> {
-                            y.a.a.c.a(" Audio is playing")
+                            Timber.d(" Audio is playing")
 
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_pause_white)
                             viewHolder.progressBuffering.cancelAnimation()
@@ -664,7 +666,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                         // Same reset as the speak row: binding any STOPPED question row with audio
                         // clears playerState and playingPosition for the whole adapter.
                         PlaybackState.STOPPED -> {
-                            y.a.a.c.a(" Audio is stopped")
+                            Timber.d(" Audio is stopped")
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_play)
                             viewHolder.progressBuffering.cancelAnimation()
                             viewHolder.progressBuffering.visibility = INVISIBLE
@@ -672,7 +674,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             playingPosition = -1
                         }
                     }
-                    y.a.a.c.a("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
+                    Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
 
                 } else {
                     viewHolder.buttonAudio.b()
@@ -701,7 +703,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 try {
                     backgroundColor?.let { viewHolder.learnRoot.setBackgroundColor(Color.parseColor(it)) }
                 } catch (e: Exception) {
-                    y.a.a.c.a("Color is not parse")
+                    Timber.d("Color is not parse")
                 }
                 imageUrl?.let { viewHolder.imageLearn.loadImage(it) }
             }
@@ -714,7 +716,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 try {
                     backgroundColor?.let { viewHolder.learnRoot.setBackgroundColor(Color.parseColor(it)) }
                 } catch (e: Exception) {
-                    y.a.a.c.a("Color is not parse")
+                    Timber.d("Color is not parse")
                 }
                 imageUrl?.let { viewHolder.imageLearn.loadImage(it) }
             }
@@ -799,8 +801,8 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 playerState = PlaybackState.STOPPED
             }
 
-            y.a.a.c.a("Current Player Position $playingPosition")
-            y.a.a.c.a("State changed to $playerState")
+            Timber.d("Current Player Position $playingPosition")
+            Timber.d("State changed to $playerState")
             notifyItemChanged(playingPosition)
         }
     }
@@ -846,7 +848,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
             val str2 = string2.trim().toLowerCase()
             val score = similarity.apply(str1, str2) * 100
 
-            y.a.a.c.a("Score : $score")
+            Timber.d("Score : $score")
 
             return score.toInt()
         }
@@ -887,7 +889,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 // question is read when the tap happens, so the event carries whatever the last
                 // bind stored.
                 if (question != null) {
-                    x.b.a.c.e().a(LaunchConversationLearnEvent(question!!))
+                    EventBus.getDefault().post(LaunchConversationLearnEvent(question!!))
                 }
 
             }
@@ -903,7 +905,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
         init {
             learnRoot.launchOnClick {
                 if (question != null) {
-                    x.b.a.c.e().a(LaunchConversationVocabularyEvent(question!!))
+                    EventBus.getDefault().post(LaunchConversationVocabularyEvent(question!!))
                 }
 
             }
@@ -924,7 +926,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
 
         init {
             grammarLearnRoot.launchOnClick {
-                x.b.a.c.e().a(LaunchGrammarLearnEvent(question))
+                EventBus.getDefault().post(LaunchGrammarLearnEvent(question))
             }
         }
     }
@@ -965,16 +967,16 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
          * It is set even when there is no audio, in which case no event is sent.
          */
         fun playAudio() {
-            y.a.a.c.a("Play Audio ${questionContent?.audio}")
+            Timber.d("Play Audio ${questionContent?.audio}")
             playingPosition = adapterPosition
             questionContent?.audio?.let {
-                x.b.a.c.e().a(PlayAudioEvent(it))
+                EventBus.getDefault().post(PlayAudioEvent(it))
             }
         }
 
         fun stopAudio() {
-            y.a.a.c.a("Stop Audio")
-            x.b.a.c.e().a(StopAudioEvent())
+            Timber.d("Stop Audio")
+            EventBus.getDefault().post(StopAudioEvent())
         }
     }
     inner class AudioQuestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -1054,13 +1056,13 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 buttonAudio.f()
                 when (playbackState) {
                     PlaybackState.BUFFERING -> {
-                        y.a.a.c.a(" Audio is buffering")
+                        Timber.d(" Audio is buffering")
                         this.buttonAudio.setImageResource(R.color.transparent)
                         this.progressBufferingLCC.visibility = VISIBLE
                         this.progressBufferingLCC.startDotAnimation()
                     }
                     PlaybackState.PLAYING -> {
-                        y.a.a.c.a(" Audio is playing")
+                        Timber.d(" Audio is playing")
 
                         this.buttonAudio.setImageResource(R.drawable.ic_pause_white)
                         progressBufferingLCC.cancelAnimation()
@@ -1071,7 +1073,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                     // Same reset as the other audio rows: a STOPPED bind here clears the adapter's
                     // playerState and playingPosition.
                     PlaybackState.STOPPED -> {
-                        y.a.a.c.a(" Audio is stopped")
+                        Timber.d(" Audio is stopped")
                         buttonAudio.setImageResource(R.drawable.ic_play)
                         progressBufferingLCC.cancelAnimation()
                         progressBufferingLCC.visibility = INVISIBLE
@@ -1079,7 +1081,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                         playingPosition = -1
                     }
                 }
-                y.a.a.c.a("BUffer Visibility : ${progressBufferingLCC.visibility}")
+                Timber.d("BUffer Visibility : ${progressBufferingLCC.visibility}")
 
             } else {
                 buttonAudio.b()
@@ -1095,16 +1097,16 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
          * With no audio it is still set, but no event is posted.
          */
         fun playAudio() {
-            y.a.a.c.a("Play Audio ${questionContent?.audio}")
+            Timber.d("Play Audio ${questionContent?.audio}")
             playingPosition = adapterPosition
             questionContent?.audio?.let {
-                x.b.a.c.e().a(PlayAudioEvent(it))
+                EventBus.getDefault().post(PlayAudioEvent(it))
             }
         }
 
         fun stopAudio() {
-            y.a.a.c.a("Stop Audio")
-            x.b.a.c.e().a(StopAudioEvent())
+            Timber.d("Stop Audio")
+            EventBus.getDefault().post(StopAudioEvent())
         }
     }
     inner class BotQuestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -1143,16 +1145,16 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
          * is set even when audio is null.
          */
         fun playAudio() {
-            y.a.a.c.a("Play Audio ${questionContent?.audio}")
+            Timber.d("Play Audio ${questionContent?.audio}")
             playingPosition = adapterPosition
             questionContent?.audio?.let {
-                x.b.a.c.e().a(PlayAudioEvent(it))
+                EventBus.getDefault().post(PlayAudioEvent(it))
             }
         }
 
         fun stopAudio() {
-            y.a.a.c.a("Stop Audio")
-            x.b.a.c.e().a(StopAudioEvent())
+            Timber.d("Stop Audio")
+            EventBus.getDefault().post(StopAudioEvent())
         }
 
         open inner class EmptySelectionToastListener(view: View) : View.OnClickListener {
@@ -1180,7 +1182,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
             imagePlayLCCVideo.launchOnClick {
                 // adapterPosition counts the loading row when it is shown, and is -1 while the
                 // holder is not bound to a position.
-                x.b.a.c.e().a(PlayListItemEvent(adapterPosition))
+                EventBus.getDefault().post(PlayListItemEvent(adapterPosition))
             }
         }
 
@@ -1201,7 +1203,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
         }
 
         override fun getVideoUrl(): String? {
-            y.a.a.c.a("Position : $adapterPosition Video Url : ${questionContent?.video}")
+            Timber.d("Position : $adapterPosition Video Url : ${questionContent?.video}")
             return questionContent?.video
         }
     }

@@ -12,6 +12,7 @@ import app.extensions.setTextColorRes
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Rows follow questionContents. Positions with no matching option get a blank placeholder instead
@@ -75,7 +76,7 @@ class ChatMtfHolder(itemView: View, val adapter: ChatMtfAdapter) : RecyclerView.
                     if(rightText.text.length > 0)
                     {
                         // The event carries the option, true and the full option count.
-                        x.b.a.c.e().a(OptionSelectedEvent(qOption , true  , adapter.questionOptions.size))
+                        EventBus.getDefault().post(OptionSelectedEvent(qOption , true  , adapter.questionOptions.size))
                     }
                 }
             })

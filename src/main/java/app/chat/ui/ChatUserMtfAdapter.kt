@@ -10,6 +10,7 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 /**
  * Row i pairs questionContents[i] with questionOptions[i]. The row count follows questionContents
@@ -32,7 +33,7 @@ class ChatUserMtfAdapter(val questionContents: List<QuestionContent> , val quest
         if (optionSize > 0 && optionSize > position) {
             val q =  questionContents[position]
             val option = questionOptions[position]
-            y.a.a.c.a("Check Data "+q+" and \n "+option)
+            Timber.d("Check Data "+q+" and \n "+option)
             holder.leftText.text = q.text?.trim()
             holder.rightText.text = option.text?.trim()
             var correctOption = false

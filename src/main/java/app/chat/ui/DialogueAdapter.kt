@@ -16,6 +16,7 @@ import app.events.PositionHolder
 import com.talveren.app.domain.entities.course.Dialogue
 import com.talveren.app.presentation.common.DotsProgress
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 class DialogueAdapter(
     val dialogues: List<Dialogue>
@@ -61,6 +62,6 @@ class DialogueAdapter(
 
     fun requestAudio(position: Int) {
         // Only the position is posted, not the dialogue itself.
-        x.b.a.c.e().a(PositionHolder(position))
+        EventBus.getDefault().post(PositionHolder(position))
     }
 }

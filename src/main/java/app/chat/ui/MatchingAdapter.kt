@@ -10,7 +10,7 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Each row pairs questionContents[i] with questionOptions[i] by index. The option is shown green
@@ -44,7 +44,7 @@ class MatchingAdapter(
             if (questionOptions.size > position) {
                 val content = questionContents[position]
                 val option = questionOptions[position]
-                c.a("Check Data $content and  $option")
+                Timber.d("Check Data $content and  $option")
                 holder.leftText.text = content.text?.trim()
                 holder.rightText.text = option.text?.trim()
                 val correctOption = content.correctOptions

@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.domain.entities.course.QuestionType
 import org.greenrobot.eventbus.EventBus
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Only the secondary constructor sets question and option. Without them, onClick throws
@@ -32,7 +32,7 @@ class OptionClickListener(
         // Measured from the adapter's latest bind of any row, not from when this row appeared.
         // Example: bound at 1000 ms, clicked at 4500 ms gives 3500.
         val durationInMillis = (System.currentTimeMillis() - viewHolder.adapter.lastBindTime).toInt()
-        c.a("DurationInMilis $durationInMillis")
+        Timber.d("DurationInMilis $durationInMillis")
         when (question.typeCode) {
             // SEQ and MTF only record a selection along with the option count. Other types submit
             // this option straight away as the whole answer.

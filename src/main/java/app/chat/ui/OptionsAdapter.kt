@@ -9,7 +9,7 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
-import y.a.a.c
+import timber.log.Timber
 
 class OptionsAdapter(
     private val question: Question,
@@ -29,7 +29,7 @@ class OptionsAdapter(
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val option = options[position]
-        c.a("Option Checking:MCQOptionsAdapter $option")
+        Timber.d("Option Checking:MCQOptionsAdapter $option")
         lastBindTime = System.currentTimeMillis()
         // Null or empty text leaves the view's text unchanged, which on a recycled holder is the
         // previous option's text.

@@ -2,6 +2,7 @@ package app.chat.ui
 
 import android.view.View
 import app.events.PremiumPromptEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Stateless singleton. Every click posts a new PremiumPromptEvent, whatever view sent it.
@@ -10,7 +11,7 @@ object PremiumButtonClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
 
-        x.b.a.c.e().a(PremiumPromptEvent())
+        EventBus.getDefault().post(PremiumPromptEvent())
 
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 /**
  * One row per option, in list order.
@@ -26,7 +27,7 @@ class SeqOptionsAdapter (val options: List<QuestionOption>) : RecyclerView.Adapt
     override fun onBindViewHolder(holder: SeqOptionHolder, position: Int) {
 
         val option = options[position]
-            y.a.a.c.a("Option Checking:SEQchatadpater "+option)
+            Timber.d("Option Checking:SEQchatadpater "+option)
             holder.optionText.text = option.text?.trim()
             // A fresh listener on each bind means a recycled holder reports the option now at its
             // position.

@@ -4,6 +4,7 @@ import android.view.View
 import app.events.ShowAdEvent
 import com.talveren.app.domain.entities.AdType
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Click handler that requests an interstitial ad.
@@ -17,6 +18,6 @@ class ShowInterstitialAdCoroutine(
      * Each call posts a new INTERSTITIAL ShowAdEvent, so repeated calls post repeated events.
      */
     fun invoke() {
-        x.b.a.c.e().a(ShowAdEvent(AdType.INTERSTITIAL))
+        EventBus.getDefault().post(ShowAdEvent(AdType.INTERSTITIAL))
     }
 }

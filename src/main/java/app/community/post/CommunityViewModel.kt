@@ -29,7 +29,7 @@ import com.talveren.app.domain.usecases.PostCommunityMCQAnswer
 import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.operations.GetEmbeddingInfo
 import com.talveren.app.domain.usecases.succeeded
-import y.a.a
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -102,7 +102,7 @@ class CommunityViewModel @Inject constructor(
             // below and raises the error event, the same as a failure.
             if(it is Result.Success && !it.data?.data.isNullOrEmpty()) {
                 val pagedData   = it.data
-                a.c.a(pagedData.toString())
+                Timber.d(pagedData.toString())
                 // A missing page or total counts as 1. For example, page 2 of 3 leaves more to
                 // load, while page 3 of 3, or a response without totals, ends paging and shows the
                 // end-of-posts marker.
@@ -120,7 +120,7 @@ class CommunityViewModel @Inject constructor(
                 } else if(currentPage>1)
                     posts.addAll(pagedData!!.data.orEmpty())
                 postsData.value = posts
-                a.c.a("Current Page: $currentPage \nIs More Posts Available:$isMoreDataAvailable \n Total Pages:$totalPages")
+                Timber.d("Current Page: $currentPage \nIs More Posts Available:$isMoreDataAvailable \n Total Pages:$totalPages")
                 viewState.value = viewState.value?.copy(showLoading = false, showLoadingMore = false, showEndOfPosts = showEndOfPosts)
             } else if(it is Result.Success || it is Result.Error) {
                 viewState.value = viewState.value?.copy(showLoading = false, showError = Event(true), showLoadingMore = false)
@@ -141,7 +141,7 @@ class CommunityViewModel @Inject constructor(
 
 
     fun loadMorePosts() {
-        a.c.a("Load More Posts : \nMore Posts Available : $isMoreDataAvailable \nLoading Posts : $isLoading")
+        Timber.d("Load More Posts : \nMore Posts Available : $isMoreDataAvailable \nLoading Posts : $isLoading")
         // The increment happens only when no request is in flight. This stops repeated scroll
         // callbacks from skipping pages while one page is still loading.
         if(isMoreDataAvailable && !isLoading) {
@@ -151,9 +151,9 @@ class CommunityViewModel @Inject constructor(
     }
 
     fun loadPosts() {
-        a.c.a("Load Posts : \nLoading Posts:$isLoading\n CurrentPageIndex : $currentPage")
+        Timber.d("Load Posts : \nLoading Posts:$isLoading\n CurrentPageIndex : $currentPage")
         if(isLoading) return
-        a.c.a("Load Posts : $currentPage")
+        Timber.d("Load Posts : $currentPage")
         // The first page shows the full-screen loader, and later pages show the inline one.
         if(currentPage==1)
             viewState.value = viewState.value?.copy(showLoading = true)
@@ -231,10 +231,10 @@ class CommunityViewModel @Inject constructor(
                 currentPosts[index] = oldPost.copy(comments = newPost.comments, likes = newPost.likes)
                 postsData.value = currentPosts
             }else{
-                a.c.a("return index = -1")
+                Timber.d("return index = -1")
             }
         } else {
-            a.c.a("return communityMutableListData.value is null")
+            Timber.d("return communityMutableListData.value is null")
         }
     }
 

@@ -13,7 +13,7 @@ import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.premium.R
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class DeleteCommentDialog(context: Context,val post:Post,val comments:CommentsCommunityEntity?) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class DeleteCommentDialog(context: Context,val post:Post,val comments:CommentsCo
         findViewById<VectorCompatButton>(ViewIds.btnPositive).onClickCoroutine {
             // comments may be null and is passed on with the post as given. The dialog closes
             // after this call.
-            c.e().a(DeleteCommentEvent(post, comments))
+            EventBus.getDefault().post(DeleteCommentEvent(post, comments))
             dismiss()
         }
     }

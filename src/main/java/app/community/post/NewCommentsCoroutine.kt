@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.Button
 import app.eventbus.index.ViewIds
 import app.events.RefreshCurrentPostEvent
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class NewCommentsCoroutine(val host: CommentDialog) {
     fun run(view: View?) {
         // The button is hidden before the post check, so it stays hidden even when there is no
         // post.
         host.findViewById<Button>(ViewIds.buttonNewComments).visibility = View.GONE
-        c.e().a(
+        EventBus.getDefault().post(
             RefreshCurrentPostEvent(
                 host.getPost() ?: return
             )

@@ -3,7 +3,7 @@ package app.community.post
 import androidx.recyclerview.widget.DiffUtil
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.community.PostType
-import y.a.a
+import timber.log.Timber
 
 /**
  * setLists must run before DiffUtil queries this callback, because reading an unset lateinit list
@@ -30,24 +30,24 @@ class PostDiffCallback : DiffUtil.Callback() {
         oldList.getOrNull(oldItemPosition)?.postId == newList.getOrNull(newItemPosition)?.postId
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        a.c.a("areContentsSame")
+        Timber.d("areContentsSame")
         val old = oldList.getOrNull(oldItemPosition) ?: return false
         val new = newList.getOrNull(newItemPosition) ?: return false
         // Two ad rows always count as unchanged.
         if (old.postType == PostType.AD && new.postType == PostType.AD) {
             return true
         }
-        a.c.a("Old :${old}")
-        a.c.a("Old New :${new}")
+        Timber.d("Old :${old}")
+        Timber.d("Old New :${new}")
         // Only like count, comment count, first comment id and question options are compared, and
         // any other field may change without showing as a difference.
         when {
             old.likes?.size != new.likes?.size -> {
-                a.c.a("Old likes:${old.likes?.size} + ${new.likes?.size}")
+                Timber.d("Old likes:${old.likes?.size} + ${new.likes?.size}")
                 return false
             }
             old.comments?.size != new.comments?.size -> {
-                a.c.a("Old comments:${old.comments?.size} + ${new.comments?.size}  ")
+                Timber.d("Old comments:${old.comments?.size} + ${new.comments?.size}  ")
                 return false
             }
             else -> {
@@ -62,13 +62,13 @@ class PostDiffCallback : DiffUtil.Callback() {
                     return contentComment
                 }
                 if (old.questionPostQuestionOptions != new.questionPostQuestionOptions) {
-                    a.c.a("Old answer:${old.questionPostQuestionOptions} + ${new.questionPostQuestionOptions}")
+                    Timber.d("Old answer:${old.questionPostQuestionOptions} + ${new.questionPostQuestionOptions}")
                     return false
                 }
             }
         }
-        a.c.a("Result : True")
-        a.c.a("Old :${oldList == newList}")
+        Timber.d("Result : True")
+        Timber.d("Old :${oldList == newList}")
         return true
 
     }

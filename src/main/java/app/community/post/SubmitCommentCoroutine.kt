@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.EditText
 import app.eventbus.index.ViewIds
 import app.events.CommentEvent
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class SubmitCommentCoroutine(val host: CommentDialog) {
     fun submit(view: View?) {
         // Whitespace-only text counts as non-empty. With no post, this returns before sending, and
         // the field keeps its text.
         if (host.findViewById<EditText>(ViewIds.editText).text.isNotEmpty()) {
-            c.e().a(
+            EventBus.getDefault().post(
                 CommentEvent(
                     host.getPost() ?: return,
                     host.findViewById<EditText>(ViewIds.editText).text.toString()

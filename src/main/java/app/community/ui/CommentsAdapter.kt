@@ -19,6 +19,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.SpannableCommentView
 import d.k.b.a.q0.m.d_2
 import de.hdodenhof.circleimageview.CircleImageView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists the comments under a post. A row shows its delete icon only when its author id equals
@@ -149,7 +150,7 @@ class CommentsAdapter(val userId: String?, val post: Post?) :
 
         fun postCommentEvent(text: String?, show: Boolean, id: String?) {
             // hands the comment request to the shared event dispatcher
-            x.b.a.c.e().a(
+            EventBus.getDefault().post(
                 CommentRequestEvent(
                     text,
                     show,

@@ -1,7 +1,7 @@
 package app.community.ui
 
 import app.events.DismissEvent
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 internal class EventPostRunnable : Runnable {
     companion object {
@@ -13,6 +13,6 @@ internal class EventPostRunnable : Runnable {
 
     override fun run() {
         // A new DismissEvent is built on every run.
-        c.e().a(DismissEvent())
+        EventBus.getDefault().post(DismissEvent())
     }
 }

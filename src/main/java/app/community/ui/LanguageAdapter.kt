@@ -10,6 +10,7 @@ import app.events.CommunityLanguageSelectedEvent
 import app.navigation.model.UserLanguageSelection
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatTextView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each row shows regional text above English text, and a click posts
@@ -65,7 +66,7 @@ class LanguageAdapter(val context: Context) : RecyclerView.Adapter<LanguageAdapt
     private class LanguageClickListener(val position: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
 
-            x.b.a.c.e().a(CommunityLanguageSelectedEvent(position))
+            EventBus.getDefault().post(CommunityLanguageSelectedEvent(position))
         }
     }
 

@@ -5,6 +5,8 @@ import android.widget.RadioGroup
 import app.events.CommunityOptionSelectedEvent
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.community.PostMCQAnswerRequestEntity
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class McqCheckedListener(
     private val holder: CommunityFeedAdapter.QuizPostHolder,
@@ -20,7 +22,7 @@ class McqCheckedListener(
             // The index addresses questionPostQuestionOptions too, so both lists must share order
             // and length.
             val index = options.indexOf(checkedId)
-            y.a.a.c.a("Checked Index ${index}")
+            Timber.d("Checked Index ${index}")
             post.run {
                 // Nothing is sent when the post has no options or no postId.
                 questionPostQuestionOptions?.also { currentOptions ->
@@ -29,12 +31,12 @@ class McqCheckedListener(
                         // not changed.
                         val mutableOptions = currentOptions.toMutableList()
                         val temp = mutableOptions[index].copy(isSelected = true)
-                        y.a.a.c.a("Checked Index $currentOptions")
+                        Timber.d("Checked Index $currentOptions")
                         mutableOptions[index] = temp
                         // Missing coins count as 0. The index travels as a string, e.g. "2" for
                         // the third option.
-                        x.b.a.c.e()
-                            .a(
+                        EventBus.getDefault()
+                            .post(
                                 CommunityOptionSelectedEvent(
                                     post = this,
                                     postMCQAnswerRequest = PostMCQAnswerRequestEntity(

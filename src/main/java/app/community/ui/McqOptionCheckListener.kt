@@ -5,6 +5,8 @@ import android.widget.RadioGroup
 import app.events.CommunityOptionSelectedEvent
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.community.PostMCQAnswerRequestEntity
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class McqOptionCheckListener(
     private val holder: CommunityFeedAdapter.PollPostHolder,
@@ -20,7 +22,7 @@ class McqOptionCheckListener(
             // This position is also used for questionPostQuestionOptions, so the two lists must
             // match in order and size.
             val index = options.indexOf(checkedId)
-            y.a.a.c.a("Checked Index ${index}")
+            Timber.d("Checked Index ${index}")
             post.run {
                 // Without options or a postId, no event is posted.
                 questionPostQuestionOptions?.also { currentOptions ->
@@ -30,11 +32,11 @@ class McqOptionCheckListener(
                         val mutableOptions = currentOptions.toMutableList()
                         val temp = mutableOptions[index].copy(isSelected = true)
                         mutableOptions[index] = temp
-                        y.a.a.c.a("Checked Index $mutableOptions")
+                        Timber.d("Checked Index $mutableOptions")
                         // Coins default to 0 when absent. The selected index is sent as text, e.g.
                         // index 0 becomes "0".
-                        x.b.a.c.e()
-                            .a(
+                        EventBus.getDefault()
+                            .post(
                                 CommunityOptionSelectedEvent(
                                     post = this,
                                     postMCQAnswerRequest = PostMCQAnswerRequestEntity(

@@ -8,6 +8,7 @@ import app.events.PaywallOpenEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A three-argument suspend lambda taking scope, clicked view and continuation.
@@ -27,7 +28,7 @@ internal class PaywallEventDispatch(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // The body has no suspension point, so Unit returns directly.
-        x.b.a.c.e().a(PaywallOpenEvent())
+        EventBus.getDefault().post(PaywallOpenEvent())
         return Unit
     }
 }

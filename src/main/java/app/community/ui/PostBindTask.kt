@@ -12,6 +12,7 @@ import app.chat.onClick
 import app.core.OptionLabels
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 // Binds the post at [position] to [holder]; [kind] selects the holder type.
 internal class PostBindTask(
@@ -165,7 +166,7 @@ internal class PostBindTask(
                     h.heading.bindText(post.postText, post.dictionaryWord, post, h.adapterPosition)
                 }
                 val s = "Post Comments " + post.postText + ": " + post.comments
-                y.a.a.c.a(s, *arrayOfNulls(0))
+                Timber.d(s, *arrayOfNulls(0))
             }
             3 -> {
                 val h = holder as AudioPostHolder
@@ -202,7 +203,7 @@ internal class PostBindTask(
                     h.textAudioDuration.text = ""
                     h.textAudioDuration.visibility = View.GONE
                 }
-                y.a.a.c.a(post.toString(), *arrayOfNulls(0))
+                Timber.d(post.toString(), *arrayOfNulls(0))
                 val maxHeading = h.adapter.maxHeadingLength.toInt()
                 h.heading.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxHeading))
                 if (post.postText.isNullOrEmpty()) {
@@ -212,7 +213,7 @@ internal class PostBindTask(
                     h.heading.bindText(post.postText, post.dictionaryWord, post, h.adapterPosition)
                 }
                 val s2 = "Post Comments " + post.postText + ": " + post.comments
-                y.a.a.c.a(s2, *arrayOfNulls(0))
+                Timber.d(s2, *arrayOfNulls(0))
             }
             4 -> {
                 val h = holder as UserActivityHolder
@@ -224,7 +225,7 @@ internal class PostBindTask(
                 if (post.postId == null || post.comments?.isNotEmpty() != true) {
                     h.postCommentLayout.visibility = View.GONE
                 } else {
-                    y.a.a.c.a("Community list " + post.subType, *arrayOfNulls(0))
+                    Timber.d("Community list " + post.subType, *arrayOfNulls(0))
                     h.postCommentLayout.visibility = View.VISIBLE
                     h.postCommentLayout?.post(PostDeleteRunnable(h, post))
                 }

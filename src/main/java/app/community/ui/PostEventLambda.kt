@@ -3,6 +3,7 @@ package app.community.ui
 import android.view.View
 import app.events.ToastEvent
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts a ToastEvent named by eventName when run as a click handler. The clicked view is unused.
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class SharePostEventLambda(val eventName: String) : suspend CoroutineScope.(View) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View) {
 
-        x.b.a.c.e().a(
+        EventBus.getDefault().post(
             ToastEvent(
                 eventName
             )

@@ -3,14 +3,14 @@ package app.community.ui
 import android.view.View
 import app.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Stateless; view and scope are ignored.
  */
 internal class PostEventOneCoroutine : suspend (CoroutineScope, View?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        // Each invocation passes a new PositionEvent(302) to c.e().a.
-        c.e().a(PositionEvent(302))
+        // Each invocation passes a new PositionEvent(302) to EventBus.getDefault().post.
+        EventBus.getDefault().post(PositionEvent(302))
     }
 }

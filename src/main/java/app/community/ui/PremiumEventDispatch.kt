@@ -8,6 +8,7 @@ import app.events.PremiumOpenEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A three-argument suspend lambda taking scope, clicked view and continuation.
@@ -27,7 +28,7 @@ internal class PremiumEventDispatch(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // The body has no suspension point, so Unit returns directly.
-        x.b.a.c.e().a(PremiumOpenEvent())
+        EventBus.getDefault().post(PremiumOpenEvent())
         return Unit
     }
 }

@@ -10,6 +10,7 @@ import com.talveren.app.domain.entities.AnalyticsEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A click handler shaped as a three-argument suspend lambda taking scope, clicked view and
@@ -31,8 +32,8 @@ internal class RemoveAdsCommunityClick(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // The ad-free event is sent before the analytics click event. The body has no suspension
         // point, so Unit returns directly.
-        x.b.a.c.e().a(AdFreeFeatureEvent("74:AD_FREE", "RemoveAds-Community", false))
-        x.b.a.c.e().a(AnalyticsTrackEvent(AnalyticsEvent("button_click_remove_ads_community")))
+        EventBus.getDefault().post(AdFreeFeatureEvent("74:AD_FREE", "RemoveAds-Community", false))
+        EventBus.getDefault().post(AnalyticsTrackEvent(AnalyticsEvent("button_click_remove_ads_community")))
         return Unit
     }
 }

@@ -16,7 +16,7 @@ import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.shopdata.ShopPresentation
 import java.util.Locale
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
     var shopItems: List<ShopPresentation> = emptyList()
@@ -70,14 +70,14 @@ class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
             selectedPosition = position
             // Every row is rebound so the previously checked radio button clears.
             notifyItemRangeChanged(0, shopItems.size)
-            c.e().a(ShopItemSelectedEvent(shopItems[position]))
+            EventBus.getDefault().post(ShopItemSelectedEvent(shopItems[position]))
         }
 
         holder.shopLayout.launchOnClick {
             // Row clicks behave the same as clicks on the radio button.
             selectedPosition = position
             notifyItemRangeChanged(0, shopItems.size)
-            c.e().a(ShopItemSelectedEvent(shopItems[position]))
+            EventBus.getDefault().post(ShopItemSelectedEvent(shopItems[position]))
         }
     }
 

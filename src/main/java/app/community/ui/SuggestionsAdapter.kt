@@ -10,6 +10,7 @@ import app.chat.launchOnClick
 import app.community.post.CommunityMarker
 import app.eventbus.index.ViewIds
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 /**
  * Shows text suggestions. Tapping one appends it to postEditText and removes it from the header's
@@ -37,7 +38,7 @@ class SuggestionsAdapter(
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
         val suggestion = textSuggestion[position]
         holder.suggestionText.text = suggestion
-        y.a.a.c.a("Data : Suggestion $suggestion")
+        Timber.d("Data : Suggestion $suggestion")
         holder.suggestionText.launchOnClick {
 
             // The position is read at click time because earlier removals shift the rows.

@@ -25,7 +25,7 @@ import com.talveren.app.domain.usecases.PostCommunityLikes
 import com.talveren.app.domain.usecases.PostCommunityMCQAnswer
 import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.succeeded
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 class CommunityViewModel @Inject constructor(
@@ -77,7 +77,7 @@ class CommunityViewModel @Inject constructor(
         // Holds at most one post, wrapped in a list. Other methods write postResult to push an
         // updated copy of the shown post through here.
         posts = postResult.transform {
-            c.a("Get Post Result $it")
+            Timber.d("Get Post Result $it")
             when (it) {
                 is Result.Success -> if (it.data != null) {
                     // This builds a new state instead of copying, so fields not listed here,

@@ -3,12 +3,13 @@ package app.community.viewmodel
 import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.presentation.community.detail.SinglePostActivity
+import timber.log.Timber
 
 class PostListObserver<T>(private val activity: SinglePostActivity) : Observer<T> {
     override fun onChanged(p0: T) {
-        y.a.a.c.a("Observer Post Data $p0")
+        Timber.d("Observer Post Data $p0")
         (p0 as List<Post>?)?.let { postData: List<Post> ->
-            y.a.a.c.a("Post Community List $postData")
+            Timber.d("Post Community List $postData")
             // The dialog takes its comments from the first post only. An empty list sets them to
             // null.
             SinglePostActivity.getPostAdapter(activity).submitPosts(postData)

@@ -1,13 +1,14 @@
 package app.community.viewmodel
 
 import com.talveren.app.presentation.community.detail.SinglePostActivity
+import timber.log.Timber
 
 /**
  * Posted to the UI thread after the screenshot file has been written into fileRef.
  */
 class ShareRunnable(val screenshot: ScreenshotFunction) : Runnable {
     override fun run() {
-        y.a.a.c.a("File Path ${screenshot.fileRef.element} ")
+        Timber.d("File Path ${screenshot.fileRef.element} ")
         // A null shareCoins counts as -1, so 5 gives true while 0 or null gives false.
         val cameFromShare = (screenshot.post.shareCoins ?: -1) > 0
         if (screenshot.shareWhatsApp) {

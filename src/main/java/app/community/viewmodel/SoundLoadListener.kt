@@ -2,6 +2,7 @@ package app.community.viewmodel
 
 import android.media.SoundPool
 import com.talveren.app.presentation.community.detail.SinglePostActivity
+import timber.log.Timber
 
 class SoundLoadListener(private val activity: SinglePostActivity) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(sp: SoundPool?, sampleId: Int, status: Int) {
@@ -9,9 +10,9 @@ class SoundLoadListener(private val activity: SinglePostActivity) : SoundPool.On
         // soundEnabled unchanged.
         if (status == 0) {
             activity.soundEnabled = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
         }
     }
 

@@ -35,6 +35,7 @@ import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.DotsProgress
 
+import dagger.android.support.DaggerAppCompatDialogFragment
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.dialog_conversations_learn.view.*
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ConversationLearnDialog : n.a.h.d(), AudioPlayer.AudioPlayerListener {
+class ConversationLearnDialog : DaggerAppCompatDialogFragment(), AudioPlayer.AudioPlayerListener {
     @Inject
     lateinit var audioPlayer: AudioPlayer
     private var adapter: ChatAdapter2? = null

@@ -30,6 +30,7 @@ import app.speech.AudioPlayer
 import app.language.learning.util.loadImage
 import app.language.learning.util.onClickLaunch
 
+import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.dialog_conversations_learn.*
@@ -38,8 +39,9 @@ import kotlinx.android.synthetic.main.dialog_conversations_learn.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
-class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
+class LearnDialogFragment : DaggerDialogFragment(), AudioPlayer.AudioPlayerListener {
     private lateinit var layoutView: View
 
     @Inject
@@ -76,7 +78,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
      * first resets the previous line's views, then takes over the new holder's views.
      */
     private fun playDialog(index: Int) {
-        y.a.a.c.a("PlayDialog at $index")
+        Timber.d("PlayDialog at $index")
         // Audio is only played while the dialog is in the foreground
         if(!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
             return
@@ -107,7 +109,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
 
     // Shows and plays the next dialogue line, or the continue button once all lines are shown
     private fun addNextDialogue() {
-        y.a.a.c.a("Add Next")
+        Timber.d("Add Next")
         val adapter = adapter ?: return
         val dialogues = adapter.dialogues
         // A line is appended only while nothing is playing (position is -1) and unshown lines
@@ -137,7 +139,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
     }
 
     private fun resetDialogueView() {
-        y.a.a.c.a("ResetDialogueView Current position : " + position)
+        Timber.d("ResetDialogueView Current position : " + position)
         setAudioLoading(false)
         audioPlayer.stop()
         // Clearing the held views means later timer and loading callbacks no longer change the
@@ -186,7 +188,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
     override fun onError() {
         resetDialogueView()
         handler.postDelayed({ addNextDialogue() }, 500)
-        y.a.a.c.a("Audio Error")
+        Timber.d("Audio Error")
     }
 
     override fun onPause() {
@@ -217,7 +219,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
         // 2500*100/5000 = 50.
         val refreshInterval: Long = (duration / 100).toLong()
         progressBar?.max = 100
-        y.a.a.c.a("Audio is playing - duration%s", audioPlayer.mediaPlayer?.duration)
+        Timber.d("Audio is playing - duration%s", audioPlayer.mediaPlayer?.duration)
         progressTimer = object : CountDownTimer(duration, refreshInterval) {
             override fun onFinish() {
                 progressBar?.progress = progressBar?.max ?: 100
@@ -269,7 +271,7 @@ class LearnDialogFragment : n.a.h.d_2(), AudioPlayer.AudioPlayerListener {
             try {
                 layoutView.layoutRootLearnDialog.setBackgroundColor(Color.parseColor(c))
             } catch (e: Exception) {
-                y.a.a.c.a("Color do not parse")
+                Timber.d("Color do not parse")
             }
         }
 

@@ -19,6 +19,7 @@ import com.talveren.app.domain.usecases.Result.Error
 import com.talveren.app.domain.usecases.Result.Success
 import com.talveren.app.domain.usecases.SetUserCourse
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Holds one shared view state; each result handler copies it and changes only its own flags and
@@ -187,7 +188,7 @@ class CourseListViewModel @Inject constructor(
                         true
                     } else {
                         _state.value = state.value?.copy(showLoading = false)
-                        y.a.a.c.a("Coins :")
+                        Timber.d("Coins :")
                         false
                     }
                 }

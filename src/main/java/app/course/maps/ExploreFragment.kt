@@ -27,8 +27,9 @@ import com.talveren.app.presentation.grammar.GrammarActivity
 import com.talveren.app.presentation.practice.PracticeActivity
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
-import x.b.a.EventBus
-import x.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 class ExploreFragment : BaseFragment() {
     @Inject
@@ -93,7 +94,7 @@ class ExploreFragment : BaseFragment() {
     private fun playSound(soundId: Int) {
         // Clicks made before the sample finishes loading play nothing.
         if (soundLoaded) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             // Plays at full volume on both channels, with priority 1, no loop and normal rate.
             soundPool?.play(soundId, 1f, 1f, 1, 0, 1f)
         }

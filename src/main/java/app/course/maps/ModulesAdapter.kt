@@ -15,7 +15,7 @@ import app.events.ModuleSelectedEvent
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
-import x.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * RecyclerView adapter for the [Module] collection.

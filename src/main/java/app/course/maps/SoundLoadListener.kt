@@ -2,6 +2,7 @@ package app.course.maps
 
 import android.media.SoundPool
 import android.widget.Toast
+import timber.log.Timber
 
 class SoundLoadListener(private val owner: ExploreFragment) :
     SoundPool.OnLoadCompleteListener {
@@ -9,9 +10,9 @@ class SoundLoadListener(private val owner: ExploreFragment) :
         // A status of 0 means the sample loaded, and only then may the fragment play it.
         if (status == 0) {
             owner.soundLoaded = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(
                 owner.context,
                 "Error Loading",

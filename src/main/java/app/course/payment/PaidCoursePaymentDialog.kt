@@ -17,7 +17,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.TransactionItemPresentation
 import com.talveren.app.presentation.web.WebviewActivity
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class PaidCoursePaymentDialog : Dialog {
     private var price: String?
@@ -60,7 +60,7 @@ class PaidCoursePaymentDialog : Dialog {
         findViewById<VectorCompatButton>(ViewIds.btnStartCourse).setOnClickListener {
 
             // CourseEvent is built only when course is non-null; otherwise null is passed.
-            c.e().a(this@PaidCoursePaymentDialog.course?.let { CourseEvent(it, "") })
+            EventBus.getDefault().post(this@PaidCoursePaymentDialog.course?.let { CourseEvent(it, "") })
 
             dismiss()
         }

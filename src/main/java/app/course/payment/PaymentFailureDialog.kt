@@ -15,7 +15,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.TransactionItemPresentation
 import com.talveren.app.presentation.web.WebviewActivity
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Failure dialog; price is shown as given, and transactionItem's currency decides the icon and
@@ -44,7 +44,7 @@ class PaymentFailureDialog(
             }
         }
         findViewById<VectorCompatButton>(ViewIds.btnPaymentError).setOnClickListener {
-            c.e().a(ExitEvent())
+            EventBus.getDefault().post(ExitEvent())
             dismiss()
         }
         // If the currency is null or not one of these values, txvDiscounted keeps its layout text

@@ -3,14 +3,15 @@ package app.courses.purchase
 import app.events.CourseFreeEvent
 import app.events.CoursePurchaseEvent
 import com.talveren.app.domain.entities.course.Course
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A course with no shopItem counts as free. Any shopItem makes it a purchase.
  */
 fun postCourseShopEvent(course: Course) {
             if (course.shopItem == null) {
-                x.b.a.c.e().a(CourseFreeEvent(course))
+                EventBus.getDefault().post(CourseFreeEvent(course))
             } else {
-                x.b.a.c.e().a(CoursePurchaseEvent(course))
+                EventBus.getDefault().post(CoursePurchaseEvent(course))
             }
 }

@@ -7,11 +7,12 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.paymentcourse.PaidCourseActivity
+import timber.log.Timber
 
 internal class PaidCoursesObserver(private val activity: PaidCourseActivity) : Observer<List<Course>> {
     override fun onChanged(courses: List<Course>?) {
             // The list is logged before the null check, so a null list is logged as well.
-            y.a.a.c.a(courses.toString())
+            Timber.d(courses.toString())
             // A null list leaves the adapter and the list as they were.
             if (courses != null) {
                 activity.paidCourseAdapter.setCourses(courses)

@@ -3,6 +3,7 @@ package app.courses.purchase
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.paymentcourse.PaidCourseActivity
+import timber.log.Timber
 
 internal class SoundLoadListener(private val activity: PaidCourseActivity) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
@@ -11,9 +12,9 @@ internal class SoundLoadListener(private val activity: PaidCourseActivity) : Sou
             if (status == 0) {
                 // 0 represents Success
                 activity.isBackPressedSound = true
-                y.a.a.c.a("Song Loaded")
+                Timber.d("Song Loaded")
             } else {
-                y.a.a.c.a("Song Error Loading")
+                Timber.d("Song Error Loading")
                 Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
             }
     }

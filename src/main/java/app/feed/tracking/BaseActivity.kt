@@ -35,14 +35,16 @@ import com.talveren.app.presentation.refer.ReferAndEarnActivity
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
 import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
 import com.talveren.app.presentation.transaction.WalletActivity
+import dagger.android.support.DaggerAppCompatActivity
 import java.util.Locale
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Base screen that applies the stored UI locale, keeps at most one error dialog, runs a permission
  * flow keyed by permissionRequestCode, and turns numeric deep links into screens.
  */
-abstract class BaseActivity : n.a.h.c() {
+abstract class BaseActivity : DaggerAppCompatActivity() {
 
     /**
      * Read only in attachBaseContext, which runs before onCreate, so a change made after the
@@ -370,7 +372,7 @@ abstract class BaseActivity : n.a.h.c() {
                     // valueOf is case-sensitive, unlike the uppercased "72" branch. An unknown
                     // name throws IllegalArgumentException and opens the plain dashboard.
                     val shopItemType = ShopItemType.valueOf(shopType)
-                    y.a.a.c.a("Check Deep Link 74 \n $shopItemType")
+                    Timber.d("Check Deep Link 74 \n $shopItemType")
                     Intent(this, ShopItemDetailsActivity::class.java).apply {
                         putExtra("shop_type", shopItemType)
                         putExtra("launch_dashboard", true)

@@ -7,8 +7,9 @@ import androidx.core.content.ContextCompat
 import app.ui.dialog.GrantPermissionDialog
 import app.ui.dialog.PermissionSettingDialog
 import com.talveren.app.premium.R
+import dagger.android.support.DaggerFragment
 
-abstract class BaseFragment : n.a.h.e() {
+abstract class BaseFragment : DaggerFragment() {
 
     /**
      * Starts at 999. requestPermissionsAndRemember sets it for the rationale re-ask, and each

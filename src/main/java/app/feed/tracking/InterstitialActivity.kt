@@ -10,6 +10,7 @@ import com.talveren.app.premium.R
 
 import d.k.b.d.a.d_2
 import d.k.b.d.a.h
+import timber.log.Timber
 
 /**
  * An abstract base activity that shows an exit dialog on back press and
@@ -98,7 +99,7 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
      * @return true if ad should be displayed, false otherwise
      */
     fun shouldShowInterstitial(): Boolean {
-        y.a.a.c.a("Session Counter $sessionCounter")
+        Timber.d("Session Counter $sessionCounter")
         // Decremented on every call: starting at 5, calls 1 to 4 return false and call 5 resets
         // and returns true. With ads disabled the count keeps falling below zero, so the first
         // call after enabling returns true.
@@ -106,7 +107,7 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
         // Check if ads are enabled and session counter has reached zero
         if (isAdsEnabled() && sessionCounter <= 0) {
             sessionCounter = 5 // Reset counter for next cycle
-            y.a.a.c.a("Session Counter $sessionCounter")
+            Timber.d("Session Counter $sessionCounter")
             return isAdsEnabled()
         }
         return false

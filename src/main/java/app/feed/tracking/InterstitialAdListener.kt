@@ -3,6 +3,7 @@ package app.feed.tracking
 import androidx.lifecycle.Lifecycle
 
 import d.k.b.d.a.b
+import timber.log.Timber
 
 class InterstitialAdListener(
     private val activity: InterstitialActivity
@@ -22,7 +23,7 @@ class InterstitialAdListener(
 
     // Called when user leaves the application
     override fun c() {
-        y.a.a.c.a("onAdLeftApplication: ")
+        Timber.d("onAdLeftApplication: ")
         // Deferred the same way, so navigation happens on return.
         activity.pendingShow = true
     }

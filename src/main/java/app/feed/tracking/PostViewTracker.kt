@@ -9,6 +9,7 @@ import app.feed.tracking.ui.PostViewHolder
 
 import com.talveren.app.domain.entities.AnalyticsEvent
 import com.talveren.app.domain.entities.community.Post
+import timber.log.Timber
 
 /**
  * Tracks post visibility in a scrollable RecyclerView and logs analytics events
@@ -39,7 +40,7 @@ class PostViewTracker(
 
     fun sendEvents() {
         events.forEach {
-            y.a.a.c.a(
+            Timber.d(
                 "Log Event : ${
                     it.name
                 } \nProperties: ${it.properties}",
@@ -66,14 +67,14 @@ class PostViewTracker(
                     val visibleHeight = rect.height()
                     val totalHeight = view.measuredHeight
 
-                    y.a.a.c.a("Visible Height ${visibleHeight}")
-                    y.a.a.c.a("Measured Height ${totalHeight}")
+                    Timber.d("Visible Height ${visibleHeight}")
+                    Timber.d("Measured Height ${totalHeight}")
 
                     // Share of the item's height on screen, e.g. 120 of 400 px gives 30.0, which
                     // just meets the threshold. A zero height with nothing visible gives NaN,
                     // which fails the check.
                     val percent = (visibleHeight / totalHeight.toDouble()) * 100
-                    y.a.a.c.a("Percentage visible ${percent}")
+                    Timber.d("Percentage visible ${percent}")
 
                     if (percent >= visibilityThreshold) {
                         when (val vh = recyclerView.findViewHolderForAdapterPosition(i)) {
@@ -81,7 +82,7 @@ class PostViewTracker(
                                 // A holder with no post is skipped and only picked up on a later
                                 // tracking pass.
                                 if (vh.post == null) {
-                                    y.a.a.c.a("Try Again")
+                                    Timber.d("Try Again")
                                 } else pendingPosts.add(vh.post!!)
                             }
                         }

@@ -16,7 +16,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.lesson.LessonActivity
 import d.k.b.d.a.b
 import d.k.b.d.a.d_2
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class AdsFragment : Fragment() {
 
@@ -26,7 +26,7 @@ class AdsFragment : Fragment() {
      */
     object AdsNextListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            c.e().a(PlaceholderEventV2())
+            EventBus.getDefault().post(PlaceholderEventV2())
         }
     }
 
@@ -65,7 +65,7 @@ class AdsFragment : Fragment() {
             // Whatever the errorCode, it sends the same event as the next button, so a failed ad
             // never leaves the user stuck.
             override fun a(errorCode: Int) {
-                c.e().a(PlaceholderEventV2())
+                EventBus.getDefault().post(PlaceholderEventV2())
             }
         }
         var adView1 = (layoutView.findViewById(ViewIds.adView)) as AdView;

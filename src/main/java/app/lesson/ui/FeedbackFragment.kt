@@ -14,7 +14,8 @@ import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.lesson.LessonActivity
-import y.a.a.c
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 import java.util.Random
 
 /**
@@ -23,7 +24,7 @@ import java.util.Random
 class FeedbackFragment : Fragment() {
     object FeedbackNextListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            x.b.a.c.e().a(FetchNextQuestionEvent())
+            EventBus.getDefault().post(FetchNextQuestionEvent())
         }
     }
 
@@ -97,7 +98,7 @@ class FeedbackFragment : Fragment() {
                     message= run {
                         text = getString("optionFeedback")
                         val s = "Arguments Data  " + getString("optionFeedback")
-                        c.a(s)
+                        Timber.d(s)
                         text.toString()
                     }
                 }

@@ -3,7 +3,7 @@ package app.lesson.ui
 import android.view.View
 import app.events.ShowMTFAnswerEvent
 import com.talveren.app.presentation.model.course.QuestionAttemptResultPresentation
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * contentList is read on each click, not when the listener is built.
@@ -12,6 +12,6 @@ internal class ResultClickListener(
     private val presentation: QuestionAttemptResultPresentation
     ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        c.e().a(ShowMTFAnswerEvent(presentation.question.contentList))
+        EventBus.getDefault().post(ShowMTFAnswerEvent(presentation.question.contentList))
     }
 }

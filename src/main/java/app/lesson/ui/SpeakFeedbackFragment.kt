@@ -21,7 +21,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.course.QuestionAttemptResultPresentation
 import com.talveren.app.presentation.model.course.QuestionOptionPresentation
 import org.apache.commons.text.similarity.JaroWinklerSimilarity
-import y.a.a
+import timber.log.Timber
 
 class SpeakFeedbackFragment : Fragment() {
 
@@ -173,7 +173,7 @@ class SpeakFeedbackFragment : Fragment() {
             val userResp =
                 (questionAttemptResultPresentation.attemptOptions[0] as QuestionOptionPresentation).text
                     ?: ""
-            a.c.a(
+            Timber.d(
                 "Matching Audio \n" +
                         "target:" + target +
                         " \n" +
@@ -257,7 +257,7 @@ class SpeakFeedbackFragment : Fragment() {
             sentence.trim().toLowerCase()
         ) * 100
 
-        a.c.a("Score : $json")
+        Timber.d("Score : $json")
         // The similarity lies between 0 and 1 and is truncated after scaling. For example, 0.956
         // gives 95 and passes the 95 threshold, while 0.949 gives 94 and fails.
         return json.toInt()

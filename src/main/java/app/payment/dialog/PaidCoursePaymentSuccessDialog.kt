@@ -18,6 +18,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.TransactionItemPresentation
 import com.talveren.app.presentation.web.WebviewActivity
+import org.greenrobot.eventbus.EventBus
 
 class PaidCoursePaymentSuccessDialog(
     context: Context,
@@ -94,7 +95,7 @@ class PaidCoursePaymentSuccessDialog(
                     // The dialog closes first, then a CourseSelectedEvent with no payload is
                     // raised.
                     dialog.dismiss()
-                    x.b.a.c.e().a(CourseSelectedEvent())
+                    EventBus.getDefault().post(CourseSelectedEvent())
                 }
                 else -> throw NullPointerException()
             }

@@ -17,6 +17,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.TransactionItemPresentation
 import com.talveren.app.presentation.web.WebviewActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shown after a failed payment. It keeps the transaction and the session time so the retry button
@@ -99,7 +100,7 @@ class PaymentFailureDialog(
                     // The dialog is dismissed before the retry event is built. The event reads
                     // only fields held by the dialog, so dismissal does not change its contents.
                     dialog.dismiss()
-                    x.b.a.c.e().a(
+                    EventBus.getDefault().post(
                         PaymentRetryEvent(
                             bookingDate = dialog.transactionItem.purchasedItem?.bookingDate,
                             bookingTime = dialog.transactionItem.purchasedItem?.bookingTime,

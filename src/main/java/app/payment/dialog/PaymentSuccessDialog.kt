@@ -17,6 +17,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.model.TransactionItemPresentation
 import com.talveren.app.presentation.web.WebviewActivity
+import org.greenrobot.eventbus.EventBus
 
 class PaymentSuccessDialog(
     context: Context,
@@ -102,7 +103,7 @@ class PaymentSuccessDialog(
                 1 -> {
                     // Here the exit event is raised before dismiss(). The retry and start-course
                     // dialogs dismiss first.
-                    x.b.a.c.e().a(ExitEvent())
+                    EventBus.getDefault().post(ExitEvent())
                     dialog.dismiss()
                 }
                 else -> throw NullPointerException()

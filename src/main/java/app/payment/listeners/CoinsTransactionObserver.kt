@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.transaction.CoinsTransactionStatus
 import com.talveren.app.presentation.payment.PaymentActivity
 import java.text.SimpleDateFormat
 import java.util.Date
-import y.a.a
+import timber.log.Timber
 
 /**
  * Takes a CoinsCallback rather than the activity. All payment data is reached through the owner's
@@ -27,7 +27,7 @@ class CoinsTransactionObserver(
             currentDateTime.let { date ->
                 val parsingDateTime: Date? =
                     simpleDateFormat.parse(date)
-                a.c.a(
+                Timber.d(
                     "Current Date is  $date${
                         SimpleDateFormat("HH:mm").format(
                             parsingDateTime

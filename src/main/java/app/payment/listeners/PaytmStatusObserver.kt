@@ -5,7 +5,7 @@ import com.talveren.app.domain.entities.payment.PaymentMethod
 import com.talveren.app.domain.entities.payment.PaymentStatus
 import com.talveren.app.domain.entities.payment.PaytmDetails
 import com.talveren.app.presentation.payment.PaymentActivity
-import y.a.a
+import timber.log.Timber
 
 class PaytmStatusObserver(
     private val activity: PaymentActivity
@@ -26,7 +26,7 @@ class PaytmStatusObserver(
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.SUCCESS
                     )
-                    a.c.a("PAYTM_RESPONSE:PAYMENT_SUCCESS")
+                    Timber.d("PAYTM_RESPONSE:PAYMENT_SUCCESS")
                 }
                 it.STATUS == activity.txnFailureStatus -> {
                     activity.finishWithResult(
@@ -34,7 +34,7 @@ class PaytmStatusObserver(
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.FAILURE
                     )
-                    a.c.a("PAYTM_RESPONSE:PAYMENT_FAILURE")
+                    Timber.d("PAYTM_RESPONSE:PAYMENT_FAILURE")
                 }
                 it.STATUS == activity.pendingStatus -> {
                     activity.finishWithResult(
@@ -42,7 +42,7 @@ class PaytmStatusObserver(
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.PENDING
                     )
-                    a.c.a("PAYTM_RESPONSE:PAYMENT_PENDING")
+                    Timber.d("PAYTM_RESPONSE:PAYMENT_PENDING")
                 }
             }
         }

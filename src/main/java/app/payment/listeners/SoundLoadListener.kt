@@ -3,7 +3,7 @@ package app.payment.listeners
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.payment.PaymentActivity
-import y.a.a
+import timber.log.Timber
 
 class SoundLoadListener(
     private val activity: PaymentActivity
@@ -16,9 +16,9 @@ class SoundLoadListener(
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
         if (status == 0) {
             activity.soundEnabled = true
-            a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT)
                 .show()
         }

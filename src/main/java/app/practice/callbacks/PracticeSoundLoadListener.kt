@@ -3,6 +3,7 @@ package app.practice.callbacks
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.practice.PracticeActivity
+import timber.log.Timber
 
 /**
  * Enables sound in the practice screen once the sound pool has loaded, or reports the load error.
@@ -13,9 +14,9 @@ class PracticeSoundLoadListener (val activity: PracticeActivity) : SoundPool.OnL
         // and shows a short error toast.
         if (status == 0) {
             activity.setSoundEnabled(true)
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -22,7 +22,7 @@ import com.talveren.app.domain.usecases.ObserveUser
 import com.talveren.app.domain.usecases.ReportQuestionsIssue
 import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.StartPracticeTest
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -96,20 +96,20 @@ class PracticeViewModel @Inject constructor(
      * the caller set it.
      */
     val startTestState = startTestResult.map {
-        c.a("Start Test")
+        Timber.d("Start Test")
         when (it) {
             is Result.Success -> {
                 if (it.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     state.value =
                         state.value?.copy(showLoading = false, startTestEvent = Event(Unit))
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     state.value = state.value?.copy(showLoading = false, showError = Event(true))
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 state.value = state.value?.copy(showLoading = false, showError = Event(true))
             }
             is Result.Loading -> {
@@ -117,16 +117,16 @@ class PracticeViewModel @Inject constructor(
         }
     }
     val nextQuestionState = nextQuestionResult.map {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         when (it) {
             is Result.Success -> {
                 // A null question means none is left, so the screen moves to results instead.
                 it.data?.let { question ->
-                    c.a("question!=null")
+                    Timber.d("question!=null")
                     state.value =
                         state.value?.copy(showLoading = false, nextQuestionEvent = Event(question))
                 } ?: run {
-                    c.a("question==null")
+                    Timber.d("question==null")
                     state.value = state.value?.copy(
                         showLoading = false,
                         navigateEvent = Event(Screen.RESULT)
@@ -158,20 +158,20 @@ class PracticeViewModel @Inject constructor(
      * Same shape as startTestState, but success navigates to the result screen.
      */
     val finishState = finishResult.map {
-        c.a("Start Test")
+        Timber.d("Start Test")
         when (it) {
             is Result.Success -> {
                 if (it.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     state.value =
                         state.value?.copy(showLoading = false, navigateEvent = Event(Screen.RESULT))
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     state.value = state.value?.copy(showLoading = false, showError = Event(true))
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 state.value = state.value?.copy(showLoading = false, showError = Event(true))
             }
             is Result.Loading -> {
@@ -180,13 +180,13 @@ class PracticeViewModel @Inject constructor(
     }
 
     fun startPractice() {
-        c.a("init Practice")
+        Timber.d("init Practice")
         state.value = state.value?.copy(showLoading = true)
         startPracticeUseCase(Unit, startTestResult)
     }
 
     fun fetchNext() {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         state.value = state.value?.copy(showLoading = true)
         // Checked synchronously before any fetch, and it must be Result.Success or the cast
         // throws. A finished session emits finishTestEvent and skips the fetch.
@@ -233,7 +233,7 @@ class PracticeViewModel @Inject constructor(
         return reportIssueResult.map {
             // Cleared on every result, including Loading. Anything but Success yields null.
             state.value = state.value?.copy(showReportLoading = false)
-            c.a("Screenshot Upload")
+            Timber.d("Screenshot Upload")
             when (it) {
                 is Result.Success -> {
                     it.data

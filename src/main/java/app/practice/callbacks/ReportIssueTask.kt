@@ -4,13 +4,14 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.practice.PracticeActivity
+import timber.log.Timber
 
 /**
  * Submits a report issue with the saved screenshot and shows the result as a toast.
  */
 class ReportIssueTask (private val request: PracticeActivity.ScreenshotSaveAction) : Runnable {
     override fun run() {
-        y.a.a.c.a("File Path ${request.fileHolder.file} ")
+        Timber.d("File Path ${request.fileHolder.file} ")
         // The observer is bound to the activity's lifecycle, so the result toast appears only
         // while the activity is at least started.
         request.activity.viewModel.reportIssue(request.fileHolder.file.toString(), null, null, null,

@@ -8,6 +8,7 @@ import app.eventbus.index.ViewIds
 import app.resources.setImageRes
 import com.talveren.app.domain.entities.booking.BookingDomain
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 /**
  * Shows or hides the home session card from the latest booking. A null booking leaves the card as
@@ -19,7 +20,7 @@ class BookingSessionObserver(
 
     override fun onChanged(booking: BookingDomain?) {
         booking?.let {
-            y.a.a.c.a("SessionUserIdRR : %s", it.userId)
+            Timber.d("SessionUserIdRR : %s", it.userId)
             // An inactive booking hides the card. An active booking whose session time is missing
             // or already past changes nothing.
             if (it.isActive) {

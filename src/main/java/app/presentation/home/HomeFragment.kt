@@ -63,6 +63,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 class HomeFragment : BaseFragment() {
 
@@ -143,7 +144,7 @@ class HomeFragment : BaseFragment() {
     public fun playSound(sound: Int) {
         // soundEnabled starts false, and playSound stays silent while it is false.
         if (soundEnabled) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             // Arguments are left and right volume 1, priority 1, loop 0 (play once) and rate 1.
             soundPool?.play(sound, 1f, 1f, 1, 0, 1f)
         }
@@ -278,8 +279,8 @@ class HomeFragment : BaseFragment() {
             val differenceData = difference / (1000 * 60 * 60 * 24)
             daysUntilSession = differenceData.toInt().toString()
             formattedDate = DateFormatter.formatDate(date)
-            y.a.a.c.a("DateInString " + formattedDate + "New Date" + date)
-            y.a.a.c.a("Date $formattedDate")
+            Timber.d("DateInString " + formattedDate + "New Date" + date)
+            Timber.d("Date $formattedDate")
         }
         val time = bookingData.time
         if (time != null) {
@@ -544,7 +545,7 @@ class HomeFragment : BaseFragment() {
             val elapsedMinutes = differenceMs / minutesInMilli
             differenceMs = differenceMs % minutesInMilli
             val elapsedSeconds = differenceMs / secondsInMilli
-            y.a.a.c.a(
+            Timber.d(
                 "EllapsedTime " + elapsedDays + " " + elapsedHours + " " + elapsedMinutes + " " + elapsedSeconds
             )
             var timeInMillis = System.currentTimeMillis()

@@ -23,7 +23,7 @@ import com.talveren.app.domain.usecases.succeeded
 import com.talveren.app.domain.usecases.operations.GetRemoteConfigIntValue
 import com.talveren.app.domain.usecases.session.GetNextSessionType
 import com.talveren.app.presentation.model.BannerItem
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -87,7 +87,7 @@ class HomeViewModel @Inject constructor(
                     // Null when the result carries no next unit; otherwise the unit is wrapped
                     // once per result.
                     val currentUnit = nextSessionResult.nextUnit?.let { unit -> Event2(unit) }
-                    c.a("Next Session:$nextSessionResult")
+                    Timber.d("Next Session:$nextSessionResult")
                     // Only PRACTICE, COURSE_FINISHED and DIAGNOSTIC_TEST set showFifiMessage to
                     // true. For the other types it stays false, as refresh() reset it. Unlisted
                     // types leave the progress indicator showing.

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 class ModuleProgressObserver(
     private val homeFragment: HomeFragment
@@ -21,7 +22,7 @@ class ModuleProgressObserver(
         modules?.let { moduleList ->
             var totalProgress = 0
             for (module in moduleList) {
-                y.a.a.c.a("List Module$moduleList")
+                Timber.d("List Module$moduleList")
                 totalProgress += module.userProgress
             }
 

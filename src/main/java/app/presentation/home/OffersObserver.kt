@@ -6,13 +6,14 @@ import app.eventbus.index.ViewIds
 import app.banner.BannerPagerAdapter
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.BannerItem
+import timber.log.Timber
 
 class OffersObserver(
     private val homeFragment: HomeFragment
 ) : Observer<List<BannerItem>?> {
 
     override fun onChanged(offers: List<BannerItem>?) {
-        y.a.a.c.a("Offers Data $offers")
+        Timber.d("Offers Data $offers")
 
         val minMargin: Int = homeFragment.resources.getDimensionPixelSize(R.dimen.margin_20)
         val pageMargin: Int = homeFragment.resources.getDimensionPixelSize(R.dimen.margin_14)

@@ -2,6 +2,7 @@ package app.presentation.home
 
 import android.media.SoundPool
 import android.widget.Toast
+import timber.log.Timber
 
 class SongLoadListener(
     private val homeFragment: HomeFragment
@@ -11,9 +12,9 @@ class SongLoadListener(
         // true; any other status shows a toast.
         if (status == 0 ) {
             homeFragment.soundEnabled = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(homeFragment.context, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

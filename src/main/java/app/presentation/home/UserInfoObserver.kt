@@ -9,6 +9,7 @@ import app.eventbus.index.ViewIds
 import app.resources.setImageRes
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
+import timber.log.Timber
 
 class UserInfoObserver(
     private val homeFragment: HomeFragment
@@ -18,7 +19,7 @@ class UserInfoObserver(
      */
     override fun onChanged(user: User?) {
         user?.let {
-            y.a.a.c.a(user.name.toString())
+            Timber.d(user.name.toString())
             homeFragment.layoutView.findViewById<TextView>(ViewIds.textNumberCoins).text = user.coins.toString()
             homeFragment.layoutView.findViewById<TextView>(ViewIds.textWelcomeMessage).text = homeFragment.getString(R.string.welcome_user, user.name.orEmpty())
             // The redeem layout is visible only while hasSessionToRedeem is true.

@@ -3,7 +3,7 @@ package app.presentation.profile
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.profile.ProfileActivity
-import y.a.a.c
+import timber.log.Timber
 
 @Suppress("FunctionName")
 class ProfileSoundLoadListener(private val parent: ProfileActivity) : SoundPool.OnLoadCompleteListener {
@@ -12,9 +12,9 @@ class ProfileSoundLoadListener(private val parent: ProfileActivity) : SoundPool.
 		// reports failure.
 		if (status == 0) {
 			parent.soundEnabled = true
-			c.a("Song Loaded")
+			Timber.d("Song Loaded")
 		} else {
-			c.a("Song Error Loading")
+			Timber.d("Song Error Loading")
 			Toast.makeText(parent, "Error Loading", Toast.LENGTH_SHORT).show()
 		}
 	}

@@ -3,7 +3,7 @@ package app.presentation.profile
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.profile.ProfileStatsActivity
-import y.a.a.c
+import timber.log.Timber
 
 @Suppress("FunctionName")
 class StatsSoundLoadListener(private val parent: ProfileStatsActivity) : SoundPool.OnLoadCompleteListener {
@@ -12,9 +12,9 @@ class StatsSoundLoadListener(private val parent: ProfileStatsActivity) : SoundPo
 		// error toast shows.
 		if (status == 0) {
 			parent.isSoundPlaying = true
-			c.a("Song Loaded")
+			Timber.d("Song Loaded")
 		} else {
-			c.a("Song Error Loading")
+			Timber.d("Song Error Loading")
 			Toast.makeText(parent, "Error Loading", Toast.LENGTH_SHORT).show()
 		}
 	}

@@ -9,7 +9,7 @@ import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.profile.ProfileStatsActivity
 import de.hdodenhof.circleimageview.CircleImageView
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Fills the stats screen from the user, and on each non-null user subscribes the count and module
@@ -20,7 +20,7 @@ class StatsUserObserver(val activity: ProfileStatsActivity) :
 	Observer<User> {
 	override fun onChanged(user: User?) {
 		if (user != null) {
-			c.a(user.name.toString())
+			Timber.d(user.name.toString())
 			val textNumberCoins = activity.findViewById<TextView>(ViewIds.textNumberCoins)
 			textNumberCoins.text =  user.coins.toString()
 			val imageUrl = user.imageUrl

@@ -11,7 +11,7 @@ import app.chat.loadImage
 import app.events.ShopItemSelectedEvent
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.shopdata.ShopPresentation
-import x.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one row per entry in shops, with a banner image and a click that posts that row's shop.
@@ -71,7 +71,7 @@ class ShopAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<app.presen
 
             // Posts the selected shop on the event bus
             itemView.launchOnClick {
-                c.e().a(
+                EventBus.getDefault().post(
                     ShopItemSelectedEvent(
                         shop
                     )

@@ -22,9 +22,12 @@ import com.talveren.app.premium.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_shop.*
 import kotlinx.android.synthetic.main.fragment_shop.view.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Shows the shop modules and an optional timed offer banner with an hour/minute/second countdown,
@@ -82,7 +85,7 @@ class ShopFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        x.b.a.c.e().c(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
         // The timer is dropped while paused; onResume rebuilds it from validTill, so the remaining
         // time is recomputed from the clock rather than resumed.
@@ -96,7 +99,7 @@ class ShopFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        x.b.a.c.e().b(this)
+        EventBus.getDefault().register(this)
         viewModel.loadOffers()
 
         // validTill survives from the last offer delivered, so the banner and countdown reappear
@@ -176,9 +179,9 @@ class ShopFragment : BaseFragment() {
     /**
      * Delivered on the main thread because it updates analytics state and opens screens.
      */
-    @x.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun shopItemSelected(event: ShopItemSelectedEvent) {
-        y.a.a.c.a(StringBuilder("Shop Item Selected").append(event.presentation).toString())
+        Timber.d(StringBuilder("Shop Item Selected").append(event.presentation).toString())
         event.presentation.name?.let { presentationName ->
             val params = HashMap<String, Any>()
             params["type"] = presentationName
@@ -198,7 +201,7 @@ class ShopFragment : BaseFragment() {
             }
 
             analyticsTracker.trackEvent("shop_category_selected", params)
-            y.a.a.c.a(StringBuilder("Analytics Start Shop").append(params).toString())
+            Timber.d(StringBuilder("Analytics Start Shop").append(params).toString())
         }
         viewModel.openShop(event.presentation)
     }
@@ -229,7 +232,7 @@ class ShopFragment : BaseFragment() {
 
             soundId?.let {
                 if (songLoaded) {
-                    y.a.a.c.a("Song Playing")
+                    Timber.d("Song Playing")
                     soundPool?.play(it, 1F, 1F, 1, 0, 1F)
 
                 }
@@ -275,7 +278,7 @@ class ShopFragment : BaseFragment() {
     }
 
     fun startCountdown(validTill: Long) {
-        y.a.a.c.a(StringBuilder("validTill : ").append(validTill).toString())
+        Timber.d(StringBuilder("validTill : ").append(validTill).toString())
 
         // startCountdown is called from both onResume and the offers observer, so the old timer is
         // cancelled first to keep two timers from writing the same views.
@@ -292,7 +295,7 @@ class ShopFragment : BaseFragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                y.a.a.c.a(StringBuilder("millisUntilFinished : ").append(millisUntilFinished).toString())
+                Timber.d(StringBuilder("millisUntilFinished : ").append(millisUntilFinished).toString())
 
                 // Example: 3,725,000 ms gives 1 h, 62 − 60 = 2 min and 3725 − 3720 = 5 s, shown as
                 // "01", "02", "05". Hours are not capped at 24: 30 hours shows "30".

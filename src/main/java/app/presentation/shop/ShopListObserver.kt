@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.shopdata.ShopPresentation
-import y.a.a.c
+import timber.log.Timber
 
 class ShopListObserver(private val fragment: ShopFragment) : Observer<List<ShopPresentation>> {
 
 	override fun onChanged(it: List<ShopPresentation>?) {
 		if (it != null) {
-			c.a("Shop Data $it")
+			Timber.d("Shop Data $it")
 
 			// Replaced before notifyDataSetChanged so the rebind reads the new items.
 			fragment.shopAdapter.shops = it

@@ -2,6 +2,7 @@ package app.presentation.shop
 
 import android.media.SoundPool
 import android.widget.Toast
+import timber.log.Timber
 
 class SoundLoadListener(val shopFragment: ShopFragment) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(
@@ -12,9 +13,9 @@ class SoundLoadListener(val shopFragment: ShopFragment) : SoundPool.OnLoadComple
         // SoundPool reports status 0 on success; only then may the fragment play the sample.
         if (status == 0) {
             shopFragment.songLoaded = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(shopFragment.context, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -30,6 +30,8 @@ import com.talveren.app.domain.entities.user.RewardedFieldType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.common.views.VectorCompatTextView
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var fields: List<RewardedField> = emptyList()
@@ -40,7 +42,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun setFields(fields: List<RewardedField>) {
         this.fields = fields
-        y.a.a.c.a("List Data ${this.fields}")
+        Timber.d("List Data ${this.fields}")
         notifyDataSetChanged()
     }
 
@@ -428,7 +430,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 // GENDER can send null here if no known label is selected.
-                x.b.a.c.e().a(
+                EventBus.getDefault().post(
                     RewardedFieldUpdateEvent(field, newValue)
                 )
             }
@@ -460,7 +462,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // still runs. The value sent is the raw edit text, whatever the field type.
             valueEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    x.b.a.c.e().a(
+                    EventBus.getDefault().post(
                         RewardedFieldUpdateEvent(
                             field,
                             valueEditText.text?.toString()
@@ -542,7 +544,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The image, social and mobile buttons always send a null value, unlike the text row,
             // which sends the entered value.
             uploadButton.onClick {
-                x.b.a.c.e().a(
+                EventBus.getDefault().post(
                     RewardedFieldUpdateEvent(field, null)
                 )
             }
@@ -560,7 +562,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             syncButton.onClick {
-                x.b.a.c.e().a(
+                EventBus.getDefault().post(
                     RewardedFieldUpdateEvent(field, null)
                 )
             }
@@ -578,7 +580,7 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             updateButton.onClick {
-                x.b.a.c.e().a(
+                EventBus.getDefault().post(
                     RewardedFieldUpdateEvent(field, null)
                 )
             }

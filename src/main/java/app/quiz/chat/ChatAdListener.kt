@@ -3,7 +3,7 @@ package app.quiz.chat
 import androidx.lifecycle.Lifecycle
 import com.talveren.app.presentation.chat.ChatActivity
 import d.k.b.d.a.b
-import y.a.a.c
+import timber.log.Timber
 
 class ChatAdListener(val activity: ChatActivity, val resumeWhenVisible: Boolean) : b() {
 
@@ -31,7 +31,7 @@ class ChatAdListener(val activity: ChatActivity, val resumeWhenVisible: Boolean)
             ChatActivity.reloadInterstitial(activity)
             return
         }
-        c.a("onAdLeftApplication: ")
+        Timber.d("onAdLeftApplication: ")
         activity.pendingExit = true
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
 import kotlin.math.abs
-import y.a.a.c
+import timber.log.Timber
 
 class ChatScrollListener(val fragment: ChatFragment) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -14,7 +14,7 @@ class ChatScrollListener(val fragment: ChatFragment) : RecyclerView.OnScrollList
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val firstVisibleItem =
                 fragment.chatLayoutManager.findFirstCompletelyVisibleItemPosition()
-            c.a("First Visible Item = $firstVisibleItem")
+            Timber.d("First Visible Item = $firstVisibleItem")
             // The value <= 0 covers the top item and also -1, which is returned when no item is
             // fully visible.
             if (firstVisibleItem <= 0) {

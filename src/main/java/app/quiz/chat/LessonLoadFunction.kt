@@ -1,10 +1,11 @@
 package app.quiz.chat
 
 import android.content.Context
+import timber.log.Timber
 
 class LessonLoadFunction(private val scope: LessonScope) : (Context) -> Unit {
     override fun invoke(context: Context) {
-        y.a.a.c.a("File Path ${scope.file} ")
+        Timber.d("File Path ${scope.file} ")
 
         // Missing lesson, unit or question ids are sent as empty strings. The result is observed
         // for the fragment's lifecycle.

@@ -4,7 +4,7 @@ import app.core.Event
 import com.talveren.app.domain.entities.quiz.QuizSessionType
 import com.talveren.app.domain.usecases.Result
 import kotlin.jvm.internal.Lambda
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Maps a use-case Result onto the session UI state. The kind (0 to 9) picks the success event and
@@ -20,17 +20,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						// Pending items are cleared before resetEvent is posted, so observers
 						// handling the reset see an empty queue.
-						c.a("Success")
+						Timber.d("Success")
 						(viewModel as SessionViewModel).pendingChatItems.clear()
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, resetEvent = Event(Unit))
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
 					}
 					is Result.Error -> {
-						c.a("Error")
+						Timber.d("Error")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
 					}
@@ -43,22 +43,22 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			// Kinds 1 to 4 all emit openEvent on success and differ only in the ActionType
 			// reported on failure.
 			1 -> {
-				c.a("Start Unit Test")
+				Timber.d("Start Unit Test")
 
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
 					}
 					Result.Loading -> {
@@ -66,22 +66,22 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 				}
 			}
 			2 -> {
-				c.a("Start Lesson")
+				Timber.d("Start Lesson")
 
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
 					}
 					Result.Loading -> {
@@ -91,22 +91,22 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			// Logs the same label as kind 2. Only the failure ActionType tells them apart:
 			// INIT_LESSON here, INIT_PRACTICE there.
 			3 -> {
-				c.a("Start Lesson")
+				Timber.d("Start Lesson")
 
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
 					}
 					Result.Loading -> {
@@ -114,22 +114,22 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 				}
 			}
 			4 -> {
-				c.a("Start DT")
+				Timber.d("Start DT")
 
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
 					}
 					Result.Loading -> {
@@ -140,18 +140,18 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			5 -> {
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishDTEvent=Event(true))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
 					}
 					Result.Loading -> {
@@ -161,19 +161,19 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			6 -> {
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, skipDTEvent=Event(true))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
 					}
 					Result.Loading -> {
@@ -185,18 +185,18 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			7 -> {
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_LESSON))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
 					}
 					Result.Loading -> {
@@ -206,18 +206,18 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			8 -> {
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_UNIT_TEST))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
 					}
 					Result.Loading -> {
@@ -227,18 +227,18 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 			9 -> {
 				when (result) {
 					is Result.Success<*> -> if (result.data as Boolean) {
-						c.a("Success")
+						Timber.d("Success")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.PRACTICE))
 
 					} else {
-						c.a("Failure")
+						Timber.d("Failure")
 
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
 					}
 					is Result.Error -> {
 
-						c.a("Error")
+						Timber.d("Error")
 						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
 					}
 					Result.Loading -> {

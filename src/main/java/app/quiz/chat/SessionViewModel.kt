@@ -48,7 +48,7 @@ import com.talveren.app.domain.usecases.UpdateUserName
 import com.talveren.app.domain.usecases.quiz.GetLastAttmptedQuestion
 import com.talveren.app.domain.usecases.session.GetCurrentUnitAndLesson
 import com.talveren.app.domain.usecases.session.GetNextSessionType
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -348,19 +348,19 @@ class SessionViewModel @Inject constructor(
 
     /** A missing question means the session is over, so the finished session type is emitted instead. */
     val nextQuestionFetched: LiveData<Unit> = questionResult.map { result ->
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         when (result) {
             is Result.Success -> {
                 val question = result.data
                 if (question != null) {
-                    c.a("question!=null")
+                    Timber.d("question!=null")
                     viewStateData.value = viewState.value?.copy(
                         isLoading = false,
                         showQuestionEvent = null,
                         nextQuestionEvent = Event(question)
                     )
                 } else {
-                    c.a("question==null")
+                    Timber.d("question==null")
                     // A null question means there is nothing left to ask. The session type is read
                     // synchronously, with the same Success assumption as above.
                     val sessionType = (getSessionType.executeNow(Unit) as Result.Success<QuizSessionType>).data
@@ -441,7 +441,7 @@ class SessionViewModel @Inject constructor(
         (shouldShowRatingDialog.executeNow(Unit) as Result.Success<Boolean>).data
 
     fun skipDiagnostic() {
-        c.a("Skip DT")
+        Timber.d("Skip DT")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.SKIP_DT)
@@ -450,7 +450,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun startDiagnostic() {
-        c.a("Start Diagnostic Test")
+        Timber.d("Start Diagnostic Test")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.START_DT)
@@ -459,7 +459,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun startLearning() {
-        c.a("Start Learning")
+        Timber.d("Start Learning")
         viewStateData.value = viewState.value?.copy(
             isLoading = false,
             startLearningEvent = Event(true)
@@ -479,7 +479,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun initUnitTest(unitId: String) {
-        c.a("init:$unitId")
+        Timber.d("init:$unitId")
         // The action keeps unitId as its single argument, matching what startUnitTest receives.
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
@@ -489,11 +489,11 @@ class SessionViewModel @Inject constructor(
     }
 
     fun fetchPastChats() {
-        c.a("Fetch Past Chats")
+        Timber.d("Fetch Past Chats")
         // This returns early only when both flags say the end was reached. If either one does not,
         // the fetch goes ahead.
         if (!hasMoreChats && viewState.value?.reachedChatHistoryEnd == true) {
-            c.a("No More Chats")
+            Timber.d("No More Chats")
             return
         }
         viewStateData.value = viewState.value?.copy(
@@ -505,12 +505,12 @@ class SessionViewModel @Inject constructor(
     }
 
     fun fetchNext() {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         viewStateData.value = viewState.value?.copy(isLoading = true)
         // Finishing is checked synchronously before asking for a question. It emits the same
         // sessionFinishedEvent that nextQuestionFetched emits for a null question.
         if ((hasSessionFinished.executeNow(Unit) as Result.Success<Boolean>).data) {
-            c.a("Finish Session")
+            Timber.d("Finish Session")
             val sessionType = (getSessionType.executeNow(Unit) as Result.Success<QuizSessionType>).data
             viewStateData.value = viewState.value?.copy(
                 isLoading = false,
@@ -522,7 +522,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun finishDiagnostic() {
-        c.a("Finish Diagnostic test")
+        Timber.d("Finish Diagnostic test")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.FINISH_DT)
@@ -531,7 +531,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun finishPractice() {
-        c.a("Finish Practice")
+        Timber.d("Finish Practice")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.FINISH_PRACTICE)
@@ -547,7 +547,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun getNextSession() {
-        c.a("Get Next Session")
+        Timber.d("Get Next Session")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.GET_NEXT_SESSION)
@@ -556,7 +556,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun getSessionResult() {
-        c.a("getSessionResult")
+        Timber.d("getSessionResult")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.GET_SESSION_RESULT)
@@ -565,7 +565,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun openShop() {
-        c.a("Shop")
+        Timber.d("Shop")
         viewStateData.value = viewState.value?.copy(
             isLoading = false,
             openShopEvent = Event(true)
@@ -573,7 +573,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun finishGrammarUnitTest(unitId: String) {
-        c.a("Finish Grammar Test")
+        Timber.d("Finish Grammar Test")
         val params = listOf(unitId)
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
@@ -615,7 +615,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun completeLesson(unitId: String, lessonId: String, moduleType: ModuleType) {
-        c.a("finish Grammar Lesson")
+        Timber.d("finish Grammar Lesson")
         val params = listOf(unitId, lessonId, moduleType)
         // The action records the same unitId, lessonId and moduleType that are passed to
         // FinishLesson.
@@ -636,7 +636,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun fetchCurrentUnit(moduleType: ModuleType) {
-        c.a("Get Current Unit")
+        Timber.d("Get Current Unit")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.GET_CURRENT_UNIT, listOf(moduleType))
@@ -645,7 +645,7 @@ class SessionViewModel @Inject constructor(
     }
 
     fun initLesson(lessonId: String, moduleType: ModuleType) {
-        c.a("init:$lessonId")
+        Timber.d("init:$lessonId")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
             action = ChatAction(ActionType.INIT_LESSON, listOf(lessonId, moduleType))
@@ -695,7 +695,7 @@ class SessionViewModel @Inject constructor(
         reportQuestionsIssue.invoke(param, reportIssueResult)
         return reportIssueResult.map { result ->
             viewStateData.value = viewState.value?.copy(isReportingIssue = false)
-            c.a("Screenshot Upload")
+            Timber.d("Screenshot Upload")
             (result as? Result.Success<Boolean>)?.data
         }
     }
@@ -713,7 +713,7 @@ class SessionViewModel @Inject constructor(
                         rewarded = true
                     } else {
                         viewStateData.value = viewState.value?.copy(isLoading = false)
-                        c.a("Coins :")
+                        Timber.d("Coins :")
                     }
                 }
                 is Result.Error -> {

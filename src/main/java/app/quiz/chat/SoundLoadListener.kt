@@ -2,7 +2,7 @@ package app.quiz.chat
 
 import android.media.SoundPool
 import android.widget.Toast
-import y.a.a.c
+import timber.log.Timber
 
 class SoundLoadListener(val fragment: ChatFragment) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(soundPool: SoundPool, sampleId: Int, status: Int) {
@@ -10,10 +10,10 @@ class SoundLoadListener(val fragment: ChatFragment) : SoundPool.OnLoadCompleteLi
         // shows a toast.
         if (status == 0) {
             fragment.setAwaitingFeedback(true)
-            c.a("Song Loaded")
-            c.a("SoundIdCoin ${fragment.coinsSoundId}")
+            Timber.d("Song Loaded")
+            Timber.d("SoundIdCoin ${fragment.coinsSoundId}")
         } else {
-            c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(fragment.context, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -24,7 +24,7 @@ import com.talveren.app.domain.usecases.ReportQuestionsIssue
 import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.StartUnitTest
 import javax.inject.Inject
-import y.a.a.c
+import timber.log.Timber
 
 class QuizSessionViewModel @Inject constructor(
     private val startUnitTest: StartUnitTest,
@@ -84,26 +84,26 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     val startTestOutcome = startTestResult.mapLiveData { result ->
-        c.a("Start Test")
+        Timber.d("Start Test")
         when (result) {
             is Result.Loading -> {
             }
             is Result.Success -> {
                 // A Success carrying false is shown to the user the same way as an Error.
                 if (result.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     _uiState.value = uiState.value?.copy(
                         showLoading = false, startTestEvent = Event2(kotlin.Unit)
                     )
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     _uiState.value = uiState.value?.copy(
                         showLoading = false, showError = Event2(true)
                     )
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 _uiState.value = uiState.value?.copy(
                     showLoading = false, showError = Event2(true)
                 )
@@ -112,7 +112,7 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     val questionOutcome = questionResult.mapLiveData { result ->
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         when (result) {
             is Result.Loading -> {
             }
@@ -120,13 +120,13 @@ class QuizSessionViewModel @Inject constructor(
                 // A null question is the end-of-questions signal and sends the user to the result
                 // screen instead of showing an error.
                 if (result.data != null) {
-                    c.a("question!=null")
+                    Timber.d("question!=null")
                     _uiState.value = uiState.value?.copy(
                         showLoading = false,
                         nextQuestionEvent  = Event2(result.data),
                     )
                 } else {
-                    c.a("question==null")
+                    Timber.d("question==null")
                     _uiState.value = uiState.value?.copy(
                         showLoading = false, navigateEvent = Event2(Screen.RESULT)
                     )
@@ -159,7 +159,7 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     val finishOutcome = finishUnitResult.mapLiveData { result ->
-        c.a("Start Test")
+        Timber.d("Start Test")
         when (result) {
             is Result.Loading -> {
             }
@@ -167,21 +167,21 @@ class QuizSessionViewModel @Inject constructor(
                 // False is shown as an error, so the result screen opens only after a confirmed
                 // finish.
                 if (result.data) {
-                    c.a("Success")
+                    Timber.d("Success")
                     _uiState.value =
                         uiState.value?.copy(
                             showLoading = false, navigateEvent = Event2(Screen.RESULT)
                         )
 
                 } else {
-                    c.a("Failure")
+                    Timber.d("Failure")
                     _uiState.value = uiState.value?.copy(
                         showLoading = false, showError = Event2(true)
                     )
                 }
             }
             is Result.Error -> {
-                c.a("Error")
+                Timber.d("Error")
                 _uiState.value = uiState.value?.copy(
                     showLoading = false, showError = Event2(true)
                 )
@@ -220,7 +220,7 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     fun loadNextQuestion() {
-        c.a("Fetch Next")
+        Timber.d("Fetch Next")
         // Set before the check so that both branches start from a loading state; the finished
         // branch clears it again straight away.
         _uiState.value = uiState.value?.copy(
@@ -240,7 +240,7 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     fun startUnitTest(unitId: String) {
-        c.a("init:" + unitId)
+        Timber.d("init:" + unitId)
         _uiState.value = uiState.value?.copy(
             showLoading = true
         )
@@ -248,7 +248,7 @@ class QuizSessionViewModel @Inject constructor(
     }
 
     fun loadCurrentUnit(unitId: String, lessonId: String?) {
-        c.a("Get Current Unit")
+        Timber.d("Get Current Unit")
         _uiState.value = uiState.value?.copy(
             showLoading = true
         )
@@ -303,7 +303,7 @@ class QuizSessionViewModel @Inject constructor(
             _uiState.value = uiState.value?.copy(
                 showReportLoading = false
             )
-            c.a("Screenshot Upload")
+            Timber.d("Screenshot Upload")
             when (it) {
                 is Result.Success -> it.data
                 else -> null

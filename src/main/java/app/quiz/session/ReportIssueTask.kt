@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.unittest.UnitTestActivity
+import timber.log.Timber
 
 class ReportIssueTask(private val callback: UnitTestActivity.ScreenshotSaveCallback) : Runnable{
     /**
@@ -12,7 +13,7 @@ class ReportIssueTask(private val callback: UnitTestActivity.ScreenshotSaveCallb
      */
     override fun run() {
 
-        y.a.a.c.a("File Path ${callback.fileHolder.value} ")
+        Timber.d("File Path ${callback.fileHolder.value} ")
         // The module id is always GRAMMAR, and a null file path is sent as the text "null".
         callback.activity.viewModel.reportQuestionsIssue(
             imageFilePath = callback.fileHolder.value.toString(),

@@ -3,6 +3,7 @@ package app.quiz.session
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.unittest.UnitTestActivity
+import timber.log.Timber
 
 class SoundLoadListener(private val activity: UnitTestActivity) :
     SoundPool.OnLoadCompleteListener {
@@ -11,9 +12,9 @@ class SoundLoadListener(private val activity: UnitTestActivity) :
         // false.
         if (status == 0) {
             activity.soundEnabled = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -6,7 +6,7 @@ import app.analytics.logEvent
 import com.talveren.app.domain.entities.quiz.QuizResult
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.result.ResultActivity
-import y.a.a.c
+import timber.log.Timber
 
 internal class QuizResultObserver(
     private val activity: ResultActivity
@@ -34,7 +34,7 @@ internal class QuizResultObserver(
             // result.
             if (quizResult.showCourseFinishedDialog) {
                 activity.analyticsTracker.logEvent("course_finished")
-                c.a("Analytics Course Start")
+                Timber.d("Analytics Course Start")
                 activity.logCourseComplete()
                 activity.showCourseCompleteDialog()
             }

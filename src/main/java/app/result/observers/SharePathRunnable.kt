@@ -1,14 +1,14 @@
 package app.result.observers
 
 import com.talveren.app.presentation.result.ResultActivity
-import y.a.a.c
+import timber.log.Timber
 
 internal class SharePathRunnable(private val task: ScreenshotTask) : Runnable {
     /**
      * Posted to the UI thread only after the screenshot file is set.
      */
     override fun run() {
-        c.a("File Path ${task.file.element} ")
+        Timber.d("File Path ${task.file.element} ")
 
         ResultActivity.shareResultOf(task.activity, task.file.element)
     }

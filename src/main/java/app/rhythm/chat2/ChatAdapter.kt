@@ -26,6 +26,8 @@ import app.events.SingleMessageTtsEvent
 import app.eventbus.index.ViewIds
 import app.rhythm.model.RhythmChatItem
 import d.k.b.f.a.f.m_2
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * A recycler view adapter that shows the rhythm chat items.
@@ -103,7 +105,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
         // AUDIO message with speak off.
         if (chatItems.isNotEmpty() && getItemViewType(chatItems.size - 1) == 6) {
             val link = chatItems[chatItems.size - 1].textMessage
-            x.b.a.c.e().a(DownloadLinkEvent("https://drive.google.com/uc?export=download&id=" + link, audioButton))
+            EventBus.getDefault().post(DownloadLinkEvent("https://drive.google.com/uc?export=download&id=" + link, audioButton))
         }
     }
 
@@ -204,7 +206,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
                         // each click with the text currently shown, which is already stripped of
                         // markers.
                         holder.ttsPlayer.textMessage = holder.botMessage.text.toString()
-                        x.b.a.c.e().a(holder.ttsPlayer)
+                        EventBus.getDefault().post(holder.ttsPlayer)
                     }
                 }
                 if (messageItem.textMessage.contains("#RECORDED-TTS#")) {
@@ -252,7 +254,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
                 val item = chatItems[position]
                 // This runs on every bind, including rebinds while scrolling, so one item can post
                 // it more than once.
-                x.b.a.c.e().a(ItemShownEvent())
+                EventBus.getDefault().post(ItemShownEvent())
                 botVideoViewHolder.videoDate.text = item.createdAt
                 // The tag carries the video id. ThumbnailLoadListener reads it back with a String
                 // cast.
@@ -270,7 +272,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
             8 -> {
                 val imageHolder = holder as ImageViewHolder
                 val item = chatItems[position]
-                x.b.a.c.e().a(ItemShownEvent())
+                EventBus.getDefault().post(ItemShownEvent())
 
                 imageHolder.imageDate.text = item.createdAt
                 // IMAGE and GIF build the same Drive URL from the file id. Only the loader used
@@ -336,7 +338,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
         // Only loading holders run an animation, which is started in onBindViewHolder type 5. This
         // clears it when the view leaves the window.
         if (holder is LoadingViewHolder) {
-            y.a.a.c.a("detaching loading viewholder")
+            Timber.d("detaching loading viewholder")
             holder.loadingDots.clearAnimation()
         }
     }
@@ -384,7 +386,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
     fun requestDownloadUrl(inputUrl: String) {
         // Surrounding whitespace is removed from the id, for example " abc " becomes "abc". The
         // play-button path does not trim.
-        x.b.a.c.e().a(DownloadUrlEvent("https://drive.google.com/uc?export=download&id=" + inputUrl.trim()))
+        EventBus.getDefault().post(DownloadUrlEvent("https://drive.google.com/uc?export=download&id=" + inputUrl.trim()))
     }
 
 }

@@ -3,6 +3,7 @@ package app.rhythm.chat2
 import android.view.View
 import app.events.DownloadLinkEvent
 import app.rhythm.model.RhythmChatItem
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A click listener that listens to click event on play button and sends the drive download url of
@@ -17,7 +18,7 @@ class DriveDownloadClickListener(
      * id, along with this holder's play button.
      */
     override fun onClick(view: View?) {
-        x.b.a.c.e().a(DownloadLinkEvent("https://drive.google.com/uc?export=download&id=" + item.textMessage, holder.playButton))
+        EventBus.getDefault().post(DownloadLinkEvent("https://drive.google.com/uc?export=download&id=" + item.textMessage, holder.playButton))
     }
 
 }

@@ -10,6 +10,7 @@ import app.chat.launchInViewScope
 import app.events.RecordedTtsEvent
 import app.eventbus.index.ViewIds
 import com.talveren.app.premium.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Recycler view adapter that lists the options the user can choose as a response; the first
@@ -44,7 +45,7 @@ class OptionsAdapter(private val optionList: List<String>) : RecyclerView.Adapte
             // Sends the option string captured at this bind, not whatever text the view shows
             // later.
             optionViewHolder.optionText.launchInViewScope {
-                x.b.a.c.e().a(RecordedTtsEvent(option))
+                EventBus.getDefault().post(RecordedTtsEvent(option))
             }
         }
         optionViewHolder.optionText.text = option

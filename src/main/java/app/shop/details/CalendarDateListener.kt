@@ -5,6 +5,7 @@ import app.R
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
+import timber.log.Timber
 
 /**
  * Callback for [MaterialCalendarView] date changes
@@ -28,7 +29,7 @@ class CalendarDateListener(
         val dateEnd = dateStr.indexOf("}")
         if (dateStart != -1 && dateEnd != -1) {
             owner.formattedDate = dateStr.substring(dateStart + 1, dateEnd).trim()
-            y.a.a.c.a("Date ${owner.formattedDate}")
+            Timber.d("Date ${owner.formattedDate}")
         }
         // Runs even when no braces were found, showing the previous formattedDate again.
         val txvDate = owner.findCachedViewById(R.id.txvChooseDate) as TextView

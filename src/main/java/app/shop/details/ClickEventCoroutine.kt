@@ -3,6 +3,7 @@ package app.shop.details
 import android.view.View
 import app.events.StringHolder
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts owner.formattedDate as the second value of a StringHolder.
@@ -11,5 +12,5 @@ suspend fun CoroutineScope.clickEventCoroutine(
     view: View?,
     owner: DatePickerFragment
 ) {
-    x.b.a.c.e().a(StringHolder("", owner.formattedDate))
+    EventBus.getDefault().post(StringHolder("", owner.formattedDate))
 }

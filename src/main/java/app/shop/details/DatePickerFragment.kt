@@ -15,6 +15,7 @@ import d.k.b.a.q0.m.d_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_date.*
+import timber.log.Timber
 
 class DatePickerFragment : BaseFragment() {
     var startDay: Int = 0
@@ -80,10 +81,10 @@ class DatePickerFragment : BaseFragment() {
         // This is the start date reordered from dd-MM-yyyy to yyyy-MM-dd. The Next button sends it
         // as "selectDate".
         formattedDate = outputFormat.format(date)
-        y.a.a.c.a("Date $formattedDate")
+        Timber.d("Date $formattedDate")
         val date1 = args.getString("startDate").trim()
         txvChooseDate.text = d_2.c(date1)
-        y.a.a.c.a("Date $date1")
+        Timber.d("Date $date1")
 
         val sessionTypeText = resources.getString(
             R.string.shop_session_type,

@@ -7,7 +7,7 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.offer.Offer
 import com.talveren.app.domain.entities.offer.OfferType
 import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Only an active DISCOUNT offer with a validTill can show the offer layout. Any other offer hides
@@ -26,7 +26,7 @@ class OffersObserver2(private val shopItemsActivity: ShopItemsActivity) : Observ
                             for (shopOff in shopOffers) {
                                 if (shopItemsActivity.shopPresentation != null){
                                     if (shopOff.shopType == shopItemsActivity.shopPresentation?.shopType) {
-                                        c.a("Offer discount ${shopOff.discountPercent}")
+                                        Timber.d("Offer discount ${shopOff.discountPercent}")
                                         val discount = shopOff.discountPercent
                                         val offerLayout = shopItemsActivity.findViewById<LinearLayout>(ViewIds.offerLayout)
                                         offerLayout.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.talveren.app.domain.entities.payment.TransactionItem
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
 import kotlin.jvm.internal.Ref
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Each emission sends one booking request, so repeated emissions book again.
@@ -77,7 +77,7 @@ class PurchaseBookingObserver<T>(
             )
         ).observe(activity, BookingChangedObserver)
 
-        c.a("Transaction Data ${transaction.purchasedItem?.purchaseData}")
+        Timber.d("Transaction Data ${transaction.purchasedItem?.purchaseData}")
 
         val bookingDesc = "${transaction.purchasedItem?.purchaseData?.title}" + " in ${transaction.purchasedItem?.purchaseData?.amount.toString()} Rupees"
         activity.currentUser?.let {

@@ -8,7 +8,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatTextView
 import com.talveren.app.presentation.model.shopdata.ShopItemPresentation
 import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
-import y.a.a.c
+import timber.log.Timber
 
 class ShopDataObserver<T>(val activity: ShopItemsActivity) : Observer<T> {
 
@@ -17,7 +17,7 @@ class ShopDataObserver<T>(val activity: ShopItemsActivity) : Observer<T> {
      */
     override fun onChanged(it: T) {
         (it as List<ShopItemPresentation>?)?.let {
-            c.a("Shop Data $it")
+            Timber.d("Shop Data $it")
             // The list must be non-empty, because the title comes from the first item. A null
             // displayText falls back to a string for each type; other types show it unchanged.
             when (it[0].shopType) {

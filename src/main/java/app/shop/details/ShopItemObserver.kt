@@ -13,6 +13,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatTextView
 import com.talveren.app.presentation.model.shopdata.ShopItemPresentation
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
+import timber.log.Timber
 
 /**
  * Fills the detail screen from one shop item. It also stores the item, its availability and its
@@ -35,7 +36,7 @@ class ShopItemObserver(private val activity: ShopItemDetailsActivity) : Observer
             offerTextView.text = activity.getString(R.string.shop_discount, shopData.discount, shopData.title)
         }
 
-        y.a.a.c.a("Shop Data ${activity.shopItem}")
+        Timber.d("Shop Data ${activity.shopItem}")
         shopData.image?.let {
             activity.findViewById<ImageView>(ViewIds.imageShopItem).loadImage(it)
         }

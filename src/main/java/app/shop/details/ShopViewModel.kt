@@ -25,7 +25,7 @@ import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.internal.AddCoins
 import com.talveren.app.domain.usecases.shop.FetchShopCategoryFirstItem
 import com.talveren.app.presentation.model.shopdata.ShopItemPresentation
-import y.a.a.c
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -209,7 +209,7 @@ class ShopViewModel @Inject constructor(
         return adFreeResult.transform { result ->
             when (result) {
                 is Result.Success -> {
-                    c.a("Payment Success for Adfree")
+                    Timber.d("Payment Success for Adfree")
                     _state.value = state.value?.copy(showLoading = false)
                     result.data
                 }
@@ -233,7 +233,7 @@ class ShopViewModel @Inject constructor(
         return coinsResult.transform { result ->
             when (result) {
                 is Result.Success -> {
-                    c.a("Payment Success for coins")
+                    Timber.d("Payment Success for coins")
                     _state.value = state.value?.copy(showLoading = false)
                     result.data
                 }

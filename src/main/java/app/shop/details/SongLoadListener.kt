@@ -3,7 +3,7 @@ package app.shop.details
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
-import y.a.a.c
+import timber.log.Timber
 
 class SongLoadListener(val activity: ShopItemDetailsActivity) : SoundPool.OnLoadCompleteListener {
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
@@ -11,9 +11,9 @@ class SongLoadListener(val activity: ShopItemDetailsActivity) : SoundPool.OnLoad
         // cleared.
         if (status == 0) {
             activity.soundEnabled = true
-            c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -3,7 +3,7 @@ package app.shop.details
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
-import y.a.a.c
+import timber.log.Timber
 
 class SongLoadListener2(val activity: ShopItemsActivity) :
     SoundPool.OnLoadCompleteListener {
@@ -12,9 +12,9 @@ class SongLoadListener2(val activity: ShopItemsActivity) :
         // finishes.
         if (status == 0) {
             activity.isSongPlaying = true
-            c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             // On a failed load, only a short toast is shown and the flag stays unchanged.
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }

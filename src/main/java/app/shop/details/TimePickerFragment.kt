@@ -14,6 +14,8 @@ import com.talveren.app.premium.R
 import d.k.b.a.q0.m.d_2
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.fragment_time.*
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class TimePickerFragment : BaseFragment() {
 
@@ -98,7 +100,7 @@ class TimePickerFragment : BaseFragment() {
 
         val price = args.getString("price")
 
-        y.a.a.c.a("Time $startHour $endHour $formattedTime")
+        Timber.d("Time $startHour $endHour $formattedTime")
 
         when (args.getString("currency", "INR")) {
             "COINS" -> {
@@ -166,7 +168,7 @@ class TimePickerFragment : BaseFragment() {
             // time text.
             val millissss = parseMillis("${cHour()}:${cMinute()}", selectedDate)
 
-            x.b.a.c.e().a(LaunchPaymentEvent(selectedDate, formattedTime, millissss))
+            EventBus.getDefault().post(LaunchPaymentEvent(selectedDate, formattedTime, millissss))
         }
     }
 

@@ -3,6 +3,7 @@ package app.transaction.wallet
 import android.media.SoundPool
 import android.widget.Toast
 import com.talveren.app.presentation.transaction.WalletActivity
+import timber.log.Timber
 
 class SoundLoadListener(private val activity: WalletActivity) :
     SoundPool.OnLoadCompleteListener {
@@ -13,9 +14,9 @@ class SoundLoadListener(private val activity: WalletActivity) :
     override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
         if (status == 0) {
             activity.soundLoaded = true
-            y.a.a.c.a("Song Loaded")
+            Timber.d("Song Loaded")
         } else {
-            y.a.a.c.a("Song Error Loading")
+            Timber.d("Song Error Loading")
             Toast.makeText(activity, "Error Loading", Toast.LENGTH_SHORT).show()
         }
     }

@@ -3,6 +3,7 @@ package app.transaction.wallet
 import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.transaction.TransactionEntity
 import com.talveren.app.presentation.transaction.WalletActivity
+import timber.log.Timber
 
 class TransactionListObserver(private val activity: WalletActivity) :
     Observer<ArrayList<TransactionEntity>?> {
@@ -12,7 +13,7 @@ class TransactionListObserver(private val activity: WalletActivity) :
      */
     override fun onChanged(list: ArrayList<TransactionEntity>?) {
         if (list != null) {
-            y.a.a.c.a("Transaction Data list" + list)
+            Timber.d("Transaction Data list" + list)
             activity.walletAdapter?.setTransactions(list)
         }
     }

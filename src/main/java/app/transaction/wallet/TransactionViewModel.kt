@@ -11,6 +11,7 @@ import com.talveren.app.domain.usecases.FetchTransactionDetails
 import com.talveren.app.domain.usecases.GetUser
 import com.talveren.app.domain.usecases.Result
 import javax.inject.Inject
+import timber.log.Timber
 
 class TransactionViewModel @Inject constructor(
     private val fetchTransactionDetails: FetchTransactionDetails,
@@ -56,14 +57,14 @@ class TransactionViewModel @Inject constructor(
                     // After two non-empty pages of 10 items, the list holds 20 and page is 3.
                     val filteredList = transactionListData.value ?: ArrayList()
                     if (result.data.isEmpty()) {
-                        y.a.a.c.a("getTransactionDetails empty")
+                        Timber.d("getTransactionDetails empty")
                         // An empty page ends paging; nothing here sets hasMore back to true.
                         hasMore = false
                     } else {
                         filteredList.addAll(result.data)
                         transactionListData.value = filteredList
                         page += 1
-                        y.a.a.c.a("getTransactionDetails2")
+                        Timber.d("getTransactionDetails2")
                     }
 
                     if (filteredList.isEmpty()) {
@@ -101,9 +102,9 @@ class TransactionViewModel @Inject constructor(
     }
 
     fun loadMoreTransactions() {
-        y.a.a.c.a("Fetch Past Transactions")
+        Timber.d("Fetch Past Transactions")
         if (!hasMore) {
-            y.a.a.c.a("No More Transaction")
+            Timber.d("No More Transaction")
             return
         }
         // Cleared again by the mapping above when the result arrives.

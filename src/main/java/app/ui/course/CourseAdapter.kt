@@ -16,6 +16,7 @@ import com.talveren.app.premium.R
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Locale
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 class CourseAdapter @Inject constructor() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -106,7 +107,7 @@ class CourseAdapter @Inject constructor() :
                     holder.yesText.onViewClick {
                         // The event carries the position as it was at bind time, formatted as a
                         // string.
-                        x.b.a.c.e().a(CourseEvent(course, position.toString()))
+                        EventBus.getDefault().post(CourseEvent(course, position.toString()))
                     }
                 }
             }
@@ -150,7 +151,7 @@ class CourseAdapter @Inject constructor() :
                         notifyItemChanged(holder.adapterPosition)
                     }
                     holder.yesText.onViewClick {
-                        x.b.a.c.e().a(CourseEvent(course, position.toString()))
+                        EventBus.getDefault().post(CourseEvent(course, position.toString()))
                     }
                 }
             }

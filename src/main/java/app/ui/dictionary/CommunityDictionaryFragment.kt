@@ -14,10 +14,12 @@ import com.talveren.app.premium.R
 import app.eventbus.index.ViewIds
 import app.chat.setOnClick
 import app.events.DictionaryDismissEvent
+import dagger.android.support.DaggerDialogFragment
 import java.util.Locale
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
-class CommunityDictionaryFragment : n.a.h.d_2() {
+class CommunityDictionaryFragment : DaggerDialogFragment() {
 
     private lateinit var layoutView: View
 
@@ -85,7 +87,7 @@ class CommunityDictionaryFragment : n.a.h.d_2() {
         view.findViewById<View>(ViewIds.txvViewAll).setOnClick {
             dismiss()
             // The event carries the original, un-lowercased word.
-            x.b.a.c.e().a(DictionaryDismissEvent(clickWord, sourceLanguage))
+            EventBus.getDefault().post(DictionaryDismissEvent(clickWord, sourceLanguage))
         }
 
         view.findViewById<ImageView>(ViewIds.imvClose).setOnClick {

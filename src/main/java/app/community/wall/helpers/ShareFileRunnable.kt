@@ -1,10 +1,11 @@
 package app.community.wall.helpers
 
 import com.talveren.app.presentation.community.wall.UserWallActivity
+import timber.log.Timber
 
 class ShareFileRunnable(private val sharedParams: ScreenshotShareFunction) : Runnable {
     override fun run() {
-        y.a.a.c.a("File Path ${sharedParams.fileHolder.element} ")
+        Timber.d("File Path ${sharedParams.fileHolder.element} ")
         // True only for a positive coin count; a null count means no coins.
         val shareCoins = sharedParams.post.shareCoins != null && sharedParams.post.shareCoins!! > 0
         if (sharedParams.shareWhatsApp) {

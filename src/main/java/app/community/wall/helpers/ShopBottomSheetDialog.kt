@@ -22,6 +22,7 @@ import com.talveren.app.presentation.model.shopdata.ShopPresentation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Bottom sheet that lists shop items. It is registered with EventBus only from show until dismiss,
@@ -72,7 +73,7 @@ class ShopBottomSheetDialog(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun shopItemSelected(event: ShopItemSelectedEvent) {
-        y.a.a.c.a("Shop Item Selected${event.itemId}")
+        Timber.d("Shop Item Selected${event.itemId}")
         val buttonNext = findViewById<VectorCompatButton>(R.id.buttonNext)
         buttonNext.setOnClickCoroutine {
             EventBus.getDefault().post(ShopItemNextEvent(event.itemId))

@@ -2,6 +2,7 @@ package app.community.wall.helpers
 
 import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.presentation.community.wall.UserWallActivity
+import timber.log.Timber
 
 class WallScrollListener(private val activity: UserWallActivity): RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -10,7 +11,7 @@ class WallScrollListener(private val activity: UserWallActivity): RecyclerView.O
         // with 40 items and 20 per page, this starts at position 20. It fires on every scroll
         // event past that point.
         if (activity.getCommunityLayoutManager().findLastVisibleItemPosition() >= postsCount - activity.itemsPerPage) {
-            y.a.a.c.a("Load More Posts")
+            Timber.d("Load More Posts")
             activity.loadMorePosts()
         }
         super.onScrolled(recyclerView, dx, dy)

@@ -13,6 +13,7 @@ import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R
 import app.events.OptionSelectedEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Adapter for [QuestionContent]
@@ -91,7 +92,7 @@ internal class MatchTheFollowingAdapter(
                     if(rightText.text.isNotEmpty()){
                         // The count sent is questionOptions.size, the full option count, not the
                         // number of rows on screen.
-                        x.b.a.c.e().a(OptionSelectedEvent(questionOption, true, questionOptions.size))
+                        EventBus.getDefault().post(OptionSelectedEvent(questionOption, true, questionOptions.size))
                     }
                 }
             } else {

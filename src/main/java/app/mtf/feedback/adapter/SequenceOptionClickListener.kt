@@ -3,6 +3,7 @@ package app.mtf.feedback.adapter
 import android.view.View
 import app.events.OptionSelectedEvent
 import com.talveren.app.domain.entities.course.QuestionOption
+import org.greenrobot.eventbus.EventBus
 
 internal class SequenceOptionClickListener(
         private val holder: SequenceOptionAdapter.SequenceOptionViewHolder,
@@ -14,7 +15,7 @@ internal class SequenceOptionClickListener(
      * when the tap happens rather than when it was bound.
      */
     override fun onClick(v: View?) {
-        x.b.a.c.e().a(
+        EventBus.getDefault().post(
                 OptionSelectedEvent(
                         option,
                         false,

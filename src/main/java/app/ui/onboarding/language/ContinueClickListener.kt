@@ -2,7 +2,7 @@ package app.ui.onboarding.language
 
 import android.view.View
 import app.events.CommunityLanguageEvent
-import x.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ContinueClickListener(val fragment: LanguageDialogFragment) : View.OnClickListener {
   override fun onClick(v: View) {
@@ -13,6 +13,6 @@ class ContinueClickListener(val fragment: LanguageDialogFragment) : View.OnClick
     for (language in languages) {
       langugas.add(language.englishText.toLowerCase())
     }
-    EventBus.e().a(CommunityLanguageEvent(langugas))
+    EventBus.getDefault().post(CommunityLanguageEvent(langugas))
   }
 }

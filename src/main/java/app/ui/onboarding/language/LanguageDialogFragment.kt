@@ -16,8 +16,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.talveren.app.premium.R
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
-import x.b.a.EventBus
-import x.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Onboarding screen for choosing community languages from a fixed chip list. The user's current
@@ -77,14 +77,14 @@ class LanguageDialogFragment : BaseFragment() {
   override fun onPause() {
     // This call and the matching one in onResume bracket the resumed period around the @Subscribe
     // handler.
-    EventBus.e().c(this)
+    EventBus.getDefault().unregister(this)
     super.onPause()
   }
 
   override fun onResume() {
     super.onResume()
     viewModel.loadUser()
-    EventBus.e().b(this)
+    EventBus.getDefault().register(this)
   }
 
   override fun onStop() {

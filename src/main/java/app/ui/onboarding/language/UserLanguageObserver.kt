@@ -2,6 +2,7 @@ package app.ui.onboarding.language
 
 import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.user.User
+import timber.log.Timber
 
 class UserLanguageObserver(val fragment: LanguageDialogFragment) : Observer<User> {
   override fun onChanged(user: User?) {
@@ -19,8 +20,8 @@ class UserLanguageObserver(val fragment: LanguageDialogFragment) : Observer<User
         it.setDisableField(true)
       }
     }
-    y.a.a.c.a("Language List ${fragment.languages}")
+    Timber.d("Language List ${fragment.languages}")
     fragment.adapter.setItems(fragment.languages)
-    y.a.a.c.a("Current Language ${fragment.currentSourceLanguage} and ${fragment.currentTargetLanguage}")
+    Timber.d("Current Language ${fragment.currentSourceLanguage} and ${fragment.currentTargetLanguage}")
   }
 }

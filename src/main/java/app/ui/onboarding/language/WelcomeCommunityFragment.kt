@@ -9,7 +9,7 @@ import app.chat.launchOnClick
 import app.events.CommunityTermsEvent
 import app.feed.tracking.BaseFragment
 import com.talveren.app.premium.R
-import x.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Welcome screen in community onboarding. Its only action posts a CommunityTermsEvent through
@@ -58,7 +58,7 @@ class WelcomeCommunityFragment : BaseFragment() {
     requireView().findViewById<Button>(R.id.buttonContinue).isEnabled = true
     // Every click posts a new CommunityTermsEvent instance.
     requireView().findViewById<Button>(R.id.buttonContinue).launchOnClick{
-      EventBus.e().a(CommunityTermsEvent())
+      EventBus.getDefault().post(CommunityTermsEvent())
     }
   }
 }

@@ -21,8 +21,9 @@ import app.di.AppModule
 import app.di.NetworkModule
 import d.k.g.t.h as FirebaseRemoteConfig
 import d.k.g.t.o_2 as FirebaseRemoteConfigSettings
-import n.a.c as DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 
 class TalverenApplication : MultiDexApplication(), n.a.d_2,
     n.a.g,
@@ -104,7 +105,7 @@ class TalverenApplication : MultiDexApplication(), n.a.d_2,
         super.onCreate()
         appContext = applicationContext
         FirebaseApp.a(appContext)
-        x.b.a.c.d().a(AppEventBusIndex()).e()
+        EventBus.builder().addIndex(AppEventBusIndex()).installDefaultEventBus()
         firebaseRemoteConfig = FirebaseRemoteConfig.b()
         // 3600 matches the cache expiration used in fetchRemoteConfig.
         val configSettings: FirebaseRemoteConfigSettings =

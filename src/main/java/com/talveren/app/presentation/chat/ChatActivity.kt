@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import y.a.a.c
+import timber.log.Timber
 
 class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
 
@@ -217,7 +217,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     fun updateCoins(coins: Int){
-        c.a("Update Coins to $coins")
+        Timber.d("Update Coins to $coins")
         // The pulse plays only when a previous count is shown and differs. The first update, with
         // blank text, just displays the number.
         if (!findViewById<TextView>(ViewIds.textNumberCoins).text.isNullOrBlank() && findViewById<TextView>(ViewIds.textNumberCoins).text.toString().toInt() != coins) {
@@ -246,7 +246,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDeepLink(callSessionEvent: CallSessionEvent) {
         // The deep link is handed off, then this activity closes.
-        c.a("Handle Deep Link ${callSessionEvent.deepLink}")
+        Timber.d("Handle Deep Link ${callSessionEvent.deepLink}")
         handleDeepLink2(callSessionEvent.deepLink, Screen.FIFI_CHAT)
         finish()
     }
@@ -320,17 +320,17 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     fun showRewardedVideoAd() {
-        c.a("Show Rewarded VideoAd")
+        Timber.d("Show Rewarded VideoAd")
         shouldShowRewardedAd = true
         if (rewardedLoadingDialog==null) rewardedLoadingDialog =  ProgressDialog(this)
         rewardedLoadingDialog?.show()
         // While the ad is still loading, shouldShowRewardedAd stays true so
         // onRewardedVideoAdLoaded shows it once it arrives. The progress dialog covers the wait.
         if (!rewardedVideoAd.isLoaded) {
-            c.a("Rewarded Video null Loading")
+            Timber.d("Rewarded Video null Loading")
             loadRewardedVideoAd()
         } else {
-            c.a("Rewarded Video ad loaded. Show")
+            Timber.d("Rewarded Video ad loaded. Show")
             rewardedLoadingDialog?.dismiss()
             rewardedVideoAd.show()
             shouldShowRewardedAd = false
@@ -351,7 +351,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     fun trackToggleButton(langPair: String?, name: String?, summary: String?) {
         val params = hashMapOf("lang_pair" to langPair, "name" to name, "summary" to summary)
         analyticsTracker.logEvent("toggle_button_fifi", params)
-        c.a("Analytics Start Toggle toggle_button_fifi$params")
+        Timber.d("Analytics Start Toggle toggle_button_fifi$params")
     }
 
     fun setTitleText(text: String?) {
@@ -365,18 +365,18 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     override fun onRewardedVideoAdLeftApp() {
-        c.a("OnRewardedVideoAdLeftApp")
+        Timber.d("OnRewardedVideoAdLeftApp")
     }
 
     override fun onRewarded(rewardItem: RewardItem?) {
-        c.a("onRewarded")
-        c.a("Rewarded Item : ${rewardItem?.type} : ${rewardItem?.amount}")
+        Timber.d("onRewarded")
+        Timber.d("Rewarded Item : ${rewardItem?.type} : ${rewardItem?.amount}")
         // A null reward item leaves 0, so neither crediting path posts anything.
         pendingCoins = rewardItem?.amount ?: 0
     }
 
     override fun onRewardedVideoAdClosed() {
-        c.a("ONRewardedVideoAdClosed")
+        Timber.d("ONRewardedVideoAdClosed")
         // Credits only while resumed, because the EventBus subscribers are registered only between
         // onResume and onPause. Otherwise pendingCoins is kept for onResumeFragments.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && pendingCoins > 0) {
@@ -389,7 +389,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     override fun onRewardedVideoAdFailedToLoad(error: Int) {
-        c.a("OnRewardedVideoAdFailedToLoad $error")
+        Timber.d("OnRewardedVideoAdFailedToLoad $error")
         // Closes the waiting dialog opened by showRewardedVideoAd.
         rewardedLoadingDialog?.dismiss()
         val description = getString(R.string.something_went_wrong)
@@ -398,15 +398,15 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     override fun onRewardedVideoCompleted() {
-        c.a("Rewarded Video Completed")
+        Timber.d("Rewarded Video Completed")
     }
 
     override fun onRewardedVideoAdLoaded() {
-        c.a("OnRewardedVideoAdLoaded")
+        Timber.d("OnRewardedVideoAdLoaded")
         if (shouldShowRewardedAd) {
             // Rechecked because the flag can be set before any load has completed.
             if (rewardedVideoAd.isLoaded) {
-                c.a("Rewarded Video Ad loaded and should show")
+                Timber.d("Rewarded Video Ad loaded and should show")
                 rewardedLoadingDialog?.dismiss()
                 rewardedVideoAd.show()
                 shouldShowRewardedAd = false
@@ -415,10 +415,10 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     }
 
     override fun onRewardedVideoAdOpened() {
-        c.a("Rewarded Video Opened")
+        Timber.d("Rewarded Video Opened")
     }
 
     override fun onRewardedVideoStarted() {
-        c.a("OnRewardedVideoStarted")
+        Timber.d("OnRewardedVideoStarted")
     }
 }

@@ -45,8 +45,8 @@ import d.k.b.a.u0.e0
 import d.k.b.a.w_2
 import d.k.b.a.y_2
 
-import x.b.a.c as EventBus
-import y.a.a.c as Logger
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber as Logger
 
 /**
  * One PlayerView and one LottieAnimationView serve every row; they are moved into the container of
@@ -98,7 +98,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     }
 
     private fun setAudioMediaContainer(container : ViewGroup) {
-        Logger.a("Setting AudioMediaContainer to $container")
+        Logger.d("Setting AudioMediaContainer to $container")
         audioMediaContainer = container
     }
 
@@ -114,19 +114,19 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
     fun playMediaOnPosition(targetPosition: kotlin.Int, isAutoPlay: kotlin.Boolean = false) {
 
-        Logger.a("playMediaOnPosition: target position: $targetPosition Current Position : $playPosition")
-        Logger.a("IsAudioAdded: $isAudioViewAdded IsVideoAdded $isVideoViewAdded")
+        Logger.d("playMediaOnPosition: target position: $targetPosition Current Position : $playPosition")
+        Logger.d("IsAudioAdded: $isAudioViewAdded IsVideoAdded $isVideoViewAdded")
 
         // A repeat request for the item already playing is ignored, so idle scroll events do not
         // restart it.
         if(targetPosition == playPosition && (isVideoViewAdded || isAudioViewAdded)) {
-            Logger.a("Returning targetposition = playPosition")
+            Logger.d("Returning targetposition = playPosition")
             //Returning if the target and play positions are same and one of the views are already added
             return
         }
 
         if(videoSurfaceView == null) {
-            Logger.a("Returning VideoSurfaceview is null")
+            Logger.d("Returning VideoSurfaceview is null")
             return
         }
 
@@ -177,7 +177,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
                 exoPlayer?.b(true)
             }
         }else if(child is PostHolder) {
-            Logger.a("Setting Audio views from holder")
+            Logger.d("Setting Audio views from holder")
             this.playPosition = targetPosition
             videoSurfaceView?.visibility = View.INVISIBLE
             // Every PostHolder that is not a VideoPostHolder must be a
@@ -188,7 +188,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             audioItemView = holder.itemView
             audioPlayerText = holder.textAudioProgress
 
-            Logger.a("Returning Media Container ${holder.layoutContainer} for Position ${holder.adapterPosition}")
+            Logger.d("Returning Media Container ${holder.layoutContainer} for Position ${holder.adapterPosition}")
             setAudioMediaContainer(holder.layoutContainer)
 
             playButton = holder.buttonPlay
@@ -219,7 +219,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         // Index among the attached children relative to the first visible row; getChildAt gives
         // null for an index out of range, which yields 0.
         val at = playPosition - (this.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        Logger.a("getVisibleVideoSurfaceHeight: at: $at")
+        Logger.d("getVisibleVideoSurfaceHeight: at: $at")
         val child = getChildAt(at) ?: return 0
         val location = IntArray(2)
         child.getLocationInWindow(location)
@@ -308,7 +308,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
         videoSurfaceView?.findViewById<View>(R.id.exo_fullscreen_button)?.run {
             this.launchOnClick {
-                EventBus.e().a(FullScreenEvent())
+                EventBus.getDefault().post(FullScreenEvent())
             }
         }
 
@@ -317,10 +317,10 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             this.launchOnClick {
                 if(exoPlayer != null){
                     if (volumeState === VolumeState.OFF) {
-                        Logger.a("togglePlaybackState: enabling volume.")
+                        Logger.d("togglePlaybackState: enabling volume.")
                         setVolumeControl(VolumeState.ON)
                     } else if (volumeState === VolumeState.ON) {
-                        Logger.a("togglePlaybackState: disabling volume.")
+                        Logger.d("togglePlaybackState: disabling volume.")
                         setVolumeControl(VolumeState.OFF)
                     }
                 }
@@ -337,7 +337,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: kotlin.Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == SCROLL_STATE_IDLE) {
-                    Logger.a("onScrollStateChanged: called.")
+                    Logger.d("onScrollStateChanged: called.")
 
                     // Thumbnail and placeholder come back on every idle state; showVideoView hides
                     // them again once the video is ready.
@@ -372,13 +372,13 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             override fun onChildViewDetachedFromWindow(view: View) {
                 if (mediaItemView != null) {
                     if (mediaItemView === view) {
-                        Logger.a("View Detached : Video")
+                        Logger.d("View Detached : Video")
                         resetVideoView()
                     }
                 }
                 if(audioItemView != null) {
                     if(audioItemView === view)  {
-                        Logger.a("View Detached : Audio")
+                        Logger.d("View Detached : Audio")
                         resetAudioView()
                     }
                 }
@@ -408,15 +408,15 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
                 when (playbackState) {
                     // buffering
                     2 -> {
-                        Logger.a("onPlayerStateChanged: Buffering video.")
+                        Logger.d("onPlayerStateChanged: Buffering video.")
                         resources?.visibility = View.VISIBLE
                         viewHolderParent?.visibility = View.GONE
                     }
                     // ended
-                    4 -> Logger.a("onPlayerStateChanged: Video ended.")
+                    4 -> Logger.d("onPlayerStateChanged: Video ended.")
                     // ready
                     3 -> {
-                        Logger.a("onPlayerStateChanged: Ready to play.")
+                        Logger.d("onPlayerStateChanged: Ready to play.")
                         resources?.visibility = View.GONE
 
                         // show the old surface
@@ -439,7 +439,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     }
 
     fun releaseExoPlayer() {
-        Logger.a("Release Player")
+        Logger.d("Release Player")
         if (exoPlayer != null) {
 
             // After this exoPlayer stays null, every exoPlayer?. call becomes a no-op and init
@@ -451,7 +451,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     }
 
     fun resetAudioView() {
-        Logger.a("Reset Audio View\n IsAudioViewAdded : $isAudioViewAdded\nplayPosition : $playPosition")
+        Logger.d("Reset Audio View\n IsAudioViewAdded : $isAudioViewAdded\nplayPosition : $playPosition")
         if (isAudioViewAdded) {
             audioView?.let {
                 val parent = it.parent as? ViewGroup ?: return@let
@@ -519,20 +519,20 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     }
 
     override fun onAudioStopped() {
-        Logger.a("Audio On Stopped")
+        Logger.d("Audio On Stopped")
         // While ignoreAudioCallbacks is true, all four AudioPlayer callbacks return without
         // touching any view.
         if(ignoreAudioCallbacks){
-            Logger.a("Ignoring Callback")
+            Logger.d("Ignoring Callback")
             return
         }
         resetAudioView()
     }
 
     override fun onAudioPreparing() {
-        Logger.a("Audio OnPreparing.")
+        Logger.d("Audio OnPreparing.")
         if(ignoreAudioCallbacks) {
-            Logger.a("Ignoring Callback")
+            Logger.d("Ignoring Callback")
             return
         }
         progressBar?.visibility = View.VISIBLE
@@ -541,18 +541,18 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     }
 
     override fun onError() {
-        Logger.a("Audio On Error")
+        Logger.d("Audio On Error")
         if(ignoreAudioCallbacks){
-            Logger.a("Ignoring Callback")
+            Logger.d("Ignoring Callback")
             return
         }
         resetAudioView()
     }
 
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
-        Logger.a("Audio On Prepared")
+        Logger.d("Audio On Prepared")
         if(ignoreAudioCallbacks){
-            Logger.a("Ignoring Callback")
+            Logger.d("Ignoring Callback")
             return
         }
         progressBar?.visibility = View.GONE
@@ -560,9 +560,9 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         // The animation view is added once per playback; isAudioViewAdded is cleared only by
         // resetAudioView.
         if(!isAudioViewAdded){
-            Logger.a("Add Audio View")
-            Logger.a("AudioView : $audioView")
-            Logger.a("AudioMediaContainer : $audioMediaContainer")
+            Logger.d("Add Audio View")
+            Logger.d("AudioView : $audioView")
+            Logger.d("AudioMediaContainer : $audioMediaContainer")
             audioMediaContainer?.addView(audioView)
             isAudioViewAdded = true
             audioView?.run {
@@ -655,7 +655,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
     fun stopMedia() {
         // Video is reset before audio; each reset clears playPosition.
-        Logger.a("Stop Player")
+        Logger.d("Stop Player")
         resetVideoView()
         resetAudioView()
     }

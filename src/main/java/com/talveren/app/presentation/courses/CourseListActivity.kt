@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import r.a.b.e
-import y.a.a.c
+import timber.log.Timber
 
 class CourseListActivity : BaseActivity() {
 
@@ -160,7 +160,7 @@ class CourseListActivity : BaseActivity() {
                     // Drops the selected course's own id, so a course with no other ids gives an
                     // empty list.
                     val selectedCourseIds = event.course.allCourseIds?.filter { courseId -> courseId != event.course.id }//Other course ids of the selected course
-                    c.a("Added CourseIds $courseIds ${selectedCourseIds?.size} ${event.course.id}")
+                    Timber.d("Added CourseIds $courseIds ${selectedCourseIds?.size} ${event.course.id}")
                     if (isFirstTime) {
                         // On the first run, any other id on the course (one or more) sends the
                         // user to the paid screen. Zero others, or null, selects the course
@@ -217,7 +217,7 @@ class CourseListActivity : BaseActivity() {
     fun playSound(soundId: Int) {
         // Playback stays silent until soundEnabled is true, even when a sound id is already held.
         if (soundEnabled) {
-            c.a("Song Playing")
+            Timber.d("Song Playing")
             // Left and right volume 1, priority 1, no loop (0), normal playback rate (1).
             soundPool?.play(
                     soundId,
@@ -284,11 +284,11 @@ class CourseListActivity : BaseActivity() {
                 courseState?.let {
                     it.targetLanguage?.let {
                         analyticsMap.put("Target_Language", it)
-                        c.a("Course Data Analytics${it}")
+                        Timber.d("Course Data Analytics${it}")
                     }
                     it.sourceLanguage?.let {
                         analyticsMap.put("Source_Language", it)
-                        c.a("Course Data Analytics${it}")
+                        Timber.d("Course Data Analytics${it}")
                     }
                     if (it.targetLanguage != null && it.sourceLanguage != null)
                         // Both sides are lowercased with the default locale, e.g. "Hindi" and
@@ -305,7 +305,7 @@ class CourseListActivity : BaseActivity() {
                 analyticsMap.put("coins", coinAwarded.coins)
                 analyticsMap.put("event", coinAwarded.coinsAwardType)
                 getAnalyticsTracker().logEvent("coins_awarded", analyticsMap)
-                c.a("Analytics Coins coins_awarded${analyticsMap}")
+                Timber.d("Analytics Coins coins_awarded${analyticsMap}")
             }
         }
         if (state.showError?.content == true) {
@@ -343,7 +343,7 @@ class CourseListActivity : BaseActivity() {
         language.put("setting_course", settingCourse)
         language.put("lang_pair", langPair)
         getAnalyticsTracker().logEvent("language_selected", language)
-        c.a("Analytics Starts$language")
+        Timber.d("Analytics Starts$language")
     }
 
     fun trackCourseSelected(course: Course) {
@@ -355,7 +355,7 @@ class CourseListActivity : BaseActivity() {
         map["summary"] = course.sourceLanguage + " to " + course.targetLanguage + " " + course.displayText
         map["lang_pair"] = course.sourceLanguage + " to " + course.targetLanguage
         getAnalyticsTracker().logEvent("course_selected", map)
-        c.a("Analytics Starts$map")
+        Timber.d("Analytics Starts$map")
     }
 
 }

@@ -43,7 +43,10 @@ import d.k.b.d.a.d_2
 import d.k.b.d.a.h
 import java.util.Calendar
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 /**
  * Daily reward screen. It also fades the reward summary and the toolbar title as the app bar
@@ -158,7 +161,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         }
     }
 
-    @x.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun launchCloseDailyReward(
         event: RewardClaimedEvent
     ) {
@@ -167,8 +170,8 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
     override fun onResume() {
         super.onResume()
-        x.b.a.c.e().b(this)
-        y.a.a.c.a("onResume Events")
+        EventBus.getDefault().register(this)
+        Timber.d("onResume Events")
         // Cleared before claiming, so a deferred claim runs only once.
         if (pendingReward) {
             pendingReward = false
@@ -178,9 +181,9 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
     override fun onPause() {
         // Called before super.onPause, so no event handler runs during or after the pause.
-        x.b.a.c.e().c(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
-        y.a.a.c.a("onPause Events")
+        Timber.d("onPause Events")
     }
     override fun onBackPressed() {
         // Goes to the dashboard explicitly and finishes, rather than returning to whatever screen
@@ -250,7 +253,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
             }
             // Clearing the flag stops onResume from claiming.
             override fun c() {
-                y.a.a.c.a("onAdLeftApplication: ")
+                Timber.d("onAdLeftApplication: ")
                 pendingReward = false
             }
         })
@@ -382,7 +385,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         // "event" is added after the first log, so only coins_awarded carries it.
         params["event"] = "daily_reward"
         analyticsTracker.logEvent("coins_awarded", params)
-        y.a.a.c.a("Analytics Start Claim Reward claim_button_dailyreward coins_awarded $params")
+        Timber.d("Analytics Start Claim Reward claim_button_dailyreward coins_awarded $params")
     }
 
     fun getAdRequest(): d_2? {

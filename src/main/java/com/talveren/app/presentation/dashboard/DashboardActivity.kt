@@ -112,6 +112,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
+import timber.log.Timber
 
 /**
  * Home screen that hosts the tab pager, the navigation drawer, rewarded video ads and the EventBus
@@ -222,7 +223,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             sharedFrom = extras.getString("shared_from", null)
             youtubeSharedText = extras.getString("youtube_shared_text", null)
             shouldCropAttachment = extras.getBoolean("should_crop_attachment", true)
-            y.a.a.c.a("Image Path gallery $imageUrl")
+            Timber.d("Image Path gallery $imageUrl")
 
             extras.getSerializable("selected_tab")?.apply {
                 selectedTab = this as NavigationTab
@@ -379,7 +380,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      */
     private fun playSound(soundId: Int) {
         if (soundEnabled) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             soundPool?.play(soundId, 1F, 1F, 1, 0, 1f)
         }
     }
@@ -407,7 +408,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 val properties = mutableMapOf<String, Any?>()
                 properties["Course_Langpair"] = it.currentCourseLangPair
                 analyticsTracker.logEvent("rewarded_video_complete", properties)
-                y.a.a.c.a("Analytics Start$properties")
+                Timber.d("Analytics Start$properties")
             }
             val coins = pendingCoins
 
@@ -417,7 +418,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
 
             analyticsTracker.logEvent("coins_awarded", properties)
-            y.a.a.c.a("Analytics Coins coins_awarded$properties")
+            Timber.d("Analytics Coins coins_awarded$properties")
 
             viewModel.awardRewards(
                 coins, false,
@@ -444,7 +445,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     override fun onRewardedVideoAdLoaded() {
         if (rewardedAdPending) {
             if (rewardedAd?.isLoaded == true) {
-                y.a.a.c.a("Rewarded Video Ad loaded and should show")
+                Timber.d("Rewarded Video Ad loaded and should show")
                 loadingDialog?.dismiss()
                 rewardedAd?.show()
                 rewardedAdPending = false
@@ -517,7 +518,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        y.a.a.c.a("OnNew Intent")
+        Timber.d("OnNew Intent")
 
         var action = -1
         var pushParams: String? = null
@@ -677,7 +678,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             }
 
             analyticsTracker.logEvent("home_carousal_clicked", eventProperties)
-            y.a.a.c.a("Analytics Start home_carousal_clicked ${eventProperties.toString()}")
+            Timber.d("Analytics Start home_carousal_clicked ${eventProperties.toString()}")
         }
 
         // The deep link is followed whether or not analytics was logged; a banner with no deep
@@ -707,7 +708,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun adVideoReward(event: RewardedVideoWatchedEvent) {
-        y.a.a.c.a("ShowrewardedVideoAd")
+        Timber.d("ShowrewardedVideoAd")
         rewardedAdPending = true
         if (loadingDialog == null) {
             loadingDialog = ProgressDialog(this)
@@ -715,10 +716,10 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         loadingDialog?.show()
         val ad = rewardedAd
         if (ad == null) {
-            y.a.a.c.a("RewardedVideo null Loading")
+            Timber.d("RewardedVideo null Loading")
             loadRewardedAd()
         } else if (ad.isLoaded) {
-            y.a.a.c.a("Rewarded VIdeo ad loaded. Show")
+            Timber.d("Rewarded VIdeo ad loaded. Show")
             loadingDialog?.dismiss()
             rewardedAd?.show()
             rewardedAdPending = false
@@ -727,7 +728,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             val properties = mutableMapOf<String, Any?>()
             properties["Course_Langpair"] = it.currentCourseLangPair
             analyticsTracker.logEvent("start_rewarded_video", properties)
-            y.a.a.c.a("Analytics Start$properties")
+            Timber.d("Analytics Start$properties")
         }
     }
 
@@ -807,13 +808,13 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDeepLinkClicked(adFreeFeatureEvent: AdFreeFeatureEvent) {
-        y.a.a.c.a("DeepLink Check ${adFreeFeatureEvent.deepLink}")
+        Timber.d("DeepLink Check ${adFreeFeatureEvent.deepLink}")
         if (adFreeFeatureEvent.isCommunityPost) {
             val properties = mutableMapOf<String, Any?>()
             properties["type"] = adFreeFeatureEvent.type
             properties["deeplink"] = adFreeFeatureEvent.deepLink
             analyticsTracker.logEvent("deeplink_clicked_post", properties)
-            y.a.a.c.a("Analytics Start $properties")
+            Timber.d("Analytics Start $properties")
         }
         handleDeepLinkFromCommunity(adFreeFeatureEvent.deepLink, Screen.COMMUNITY_FEED, 0)
     }
@@ -824,13 +825,13 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         properties["post_id"] = communityDeepLinkEvent.postId
         properties["type"] = communityDeepLinkEvent.type
         analyticsTracker.logEvent("activity_post_clicked", properties)
-        y.a.a.c.a("Analytics Start $properties")
-        y.a.a.c.a("DeepLink Check ${communityDeepLinkEvent.deepLink}")
+        Timber.d("Analytics Start $properties")
+        Timber.d("DeepLink Check ${communityDeepLinkEvent.deepLink}")
         handleDeepLinkFromCommunity(communityDeepLinkEvent.deepLink, Screen.COMMUNITY_FEED, 0)
     }
 
     fun trackNavMenuOpened() {
-        y.a.a.c.a("Analytics Starts nav_menu_opened")
+        Timber.d("Analytics Starts nav_menu_opened")
         analyticsTracker.logEvent("nav_menu_opened")
     }
 
@@ -845,40 +846,40 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     fun trackFreeSessionAwarded() {
         val properties = mutableMapOf<String, Any?>("source" to "refer")
         analyticsTracker.logEvent("free_session_awarded", properties)
-        y.a.a.c.a("Analytics Start")
+        Timber.d("Analytics Start")
     }
 
     fun trackDashboardTab(type: String) {
         val properties = mutableMapOf<String, Any?>("type" to type)
         analyticsTracker.logEvent("dashboard_tab_selected", properties)
-        y.a.a.c.a("Analytics Start$properties")
+        Timber.d("Analytics Start$properties")
     }
 
     private fun trackDictionaryNavClick() {
         val properties = mutableMapOf<String, Any?>()
         user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_dictionary_nav", properties)
-        y.a.a.c.a("Analytics Start menu_click_dictionary_nav")
+        Timber.d("Analytics Start menu_click_dictionary_nav")
     }
 
     private fun trackDailyRewardNavClick() {
         val properties = mutableMapOf<String, Any?>()
         user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_dailyreward", properties)
-        y.a.a.c.a("Analytics Start menu_click_dailyreward")
+        Timber.d("Analytics Start menu_click_dailyreward")
     }
 
     private fun trackTransactionsNavClick() {
         val properties = mutableMapOf<String, Any?>()
         user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_transactions_nav", properties)
-        y.a.a.c.a("Analytics Start menu_click_transactions_nav $properties")
+        Timber.d("Analytics Start menu_click_transactions_nav $properties")
     }
 
     private fun trackFeedbackButton(value: String) {
         val properties = mutableMapOf<String, Any?>("value" to value)
         analyticsTracker.logEvent("button_click_feedback", properties)
-        y.a.a.c.a("Analytics Start button_click_feedback")
+        Timber.d("Analytics Start button_click_feedback")
     }
 
     private fun trackFeedbackSubmitted(feedback: String?) {
@@ -886,7 +887,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         properties["source"] = feedbackSource
         properties["screen"] = Screen.HOME
         analyticsTracker.logEvent("feedback_submitted", properties)
-        y.a.a.c.a("Analytics Start$properties")
+        Timber.d("Analytics Start$properties")
     }
 
     private fun trackRateUsAction(user: User, response: String) {
@@ -895,7 +896,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         properties["response"] = response
         properties["Course_Langpair"] = user.currentCourseLangPair
         analyticsTracker.logEvent("rate_us_action", properties)
-        y.a.a.c.a("Analytics Start$properties")
+        Timber.d("Analytics Start$properties")
     }
 
 
@@ -904,7 +905,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      * which means no award.
      */
     override fun onRewarded(p0: RewardItem?) {
-        y.a.a.c.a("Rewarded Item : ${p0?.type} : ${p0?.amount}")
+        Timber.d("Rewarded Item : ${p0?.type} : ${p0?.amount}")
         pendingCoins = p0?.amount ?: 0
     }
 
@@ -1013,7 +1014,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 }
                 user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
                 analyticsTracker.logEvent("coins_awarded", properties)
-                y.a.a.c.a("Analytics Coins coins_awarded$properties")
+                Timber.d("Analytics Coins coins_awarded$properties")
             }
         }
 

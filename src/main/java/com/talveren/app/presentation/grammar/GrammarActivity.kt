@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
+import timber.log.Timber
 
 class GrammarActivity : BaseActivity() {
 
@@ -85,7 +86,7 @@ class GrammarActivity : BaseActivity() {
     private fun playSound(soundId: Int) {
         // Plays requested before any load completes are dropped silently.
         if(soundEnabled) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             // Full left and right volume, priority 1, no loop, normal rate.
             soundPool?.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
         }
@@ -135,19 +136,19 @@ class GrammarActivity : BaseActivity() {
             progressGrammar.setVisibility(View.GONE)
         }
 
-        y.a.a.c.a("View State Changed")
+        Timber.d("View State Changed")
 
 
         if(state.showModuleError)
         {
-            y.a.a.c.a("True%s", state.showModuleError.toString());
+            Timber.d("True%s", state.showModuleError.toString());
             recyclerUnits.setVisibility(View.GONE);
             linearNoNetworkContainer.setVisibility(View.VISIBLE);
             imageViewNoInternet.loadImage(R.drawable.ic_something_wrong)
         }
         else if(state.showModuleError==false)
         {
-            y.a.a.c.a("False");
+            Timber.d("False");
             recyclerUnits.setVisibility(View.VISIBLE);
             linearNoNetworkContainer.setVisibility(View.GONE);
 

@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import java.util.Locale
 import javax.inject.Inject
-import y.a.a
+import timber.log.Timber
 
 class LoginActivity : BaseActivity() {
 
@@ -249,7 +249,7 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        a.c.a("onActivityResult")
+        Timber.d("onActivityResult")
         if (requestCode == RC_SIGN_IN
             || requestCode == RC_ACCOUNT_KIT
             || FacebookSdk.isFacebookRequestCode(requestCode)
@@ -301,13 +301,13 @@ class LoginActivity : BaseActivity() {
     fun applyExperimentGroup(experimentGroup: Int) {
         when (experimentGroup) {
             0 -> {
-                a.c.a("Experiment Group: Control (All login)")
+                Timber.d("Experiment Group: Control (All login)")
                 view<TextView>(R.id.textOr).visibility = View.VISIBLE
                 view<LinearLayout>(R.id.layoutLoginSocial).visibility = View.VISIBLE
             }
 
             1 -> {
-                a.c.a("Experiment Group: Segment A (Only Mobile)")
+                Timber.d("Experiment Group: Segment A (Only Mobile)")
                 view<TextView>(R.id.textOr).visibility = View.GONE
                 view<LinearLayout>(R.id.layoutLoginSocial).visibility = View.GONE
             }
@@ -353,7 +353,7 @@ class LoginActivity : BaseActivity() {
 
                 LoginMethod.FACEBOOK -> {
                     trackLoginStart(LoginMethod.FACEBOOK)
-                    a.c.a("Logging in with facebook")
+                    Timber.d("Logging in with facebook")
                     val readPermissions = listOf("public_profile", "email")
                     LoginManager.getInstance()
                         .logInWithReadPermissions(this@LoginActivity, readPermissions)
@@ -421,7 +421,7 @@ class LoginActivity : BaseActivity() {
             }
             userAttributes["Login_Method"] = loginType
             logMessage = "UserID${user.id}"
-            a.c.a(logMessage)
+            Timber.d(logMessage)
             user.fcmToken?.let { userAttributes["fcm_token"] = it }
             analyticsTracker.setUserProperties(userAttributes)
             user.id?.let { analyticsTracker.setUserId(it) }
@@ -627,7 +627,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun loginWithUser(user: User, loginMethod: LoginMethod) {
-        a.c.a("Logging in $user via $loginMethod")
+        Timber.d("Logging in $user via $loginMethod")
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 val updatedUser: User
@@ -635,11 +635,11 @@ class LoginActivity : BaseActivity() {
                 if (task.isSuccessful && task.result?.token != null) {
                     val newToken = task.result?.token
 
-                    a.c.a("New Token received")
+                    Timber.d("New Token received")
                     updatedUser = user.copy(fcmToken = newToken, isLoggedIn = true, isNewLogin = true)
                     observer = LoginSuccessObserver
                 } else {
-                    a.c.a("getInstanceId failed ${task.exception}")
+                    Timber.d("getInstanceId failed ${task.exception}")
                     updatedUser = user.copy(isLoggedIn = true, isNewLogin = true)
                     observer = LoginFailureObserver
                 }

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import javax.inject.Inject
+import timber.log.Timber
 
 class MyCoursesActivity() : BaseActivity() {
 
@@ -182,11 +183,11 @@ class MyCoursesActivity() : BaseActivity() {
                 (user.courseStates?.firstOrNull { it.courseId == courseId })?.let { currentCourse ->
                     currentCourse.targetLanguage?.let {
                         paramsToLogForUpdatedProfile.put("Target_Language", it)
-                        y.a.a.c.a("Course Data Analytics%s", it)
+                        Timber.d("Course Data Analytics%s", it)
                     }
                     currentCourse.sourceLanguage?.let {
                         paramsToLogForUpdatedProfile.put("Source_Language", it)
-                        y.a.a.c.a("Course Data Analytics${it}")
+                        Timber.d("Course Data Analytics${it}")
                     }
                     // For example, source "English" and target "Hindi" give "english2hindi". The
                     // pair is left out when either side is null.
@@ -283,7 +284,7 @@ class MyCoursesActivity() : BaseActivity() {
         )
 
         analyticsTracker.logEvent("course_selected", paramsToLog)
-        y.a.a.c.a("Analytics Starts")
+        Timber.d("Analytics Starts")
 
         // The emitted User is ignored. Because the observation is tied to this activity's
         // lifecycle, it is removed when the activity is destroyed.

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
-import y.a.a.c
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 
@@ -84,7 +84,7 @@ class NotificationActivity : BaseActivity() {
         val intSoundId = soundId
         if (intSoundId != null) {
             if (isSongPlaying) {
-                c.a("Song Playing")
+                Timber.d("Song Playing")
                 soundPool?.play(intSoundId, 1.0F, 1.0F, 1, 0, 1.0F)
             }
         }
@@ -155,7 +155,7 @@ class NotificationActivity : BaseActivity() {
             props.put("lang_pair", langPair!!)
         }
         tracker.logEvent("notification_tab_selected", props)
-        c.a("Analytics Start notification_tab_selected" + props.toString())
+        Timber.d("Analytics Start notification_tab_selected" + props.toString())
     }
 //endregion
 }

@@ -53,6 +53,7 @@ import app.payment.listeners.PhoneValidatingWatcher
 import app.payment.listeners.SoundLoadListener
 import app.payment.listeners.StreakViewModel
 import app.client.core.ui.payment.UserUpdateObserver
+import timber.log.Timber
 import unnamed.CoinsUpdateObserver
 import unnamed.PaymentClickListener
 import d.k.b.a.q0.m.d_2
@@ -128,7 +129,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
 
     fun playSound(soundId: Int) {
         if (soundEnabled) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             soundPool?.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
         }
     }
@@ -139,7 +140,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
 
     override fun h(value: String?) {
         val str = "PAYTM_RESPONSE_CLIENT_AUTHENTICATION : $value"
-        y.a.a.c.a(str)
+        Timber.d(str)
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
 
@@ -221,7 +222,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
             findViewById<TextInputEditText>(R.id.textPayMobile)
         )
 
-        y.a.a.c.a("Manufacturer Name :"+Build.MANUFACTURER.toUpperCase(Locale.US))
+        Timber.d("Manufacturer Name :"+Build.MANUFACTURER.toUpperCase(Locale.US))
 
         if(intent.hasExtra("verfied_user_id")){
             verifiedUserId = intent.getStringExtra("verfied_user_id") ?: ""
@@ -425,12 +426,12 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
             map["discount"] = discount ?: ""
         }
         analyticsTracker.logEvent("payment_completed", map)
-        y.a.a.c.a("Analytics Start payment_completed" + map)
+        Timber.d("Analytics Start payment_completed" + map)
     }
 
     override fun a(responseBundle: Bundle?) {
         val str = "PAYTM_RESPONSE : " + responseBundle.toString()
-        y.a.a.c.a(str)
+        Timber.d(str)
         if (responseBundle != null) {
             this.viewModel
                 .paytmTransactionStatus(responseBundle.getString("ORDERID")!!)
@@ -458,7 +459,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
             activity.viewModel.createPaytmOrder(pay).observe(activity, PaytmObserver(activity))
             val findViewById: TextInputEditText = activity.findViewById(R.id.textPayMobile)
             val str : String = "Phone No" + findViewById.text.toString() + " " + activity.findViewById<TextInputEditText>(R.id.textPayEmail).text
-             y.a.a.c.a(str)
+             Timber.d(str)
         }
 
         fun updateLoadingState(activity: PaymentActivity, state: LoadingState) {
@@ -472,7 +473,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
     fun postPaymentData(
         transactionItem: TransactionItem
     ) {
-        y.a.a.c.a("Post Payment Data $transactionItem")
+        Timber.d("Post Payment Data $transactionItem")
         val name: TextInputEditText = findViewById(R.id.textPayName)
         val name2 = name.text.toString()
         val email: TextInputEditText = findViewById(R.id.textPayEmail)
@@ -490,7 +491,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                     override fun onChanged(o: Any?) {
                         val item = o as TransactionItem?
                         if (item != null) {
-                            y.a.a.c.a("TransactionItem : " + item.id + " : " + item.amount + " : " + item.paymentMethod)
+                            Timber.d("TransactionItem : " + item.id + " : " + item.amount + " : " + item.paymentMethod)
                             if (item.paymentStatus != null) {
                                 this@PaymentActivity.trackPaymentCompleted(
                                     item.purchasedItem?.purchaseData?.shopType.toString(),
@@ -584,14 +585,14 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
     }
 
     fun finishWithResult(response: Int, paymentMethod: PaymentMethod, paymentStatus: PaymentStatus) {
-        y.a.a.c.a("Set Result ANd Finish\nResponse Code :$response \nPaymentMethod: $paymentMethod\nPayment Status : $paymentStatus\n" +
+        Timber.d("Set Result ANd Finish\nResponse Code :$response \nPaymentMethod: $paymentMethod\nPayment Status : $paymentStatus\n" +
                 "leftCoins : ${ this.leftCoins}\ncoinsToPurchase : ${ this.coinsToPurchase}\nrupees : ${ this.rupees}")
         if (paymentMethod == PaymentMethod.FREE) {
-            y.a.a.c.a("Single Payment Method")
+            Timber.d("Single Payment Method")
             val sdf = SimpleDateFormat("dd/M/yyyy hh:mm:ss")
             val currentDate = sdf.format(Date())
             val dateStr = sdf.parse(currentDate)
-            y.a.a.c.a("Current Date is  " + currentDate + SimpleDateFormat("HH:mm").format(dateStr) + " " + SimpleDateFormat("yyyy-MM-dd").format(dateStr))
+            Timber.d("Current Date is  " + currentDate + SimpleDateFormat("HH:mm").format(dateStr) + " " + SimpleDateFormat("yyyy-MM-dd").format(dateStr))
             this.postPaymentData(
                 TransactionItem(
                     null, "", "",
@@ -609,7 +610,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                 null, null, this.amount, rupees, null, "INR",null,null,
                 coinsToPurchase.toString(), title,
                 null, subTitle,null,null,null,null)
-            y.a.a.c.a("Add Coins Transaction")
+            Timber.d("Add Coins Transaction")
             val name: TextInputEditText = findViewById(R.id.textPayName)
             val name2 = name.text.toString()
             val email: TextInputEditText = findViewById(R.id.textPayEmail)
@@ -630,7 +631,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                     object : Observer<Any?> {
                         override fun onChanged(o: Any?) {
                             if ((o as TransactionItem?) != null) {
-                                y.a.a.c.a("Add " + this@PaymentActivity.coinsToPurchase + " Coins in Wallet")
+                                Timber.d("Add " + this@PaymentActivity.coinsToPurchase + " Coins in Wallet")
                                 this@PaymentActivity.viewModel
                                     .addCoins(
                                       this@PaymentActivity.coinsToPurchase
@@ -645,11 +646,11 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                 )
         }
         else {
-            y.a.a.c.a("Single Payment Method")
+            Timber.d("Single Payment Method")
             val sdf = SimpleDateFormat("dd/M/yyyy hh:mm:ss")
             val currentDate = sdf.format(Date())
             val dateStr = sdf.parse(currentDate)
-            y.a.a.c.a("Current Date is  " + currentDate + SimpleDateFormat("HH:mm").format(dateStr) + " " + SimpleDateFormat("yyyy-MM-dd").format(dateStr))
+            Timber.d("Current Date is  " + currentDate + SimpleDateFormat("HH:mm").format(dateStr) + " " + SimpleDateFormat("yyyy-MM-dd").format(dateStr))
               this.postPaymentData(
                   TransactionItem(
                       null, "", "",
@@ -720,6 +721,6 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
             map["discount"] = discount ?: ""
         }
         analyticsTracker.logEvent("payment_initiated", map)
-        y.a.a.c.a("Analytics Start payment_initiated" + map)
+        Timber.d("Analytics Start payment_initiated" + map)
     }
 }

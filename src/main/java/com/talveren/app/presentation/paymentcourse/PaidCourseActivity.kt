@@ -56,6 +56,7 @@ import org.jetbrains.anko.startActivity
 import java.util.Locale
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class PaidCourseActivity : BaseActivity() {
 
@@ -184,7 +185,7 @@ class PaidCourseActivity : BaseActivity() {
             "summary" to "${course.sourceLanguage} to ${course.targetLanguage} ${course.displayText}",
             "lang_pair" to "${course.sourceLanguage} to ${course.targetLanguage}"
         ))
-        y.a.a.c.a("Analytics Starts")
+        Timber.d("Analytics Starts")
 
         viewModel.purchaseCourse(event.course).observe(this, Observer<User> { })
     }
@@ -288,7 +289,7 @@ class PaidCourseActivity : BaseActivity() {
             // popup_name is added only when the course has display text.
             analytics.logEvent("popup_response", if (params1 != null) params + params1 else params)
 
-            y.a.a.c.a("Analytics Starts")
+            Timber.d("Analytics Starts")
         }
 
         // Selecting the shop item leads to a state with shopItemEvent, which starts
@@ -397,11 +398,11 @@ class PaidCourseActivity : BaseActivity() {
                     user.courseStates?.find { courseState -> courseState.courseId == it }?.let { courseState ->
                         courseState.targetLanguage?.let { targetLanguage ->
                             put("Target_Language", targetLanguage)
-                            y.a.a.c.a("Course Data Analytics" + targetLanguage)
+                            Timber.d("Course Data Analytics" + targetLanguage)
                         }
                         courseState.sourceLanguage?.let { sourceLanguage ->
                             put("Source_Language", sourceLanguage)
-                            y.a.a.c.a("Course Data Analytics" + sourceLanguage)
+                            Timber.d("Course Data Analytics" + sourceLanguage)
                         }
                         if (null != courseState.targetLanguage && null != courseState.sourceLanguage)
                             // Lower-cased with the device locale, e.g. source "English" and target
@@ -492,6 +493,6 @@ class PaidCourseActivity : BaseActivity() {
         // Later maps win on duplicate keys; here the keys are distinct, so all are sent.
         analytics.logEvent("popup_opened", popParams + (params ?: emptyMap()) + summary)
 
-        y.a.a.c.a("Analytics Starts")
+        Timber.d("Analytics Starts")
     }
 }

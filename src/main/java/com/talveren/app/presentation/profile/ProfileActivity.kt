@@ -39,7 +39,7 @@ import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import r.a.b.e
 import javax.inject.Inject
-import y.a.a.c
+import timber.log.Timber
 
 class ProfileActivity : BaseActivity() {
 
@@ -238,7 +238,7 @@ class ProfileActivity : BaseActivity() {
         if (clip != null) {
             var soundId = clip.toInt()
             if (soundEnabled) {
-                c.a("Song Playing")
+                Timber.d("Song Playing")
                 // Equal left and right volume, priority 1, loop 0 (play once), normal rate.
                 soundPool?.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
             }

@@ -21,6 +21,7 @@ import com.talveren.app.premium.R
 import d.k.b.a.q0.m.d_2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_profile_stats.*
+import timber.log.Timber
 
 /**
  * Profile Stats
@@ -44,7 +45,7 @@ internal class ProfileStatsActivity : BaseActivity() {
         backSoundId?.let {
             if (isSoundPlaying) {
 
-                y.a.a.c.a("Song Playing")
+                Timber.d("Song Playing")
                 soundPool?.play(it, 1.0f, 1.0f, 1, 0, 1.0f)
             }
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.NoSubscriberEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import y.a.a
+import timber.log.Timber
 
 /**
  * Receives FCM messages, picks a handler from the payload, creates the chosen channel, optionally
@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
     override fun onNewToken(s: String) {
         super.onNewToken(s)
         m_2.a(f.c(this).b.a, s, true, i0.FCM)
-        a.c.a("New FCM Token received")
+        Timber.d("New FCM Token received")
         // The upload runs on the single executor, after any save already queued.
         executor.execute(TokenUploadTask(s, this, s))
     }
@@ -573,7 +573,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoSubscriber(event: NoSubscriberEvent) {
-        a.c.a("On No Subscriber")
+        Timber.d("On No Subscriber")
         val original = event.originalEvent
         if (original is NotificationBuildEvent) {
             notifyBuilder(original.builder, original.notificationId)
@@ -581,8 +581,8 @@ class MyFirebaseMessagingService : BaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        a.c.a("onMessageReceived ${remoteMessage.data}")
-        a.c.a(TAG, "onMessageReceived: %s", remoteMessage.data)
+        Timber.d("onMessageReceived ${remoteMessage.data}")
+        Timber.d(TAG, "onMessageReceived: %s", remoteMessage.data)
         try {
             val data = remoteMessage.data
             // A data payload takes priority. Its notification block, if any, is ignored on this
@@ -602,10 +602,10 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                 // When this check holds, the payload is handled by handleCleverTapNotification and
                 // never by the custom handler. The two paths read different keys.
                 if (f.a(payload).a_4) {
-                    a.c.a(TAG, "onMessageReceived: from Clevertap")
+                    Timber.d(TAG, "onMessageReceived: from Clevertap")
                     handleCleverTapNotification(payload)
                 } else {
-                    a.c.a(TAG, "onMessageReceived: Custom")
+                    Timber.d(TAG, "onMessageReceived: Custom")
                     handleCustomPush(payload)
                 }
             } else {
@@ -632,7 +632,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                 handleCustomPush(payload)
             }
         } catch (e: Throwable) {
-            a.c.a(e, TAG, "Error parsing FCM message")
+            Timber.e(e, TAG, "Error parsing FCM message")
         }
     }
 
@@ -641,7 +641,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
      * channel, save and build steps mirror handleCustomPush.
      */
     fun handleCleverTapNotification(extras: Bundle) {
-        a.c.a(TAG, "handleCleverTapNotification: ")
+        Timber.d(TAG, "handleCleverTapNotification: ")
 
         // This is true only when "nm" is present and non-empty. It is used as the body below.
         val isFromCT = !extras.getString("nm").isNullOrEmpty()
@@ -861,12 +861,12 @@ class MyFirebaseMessagingService : BaseMessagingService() {
         fun onResult(result: Result<Boolean>) {
             if (result is Result.Success) {
                 if (result.data == true) {
-                    a.c.a("FCM Success")
+                    Timber.d("FCM Success")
                 } else {
-                    a.c.a("Failure")
+                    Timber.d("Failure")
                 }
             } else if (result is Result.Error) {
-                a.c.a("Error")
+                Timber.d("Error")
             } else if (result === Result.Loading) {
                 // no-op
             }

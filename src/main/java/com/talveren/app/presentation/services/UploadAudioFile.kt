@@ -23,6 +23,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Random
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class UploadAudioFile(var appContext: Context, workerParameters: WorkerParameters) : Worker(appContext,workerParameters) {
 
@@ -102,7 +103,7 @@ class UploadAudioFile(var appContext: Context, workerParameters: WorkerParameter
                             }
 
                             speechRecognitionResponse?.let {
-                                y.a.a.c.a("ResponseAudio $it")
+                                Timber.d("ResponseAudio $it")
                                     if (it.fileUrl != null) {
                                         // The file is removed only when the server returns a
                                         // fileUrl; otherwise it stays for the next run.

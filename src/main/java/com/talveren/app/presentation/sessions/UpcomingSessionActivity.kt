@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import javax.inject.Inject
+import timber.log.Timber
 
 class UpcomingSessionActivity: BaseActivity() {
 
@@ -115,7 +116,7 @@ class UpcomingSessionActivity: BaseActivity() {
         viewModel.bookingEntity.observe(this, Observer<CancelBookingEntitity> {
             SessionCancelledDialog(this, price, currency, paymentType).show()
             analyticsTracker.logEvent("booking_cancelled")
-            y.a.a.c.a("Analytics Booking Cancelled")
+            Timber.d("Analytics Booking Cancelled")
         })
     }
 
@@ -138,7 +139,7 @@ class UpcomingSessionActivity: BaseActivity() {
         // full volume on both channels, with no loop and at normal rate.
         soundId?.let {
             if (isSongPlaying) {
-                y.a.a.c.a("Song Playing")
+                Timber.d("Song Playing")
                 soundPool?.play(it, 1f, 1f, 1, 0, 1f)
             }
         }

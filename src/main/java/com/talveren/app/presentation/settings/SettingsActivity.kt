@@ -16,6 +16,7 @@ import com.talveren.app.premium.R
 import kotlinx.android.synthetic.main.activity_settings.*
 import java.io.File
 import javax.inject.Inject
+import timber.log.Timber
 
 class SettingsActivity : BaseActivity() {
     @Inject
@@ -89,7 +90,7 @@ class SettingsActivity : BaseActivity() {
 
     private fun playSound(soundId: Int) {
         if (isSongPlaying) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             soundPool?.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
         }
     }

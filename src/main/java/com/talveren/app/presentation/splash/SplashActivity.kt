@@ -71,6 +71,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
 
@@ -176,12 +177,12 @@ class SplashActivity : BaseActivity() {
             .addOnSuccessListener(this) {
                 val pendingDynamicLinkData = it
                 val msg = "Firebase dynamic link Pending Data link: ${pendingDynamicLinkData?.link}"
-                y.a.a.c.a(msg)
+                Timber.d(msg)
                 handleIncomingIntent(pendingDynamicLinkData?.link)
                 setupObservers()
             }
             .addOnFailureListener(this) { failure ->
-                y.a.a.c.a("Firebase dynamic link failed")
+                Timber.d("Firebase dynamic link failed")
                 failure.printStackTrace()
                 handleIncomingIntent(null)
                 setupObservers()
@@ -201,7 +202,7 @@ class SplashActivity : BaseActivity() {
                 // 9000 is the request code under which the dialog's result returns.
                 api.getErrorDialog(this, resultCode, REQUEST_CODE).show()
             } else {
-                y.a.a.c.a("SplashActivity  This device is not supported.")
+                Timber.d("SplashActivity  This device is not supported.")
                 finish()
             }
         }
@@ -290,7 +291,7 @@ class SplashActivity : BaseActivity() {
                 }
             }
 
-            y.a.a.c.a("UserID${user.id}")
+            Timber.d("UserID${user.id}")
             user.fcmToken?.let { stats.put("fcm_token", it) }
 
             analyticsTracker.setUserProperties(stats)
@@ -359,13 +360,13 @@ class SplashActivity : BaseActivity() {
 
         state.handlePushAction?.content?.let { oPushAction ->
 
-            y.a.a.c.a("Handle Push Action $oPushAction")
+            Timber.d("Handle Push Action $oPushAction")
             var pushAction = oPushAction
 
 
             // Trimmed so surrounding whitespace cannot defeat the prefix tests or toInt.
             pushAction = pushAction.trim()
-            y.a.a.c.a("handlePushAction: $pushAction")
+            Timber.d("handlePushAction: $pushAction")
 
             run handling@{
                 var nextActivityIntent: Intent? = null
@@ -573,7 +574,7 @@ class SplashActivity : BaseActivity() {
                             // follows. Shares rewritten to "mbdl=7:<path>" arrive here.
                             val requestCode = if (pushAction.startsWith("7")) {
 
-                                y.a.a.c.a("ImageUri $imageUrl")
+                                Timber.d("ImageUri $imageUrl")
 
                                 7
                             } else {
@@ -591,7 +592,7 @@ class SplashActivity : BaseActivity() {
                                 else -> NavigationTab.HOME
                             }
 
-                            y.a.a.c.a("Action Code $requestCode $selectedTab")
+                            Timber.d("Action Code $requestCode $selectedTab")
                             nextActivityIntent = Intent(this@SplashActivity, DashboardActivity::class.java)
                             nextActivityIntent.putExtra("selected_tab", selectedTab)
                             nextActivityIntent.putExtra("image_url", imageUrl)
@@ -638,7 +639,7 @@ class SplashActivity : BaseActivity() {
                 finish()
             }
 
-            y.a.a.c.a("Push Handled")
+            Timber.d("Push Handled")
         }
     }
 
@@ -661,7 +662,7 @@ class SplashActivity : BaseActivity() {
         var path = (nIntent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri)
             ?.takeIf { isForeignContentUri(it) }
 
-        y.a.a.c.a("Received Intent : $nIntent" + "\n Push Extra: "
+        Timber.d("Received Intent : $nIntent" + "\n Push Extra: "
             + pushExtra + "\nNotificationId : " + notificationId)
 
         if (action == Intent.ACTION_SEND) {
@@ -675,10 +676,10 @@ class SplashActivity : BaseActivity() {
                             path?.let {
                                 d.k.b.a.q0.m.d_2.a(this,
                                     it)
-                            }?.substringAfterLast(".").also { y.a.a.c.a("Extension") }
+                            }?.substringAfterLast(".").also { Timber.d("Extension") }
                         ) -> {
-                        y.a.a.c.a("type $type")
-                        y.a.a.c.a("type $path")
+                        Timber.d("type $type")
+                        Timber.d("type $path")
                         if (path != null) {
                             try {
                                 val imageStream = contentResolver.openInputStream(path as Uri)
@@ -722,7 +723,7 @@ class SplashActivity : BaseActivity() {
                             path?.let {
                                 d.k.b.a.q0.m.d_2.a(
                                     this, it)
-                            }?.substringAfterLast(".").also { y.a.a.c.a("Extension") }
+                            }?.substringAfterLast(".").also { Timber.d("Extension") }
                         ) -> {
                         if (path != null) {
                             try {
@@ -753,7 +754,7 @@ class SplashActivity : BaseActivity() {
                                 e.printStackTrace()
                             }
                         }
-                        y.a.a.c.a("Gif path $path \n $gifUrl")
+                        Timber.d("Gif path $path \n $gifUrl")
                         // Set even when path is null or the copy failed, so the share still routes
                         // to the community tab.
                         intentUri = Uri.parse("https://www.langapp.example?mbdl=7:$path")
@@ -764,7 +765,7 @@ class SplashActivity : BaseActivity() {
                             path?.let {
                                 d.k.b.a.q0.m.d_2.a(
                                     this, it)
-                            }?.substringAfterLast(".").also { y.a.a.c.a("Extension") }
+                            }?.substringAfterLast(".").also { Timber.d("Extension") }
                         ) -> {
                         if (path != null) {
                             try {
@@ -793,7 +794,7 @@ class SplashActivity : BaseActivity() {
 
                                 val uri = DocumentFile.fromFile(videoPath).uri
                                 videoUrl = uri.toString()
-                                y.a.a.c.a("Video path : $buf \nVideo Path :$videoUrl")
+                                Timber.d("Video path : $buf \nVideo Path :$videoUrl")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -805,17 +806,17 @@ class SplashActivity : BaseActivity() {
             }
 
         } else if (action == Intent.ACTION_MAIN) {
-            y.a.a.c.b("onSharedIntent: nothing shared")
+            Timber.i("onSharedIntent: nothing shared")
         }
 
-        y.a.a.c.a("Intent Uri: $intentUri")
+        Timber.d("Intent Uri: $intentUri")
         var pushActionString: String? = null
 
         if (pushExtra != null) {
 
             // -1 is the default when no id was sent; only a real id cancels the notification.
             if (notificationId != -1) {
-                y.a.a.c.a("Clearing Notification. Id: $notificationId")
+                Timber.d("Clearing Notification. Id: $notificationId")
                 val notificationManagerCompat = NotificationManagerCompat.from(this@SplashActivity)
                 notificationManagerCompat.cancel(notificationId)
             }
@@ -829,7 +830,7 @@ class SplashActivity : BaseActivity() {
             }
 
             var action: String? = null
-            y.a.a.c.a("Push Extras $extras\nAction : $pushAction")
+            Timber.d("Push Extras $extras\nAction : $pushAction")
 
             if (pushAction != null) {
                 // "LEFT" and "RIGHT" take the first or second button's deep link and label. Any
@@ -886,7 +887,7 @@ class SplashActivity : BaseActivity() {
                             // mbdl parameter, or null if it is absent.
                             uriQuery.contains("mbdl") -> {
                                 pendingDynamicLink.getQueryParameter("mbdl").also {
-                                    y.a.a.c.a("Push Action : $it")
+                                    Timber.d("Push Action : $it")
                                 }
                             }
                             else -> null
@@ -914,7 +915,7 @@ class SplashActivity : BaseActivity() {
                         when {
                             uriQuery.contains("mbdl") -> {
                                 intentUri.getQueryParameter("mbdl").also {
-                                    y.a.a.c.a("Push Action : $it")
+                                    Timber.d("Push Action : $it")
                                 }
                             }
                             else -> null

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 
-import y.a.a.c
+import timber.log.Timber
 
 class UnitTestActivity : InterstitialActivity() {
 
@@ -109,7 +109,7 @@ class UnitTestActivity : InterstitialActivity() {
         val currentBundle = intent.extras
         unitId = currentBundle?.getString("unit_id")
         parentScreen = intent.getSerializableExtra("parent_screen") as? Screen
-        c.a("Get Intent unitId: $unitId")
+        Timber.d("Get Intent unitId: $unitId")
 
         // Set up the SoundPool for playing audio
         soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -153,7 +153,7 @@ class UnitTestActivity : InterstitialActivity() {
         viewModel.answerOutcome.observe(this, CloseObserver())
         viewModel.finishOutcome.observe(this, ReadyObserver())
 
-        c.a("unitId " + unitId)
+        Timber.d("unitId " + unitId)
 
         // Without a unit_id extra nothing is loaded and the test never starts.
         if (unitId != null) {
@@ -174,7 +174,7 @@ class UnitTestActivity : InterstitialActivity() {
     fun playSound(sound: Int) {
         // Playback is dropped until soundEnabled becomes true.
         if (soundEnabled) {
-            c.a("Song Playing")
+            Timber.d("Song Playing")
 
             // Full left and right volume, priority 1, no loop, normal rate.
             soundPool?.play(sound, 1f, 1f, 1, 0, 1f)
@@ -201,7 +201,7 @@ class UnitTestActivity : InterstitialActivity() {
         eventMap["isSuccess"] = success
 
         AnalyticsManager.logEvent(analyticsTracker, "unit_test_finished", eventMap)
-        c.a("Analytics UnitFinished$eventMap")
+        Timber.d("Analytics UnitFinished$eventMap")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,7 +209,7 @@ class UnitTestActivity : InterstitialActivity() {
         unitId?.let { id ->
             val eventMap = hashMapOf<String, Any?>("unit_id" to id)
             AnalyticsManager.logEvent(analyticsTracker, "quit_unit_test", eventMap)
-            c.a("Analytics Start$eventMap")
+            Timber.d("Analytics Start$eventMap")
         }
         tryShowInterstitial()
     }
@@ -285,7 +285,7 @@ class UnitTestActivity : InterstitialActivity() {
         // screenshot is set; below that it is returned directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             d_2.a(findViewById<CoordinatorLayout?>(R.id.rootUnitTest), this) {
-                c.a(it.toString())
+                Timber.d(it.toString())
                 screenshot = it
                 submitReport(event.issueType, event.issueMessage)
             }
@@ -298,7 +298,7 @@ class UnitTestActivity : InterstitialActivity() {
                 ), null, 2
             )
 
-            c.a("Bitmap $screenshot")
+            Timber.d("Bitmap $screenshot")
             submitReport(event.issueType, event.issueMessage)
 
         }
@@ -339,14 +339,14 @@ class UnitTestActivity : InterstitialActivity() {
         }
 
         if (uiState.showLoading == true) {
-            c.a("Show Loading")
+            Timber.d("Show Loading")
             // One dialog is created lazily and reused for later loading states.
             if (loadingDialog == null) {
                 loadingDialog = ProgressDialog(this)
             }
             loadingDialog?.show()
         } else {
-            c.a("Don't Show Loading")
+            Timber.d("Don't Show Loading")
             loadingDialog?.dismiss()
         }
 
@@ -389,9 +389,9 @@ class UnitTestActivity : InterstitialActivity() {
             AnalyticsManager.logEvent(
                 analyticsTracker, "question_shown", properties, AnalyticsManager.LogLevel.CUSTOM
             )
-            c.a("Analytics Start question_shown $properties")
+            Timber.d("Analytics Start question_shown $properties")
 
-            c.a("HandleNextQuestion")
+            Timber.d("HandleNextQuestion")
 
 
             val block = questionFragmentFactory.create(nextQuestion)
@@ -426,7 +426,7 @@ class UnitTestActivity : InterstitialActivity() {
                 eventMap["isCorrect"] = isCorrect
                 eventMap["question_id"] = it
                 AnalyticsManager.logEvent(analyticsTracker, "question_answered", eventMap)
-                c.a("Analytics QuestionAnswered$eventMap")
+                Timber.d("Analytics QuestionAnswered$eventMap")
 
                 if (isCorrect) {
                     correctSoundId?.let { sound -> playSound(sound) }
@@ -503,7 +503,7 @@ class UnitTestActivity : InterstitialActivity() {
                 eventMap["unit_id"] = id
             }
             AnalyticsManager.logEvent(analyticsTracker, "unit_test_started", eventMap)
-            c.a("Analytics UnitStarted$eventMap")
+            Timber.d("Analytics UnitStarted$eventMap")
             // The first question is requested only after the test-started event arrives.
             requestNextQuestion()
         }
@@ -531,7 +531,7 @@ class UnitTestActivity : InterstitialActivity() {
 
     fun updateCoins(coins: Int) {
 
-        c.a("Update Coins to $coins")
+        Timber.d("Update Coins to $coins")
         val textNumberCoins = findViewById<TextView>(R.id.textNumberCoins)
         val textTotal = textNumberCoins.text
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import y.a.a.c;
+import timber.log.Timber;
 
 public class WebviewActivity extends BaseActivity {
 
@@ -146,7 +146,7 @@ public class WebviewActivity extends BaseActivity {
         if (analytics != null) {
             analytics.logEvent("web_page_loaded", map, AnalyticsManager.LogLevel.ALL);
         }
-        c.a("Analytics Web Page" + url);
+        Timber.d("Analytics Web Page" + url);
     }
 
     @Override public void onBackPressed() {

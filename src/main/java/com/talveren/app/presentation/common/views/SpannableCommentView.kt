@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x.b.a.c as EventBus
-import y.a.a.c as Logger
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber as Logger
 
 /**
  * A TextView that shows a comment with tappable deep-link labels and a "more"/"less" toggle.
@@ -44,7 +44,7 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
             val arraa = heading.split("\\s+".toRegex())
 
 
-            Logger.a("Heading and size $arraa ${heading} : ${heading.length}")
+            Logger.d("Heading and size $arraa ${heading} : ${heading.length}")
             val builder = SpannableStringBuilder()
             for (i in arraa.indices) {
                 if (arraa[i].contains("mbdl=", ignoreCase = true)) {
@@ -57,15 +57,15 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                 }
 
                 if (arraa[i].contains("mbdl=", ignoreCase = true)) {
-                    Logger.a("DeepLink ${builder.length} and "+(arraa[i].length - 1)+" and ${builder.length - 1}")
+                    Logger.d("DeepLink ${builder.length} and "+(arraa[i].length - 1)+" and ${builder.length - 1}")
                     val clickableSpan = object : ClickableSpan() {
                         override fun onClick(view: View) {
                             // This reads deepUrl when the link is tapped, not when it is built, so
                             // every link posts the prefix of the last "mbdl=" token. "abcmbdl=5"
                             // posts "abcmbdl".
                             val whereToGo=deepUrl.substringBefore("=")
-                            EventBus.e()
-                                .a(AdFreeFeatureEvent(whereToGo,"post"))
+                            EventBus.getDefault()
+                                .post(AdFreeFeatureEvent(whereToGo,"post"))
                         }
                     }
 
@@ -101,9 +101,9 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                                     // Changing the flag alone does not change the text. The text
                                     // is only rebuilt when renderComment runs again for this pos.
                                     commentsList.moreCommentText=false
-                                    Logger.a("Hello Link Click "+commentsList.moreCommentText)
-                                    EventBus.e()
-                                        .a(CommentTextToggleEvent(pos))
+                                    Logger.d("Hello Link Click "+commentsList.moreCommentText)
+                                    EventBus.getDefault()
+                                        .post(CommentTextToggleEvent(pos))
                                 }
                             }
                             moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -118,8 +118,8 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                                 override fun onClick(view: View) {
                                     commentsList.moreCommentText=true
 
-                                    EventBus.e()
-                                        .a(CommentTextToggleEvent(pos))
+                                    EventBus.getDefault()
+                                        .post(CommentTextToggleEvent(pos))
                                 }
                             }
                             builder.setSpan(clickableSpanLess, builder.length - context.resources.getString(R.string.less).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -136,9 +136,9 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                         val clickableSpan = object : ClickableSpan() {
                             override fun onClick(view: View) {
                                 commentsList.moreCommentText=false
-                                Logger.a("Hello 2Link Click "+commentsList.moreCommentText)
-                                EventBus.e()
-                                    .a(CommentTextToggleEvent(pos))
+                                Logger.d("Hello 2Link Click "+commentsList.moreCommentText)
+                                EventBus.getDefault()
+                                    .post(CommentTextToggleEvent(pos))
                             }
                         }
                         moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -18,6 +18,7 @@ import com.talveren.app.premium.R
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Date
 import kotlinx.android.synthetic.main.custom_layout_user_activity.view.*
+import org.greenrobot.eventbus.EventBus
 
 class PostUserActivityLayout : ConstraintLayout {
     lateinit var userActivityInfo: TextView
@@ -269,7 +270,7 @@ class PostUserActivityLayout : ConstraintLayout {
         // else branch sends three empty strings.
         claimRedeemBtn.onClickLaunch {
             if (clickListener != null) {
-                x.b.a.c.e().a(
+                EventBus.getDefault().post(
                     DeepLinkEvent(
                         deepLink,
                         itemId,

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
+import timber.log.Timber
 
 class ShopItemsActivity : BaseActivity() {
 
@@ -117,7 +118,7 @@ class ShopItemsActivity : BaseActivity() {
      */
     fun playSound(soundId: Int) {
         if (isSongPlaying) {
-            y.a.a.c.a("Song Playing")
+            Timber.d("Song Playing")
             soundPool?.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f)
         }
     }
@@ -228,7 +229,7 @@ class ShopItemsActivity : BaseActivity() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                y.a.a.c.a("millisUntilFinished : $millisUntilFinished")
+                Timber.d("millisUntilFinished : $millisUntilFinished")
 
                 // Hours are not capped at 24. Example: 3,725,000 ms gives "01 hrs 02 min 05 sec",
                 // and 30 hours shows as "30 hrs".
