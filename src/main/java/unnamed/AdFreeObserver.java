@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.payment.dialog.PaymentFailureDialog;
 import app.payment.dialog.PaymentSuccessDialog;
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity;
+import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 public final class AdFreeObserver<T> implements Observer {
@@ -27,7 +28,7 @@ public final class AdFreeObserver<T> implements Observer {
     switch (action) {
       case 0:
         // Only Boolean true counts as success; both false and null show the failure dialog.
-        if (s.x.c.i.a((Boolean) object, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual((Boolean) object, Boolean.valueOf(true))) {
           ShopItemDetailsActivity activity = (ShopItemDetailsActivity) this.activity;
           new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.isFree, activity.purchasedItem).show();
           return;
@@ -40,7 +41,7 @@ public final class AdFreeObserver<T> implements Observer {
         // Action 1 behaves like action 0 but logs the value first.
         Timber.d("Ad Free Purchase :" + purchase, new Object[0]);
         activity = (ShopItemDetailsActivity) this.activity;
-        if (s.x.c.i.a(purchase, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(purchase, Boolean.valueOf(true))) {
           new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.isFree, activity.purchasedItem).show();
         } else {
           new PaymentFailureDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.purchasedItem, activity.sessionTime).show();

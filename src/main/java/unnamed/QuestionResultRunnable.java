@@ -13,14 +13,14 @@ import com.talveren.app.domain.entities.user.User;
 import com.talveren.app.premium.R;
 import com.talveren.app.presentation.common.views.VectorCompatButton;
 
-import s.x.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 public final class QuestionResultRunnable implements Runnable {
 
 
   /**
    * fragment must be a ChatFragment and result a QuestionAttemptResult with a question. firstName
-   * and lastName must be o_2 instances whose a field holds a String.
+   * and lastName must be Ref.ObjectRef instances whose element field holds a String.
    */
   public QuestionResultRunnable(int action, Object fragment, Object firstName, Object lastName, Object result, boolean correct) {
     super();
@@ -53,7 +53,7 @@ public final class QuestionResultRunnable implements Runnable {
         user = chatFragment.getUser();
         user1 = chatFragment.getUser();
         // The text joins both strings with one space, e.g. "Good" and "job" give "Good job".
-        ChatItem2 chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((o_2) firstName).a) + " " + ((String) ((o_2) lastName).a), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
+        ChatItem2 chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         Question question = chatFragment.getQuestion();
         // Without a current question the answer is not logged, but the chat item has already been
@@ -68,7 +68,7 @@ public final class QuestionResultRunnable implements Runnable {
         user1 = chatFragment.getUser();
         // Unlike actions 0 and 2, this item carries the attempt result itself, and the session
         // stays open for the score buttons set up below.
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((o_2) firstName).a) + " " + ((String) ((o_2) lastName).a), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, result, 52224, null);
+        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, result, 52224, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         question = chatFragment.getQuestion();
         if (question != null) {
@@ -111,7 +111,7 @@ public final class QuestionResultRunnable implements Runnable {
       case 2:
         user = chatFragment.getUser();
         user1 = chatFragment.getUser();
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((o_2) firstName).a) + " " + ((String) ((o_2) lastName).a), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
+        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         question = chatFragment.getQuestion();
         if (question != null) {

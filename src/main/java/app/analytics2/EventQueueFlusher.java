@@ -3,6 +3,8 @@ package app.analytics2;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.json.JSONArray;
 
 import retrofit2.Call;
@@ -29,29 +31,29 @@ public class EventQueueFlusher {
             }
             final JSONArray events = result.getEvents();
             if (events != null && events.length() > 0) {
-                final d.k.h.t_2 requestBody = new d.k.h.t_2();
+                final JsonObject requestBody = new JsonObject();
                 try {
-                    new d.k.h.t_2();
-                    Call<d.k.h.t_2> call = null;
+                    new JsonObject();
+                    Call<JsonObject> call = null;
                     switch (eventType) {
                         case 3: {
                             Log.d("MB_A_NETWORK", "Event queue:" + events.toString());
-                            requestBody.a("profile_events", new d.k.h.v_2().a(events.toString()).a());
+                            requestBody.add("profile_events", new JsonParser().parse(events.toString()).getAsJsonArray());
                             call = ApiClient.getInstance().getService().postProfileEvent("application/json", requestBody);
                             break;
                         }
                         case 4: {
                             Log.d("MB_A_NETWORK", "Event queue:" + events.toString());
-                            requestBody.a("events", new d.k.h.v_2().a(events.toString()).a());
+                            requestBody.add("events", new JsonParser().parse(events.toString()).getAsJsonArray());
                             call = ApiClient.getInstance().getService().postEvents("application/json", requestBody);
                             break;
                         }
                     }
                     if (call != null) {
-                        final Response<d.k.h.t_2> response = call.execute();
+                        final Response<JsonObject> response = call.execute();
                         if (response.isSuccessful() && response.body() != null) {
                             // Keep flushing unless the server reports a failure
-                            remainingEvents = !response.body().a("status").f().equalsIgnoreCase("fail");
+                            remainingEvents = !response.body().get("status").getAsString().equalsIgnoreCase("fail");
                             continue;
                         }
                     }

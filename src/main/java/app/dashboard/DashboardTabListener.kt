@@ -21,10 +21,10 @@ import timber.log.Timber
 class DashboardTabListener(
     private val activity: DashboardActivity,
     private val tabTypes: List<NavigationTab>
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
     // Posts a community event when the current tab is the community tab
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         val tabLayout: TabLayout = activity.findViewById(ViewIds.tablayoutDashboard)
         val position = tabLayout.selectedTabPosition
         // selectedTabPosition is -1 when no tab is selected, and this lookup does not allow for
@@ -36,7 +36,7 @@ class DashboardTabListener(
     }
 
     // Highlights the tab, stores its position and opens the community onboarding if needed
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         activity.normalClickSoundId?.let { activity.playSound(it.toInt()) }
         val color = ContextCompat.getColor(
             activity.applicationContext,
@@ -105,7 +105,7 @@ class DashboardTabListener(
     }
 
     // Dims the tab icon
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         val color = ContextCompat.getColor(activity.applicationContext, R.color.transparentWhite)
         tab?.icon?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }

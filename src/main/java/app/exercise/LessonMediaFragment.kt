@@ -201,7 +201,7 @@ class LessonMediaFragment : QuestionFragment() {
                     }
                     layoutView.findViewById<ImageView>(ViewIds.imageView).visibility = View.GONE
 
-                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).b()
+                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).hide()
                     layoutView.findViewById<FrameLayout>(ViewIds.lccVideoView).visibility = View.VISIBLE
                     layoutView.findViewById<FrameLayout>(ViewIds.playerRelative).visibility = View.GONE
 
@@ -268,7 +268,7 @@ class LessonMediaFragment : QuestionFragment() {
                             )
                         }
                     }
-                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).f()
+                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).show()
                     layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio)
                         .setOnClickListener(ControlClickListener(1, this))
 
@@ -279,7 +279,7 @@ class LessonMediaFragment : QuestionFragment() {
                     layoutView.findViewById<ProgressBar>(ViewIds.playerProgress).visibility = View.GONE
                     layoutView.findViewById<FrameLayout>(ViewIds.lccVideoView).visibility = View.GONE
                     layoutView.findViewById<FrameLayout>(ViewIds.playerRelative).visibility = View.GONE
-                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).b()
+                    layoutView.findViewById<FloatingActionButton>(ViewIds.buttonAudio).hide()
                     layoutView.findViewById<ImageView>(ViewIds.imageView).visibility = View.VISIBLE
                     playableContent?.image?.let { imageUrl ->
                         layoutView.findViewById<ImageView>(ViewIds.imageView).loadImage(imageUrl,

@@ -48,7 +48,7 @@ import org.apache.http.impl.auth.NTLMEngineImpl;
 
 import s.c0.e;
 import s.c0.q_2;
-import s.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import x.e.a.x.j;
 
@@ -79,7 +79,7 @@ public class Utils {
         // When attachToRoot is true and root is non-null, LayoutInflater returns root rather than
         // the inflated child.
         View view = from.inflate(resource, root, attachToRoot);
-        i.a(view, paramName);
+        Intrinsics.checkExpressionValueIsNotNull(view, paramName);
         return view;
     }
 
@@ -93,7 +93,7 @@ public class Utils {
     }
 
     public static LayoutAnimationController loadLayoutAnimation(RecyclerView fragmentCategoryListBinding, String name, int id) {
-        i.a(fragmentCategoryListBinding, name);
+        Intrinsics.checkExpressionValueIsNotNull(fragmentCategoryListBinding, name);
         return AnimationUtils.loadLayoutAnimation(fragmentCategoryListBinding.getContext(), id);
     }
 
@@ -132,7 +132,7 @@ public class Utils {
     }
 
     public static String getTextValue(TextInputEditText account, String name) {
-        i.a(account, name);
+        Intrinsics.checkExpressionValueIsNotNull(account, name);
         return String.valueOf(account.getText());
     }
 
@@ -420,23 +420,23 @@ public class Utils {
 
     public static void addStringResource(Resources resources, int resourceId, String paramName, List list) {
         String string = resources.getString(resourceId);
-        // The cast to Object selects the Object overload of i.a.
-        i.a((Object) string, paramName);
+        // The cast to Object selects the Object overload of Intrinsics.checkExpressionValueIsNotNull.
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, paramName);
         list.add(string);
     }
 
     public static void setTextColorFromResource(View textView, String paramName, int colorRes, TextView navArgsLazy) {
-        i.a(textView, paramName);
+        Intrinsics.checkExpressionValueIsNotNull(textView, paramName);
         navArgsLazy.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));
     }
 
     public static void setTextColorFromContext(TextView navArgsLazy, String paramName, Context context, int colorRes) {
-        i.a(navArgsLazy, paramName);
+        Intrinsics.checkExpressionValueIsNotNull(navArgsLazy, paramName);
         navArgsLazy.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     public static void setButtonText(VectorCompatButton vectorCompatButton, String paramName, ChatFragment fragment, int stringRes) {
-        i.a(vectorCompatButton, paramName);
+        Intrinsics.checkExpressionValueIsNotNull(vectorCompatButton, paramName);
         vectorCompatButton.setText(fragment.getString(stringRes));
     }
 

@@ -342,7 +342,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 val audio = viewHolder.questionContent?.audio
                 if (!audio.isNullOrBlank()) {
                     viewHolder.layoutAudioParent.visibility = VISIBLE
-                    viewHolder.buttonAudio.f()
+                    viewHolder.buttonAudio.show()
                     when (viewHolder.playbackState) {
 
                         PlaybackState.BUFFERING -> {
@@ -378,7 +378,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                     Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
 
                 } else {
-                    viewHolder.buttonAudio.b()
+                    viewHolder.buttonAudio.hide()
                     viewHolder.progressBuffering.visibility = GONE
                     viewHolder.layoutAudioParent.visibility = GONE
 
@@ -646,7 +646,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 val audio = questionContent?.audio
                 if (!audio.isNullOrBlank()) {
                     viewHolder.layoutAudioParent.visibility = VISIBLE
-                    viewHolder.buttonAudio.f()
+                    viewHolder.buttonAudio.show()
                     when (viewHolder.playbackState) {
                         PlaybackState.BUFFERING -> {
                             Timber.d(" Audio is buffering")
@@ -677,7 +677,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                     Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
 
                 } else {
-                    viewHolder.buttonAudio.b()
+                    viewHolder.buttonAudio.hide()
                     viewHolder.progressBuffering.visibility = GONE
                     viewHolder.layoutAudioParent.visibility = GONE
 
@@ -1053,7 +1053,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
             val audio = this.questionContent?.audio
             if (!audio.isNullOrBlank()) {
                 layoutAudioParent.visibility = VISIBLE
-                buttonAudio.f()
+                buttonAudio.show()
                 when (playbackState) {
                     PlaybackState.BUFFERING -> {
                         Timber.d(" Audio is buffering")
@@ -1084,7 +1084,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                 Timber.d("BUffer Visibility : ${progressBufferingLCC.visibility}")
 
             } else {
-                buttonAudio.b()
+                buttonAudio.hide()
                 progressBufferingLCC.visibility = GONE
                 layoutAudioParent.visibility = GONE
 

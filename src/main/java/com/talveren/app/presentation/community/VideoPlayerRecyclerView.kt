@@ -469,8 +469,8 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         // Runs even when nothing was added, so the row's controls are always returned to their
         // idle state.
         audioView?.visibility = View.INVISIBLE
-        playButton?.f()
-        stopButton?.b()
+        playButton?.show()
+        stopButton?.hide()
         audioPlayer.stop()
         progressBar?.visibility = View.GONE
         audioPlayerText?.text = ""
@@ -536,8 +536,8 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             return
         }
         progressBar?.visibility = View.VISIBLE
-        playButton?.b()
-        stopButton?.b()
+        playButton?.hide()
+        stopButton?.hide()
     }
 
     override fun onError() {
@@ -571,7 +571,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             }
             audioPlayerText?.text = ""
             audioPlayerText?.visibility = View.VISIBLE
-            stopButton?.f()
+            stopButton?.show()
         }
 
         // A null player or non-positive duration starts no timer, so the progress text stays

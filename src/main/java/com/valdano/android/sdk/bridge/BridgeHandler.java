@@ -11,7 +11,7 @@ import com.valdano.android.sdk.data.common.model.CardRequest;
 import com.valdano.android.sdk.data.common.model.CredBlockRequest;
 import com.valdano.android.sdk.data.common.model.CredBlockResponse;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 /**
  *  BridgeHandler should be used as the JavascriptInterface for bridging
@@ -21,9 +21,9 @@ public class BridgeHandler extends BaseBridgeHandler {
 
     public Context context;
     public BridgeCallback callback;
-    public k jsonParser;
+    public Gson jsonParser;
 
-    public BridgeHandler(Context context, k jsonParser, BridgeCallback callback) {
+    public BridgeHandler(Context context, Gson jsonParser, BridgeCallback callback) {
         this.context = context;
         this.jsonParser = jsonParser;
         this.callback = callback;
@@ -56,7 +56,7 @@ public class BridgeHandler extends BaseBridgeHandler {
         if (PhonePe.isDebuggable()) {
             Log.d("BridgeHandler", "registerApp: " + "called");
         }
-        AppRegistration reply = jsonParser.a(pk, AppRegistration.class);
+        AppRegistration reply = jsonParser.fromJson(pk, AppRegistration.class);
         callback.sendAppRegistration(reply, tId, requestId);
     }
 
@@ -70,14 +70,14 @@ public class BridgeHandler extends BaseBridgeHandler {
      */
     @JavascriptInterface
     public void generateCredBlock(String tId, String mJsData, String requestId) {
-        CredBlockRequest input = jsonParser.a(mJsData, CredBlockRequest.class);
+        CredBlockRequest input = jsonParser.fromJson(mJsData, CredBlockRequest.class);
         String s = null;
         try {
             s = AppUtils.decryptResponse(context, input.getPayload());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CredBlockResponse response = jsonParser.a(s, CredBlockResponse.class);
+        CredBlockResponse response = jsonParser.fromJson(s, CredBlockResponse.class);
         callback.sendCredBlock(response, tId, requestId);
     }
 
@@ -86,7 +86,7 @@ public class BridgeHandler extends BaseBridgeHandler {
      */
     @JavascriptInterface
     public void getChallenge(String tId, String s, String requestId) {
-        CardRequest request = jsonParser.a(s, CardRequest.class);
+        CardRequest request = jsonParser.fromJson(s, CardRequest.class);
         callback.sendChallenge(request, tId, requestId);
     }
 

@@ -2,16 +2,16 @@ package com.valdano.android.sdk.bridge;
 
 import com.valdano.android.sdk.data.common.model.EventType;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 /**
  * Forwards events to the {@link BridgeCallback}.
  */
 public class EventBridge {
-    public k jsonParser;
+    public Gson jsonParser;
     public BridgeCallback callback;
 
-    public EventBridge(k jsonParser, BridgeCallback callback) {
+    public EventBridge(Gson jsonParser, BridgeCallback callback) {
         this.jsonParser = jsonParser;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public class EventBridge {
     public void notifyEventBridge(String data) {
         forwardEvent("eventBridge",
                 null,
-                jsonParser.a(
+                jsonParser.toJson(
                         EventType.CALLBACK,
                         EventType.class
                 ), null, data);

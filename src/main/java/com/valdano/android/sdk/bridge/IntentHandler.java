@@ -14,7 +14,7 @@ import com.valdano.android.sdk.data.common.model.IntentPayload;
 import com.valdano.android.sdk.data.common.model.ResultStatus;
 import com.valdano.android.sdk.data.rest.NetworkConstants;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -24,10 +24,10 @@ public class IntentHandler {
     public Context context;
     public IntentHandler.IntentData pendingData;
     public BridgeCallback callback;
-    public k jsonParser;
+    public Gson jsonParser;
 
     public IntentHandler(Context context, IntentHandler.IntentData pendingData,
-                         k jsonParser, BridgeCallback callback) {
+                         Gson jsonParser, BridgeCallback callback) {
         this.context = context;
         this.pendingData = pendingData;
         this.jsonParser = jsonParser;
@@ -41,8 +41,8 @@ public class IntentHandler {
             ResultStatus resultStatus = new ResultStatus();
             resultStatus.setCancelled(mRequest);
             response.setData(resultStatus);
-            String jsonResponse = jsonParser.a(response, ApiResponse.class);
-            String dataType = jsonParser.a(EventType.CALLBACK, EventType.class);
+            String jsonResponse = jsonParser.toJson(response, ApiResponse.class);
+            String dataType = jsonParser.toJson(EventType.CALLBACK, EventType.class);
             if (pendingData != null) {
                 forwardResult(pendingData.getTransactionId(), null, dataType,
                         pendingData.getRequestId(), jsonResponse);
@@ -57,7 +57,7 @@ public class IntentHandler {
 
     @JavascriptInterface
     public void fireIntent(String data, String requestIntent, String transactionId) {
-        IntentPayload payload = jsonParser.a(requestIntent, IntentPayload.class);
+        IntentPayload payload = jsonParser.fromJson(requestIntent, IntentPayload.class);
         String redirectUrl = null;
         if (payload.getRedirectPath() != null) {
             redirectUrl = NetworkConstants.getApiBaseUrl(context) + payload.getRedirectPath();
@@ -91,10 +91,10 @@ public class IntentHandler {
     public final void sendIntentError(IntentData pendingData, String failureReason) {
         CredentialRequest credentialRequest = new CredentialRequest();
         credentialRequest.errorCode = failureReason;
-        String encryptedData = jsonParser.a(credentialRequest, CredentialRequest.class);
+        String encryptedData = jsonParser.toJson(credentialRequest, CredentialRequest.class);
         ApiResponse response = new ApiResponse();
         response.setData(new ResultStatus());
-        String jsonResponse = jsonParser.a(response, ApiResponse.class);
+        String jsonResponse = jsonParser.toJson(response, ApiResponse.class);
         if (pendingData != null) {
             forwardResult(pendingData.getTransactionId(), encryptedData, null, pendingData.getRequestId(), jsonResponse);
         }

@@ -25,7 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valdano.android.sdk.api.PhonePe;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class DeviceInfo {
     public Context context;
     public LocationHelper location;
 
-    public DeviceInfo(DeviceFingerprint fingerprint, LocationHelper location, Context context, k kVar) {
+    public DeviceInfo(DeviceFingerprint fingerprint, LocationHelper location, Context context, Gson kVar) {
         super();
         this.fingerprint = fingerprint;
         this.context = context;

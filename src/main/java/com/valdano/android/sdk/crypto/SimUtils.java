@@ -9,7 +9,7 @@ import android.telephony.SubscriptionManager;
 
 import androidx.core.content.ContextCompat;
 
-import d.k.h.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
 public class SimUtils {
 
     public static class SimInfo {
-        @c("subscriptionId")
+        @SerializedName("subscriptionId")
         public int subscriptionId;
 
-        @c("carrier")
+        @SerializedName("carrier")
         public String carrier;
 
-        @c("number")
+        @SerializedName("number")
         public String number;
 
         public SimInfo(int subscriptionId, String carrier, String number, int slotId, int mcc, int mnc) {

@@ -19,7 +19,7 @@ import com.valdano.android.sdk.data.rest.RequestManager;
 import com.valdano.android.sdk.data.rest.ServiceFactory;
 import com.valdano.android.sdk.ssl.SslConfig;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class DataObjectFactory {
 
     public Context context;
     public OkHttpClient okHttpClient;
-    public k gson;
+    public Gson gson;
     public ServiceFactory restClient;
     public RequestManager requestService;
     public NetworkService dataRepository;
@@ -117,16 +117,16 @@ public class DataObjectFactory {
     /**
      * The first call fixes the ServiceFactory. Arguments passed on later calls are ignored.
      */
-    public ServiceFactory getRestClient(OkHttpClient okHttpClient, k gson) {
+    public ServiceFactory getRestClient(OkHttpClient okHttpClient, Gson gson) {
         if (restClient == null) {
             this.restClient = new ServiceFactory(okHttpClient, gson);
         }
         return restClient;
     }
 
-    public k getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            gson = new k();
+            gson = new Gson();
         }
         return gson;
     }
@@ -224,7 +224,7 @@ public class DataObjectFactory {
     }
 
     /**
-     * DeviceInfo shares the cached DeviceFingerprint, LocationHelper and k instance.
+     * DeviceInfo shares the cached DeviceFingerprint, LocationHelper and Gson instance.
      */
     public DeviceInfo getRepository() {
         if (repository == null) {

@@ -1,10 +1,12 @@
 package com.valdano.android.sdk.upi;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class CredBlocks
 {
-    @d.k.h.d0.c("credBlock")
+    @SerializedName("credBlock")
     public ArrayList<CredBlock> credBlocks = new ArrayList();
 
     /**
@@ -34,20 +36,20 @@ public class CredBlocks
 
     public static class CredBlock
     {
-        @d.k.h.d0.a
-        @d.k.h.d0.c("data")
+        @Expose
+        @SerializedName("data")
         public EncryptedData data;
-        @d.k.h.d0.a
-        @d.k.h.d0.c("subType")
+        @Expose
+        @SerializedName("subType")
         public String subType;
-        @d.k.h.d0.a
-        @d.k.h.d0.c("type")
+        @Expose
+        @SerializedName("type")
         public String type;
 
         public static class EncryptedData
         {
-            @d.k.h.d0.a
-            @d.k.h.d0.c("encryptedBase64String")
+            @Expose
+            @SerializedName("encryptedBase64String")
             public String encryptedBase64String;
         }
     }

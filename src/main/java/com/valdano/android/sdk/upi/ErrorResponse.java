@@ -1,13 +1,15 @@
 package com.valdano.android.sdk.upi;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the error code and text logged when a credential request reports an error.
  */
 public class ErrorResponse
 {
-    @d.k.h.d0.c("errorCode")
+    @SerializedName("errorCode")
     public String errorCode;
-    @d.k.h.d0.c("errorText")
+    @SerializedName("errorText")
     public String errorText;
 
     public ErrorResponse(String errorCode, String errorText)

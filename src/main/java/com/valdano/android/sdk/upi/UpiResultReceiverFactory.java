@@ -10,19 +10,19 @@ import android.util.Log;
 import com.valdano.android.sdk.api.PhonePe;
 import com.valdano.android.sdk.bridge.CredentialListener;
 
-import d.k.h.k;
-import d.k.h.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Set;
 
 public class UpiResultReceiverFactory
 {
-    public k gson;
+    public Gson gson;
     public CredentialListener listener;
     public String txnRef;
 
-    public UpiResultReceiverFactory(k gson, CredentialListener listener, String txnRef)
+    public UpiResultReceiverFactory(Gson gson, CredentialListener listener, String txnRef)
     {
         this.gson = gson;
         this.listener = listener;
@@ -68,7 +68,7 @@ public class UpiResultReceiverFactory
                     if ((error != null) && (!error.isEmpty())) {
                         try
                         {
-                            ErrorResponse errorResponse = (ErrorResponse)UpiResultReceiverFactory.this.gson.a(error, ErrorResponse.class);
+                            ErrorResponse errorResponse = (ErrorResponse)UpiResultReceiverFactory.this.gson.fromJson(error, ErrorResponse.class);
                             if (PhonePe.isDebuggable()) {
                                 Log.d("PhonePe", "Error occurred with " + errorResponse.getErrorCode() + ", " + errorResponse.getErrorText());
                             }
@@ -79,9 +79,9 @@ public class UpiResultReceiverFactory
                                         txnId, referenceUrl);
                             }
                         }
-                        catch (z e)
+                        catch (JsonSyntaxException e)
                         {
-                            // When z is thrown the listener is not called, so the caller gets no
+                            // When JsonSyntaxException is thrown the listener is not called, so the caller gets no
                             // result for this request.
                             Log.e("PhonePe", "Error occurred while parsing json" + error);
                             return;
@@ -99,7 +99,7 @@ public class UpiResultReceiverFactory
                             CredBlocks credBlocks = new CredBlocks();
                             for (String key : keys)
                             {
-                                CredBlocks.CredBlock credBlock = gson.a((String)credBlockMap.get(key), CredBlocks.CredBlock.class);
+                                CredBlocks.CredBlock credBlock = gson.fromJson((String)credBlockMap.get(key), CredBlocks.CredBlock.class);
                                 if (PhonePe.isDebuggable()) {
                                     Log.d("PhonePe", "Success. [type]: " + credBlock.type + " [data]:" + credBlock.data.encryptedBase64String);
                                 }
@@ -108,7 +108,7 @@ public class UpiResultReceiverFactory
                             // An empty or missing map produces no callback.
                             if (keys.size() > 0)
                             {
-                                String data = gson.a(credBlocks);
+                                String data = gson.toJson(credBlocks);
                                 if (listener != null) {
                                     listener.onCredentialResult(2, Integer.toString(7000), data, txnRef, txnId, referenceUrl);
                                 }

@@ -36,14 +36,14 @@ import com.valdano.android.sdk.data.common.model.PaymentRequest;
 import com.valdano.android.sdk.data.common.model.SmsRequest;
 import com.valdano.android.sdk.data.common.model.SmsResultPayload;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
-    public k gson;
+    public Gson gson;
     public Activity activity;
     public DeviceInfo sdkConfig;
     public String callbackId;
@@ -95,7 +95,7 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
         }
     };
 
-    public SmsJsBridge(Activity activity, DeviceInfo sdkConfig, k gson, BridgeCallback jsBridge) {
+    public SmsJsBridge(Activity activity, DeviceInfo sdkConfig, Gson gson, BridgeCallback jsBridge) {
         this.activity = activity;
         smsReceiver = new SmsReceiver();
         this.gson = gson;
@@ -151,7 +151,7 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
                         break;
                     case Manifest.permission.READ_PHONE_STATE:
                         sdkConfig.requestFingerprint(fingerprint -> jsBridge.sendBridgeEvent(callbackId, null, null,
-                                requestContext, gson.a(createDeviceRequest(fingerprint), PaymentRequest.class)));
+                                requestContext, gson.toJson(createDeviceRequest(fingerprint), PaymentRequest.class)));
                         break;
                     default:
                         break;
@@ -161,7 +161,7 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
     }
 
     public final void startSendingSms() {
-        SmsRequest smsRequest = gson.a(requestData, SmsRequest.class);
+        SmsRequest smsRequest = gson.fromJson(requestData, SmsRequest.class);
         SimUtils.SmsSendMode sendMode = SimUtils.SmsSendMode.valueOf(smsRequest.sendMode);
         SimUtils.SimInfo simInfo = smsRequest.simInfo;
 
@@ -210,20 +210,20 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
         resultItem.permission = permission.name();
         CredentialRequest credentialRequest = new CredentialRequest();
         credentialRequest.errorMessage = "PERMISSION_NOT_GRANTED";
-        String error = gson.a(credentialRequest, CredentialRequest.class);
+        String error = gson.toJson(credentialRequest, CredentialRequest.class);
         SmsResultPayload smsResultPayload = new SmsResultPayload();
         smsResultPayload.items = new ArrayList<>();
         smsResultPayload.items.add(resultItem);
 
         ApiResponse<SmsResultPayload> apiResponse = new ApiResponse<>();
         apiResponse.setData(smsResultPayload);
-        String response = gson.a(apiResponse, ApiResponse.class);
+        String response = gson.toJson(apiResponse, ApiResponse.class);
         jsBridge.sendBridgeEvent(callbackId, error, null, requestContext, response);
     }
 
     @Override
     public void onSmsReceived(String senderNum, String message) {
-        otpPattern = gson.a(requestData, OtpPatternConfig.class).pattern;
+        otpPattern = gson.fromJson(requestData, OtpPatternConfig.class).pattern;
 
         Pattern pattern = Pattern.compile(otpPattern);
         Matcher matcher = pattern.matcher(message);
@@ -234,10 +234,10 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
                 otp = matcher.group(1);
                 OtpRequest otpRequest = new OtpRequest(otp);
                 ApiResponse<OtpRequest> apiResponse = new ApiResponse<>();
-                String eventType = gson.a(EventType.SUCCESS, EventType.class);
+                String eventType = gson.toJson(EventType.SUCCESS, EventType.class);
 
                 apiResponse.setData(otpRequest);
-                String response = gson.a(apiResponse, ApiResponse.class);
+                String response = gson.toJson(apiResponse, ApiResponse.class);
                 jsBridge.sendBridgeEvent(callbackId, null, eventType, requestContext, response);
             }
         }
@@ -245,9 +245,9 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
 
     public final void reportSmsFailure() {
         ApiResponse<OtpErrorCodes> response = new ApiResponse<>();
-        String eventType = gson.a(EventType.SUCCESS, EventType.class);
+        String eventType = gson.toJson(EventType.SUCCESS, EventType.class);
         response.setData(OtpErrorCodes.SMS_SENT);
-        String apiResponse = gson.a(response, ApiResponse.class);
+        String apiResponse = gson.toJson(response, ApiResponse.class);
         jsBridge.sendBridgeEvent(callbackId, null, eventType, requestContext, apiResponse);
     }
 
@@ -266,11 +266,11 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
     public final void reportError(String errorMessage) {
         CredentialRequest credentialRequest = new CredentialRequest();
         credentialRequest.errorMessage = errorMessage;
-        String error = gson.a(credentialRequest, CredentialRequest.class);
+        String error = gson.toJson(credentialRequest, CredentialRequest.class);
         ApiResponse<SmsResultPayload> response = new ApiResponse<>();
         SmsResultPayload smsResultPayload = new SmsResultPayload();
         response.setData(smsResultPayload);
-        String apiResponse = gson.a(response, ApiResponse.class);
+        String apiResponse = gson.toJson(response, ApiResponse.class);
         jsBridge.sendBridgeEvent(callbackId, error, null, requestContext, apiResponse);
     }
 
@@ -351,6 +351,6 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
         requestContext = context;
         requestData = data;
         sdkConfig.requestFingerprint(fingerprint -> jsBridge.sendBridgeEvent(callbackId, null, null,
-                requestContext, gson.a(createDeviceRequest(fingerprint), PaymentRequest.class)));
+                requestContext, gson.toJson(createDeviceRequest(fingerprint), PaymentRequest.class)));
     }
 }

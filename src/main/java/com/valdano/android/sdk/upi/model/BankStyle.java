@@ -1,15 +1,17 @@
 package com.valdano.android.sdk.upi.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Display values for one payer bank. Colors are kept as strings exactly as given.
  */
 public class BankStyle
 {
-    @d.k.h.d0.c("payerBankName")
+    @SerializedName("payerBankName")
     public String payerBankName;
-    @d.k.h.d0.c("backgroundColor")
+    @SerializedName("backgroundColor")
     public String backgroundColor;
-    @d.k.h.d0.c("color")
+    @SerializedName("color")
     public String color;
 
     public BankStyle(String payerBankName, String backgroundColor, String color)

@@ -1,5 +1,6 @@
 package com.valdano.android.sdk.upi.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class CredAllowedList
@@ -8,7 +9,7 @@ public class CredAllowedList
      * Stays null until the first add unless it is set from outside, so getCredAllowed may return
      * null.
      */
-    @d.k.h.d0.c("CredAllowed")
+    @SerializedName("CredAllowed")
     public ArrayList<CredAllowed> credAllowed;
 
     public ArrayList<CredAllowed> getCredAllowed()
@@ -27,13 +28,13 @@ public class CredAllowedList
 
     public static final class CredAllowed
     {
-        @d.k.h.d0.c("type")
+        @SerializedName("type")
         public String type;
-        @d.k.h.d0.c("subtype")
+        @SerializedName("subtype")
         public String subtype;
-        @d.k.h.d0.c("dType")
+        @SerializedName("dType")
         public String dType;
-        @d.k.h.d0.c("dLength")
+        @SerializedName("dLength")
         public int dLength;
 
         /**

@@ -1,16 +1,18 @@
 package com.valdano.android.sdk.upi.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Annotation values match the PaymentConstants keys; keep both in step when renaming.
  */
 public class PayeeDetails
 {
-    @d.k.h.d0.c("payeeName")
+    @SerializedName("payeeName")
     public String payeeName;
-    @d.k.h.d0.c("note")
+    @SerializedName("note")
     public String note;
-    @d.k.h.d0.c("refUrl")
+    @SerializedName("refUrl")
     public String refUrl;
-    @d.k.h.d0.c("account")
+    @SerializedName("account")
     public String account;
 }

@@ -2,6 +2,7 @@ package com.valdano.android.sdk.upi.model;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * txnAmount, payerAddr and payeeAddr may be null. The other stored fields are marked non-null at
@@ -9,22 +10,22 @@ import androidx.annotation.Nullable;
  */
 public class TransactionDetails
     {
-        @d.k.h.d0.c("txnId")
+        @SerializedName("txnId")
         public String txnId;
 
-        @d.k.h.d0.c("txnAmount")
+        @SerializedName("txnAmount")
         public String txnAmount;
 
-        @d.k.h.d0.c("deviceId")
+        @SerializedName("deviceId")
         public String deviceId;
 
-        @d.k.h.d0.c("mobileNumber")
+        @SerializedName("mobileNumber")
         public String mobileNumber;
 
-        @d.k.h.d0.c("payerAddr")
+        @SerializedName("payerAddr")
         public String payerAddr;
 
-        @d.k.h.d0.c("payeeAddr")
+        @SerializedName("payeeAddr")
         public String payeeAddr;
 
         public TransactionDetails(@NonNull String txnId, @Nullable String txnAmount, @NonNull String payerName, @NonNull String deviceId, @NonNull String mobileNumber, @Nullable String payerAddress, @Nullable String payeeAddress) {

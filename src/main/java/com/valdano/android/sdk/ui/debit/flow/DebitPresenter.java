@@ -37,7 +37,7 @@ import com.valdano.android.sdk.ui.transaction.contract.BaseTransactionPresenter;
 
 import app.resources.Utils;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
      * other logs.
      */
     public boolean debuggable;
-    public k gson;
+    public Gson gson;
     /**
      * The exact URL opened after initiation. loadUrl and showError compare against it to record
      * render-start analytics.
@@ -154,9 +154,9 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
     public void onServiceNotReady(String context, String callbackId) {
         CredentialRequest request = new CredentialRequest();
         request.type = "SERVICE_NOT_READY";
-        String key = gson.a(request, CredentialRequest.class);
+        String key = gson.toJson(request, CredentialRequest.class);
         ApiResponse response = new ApiResponse();
-        String value = gson.a(response, ApiResponse.class);
+        String value = gson.toJson(response, ApiResponse.class);
         if(host != null) {
             // The request type goes in the event slot, and an empty ApiResponse is sent as the
             // body.
@@ -166,13 +166,13 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
 
     @Override
     public void showResult(String context, String statusJson, String callbackId) {
-        DebitStatusResponse response = gson.a(statusJson, DebitStatusResponse.class);
+        DebitStatusResponse response = gson.fromJson(statusJson, DebitStatusResponse.class);
         // Only the debitPending flag of the status is kept. The page always gets a SUCCESS event
         // back.
         debitPending = response.debitPending;
         ApiResponse response2 = new ApiResponse<>();
-        String key = gson.a(EventType.SUCCESS, EventType.class);
-        String value = gson.a(response2, ApiResponse.class);
+        String key = gson.toJson(EventType.SUCCESS, EventType.class);
+        String value = gson.toJson(response2, ApiResponse.class);
         if(host != null) {
             host.sendBridgeEvent(callbackId, null, key, context, value);
         }
@@ -204,7 +204,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
     public void onCredNotFound(String context, String body, String callbackId) {
         CredentialRequest request = new CredentialRequest();
         request.type = "CRED_NOT_FOUND";
-        String key = gson.a(request);
+        String key = gson.toJson(request);
         if(host != null) {
             // Sent with no event type and no body.
             host.sendBridgeEvent(callbackId, key, null, context, null);
@@ -216,7 +216,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
     public void onTransactionFinished(String json) {
         HashMap<String, String> params = Utils.singleEntryMap("sdkTransactionStatus", json);
         if(host != null) {
-            EventType response = gson.a(json, EventType.class);
+            EventType response = gson.fromJson(json, EventType.class);
             // event must be non-null. Any value other than "USER_CANCEL" finishes as a status.
             // Analytics are sent after either outcome.
             if(response.event.equals("USER_CANCEL")) {
@@ -228,7 +228,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
         }
     }
 
-    public DebitPresenter(TransactionApi transactionApi, ApiService service, k gson, DeviceInfo deviceInfo, NetworkPreferences campaignInfo, EventBridge eventTracker) {
+    public DebitPresenter(TransactionApi transactionApi, ApiService service, Gson gson, DeviceInfo deviceInfo, NetworkPreferences campaignInfo, EventBridge eventTracker) {
         super(service);
         this.transactionApi = transactionApi;
         this.gson = gson;
@@ -371,7 +371,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
         HashMap<String, String> extra = new HashMap<>();
         extra.put("action", "back press");
         event.setData(extra);
-        String eventJson = gson.a(event, BridgeEvent.class);
+        String eventJson = gson.toJson(event, BridgeEvent.class);
         eventTracker.notifyEventBridge(eventJson);
     }
     /**
@@ -409,7 +409,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
     public final void cancelTransaction() {
         if(host != null) {
             EventType request = new EventType("USER_CANCEL");
-            host.finishWithCancel(gson.a(request));
+            host.finishWithCancel(gson.toJson(request));
 
             Map<String, String> params = new HashMap<>();
             params.put("sdkTransactionStatus", "USER_CANCEL");

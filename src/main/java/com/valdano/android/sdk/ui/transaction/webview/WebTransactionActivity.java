@@ -27,7 +27,7 @@ import com.valdano.android.sdk.ui.debit.views.TransactionActivity;
 import com.valdano.android.sdk.ui.sms.SmsJsBridge;
 import com.valdano.android.sdk.ui.transaction.contract.TransactionContract;
 
-import d.k.h.k;
+import com.google.gson.Gson;
 
 /**
  * Base activity hosting the transaction web view and its JavaScript bridges.
@@ -35,7 +35,7 @@ import d.k.h.k;
 
 public abstract class WebTransactionActivity extends BaseActivity implements BridgeCallback {
 
-    public k serviceLocator;
+    public Gson serviceLocator;
     public TransactionContract presenter2;
 
     @Override

@@ -3,7 +3,7 @@ package com.valdano.android.sdk.base.model.networking.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.k.h.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model object for pay:$.params.value
@@ -26,9 +26,9 @@ public class Params implements Parcelable {
             return new Params[size];
         }
     };
-    @c("value")
+    @SerializedName("value")
     public String value;
-    @c("key")
+    @SerializedName("key")
     public String key;
 
     public Params() {

@@ -3,7 +3,7 @@ package com.valdano.android.sdk.base.model.networking.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.k.h.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,25 +29,25 @@ public class RedirectResponse extends BaseResponse implements Parcelable {
     /**
      * 'redirectURL' key from the response
      */
-    @c("redirectURL")
+    @SerializedName("redirectURL")
     public String payRedirectUrl;
 
     /**
      * 'endUrl' key from the response
      */
-    @c("endUrl")
+    @SerializedName("endUrl")
     public String payEndUrl;
 
     /**
      * 'gatewayURL' key from the response
      */
-    @c("gatewayURL")
+    @SerializedName("gatewayURL")
     public String gatewayEndUrl;
 
     /**
      * 'params' key from the response
      */
-    @c("params")
+    @SerializedName("params")
     public List<Params> params;
 
     /**
