@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer;
 import app.payment.dialog.PaymentFailureDialog;
 import app.payment.dialog.PaymentSuccessDialog;
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class AdFreeObserver<T> implements Observer {
   public final Object activity;
@@ -26,7 +28,7 @@ public final class AdFreeObserver<T> implements Observer {
     switch (action) {
       case 0:
         // Only Boolean true counts as success; both false and null show the failure dialog.
-        if (s.x.c.i.a((Boolean) object, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual((Boolean) object, Boolean.valueOf(true))) {
           ShopItemDetailsActivity activity = (ShopItemDetailsActivity) this.activity;
           new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.isFree, activity.purchasedItem).show();
           return;
@@ -37,9 +39,9 @@ public final class AdFreeObserver<T> implements Observer {
       case 1:
         Boolean purchase = (Boolean) object;
         // Action 1 behaves like action 0 but logs the value first.
-        y.a.a.c.a("Ad Free Purchase :" + purchase, new Object[0]);
+        Timber.d("Ad Free Purchase :" + purchase, new Object[0]);
         activity = (ShopItemDetailsActivity) this.activity;
-        if (s.x.c.i.a(purchase, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(purchase, Boolean.valueOf(true))) {
           new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.isFree, activity.purchasedItem).show();
         } else {
           new PaymentFailureDialog(activity, String.valueOf(activity.purchasedItem.getName()), activity.purchasedItem, activity.sessionTime).show();
