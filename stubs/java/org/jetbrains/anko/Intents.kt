@@ -1,0 +1,15 @@
+// Stand-in for Anko Commons (org.jetbrains.anko:anko-commons, not served): startActivity and intentFor.
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import org.jetbrains.anko.internals.AnkoInternals
+
+/** Starts activity [T] with [params] as its extras. */
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)
+
+/** An explicit intent for [T] with [params] as its extras. */
+inline fun <reified T : Any> Context.intentFor(vararg params: Pair<String, Any?>): Intent =
+    AnkoInternals.createIntent(this, T::class.java, params)
