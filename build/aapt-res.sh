@@ -18,7 +18,8 @@ for scope in main test; do
     name=$(basename "$aar" .aar) dir=$out/aar/$name
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$classes" && jar xf "$j" && rm -rf META-INF)
+      # keep the *.kotlin_module files: Kotlin finds a library's top-level functions through them
+      [ -e "$j" ] && (cd "$classes" && jar xf "$j" && find META-INF -mindepth 1 ! -name '*.kotlin_module' -delete 2>/dev/null || true)
     done
     [ "$scope" = main ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
