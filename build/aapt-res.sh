@@ -11,6 +11,7 @@ out=$target/android
 rm -rf "$out" && mkdir -p "$out/aar" "$out/generated-sources/r" "$target/classes" "$target/test-classes"
 
 res_dirs=() packages=()
+support_names='android/support/(v4/view/(ViewPager|PagerAdapter)|v4/util/SparseArrayCompat|v4/content/ContextCompat)'
 for scope in main test; do
   [ "$scope" = main ] && classes=$target/classes || classes=$target/test-classes
   for aar in "$target/aar-files/$scope"/*.aar; do
@@ -18,6 +19,13 @@ for scope in main test; do
     name=$(basename "$aar" .aar) dir=$out/aar/$name
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      # an AAR built on the old support library (material-calendarview, audiovisualization) gets
+      # the few android.support classes it uses renamed to their AndroidX classes
+      if [ -e "$j" ] && [ "$(unzip -p "$j" '*.class' 2>/dev/null | grep -acE "$support_names")" != 0 ]; then
+        java --add-exports java.base/jdk.internal.org.objectweb.asm=ALL-UNNAMED \
+          --add-exports java.base/jdk.internal.org.objectweb.asm.commons=ALL-UNNAMED \
+          "$base/build/Jetify.java" "$j" "$j.new" && mv "$j.new" "$j"
+      fi
       # keep the *.kotlin_module files: Kotlin finds a library's top-level functions through them
       [ -e "$j" ] && (cd "$classes" && jar xf "$j" && find META-INF -mindepth 1 ! -name '*.kotlin_module' -delete 2>/dev/null || true)
     done
