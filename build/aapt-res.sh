@@ -68,6 +68,9 @@ if [ ${#res_dirs[@]} -gt 0 ]; then
   fi
 fi
 
+# the vendored payment SDK, the Razorpay stand-in and the app.* code read the app's resources
+# through R classes of their own
+packages+=(com.valdano.android.sdk com.razorpay app)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" \
