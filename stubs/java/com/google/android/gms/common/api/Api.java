@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.common.api.Api (Play services base): names an API that a
+// GoogleApiClient is built with; O is the type of the options the API takes.
+package com.google.android.gms.common.api;
+
+public final class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
