@@ -6,10 +6,10 @@ import com.talveren.app.data.remote.responses.UserData
 import com.talveren.app.domain.OperationsManager
 import com.talveren.app.domain.entities.oembed.OEmbedInfo
 import com.talveren.app.domain.entities.user.User
-import d.k.h.f0.a
-import d.k.h.k
-import d.k.h.t_2
-import d.k.h.v_2
+import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import javax.inject.Inject
 
 class ApiOperationsManager @Inject constructor(val api: Api, val mapper: EntityMapper) : OperationsManager {
@@ -33,10 +33,10 @@ class ApiOperationsManager @Inject constructor(val api: Api, val mapper: EntityM
      * so it is part of the posted body. Returns true only for a successful response whose body
      * carries non-null data.
      */
-    override fun submitFeedback(feedback: t_2, user: User): Boolean {
-        val userJson = k().b(mapper.toUserData(user), object : a<UserData>() {}.b())
-        feedback.a("user", userJson)
-        val request = v_2().a(feedback.toString()).c()
+    override fun submitFeedback(feedback: JsonObject, user: User): Boolean {
+        val userJson = Gson().toJsonTree(mapper.toUserData(user), object : TypeToken<UserData>() {}.type)
+        feedback.add("user", userJson)
+        val request = JsonParser().parse(feedback.toString()).asJsonObject
         val response = api.postFeedback(request).execute()
         return if(response != null && response.isSuccessful) {
             response.body()?.data != null

@@ -12,7 +12,7 @@ class CacheEntry<T>(val data: T, val timestamp: Long) {
         return if ((now - timestamp) >= cacheTimeout || !isValid) {
             null
         } else {
-            y.a.a.c.a("")
+            timber.log.Timber.d("")
             return  data
         }
     }

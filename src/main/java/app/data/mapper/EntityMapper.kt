@@ -572,11 +572,11 @@ class EntityMapper @Inject constructor() {
         // isActive defaults to false when missing. A null offers list gives a null offerCategory.
         return com.talveren.app.domain.entities.offer.Offer(
             id = fromItem.id,
-            offerType = fromItem.offerType ?: "OFFER",
-            type = type,
+            type = fromItem.offerType ?: "OFFER",
+            offerType = type,
             isActive = fromItem.isActive ?: false,
             validTill = fromItem.validTill,
-            offerCategory = toDomainOffersCategories(fromItem.offers),
+            offers = toDomainOffersCategories(fromItem.offers),
             multiplier = fromItem.multiplier,
             bannerImage = fromItem.bannerImage
         )
@@ -602,7 +602,7 @@ class EntityMapper @Inject constructor() {
     fun toDomainOffersCategory(fromItem: OffersCategory): com.talveren.app.domain.entities.offer.OffersCategory {
         return com.talveren.app.domain.entities.offer.OffersCategory(
             shopType = parseShopItemType(fromItem.shopType),
-            discount = fromItem.discount
+            discountPercent = fromItem.discount
         )
     }
 
@@ -732,15 +732,15 @@ class EntityMapper @Inject constructor() {
     fun toBooking(fromBooking: BookingRequest) = Booking(
         userId = fromBooking.userId,
         verifiedUserId = fromBooking.verifiedUserId,
-        userDataRequest = toRemoteUserDataRequest(fromBooking.userData),
-        bookingDataRequest = toRemoteBookingDataRequest(fromBooking.bookingData)
+        userData = toRemoteUserDataRequest(fromBooking.userData),
+        bookingData = toRemoteBookingDataRequest(fromBooking.bookingData)
     )
 
     fun toRemoteUserDataRequest(fromUserData: com.talveren.app.domain.entities.booking.UserDataRequest): UserDataRequest {
         return UserDataRequest(
             name = fromUserData.name,
             email = fromUserData.email,
-            phoneNumber = fromUserData.phoneNumber
+            phone = fromUserData.phoneNumber
         )
     }
 
@@ -1238,7 +1238,7 @@ class EntityMapper @Inject constructor() {
             isTeacher = fromUser.isTeacher,
             dailyCoins = fromUser.dailyCoins?.let { toRemoteDailyCoins(it) },
             isBlocked = fromUser.isBlocked,
-            currentCourseState = toRemoteCourseState(fromUser.currentCourseState),
+            currentCourseState = toRemoteCourseState(fromUser.courseStates?.firstOrNull { it.courseId == fromUser.currentCourseId }),
 
             userCommunityLanguage = fromUser.userCommunityLanguage
         )
@@ -1623,9 +1623,9 @@ class EntityMapper @Inject constructor() {
         return com.talveren.app.domain.entities.course.Level(
             id = fromLevel.id ?: "",
             name = fromLevel.name ?: "",
-            level = fromLevel.level ?: "",
+            levelCode = fromLevel.level ?: "",
             units = toDomainUnits(fromLevel.units),
-            status = State.UNDEFINED
+            state = State.UNDEFINED
         )
     }
 
@@ -1637,15 +1637,15 @@ class EntityMapper @Inject constructor() {
         val qtOrder = if (fromLesson.qtOrder != null) toQuestionTypes(fromLesson.qtOrder!!) else null
         return com.talveren.app.domain.entities.course.Lesson(
             id = fromLesson.id,
-            image = fromLesson.image,
+            imageUrl = fromLesson.image,
             name = fromLesson.name,
             qtOrder = qtOrder,
-            questionQueue = fromLesson.questions ?: ArrayList(),
+            questionIds = fromLesson.questions ?: ArrayList(),
             iconUrl = fromLesson.iconUrl,
             backgroundImage = fromLesson.backgroundImage,
             backgroundColor = fromLesson.backgroundColor,
-            displayName = fromLesson.nameEnglish,
-            status = State.UNDEFINED,
+            nameEnglish = fromLesson.nameEnglish,
+            state = State.UNDEFINED,
             maintainQuestionOrder = fromLesson.maintainQuestionOrder ?: false
         )
     }
@@ -1676,7 +1676,7 @@ class EntityMapper @Inject constructor() {
         val domainShopItem = if (fromCourse.shopItem == null) null else toDomainShopItem(fromCourse.shopItem!!)
 
         val domainCourse = com.talveren.app.domain.entities.course.Course(
-            courseType = courseType,
+            type = courseType,
             categories = categories,
             shopItem = domainShopItem,
             id = fromCourse.id,
@@ -1716,7 +1716,7 @@ class EntityMapper @Inject constructor() {
             type = ModuleType.valueOf(fromModule.type),
             id = fromModule.id,
             levels = toDomainLevels(fromModule.levels),
-            progress = 0,
+            userProgress = 0,
             name = fromModule.name
         )
     }
@@ -1831,7 +1831,7 @@ class EntityMapper @Inject constructor() {
         return RhythmChatEntity(
             queryText = fromChat.queryText,
             fulfillmentText = fromChat.fulfillmentText,
-            intentName = intentName,
+            getIntentName = intentName,
             outputContexts = outputContexts,
         )
     }
@@ -1931,7 +1931,7 @@ class EntityMapper @Inject constructor() {
     // -------------------------------
 
     fun toDomainPostPage(fromData: com.talveren.app.data.remote.responses.PagedData<CommunityPostResponse>): PagedData<Post> {
-        y.a.a.c.a("Map to domain Post page Size:" + fromData.docs?.size)
+        timber.log.Timber.d("Map to domain Post page Size:" + fromData.docs?.size)
         // a null page number is treated as 0 when building ad ids. total, limit and pages are
         // copied as they are, nulls included.
         return PagedData(
@@ -2031,13 +2031,13 @@ class EntityMapper @Inject constructor() {
         }
 
         val duration = fromPost.audioAttributes?.duration
-        y.a.a.c.a("Convert Audio attribute")
+        timber.log.Timber.d("Convert Audio attribute")
         // audio attributes exist only for a positive duration. Null, zero or a negative value
         // gives null.
         val audioAttributes = if (duration != null && duration > 0L) {
-            y.a.a.c.a("duration > 0L")
+            timber.log.Timber.d("duration > 0L")
             val audioLength = d.k.b.a.q0.m.d_2.b(duration)
-            y.a.a.c.a("audio length$audioLength")
+            timber.log.Timber.d("audio length$audioLength")
             com.talveren.app.domain.entities.community.AudioAttributes(duration, audioLength)
         } else {
             null
@@ -2168,10 +2168,10 @@ class EntityMapper @Inject constructor() {
             userId = commentsItem.userId,
             userName = commentsItem.userName?.trim(),
             profilePicUrl = commentsItem.profilePicUrl,
-            isTeacher = commentsItem.isTeacher,
+            is_teacher = commentsItem.isTeacher,
             timestamp = commentsItem.timestamp,
             commentText = commentsItem.commentText,
-            dictionaryEntries = null
+            moreCommentText = null
         )
     }
 
@@ -2203,7 +2203,7 @@ class EntityMapper @Inject constructor() {
             userName = data?.userName?.trim(),
             userId = data?.userId,
             imageUrl = data?.imageUrl,
-            teacher = data?.isTeacher
+            isTeacher = data?.isTeacher
         )
     }
 
@@ -2350,7 +2350,7 @@ class EntityMapper @Inject constructor() {
         return GetUpdateEntity(
             shouldUpdate = fromItem.shouldUpdate,
             shouldForce = fromItem.shouldForce,
-            msg = fromItem.shouldForce.toString()
+            feature = fromItem.shouldForce.toString()
         )
     }
 
@@ -2365,10 +2365,10 @@ class EntityMapper @Inject constructor() {
             deepLink = fromOffer.deepLink,
             order = fromOffer.order,
             summary = fromOffer.summary,
-            coin = fromOffer.coin,
-            is_active = fromOffer.is_active,
+            coins = fromOffer.coin,
+            isActive = fromOffer.is_active,
             validTill = fromOffer.validTill,
-            countdown = fromOffer.countdown
+            countDown = fromOffer.countdown
         )
     }
 
@@ -2571,7 +2571,7 @@ class EntityMapper @Inject constructor() {
             amount = redeemCoin.amount,
             type = redeemCoin.type,
             rechargetype = redeemCoin.rechargetype,
-            txnId = redeemCoin.txnid,
+            txnid = redeemCoin.txnid,
             status = redeemCoin.status,
             deductedAmount = redeemCoin.deductedAmount?.toInt() ?: 0,
             remainingBalance = redeemCoin.remainingBalance?.toInt() ?: 0

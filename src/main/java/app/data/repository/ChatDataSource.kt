@@ -3,7 +3,7 @@ package app.data.repository
 import android.util.Log
 import app.data.source.ChatRepository2
 import app.data.mapper.EntityMapper
-import app.resources.Utils
+import kotlin.random.Random
 import app.rhythm.model.ChatItem2
 import com.talveren.app.data.remote.Api
 import com.talveren.app.data.remote.responses.ChatItem
@@ -12,7 +12,7 @@ import com.talveren.app.data.remote.responses.GetChatItemResponse
 import com.talveren.app.data.remote.responses.NetworkResponse
 import com.talveren.app.domain.entities.chat.ChatItemEntity
 import retrofit2.Response
-import y.a.a.c
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
@@ -34,7 +34,7 @@ class ChatDataSource @Inject constructor(val api : Api, val mapper: EntityMapper
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     // An interrupted sleep stops retrying. The last 5xx response then falls
@@ -63,7 +63,7 @@ class ChatDataSource @Inject constructor(val api : Api, val mapper: EntityMapper
     }
 
     override fun postChatData(chatItems: ArrayList<ChatItem2>): Boolean {
-        c.a("ChatItems Size : " + chatItems.size)
+        Timber.d("ChatItems Size : " + chatItems.size)
         Log.d(TAG, "postTransactionDetails start")
         // The request is built once before the loop, so every retry sends the same mapped items.
         val apiCall = api.postChatData(ChatRequest(mapper.toRemoteChatItems(chatItems)))
@@ -78,7 +78,7 @@ class ChatDataSource @Inject constructor(val api : Api, val mapper: EntityMapper
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()

@@ -3,7 +3,7 @@ package app.data.repository
 import android.util.Log
 import app.rhythm.model.CommunityModel
 import app.data.mapper.EntityMapper
-import app.data.source.CommunityRepository
+import app.data.source.CommunityRepository2
 import com.talveren.app.data.remote.Api
 import com.talveren.app.data.remote.responses.CommunityPostResponse
 import com.talveren.app.data.remote.responses.NetworkResponse
@@ -18,8 +18,8 @@ import com.talveren.app.domain.entities.community.PostQuestionOption
 import com.talveren.app.domain.entities.community.PostSubType
 import com.talveren.app.domain.entities.community.PostType
 import d.k.b.a.q0.m.d_2
-import d.k.h.t_2
-import y.a.a.c
+import com.google.gson.JsonObject
+import timber.log.Timber
 import java.io.File
 import java.util.Random
 import javax.inject.Inject
@@ -31,7 +31,7 @@ import retrofit2.Call
 class CommunityPostRepository @Inject constructor(
     private val api: Api,
     private val mapper: EntityMapper
-) : CommunityRepository {
+) : CommunityRepository2 {
 
     override fun getFeedPosts(
         courseId: String,
@@ -40,13 +40,13 @@ class CommunityPostRepository @Inject constructor(
         sourceLang: String, targetLang: String,
     ): PagedData<Post>? {
 
-        c.a("Get Posts")
+        Timber.d("Get Posts")
 
         // The network call sits outside the try, so an IOException from it reaches the caller.
         // Only failures while reading or mapping the body turn into a null result.
         val res : retrofit2.Response<NetworkResponse<com.talveren.app.data.remote.responses.PagedData<CommunityPostResponse>>>
         = api.getFeedPosts(courseId,userId,nextToken,sourceLang, targetLang).executeBlocking()
-        c.a("Executed Response : $res")
+        Timber.d("Executed Response : $res")
 
         // Stays null for a non-2xx response, a body without data, or a mapping exception. Callers
         // cannot tell these cases apart.
@@ -56,15 +56,15 @@ class CommunityPostRepository @Inject constructor(
                 val data = res.body()?.data
                 if(data != null) {
                     posts = mapper.toDomainPostPage(data)
-                    c.a("Post data  $posts")
+                    Timber.d("Post data  $posts")
                 }
             }
         }catch (e: Exception){
-            c.a("Caught exception $e")
+            Timber.d("Caught exception $e")
             e.printStackTrace();
         }
 
-        c.a("Finished Response : $posts")
+        Timber.d("Finished Response : $posts")
         return posts
     }
 
@@ -99,7 +99,7 @@ class CommunityPostRepository @Inject constructor(
     override fun getPost(
         postId: String, currentUserId: String?,
     ): Post? {
-        c.a("Get Post $postId , $currentUserId")
+        Timber.d("Get Post $postId , $currentUserId")
         val res : retrofit2.Response<NetworkResponse<CommunityPostResponse>>
         = api.getPost(postId,currentUserId).executeBlocking()
 
@@ -139,7 +139,7 @@ class CommunityPostRepository @Inject constructor(
             val ext = d_2.a(file)
             val requestFile1 = RequestBody.create(MediaType.parse("image/$ext"), file)
             val fileBody1 = MultipartBody.Part.createFormData("file", file.name, requestFile1)
-            c.a("Post data  image/$filePath")
+            Timber.d("Post data  image/$filePath")
             fileBody1
 
         } else if ((type === PostType.VIDEO && subType===PostSubType.DEFAULT)) {
@@ -219,7 +219,7 @@ class CommunityPostRepository @Inject constructor(
 
         val res: retrofit2.Response<NetworkResponse<PostCommunityAnswerResponse>> =
             api.postMCQAnswer(
-                postId,mapper.toPostMcqAnswerRequest(postMcqAnswerRequest)
+                postId,mapper.toPostMCQAnswerRequest(postMcqAnswerRequest)
             ).executeBlocking()
         try{
             if(res.isSuccessful) {
@@ -228,7 +228,7 @@ class CommunityPostRepository @Inject constructor(
                 if(res.body()?.status == "success"){
                     // data or options may be absent here, in which case the mapper receives null.
                     val return_data = mapper.toPostQuestionOptions(res.body()?.data?.options)
-                    c.a("Post Response $return_data")
+                    Timber.d("Post Response $return_data")
                     return return_data
                 }
             }
@@ -251,7 +251,7 @@ class CommunityPostRepository @Inject constructor(
                 // A 2xx response without data returns null instead of falling through to the final
                 // return.
                 val returnData = resData?.run {  mapper.toDomainPost(resData)}
-                c.a("Post data  $resData")
+                Timber.d("Post data  $resData")
                 return returnData
             }
         }catch (e: Exception){
@@ -267,7 +267,7 @@ class CommunityPostRepository @Inject constructor(
         description: String?
     ): Boolean? {
         val req = ReportPostRequest(userId,postId,reportIssue,description)
-        val res: retrofit2.Response<NetworkResponse<t_2>> =
+        val res: retrofit2.Response<NetworkResponse<JsonObject>> =
             api.reportCommunityPost(req).executeBlocking()
         try{
             if(res.isSuccessful) {
@@ -289,7 +289,7 @@ class CommunityPostRepository @Inject constructor(
     ): Boolean? {
         val req =
             ReportUserRequest(profileUserId,reportedByUserId,reportIssue,description)
-        val res: retrofit2.Response<NetworkResponse<t_2>> =
+        val res: retrofit2.Response<NetworkResponse<JsonObject>> =
             api.reportCommunityUser(req).executeBlocking()
         try{
             if(res.isSuccessful) {
@@ -310,7 +310,7 @@ class CommunityPostRepository @Inject constructor(
             if(res.isSuccessful) {
                 val resData = res.body()?.data
                 if (resData != null) {
-                    c.a("Post data  $resData")
+                    Timber.d("Post data  $resData")
                     return mapper.toDomainPost(resData)
                 }
             }
@@ -351,7 +351,7 @@ class CommunityPostRepository @Inject constructor(
                 // the mapper.
                 if (return_data != null) {
                     Log.d("TransactionDataSource", "getTransactionDetails start")
-                    return mapper.toSuggestionTexts(return_data)
+                    return mapper.toSuggestions(return_data)
                 }
             }
         }catch (e: Exception){

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.data.source.CourseRepository2
 import app.data.mapper.EntityMapper
-import app.resources.Utils
+import kotlin.random.Random
 import com.talveren.app.data.remote.Api
 import com.talveren.app.data.remote.responses.LanguageItemResponse
 import com.talveren.app.data.remote.responses.Lesson
@@ -13,7 +13,7 @@ import com.talveren.app.data.remote.responses.NetworkResponse
 import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.domain.entities.paidcourse.LanguageItemEntity
 import retrofit2.Response
-import y.a.a.c
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
                 try {
                     // attempt xor 2 gives 3, 0 and 1 for attempts 1 to 3. With randomInt returning
                     // 10, the first retry waits 1300 ms and the second waits 1000 ms.
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     // Interruption ends retrying early, and the current 5xx response is used as
@@ -81,7 +81,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
@@ -104,7 +104,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
     }
 
     override fun getLanguage(): List<LanguageItemEntity>? {
-        c.a("getCourse start")
+        Timber.d("getCourse start")
         val apiCall = api.getLanguage()
 
         // Server errors (500..504) are retried after a randomised delay, at most three attempts
@@ -117,7 +117,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
@@ -133,10 +133,10 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             if (response.isSuccessful) {
                 val data = response.body()?.data
                 if (data != null) {
-                    c.a("response data !=null")
+                    Timber.d("response data !=null")
                     temp =
                         mapper.toLanguageItemEntities(data)
-                    c.a("Response Converted")
+                    Timber.d("Response Converted")
                     return temp
                 }
             }
@@ -207,7 +207,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
@@ -223,10 +223,10 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             if (response.isSuccessful) {
                 val data = response.body()?.data
                 if (data != null) {
-                    c.a("response data !=null")
+                    Timber.d("response data !=null")
                     temp =
                         mapper.toDomainCourses(filterActiveCourses(data))
-                    c.a("Response Converted")
+                    Timber.d("Response Converted")
                     return temp
                 }
             }
@@ -237,7 +237,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
     }
 
     override fun getAllCourses(page: Int): List<Course>? {
-        c.a("getCourse start")
+        Timber.d("getCourse start")
         val apiCall = api.getAllCourse(false, page)
 
         // Server errors (500..504) are retried after a randomised delay, at most three attempts
@@ -250,7 +250,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
-                    Thread.sleep((((attempt xor 2) + Utils.randomInt(100)) * 100).toLong())
+                    Thread.sleep((((attempt xor 2) + Random.nextInt(100)) * 100).toLong())
                     true
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
@@ -264,10 +264,10 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             if (response.isSuccessful) {
                 val data = response.body()?.data
                 if (data != null) {
-                    c.a("response data !=null")
+                    Timber.d("response data !=null")
                     temp =
                         mapper.toDomainCourses(filterActiveCourses(data))
-                    c.a("Response Converted")
+                    Timber.d("Response Converted")
                     return temp
                 }
             }

@@ -56,7 +56,7 @@ class DictionaryRemoteDataSource @Inject constructor(private val api: Api, priva
         return try {
             if (response.isSuccessful) {
                 response.body()?.data?.let {
-                    y.a.a.c.a(response.toString())
+                    timber.log.Timber.d(response.toString())
                     // This return leaves lookup directly with the mapped list. A null body or null
                     // data falls through to null.
                     return mapper.toDomainWordDefinitions(it)
@@ -81,8 +81,8 @@ class DictionaryRemoteDataSource @Inject constructor(private val api: Api, priva
 
         val call: Call<NetworkResponse<ReportQuestionResponse>> = api.reportDictionary(
             userId = userId,
-            questionReportImage = body,
-            reportQuestionRequest = reportQuestionRequest
+            filePart = body,
+            data = reportQuestionRequest
         )
         var attempt = 0
         var response: Response<NetworkResponse<ReportQuestionResponse>>
@@ -108,7 +108,7 @@ class DictionaryRemoteDataSource @Inject constructor(private val api: Api, priva
         // execute() ends this call without a result, and it propagates.
         return try {
             if (response.isSuccessful) {
-                y.a.a.c.a("Image & issue upload " + response.body()?.message)
+                timber.log.Timber.d("Image & issue upload " + response.body()?.message)
             }
             true
         } catch (e: Exception) {

@@ -76,7 +76,7 @@ class NotificationRemoteDataSource @Inject constructor(
      * empty list. Every other outcome gives false.
      */
     override fun postNotificationData(notificationItem : List<NotificationUser>): Boolean {
-        y.a.a.c.a("notificationItems Size : ${notificationItem.size}")
+        timber.log.Timber.d("notificationItems Size : ${notificationItem.size}")
         // Mapping happens before the request and outside the try below, so a mapper exception
         // reaches the caller.
         val notificationRequest = NotificationRequest(mapper.toNotificationItems(notificationItem))

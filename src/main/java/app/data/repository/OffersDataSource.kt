@@ -2,12 +2,12 @@ package app.data.repository
 
 import app.data.source.AwardsDataSource
 import app.data.mapper.EntityMapper
-import app.resources.Utils
+import kotlin.random.Random
 import com.talveren.app.data.remote.Api
 import com.talveren.app.data.remote.responses.NetworkResponse
 import com.talveren.app.domain.entities.offer.Offer
 import retrofit2.Response
-import y.a.a.c
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class OffersDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         sourceLanguage: String,
         targetLanguage: String
     ): List<Offer>? {
-        c.a("getAvailableOffers UserId  : " + userId + " CourseId : " + courseId)
+        Timber.d("getAvailableOffers UserId  : " + userId + " CourseId : " + courseId)
         val apiCall = api.getOffersForUser(userId, courseId, sourceLanguage, targetLanguage)
 
         // Server errors (500..504) are retried after a randomised delay, at most three attempts
@@ -33,7 +33,7 @@ class OffersDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
             error = if (returnCode in 500..504) {
                 // attempt xor 2 gives 3, 0 and 1 for attempts 1 to 3, so the wait is (3 + r) × 100
                 // ms, then r × 100 ms, then (1 + r) × 100 ms, where r is randomInt(100).
-                val millis = (((attempt xor 2) + Utils.randomInt(100)) * 100).toLong()
+                val millis = (((attempt xor 2) + Random.nextInt(100)) * 100).toLong()
                 try {
                     Thread.sleep(millis)
                     true

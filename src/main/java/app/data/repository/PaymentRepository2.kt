@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.payment.PaytmDetails
 import com.talveren.app.domain.entities.payment.TransactionItem
 import java.util.Random
 import javax.inject.Inject
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Remote payment calls. Each method blocks on execute() and may sleep for seconds between retries,
@@ -86,7 +86,7 @@ class PaymentRepository2
                     val data = remoteResult.body()?.data
                     if (data != null) {
                         val transactionItem = mapper.toTransactionItem(data)
-                        c.a("Payment Response$transactionItem")
+                        Timber.d("Payment Response$transactionItem")
                         transactionItem
                     } else null
                 }

@@ -10,8 +10,8 @@ import com.talveren.app.data.remote.responses.ReportQuestionRequest
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.user.QuestionAttempt
 import d.k.b.a.q0.m.d_2
-import d.k.h.n_2
-import d.k.h.t_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.io.File
 import java.util.Random
 import javax.inject.Inject
@@ -35,13 +35,13 @@ constructor(private val api: Api, private val mapper: EntityMapper)
     // Ids are sent in list order under the "questions" key. An empty list still sends a request.
     // Returns null on failure or when data is missing.
     override fun getQuestions(questionIds: List<String>): List<Question>? {
-        val questionArray = n_2()
+        val questionArray = JsonArray()
         questionIds.forEach {
-            questionArray.a(it)
+            questionArray.add(it)
         }
 
-        val questionIdsObject = t_2()
-        questionIdsObject.a("questions", questionArray)
+        val questionIdsObject = JsonObject()
+        questionIdsObject.add("questions", questionArray)
         val response = api.getQuestions(questionIdsObject)
         var attempt = 0
         while (true) {
@@ -75,13 +75,13 @@ constructor(private val api: Api, private val mapper: EntityMapper)
     // failures, error codes (their body is null) and missing data.
     override fun observeQuestions(questionIds: List<String>): LiveData<List<Question>?> {
         val result = MutableLiveData<List<Question>?>()
-        val questionArray = n_2()
+        val questionArray = JsonArray()
         questionIds.forEach {
-            questionArray.a(it)
+            questionArray.add(it)
         }
 
-        val questionIdsObject = t_2()
-        questionIdsObject.a("questions", questionArray)
+        val questionIdsObject = JsonObject()
+        questionIdsObject.add("questions", questionArray)
         api.getQuestions(questionIdsObject)
             .enqueue(object: Callback<NetworkResponse<List<RemoteQuestion>>>{
                 override fun onResponse(call: Call<NetworkResponse<List<RemoteQuestion>>>?,
@@ -134,10 +134,10 @@ constructor(private val api: Api, private val mapper: EntityMapper)
             unitId = unitId,
             moduleType = moduleType,
             lessonId = lessonId,
-            questionId = currentQuestionId,
-            message = reportMessage,
-            issue = reportIssue,
-            attempts = mapper.toRemoteQuestionAttempts(attempt ?: emptyList())
+            currentQuestionId = currentQuestionId,
+            reportMessage = reportMessage,
+            reportIssue = reportIssue,
+            attempt = mapper.toRemoteQuestionAttempts(attempt ?: emptyList())
         )
 
 

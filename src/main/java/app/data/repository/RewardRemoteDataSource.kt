@@ -73,7 +73,7 @@ class RewardRemoteDataSource @Inject constructor(private val api: Api,private va
     override fun postClaimRewards(claimReward: ClaimRewardRequestEntity): ClaimRewardResponseEntity? {
         val claimRewardRequest = mapper.toClaimRewardRequest(claimReward)
         val call: Call<NetworkResponse<ClaimRewardResponse>> =
-            api.postClaimRewards(claimRewardRequest = claimRewardRequest)
+            api.postClaimRewards(claimRewards = claimRewardRequest)
         var attempt = 0
         var response: Response<NetworkResponse<ClaimRewardResponse>>
         // Retry after a delay while the server answers 500-504, at most three attempts

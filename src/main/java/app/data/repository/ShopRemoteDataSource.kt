@@ -148,12 +148,12 @@ class ShopRemoteDataSource @Inject constructor(
     override fun getShopDetails(id: String): ShopItem? {
         var result: ShopItem? = null
         try {
-            y.a.a.c.a("ShopRemoteDataSource getShopList start")
+            timber.log.Timber.d("ShopRemoteDataSource getShopList start")
             val x = api.getShopDetails(id).executeWithRetry()
             x.let { response ->
                 if (response.isSuccessful) {
                     response.body()?.data?.let { data ->
-                        y.a.a.c.a("ShopRemoteDataSource response data !=null")
+                        timber.log.Timber.d("ShopRemoteDataSource response data !=null")
                         result = mapper.toDomainShopItem(data)
                     }
                 }
@@ -184,16 +184,16 @@ class ShopRemoteDataSource @Inject constructor(
         return result
     }
 
-    override fun getShopCatagoryItems(courseId: String, shopType: ShopItemType): List<ShopItem>? {
+    override fun getShopItems(courseId: String, shopType: ShopItemType): List<ShopItem>? {
         var result: List<ShopItem>? = null
         try {
-             y.a.a.c.a("ShopRemoteDataSource getShopList start")
+             timber.log.Timber.d("ShopRemoteDataSource getShopList start")
 
             val x = api.getShopCatagory(courseId, shopType.toString()).executeWithRetry()
             x.let { response ->
                 if (response.isSuccessful) {
                     response.body()?.data?.let { data ->
-                        y.a.a.c.a("ShopRemoteDataSource response data !=null")
+                        timber.log.Timber.d("ShopRemoteDataSource response data !=null")
 
                         result = mapper.toDomainShopItemList(data)
                         }

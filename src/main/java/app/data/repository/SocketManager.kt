@@ -1,16 +1,16 @@
 package app.data.repository
 
-import d.j.b.g.a.b
-import d.j.b.g.a.d_2
+import com.github.nkzawa.socketio.client.Manager
+import com.github.nkzawa.socketio.client.Socket
 
 import java.net.URI
 
 object SocketManager {
 
-    private var manager: b? = null
+    private var manager: Manager? = null
     private var baseUrl: String = "/customer"
     private var name: String = "User"
-    private var socket: d_2? = null
+    private var socket: Socket? = null
     private var nameSpace: String = "customer"
 
     public fun connect(name:String, socketUrl:String) {
@@ -22,16 +22,16 @@ object SocketManager {
                 this.name = name
             }
 
-            val opts = b.l_2()
-            opts.p = "name=" + this.name
+            val opts = Manager.Options()
+            opts.query = "name=" + this.name
 
-            manager = b(URI(baseUrl), opts)
+            manager = Manager(URI(baseUrl), opts)
         }
-        this.socket = manager!!.d("/$nameSpace")
+        this.socket = manager!!.socket("/$nameSpace")
 
     }
 
-    fun getSocket(): d_2? {
+    fun getSocket(): Socket? {
         return socket
     }
 }

@@ -14,7 +14,7 @@ import app.data.source.CommunityRepository2
 import app.video.meta.SubtitleCue
 import app.video.meta.YouTubeExtractor
 import d.k.b.a.q0.m.e
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Posts of type VIDEO with subtype YOUTUBE get their thumbnail and files set from youTubeExtractor
@@ -49,7 +49,7 @@ class CommunityRepositoryImpl(
         sourceLang: String,
         targetLang: String
     ): PagedData<Post>? {
-        val posts = remoteDataSource.fetchCommunityPostList(courseId, userId, page, sourceLang, targetLang) ?: return null
+        val posts = remoteDataSource.getFeedPosts(courseId, userId, page, sourceLang, targetLang) ?: return null
         // This map only changes each post in place. The list it builds is not used, and posts is
         // copied below.
         posts.data?.map { post ->
@@ -61,7 +61,7 @@ class CommunityRepositoryImpl(
                 } else {
                     youTubeExtractor.extractFromText((post.postText ?: "").e(), false, true)
                 }
-                c.a("Extracted Result: $extractedResult")
+                Timber.d("Extracted Result: $extractedResult")
                 extractedResult?.let {
                     // The thumbnail is set whenever extraction gives a result. Files are replaced
                     // only when a url is selected, so existing files stay otherwise.
@@ -69,7 +69,7 @@ class CommunityRepositoryImpl(
 
                     val downloadUrl = selectVideoUrl(it.subtitles)
 
-                    c.a("Extracted Url : $downloadUrl")
+                    Timber.d("Extracted Url : $downloadUrl")
                     downloadUrl?.let {
                         post.files = listOf(downloadUrl)
                     }
@@ -89,13 +89,13 @@ class CommunityRepositoryImpl(
             } else {
                 youTubeExtractor.extractFromText((post.postText ?: "").e(), false, true)
             }
-            c.a("Extracted Result: $extractedResult")
+            Timber.d("Extracted Result: $extractedResult")
             extractedResult?.let {
                 post.thumbNailUrl = it.videoMeta.thumbnailUrl
 
                 val downloadUrl = selectVideoUrl(it.subtitles)
 
-                c.a("Extracted Url : $downloadUrl")
+                Timber.d("Extracted Url : $downloadUrl")
                 downloadUrl?.let {
                     post.files = listOf(downloadUrl)
                 }
@@ -137,12 +137,12 @@ class CommunityRepositoryImpl(
             } else {
                 youTubeExtractor.extractFromText((post.postText ?: "").e(), false, true)
             }
-            c.a("Extracted Result: $extractedResult")
+            Timber.d("Extracted Result: $extractedResult")
             extractedResult?.let {
                 post.thumbNailUrl = it.videoMeta.thumbnailUrl
                 val downloadUrl = selectVideoUrl(it.subtitles)
 
-                c.a("Extracted Url : $downloadUrl")
+                Timber.d("Extracted Url : $downloadUrl")
                 downloadUrl?.let {
                     post.files = listOf(downloadUrl)
                 }
@@ -184,13 +184,13 @@ class CommunityRepositoryImpl(
                 } else {
                     youTubeExtractor.extractFromText((post.postText ?: "").e(), false, true)
                 }
-                c.a("Extracted Result: $extractedResult")
+                Timber.d("Extracted Result: $extractedResult")
                 extractedResult?.let {
                     post.thumbNailUrl = it.videoMeta.thumbnailUrl
 
                     val downloadUrl = selectVideoUrl(it.subtitles)
 
-                    c.a("Extracted Url : $downloadUrl")
+                    Timber.d("Extracted Url : $downloadUrl")
                     downloadUrl?.let {
                         post.files = listOf(downloadUrl)
                     }

@@ -1,7 +1,7 @@
 package app.data.repository2
 
 import app.data.CacheEntry
-import app.data.datasource.CourseRepository2
+import app.data.source.CourseRepository2
 import com.talveren.app.domain.CourseRepository
 import com.talveren.app.domain.PreferenceRepository
 import com.talveren.app.domain.entities.course.Course
@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.course.Unit
 import com.talveren.app.domain.entities.paidcourse.LanguageItemEntity
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Courses are read only from remoteDataSource; localDataSource is never used here. Fetched courses
@@ -39,7 +39,7 @@ class CourseRepositoryImpl(
         val variant = preferencesRepository.getRemoteConfigParamLong("lesson_variant").toInt()
         // A null remote result returns null and leaves the cache untouched.
         val course = remoteDataSource.getCourse(id, variant) ?: run {
-            c.a("course ==null, id = $id")
+            Timber.d("course ==null, id = $id")
             return null
         }
 
@@ -71,7 +71,7 @@ class CourseRepositoryImpl(
 
         // 2. Fetch from remote
         val variant = preferencesRepository.getRemoteConfigParamLong("lesson_variant").toInt()
-        val courses = remoteDataSource.getCourses(variant)
+        val courses = remoteDataSource.getAllCourses(variant)
 
         // A non-null remote list replaces the cache entirely. A null result returns null and keeps
         // the previous cache.
@@ -90,7 +90,7 @@ class CourseRepositoryImpl(
         targetLanguage: String,
         currency: String,
         userId: String
-    ): List<Course> = remoteDataSource.getCoursesbyLangPair(
+    ): List<Course> = remoteDataSource.getCoursesByLanguagePair(
         sourceLanguage,
         targetLanguage, currency, userId, preferencesRepository.getRemoteConfigParamLong("lesson_variant").toInt()
     )

@@ -1,6 +1,6 @@
 package app.data.repository2
 
-import app.data.datasource.DailyRewardDataSource
+import app.data.source.DailyRewardDataSource
 import com.talveren.app.domain.DailyRewardRepository
 import com.talveren.app.domain.entities.dailyreward.ClaimRewardRequestEntity
 import com.talveren.app.domain.entities.dailyreward.ClaimRewardResponseEntity

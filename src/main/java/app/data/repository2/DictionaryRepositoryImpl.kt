@@ -1,6 +1,6 @@
 package app.data.repository2
 
-import app.data.datasource.DictionaryDataSource
+import app.data.source.DictionaryDataSource
 import com.talveren.app.domain.DictionaryRepository
 import com.talveren.app.domain.entities.dictionary.WordDefinition
 

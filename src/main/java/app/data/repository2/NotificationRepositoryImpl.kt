@@ -1,6 +1,6 @@
 package app.data.repository2
 
-import app.data.datasource.NotificationDataSource
+import app.data.source.NotificationDataSource
 import com.talveren.app.domain.NotificationRepository
 import com.talveren.app.domain.entities.notifications.NotificationItemEntity
 import com.talveren.app.domain.entities.notifications.NotificationUser

@@ -1,6 +1,6 @@
 package app.data.repository2
 
-import app.data.datasource.OfferDataSource
+import app.data.source.OfferDataSource
 import com.talveren.app.domain.OfferRepository
 import com.talveren.app.domain.entities.offer.GetBannerDetailsEntity
 

@@ -18,12 +18,12 @@ class PaymentRepositoryImpl(private val remoteDataSource: PaymentRepository2) :
     override fun getConvertedAmount(sourceCurrency: String, targetCurrency: String, amount: Int): Double =
         remoteDataSource.convertCurrency(sourceCurrency, targetCurrency, amount)
 
-    override fun getPaytmPaymentDetails(userPay: UserPay): Paytm =
+    override fun getPaytmPaymentDetails(userPay: UserPay): Paytm? =
         remoteDataSource.generateChecksum(userPay)
 
     override fun paytmTransactionReVerify(orderId: String): PaytmDetails =
         remoteDataSource.reverifyPaytm(orderId)
 
-    override fun postPaymentDetails(transactionItem: TransactionItem): TransactionItem =
+    override fun postPaymentDetails(transactionItem: TransactionItem): TransactionItem? =
         remoteDataSource.postPayment(transactionItem)
 }

@@ -6,63 +6,27 @@ import com.talveren.app.domain.entities.AutoPlaySetting
 import com.talveren.app.domain.entities.user.CourseState
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.domain.entities.user.UserSummary
-import d.k.g.t.h
-import d.k.g.t.t.k
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Two preference files are kept: new values go to sharedPreferences, and oldSharedPreferences is
  * only read for "token" and has that key cleared whenever a user is saved.
  */
-class PreferenceRepositoryImpl(private val remoteConfig: h, private val sharedPreferences: SharedPreferences, private val oldSharedPreferences: SharedPreferences) : PreferenceRepository {
+class PreferenceRepositoryImpl(private val remoteConfig: FirebaseRemoteConfig, private val sharedPreferences: SharedPreferences, private val oldSharedPreferences: SharedPreferences) : PreferenceRepository {
 
     // Active config value is checked first, then the default one; an unparseable value is reported
+    // (Remote Config's own getBoolean reads the active value, then the default, else false)
     override fun getRemoteConfigParamBoolean(key: String): Boolean? {
-        val handler = remoteConfig.h
-        val activeValue = k.b(handler.a, key)
-        // A value that matches neither pattern falls through to the default value instead of
-        // returning.
-        if (activeValue != null) {
-            if (k.c.matcher(activeValue).matches()) {
-                return true
-            }
-            if (k.d.matcher(activeValue).matches()) {
-                return false
-            }
-        }
-        val defaultValue = k.b(handler.b, key)
-        if (defaultValue != null) {
-            if (k.c.matcher(defaultValue).matches()) {
-                return true
-            } else if (!k.d.matcher(defaultValue).matches()) {
-                k.a(key, "Boolean")
-            }
-        } else {
-            k.a(key, "Boolean")
-        }
-        // Reached both when the default matches the false pattern and when no usable value exists,
-        // so this never returns null despite the nullable type.
-        return false
+        return remoteConfig.getBoolean(key)
     }
 
     // Active config value is checked first, then the default one; falls back to 0
     override fun getRemoteConfigParamLong(key: String): Long {
-        val handler = remoteConfig.h
-        val activeValue = k.a(handler.a, key)
-        if (activeValue != null) {
-            return activeValue
-        }
-        val defaultValue = k.a(handler.b, key)
-        if (defaultValue != null) {
-            return defaultValue
-        }
-        // Reached only when neither source has a value, so a missing key looks the same as a
-        // configured 0.
-        k.a(key, "Long")
-        return 0L
+        return remoteConfig.getLong(key)
     }
 
     override fun getRemoteConfigParamString(key: String): String? {
-        return remoteConfig.a(key)
+        return remoteConfig.getString(key)
     }
 
     /**
@@ -154,7 +118,7 @@ class PreferenceRepositoryImpl(private val remoteConfig: h, private val sharedPr
     override fun getUserAuthToken(): String? {
         val token = sharedPreferences.getString("saved_auth_token",
                 "YOUR_DEFAULT_AUTH_TOKEN")
-        y.a.a.c.a("Getting Token")
+        timber.log.Timber.d("Getting Token")
         return token
     }
 

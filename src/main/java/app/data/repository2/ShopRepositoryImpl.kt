@@ -1,7 +1,7 @@
 package app.data.repository2
 
 import androidx.lifecycle.LiveData
-import app.data.source.ShopDataSource
+import app.data.ShopDataSource
 import com.talveren.app.domain.ShopRepository
 import com.talveren.app.domain.entities.booking.BookingDomain
 import com.talveren.app.domain.entities.booking.BookingRequest
@@ -57,7 +57,7 @@ class ShopRepositoryImpl(private val localDataSource: ShopDataSource, private va
      * swapping them at a call site would not be caught by the compiler.
      */
     override fun getAllShop(courseId: String, source: String, target: String): List<Shop>? {
-        return remoteDataSource.getAllShop(courseId, source, target)
+        return remoteDataSource.getShops(courseId, source, target)
     }
 
 }

@@ -2,7 +2,7 @@ package app.data.stub
 
 import androidx.lifecycle.LiveData
 
-import app.data.QuestionsDataSource
+import app.data.source.QuestionsDataSource
 
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.user.QuestionAttempt

@@ -1,6 +1,6 @@
 package app.data.stub
 
-import app.data.TransactionDataSource
+import app.data.source.TransactionDataSource
 
 import com.talveren.app.domain.entities.talteLix.RedeemCoinRequestEntity
 import com.talveren.app.domain.entities.talteLix.RedeemCoinResponseEntity

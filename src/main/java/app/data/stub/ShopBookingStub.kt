@@ -54,7 +54,7 @@ class ShopBookingStub : ShopDataSource{
         TODO("not implemented")
     }
 
-    override fun getShopsForTransfer(
+    override fun getShops(
         courseId: String,
         source: String,
         target: String

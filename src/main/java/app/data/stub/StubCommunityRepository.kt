@@ -49,7 +49,7 @@ class StubCommunityRepository : CommunityRepository2 {
         TODO("not implemented")
     }
 
-    override fun getPagedPosts(
+    override fun getFeedPosts(
         courseId: String,
         userId: String,
         skip: Int,

@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.paidcourse.LanguageItemEntity
  */
 class StubCourseRepository : CourseRepository2 {
 
-    override fun getCourses(
+    override fun getCoursesByLanguagePair(
         sourceLanguage: String,
         targetLanguage: String,
         currency: String,
@@ -24,7 +24,7 @@ class StubCourseRepository : CourseRepository2 {
         TODO("not implemented")
     }
 
-    override fun getFeaturedCourses(skip: Int): List<Course> {
+    override fun getAllCourses(skip: Int): List<Course> {
         TODO("not implemented")
     }
 

@@ -9,7 +9,7 @@ import com.talveren.app.domain.entities.quiz.QuizResult
  * timeStamp is set when the item is created, and copy() keeps it. questionType is a var, so
  * reassigning it changes equals and hashCode for items held in hashed collections.
  */
-data class ChatItem(
+data class ChatItem2(
     val userId : String? = null,
     val courseId: String? = null,
     val sender: Int?,

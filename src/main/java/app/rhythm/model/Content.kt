@@ -3,7 +3,7 @@ package app.rhythm.model
 /**
  * Every field is nullable and mutable, so readers must handle any part being absent.
  */
-data class Content(
+data class Content2(
 
     var image: String?,
     var text: String?,

@@ -57,7 +57,7 @@ import com.talveren.app.domain.entities.shop.SessionType
 
 import app.rhythm.model.CommunityModel
 import app.rhythm.model.UserPay
-import d.k.h.t_2
+import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -106,7 +106,7 @@ interface Api {
      */
     @GET("v1/sessions/{type}/{id}")
     fun getAllShopCatagories(@Path("type") type: SessionType,
-                             @Path("id") courseId: String): Call<NetworkResponse<ShopCatagories?>>
+                             @Path("id") courseId: String): Call<NetworkResponse<ShopCatagories>>
 
     @GET("v1/bookings/user/{id}")
     fun getSession(@Path("id") userId: String): Call<NetworkResponse<List<BookingResponse>>>
@@ -134,7 +134,7 @@ interface Api {
                   @Query("variant") variant: Int) : Call<NetworkResponse<Course>>
 
     @POST("v1/activity")
-    fun addActivity(@Body activityRequestBody : ActivityRequestBody): Call<NetworkResponse<t_2>>
+    fun addActivity(@Body activityRequestBody : ActivityRequestBody): Call<NetworkResponse<JsonObject>>
 
     @GET("v1/module_state/user/{id}")
     fun getModuleState(@Path("id") userId:String,
@@ -142,24 +142,24 @@ interface Api {
                        @Query("module_type") moduleType: String): Call<NetworkResponse<ModuleState>>
 
     @POST("v1/module_state")
-    fun updateModuleState(@Body moduleStateRequestBody : ModuleStateRequestBody): Call<NetworkResponse<t_2>>
+    fun updateModuleState(@Body moduleStateRequestBody : ModuleStateRequestBody): Call<NetworkResponse<JsonObject>>
 
     @GET("v1/attempts/user/{id}")
     fun getQuestionAttempts(@Path("id") userId:String,
                             @Query("course_id") courseId: String): Call<NetworkResponse<List<QuestionAttempt>>>
 
     @POST("v1/attempts")
-    fun addQuestionAttempts(@Body questionAttemptRequestBody : QuestionAttemptRequestBody): Call<NetworkResponse<t_2>>
+    fun addQuestionAttempts(@Body questionAttemptRequestBody : QuestionAttemptRequestBody): Call<NetworkResponse<JsonObject>>
 
     @GET("v1/practice_queue/user/{id}")
     fun getPracticeQueue(@Path("id") userId:String,
                          @Query("course_id") courseId: String): Call<NetworkResponse<List<PracticeItem>>>
 
     @POST("v1/practice_queue")
-    fun updatePracticeQueue(@Body practiceQueueRequestBody : PracticeQueueRequestBody): Call<NetworkResponse<t_2>>
+    fun updatePracticeQueue(@Body practiceQueueRequestBody : PracticeQueueRequestBody): Call<NetworkResponse<JsonObject>>
 
     @POST("v1/questions/ids")
-    fun getQuestions(@Body body: t_2): Call<NetworkResponse<List<Question>>>
+    fun getQuestions(@Body body: JsonObject): Call<NetworkResponse<List<Question>>>
 
     @GET("v2/shop_items")
     fun getShopCatagory(@Query("course_id") courseId: String,
@@ -266,7 +266,7 @@ interface Api {
 
 
     @POST("v1/feedback")
-    fun postFeedback(@Body body: t_2): Call<NetworkResponse<t_2>>
+    fun postFeedback(@Body body: JsonObject): Call<NetworkResponse<JsonObject>>
 
 
     @GET("v1/version")
@@ -326,7 +326,7 @@ interface Api {
 
     @GET("v1/post/{post_id}")
     fun getPost(@Path("post_id") postId: String,
-                @Query("user_id") userId: String,
+                @Query("user_id") userId: String?,
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     @GET("v2/posts/user/{profile_user_id}")
@@ -350,8 +350,8 @@ interface Api {
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     @DELETE("v1/post/{post_id}/comment/{comment_id}")
-    fun commentDelete(@Path("post_id") postId: String,
-                    @Path("comment_id") commentId: String
+    fun commentDelete(@Path("post_id") postId: String?,
+                    @Path("comment_id") commentId: String?
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     /**
@@ -369,11 +369,11 @@ interface Api {
 
     @POST("v1/report/post")
     fun reportCommunityPost(@Body reportPostRequest : ReportPostRequest
-    ): Call<NetworkResponse<t_2>>
+    ): Call<NetworkResponse<JsonObject>>
 
     @POST("v1/report/user")
     fun reportCommunityUser(@Body reportPostRequest : ReportUserRequest
-    ): Call<NetworkResponse<t_2>>
+    ): Call<NetworkResponse<JsonObject>>
 
     @GET("v2/shop/{id}")
     fun getShopItems(
@@ -384,9 +384,9 @@ interface Api {
 
     @GET("v1/suggestions/post")
     fun getCommunitySuggestion(@Query("course_id") courseId: String,
-                               @Query("user_id") userId: String,
-                               @Query("source_language") sourceLanguage: String,
-                               @Query("target_language") targetLanguage: String,
+                               @Query("user_id") userId: String?,
+                               @Query("source_language") sourceLanguage: String?,
+                               @Query("target_language") targetLanguage: String?,
                                 ): Call<NetworkResponse<List<String>>>
 
     /**
@@ -395,8 +395,8 @@ interface Api {
     @POST("v1/post")
     @Multipart
     fun createPost(
-        @Part filePart: MultipartBody.Part,
-        @Part previewFilePart: MultipartBody.Part,
+        @Part filePart: MultipartBody.Part?,
+        @Part previewFilePart: MultipartBody.Part?,
         @Part("data") data: CommunityModel
     ): Call<NetworkResponse<CommunityPostResponse>>
 

@@ -19,5 +19,5 @@ data class GetOutputContext(
 
     @SerializedName("parameters")
     @Expose
-    var parameter : Map<String, Map<String, Map<String, Any?>>>? = null
+    var parameter : Map<String, Map<String, Map<String, Any>>>? = null
 )

@@ -47,7 +47,7 @@ data class UserData(
 
     @Expose
     @SerializedName("FCMtoken")
-    var fCMtoken: String?,
+    var FCMtoken: String?,
 
     @Expose
     @SerializedName("gender")
