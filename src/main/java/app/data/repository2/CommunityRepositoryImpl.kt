@@ -46,8 +46,8 @@ class CommunityRepositoryImpl(
         courseId: String,
         userId: String,
         page: Int,
-        sourceLang: String,
-        targetLang: String
+        sourceLang: String?,
+        targetLang: String?
     ): PagedData<Post>? {
         val posts = remoteDataSource.getFeedPosts(courseId, userId, page, sourceLang, targetLang) ?: return null
         // This map only changes each post in place. The list it builds is not used, and posts is
@@ -164,7 +164,7 @@ class CommunityRepositoryImpl(
         postId: String,
         userId: String,
         text: String,
-        userName: String
+        userName: String?
     ): Post? {
         return remoteDataSource.postComment(postId, userId, text, userName)
     }
