@@ -71,7 +71,7 @@ class PresentationMapper @Inject constructor() {
         targetLanguage = content.targetLanguage,
         sourceLanguage = content.sourceLanguage,
         textTargetScript = content.textTargetScript,
-        videoThumbnail = content.videoThumbnail
+        thumbnail = content.videoThumbnail
     )
 
     /**
@@ -93,7 +93,7 @@ class PresentationMapper @Inject constructor() {
         amount = item.amount,
         discount = item.discount,
         currency = item.currency,
-        itemId = item.id,
+        id = item.id,
         duration = item.duration,
         coins = item.coins,
         title = item.title,
@@ -115,7 +115,7 @@ class PresentationMapper @Inject constructor() {
         amount = item?.amount ?: 0,
         discount = item?.discount,
         currency = item?.currency,
-        itemId = item?.id,
+        id = item?.id,
         duration = item?.duration,
         coins = item?.coins,
         title = item?.title,
@@ -182,20 +182,20 @@ class PresentationMapper @Inject constructor() {
      * reverse, so both must change together.
      */
     fun toPaytmDetailsPresentation(d: PaytmDetails) = PaytmDetailsPresentation(
-        txnId = d.TXNID,
-        bankTxnId = d.BANKTXNID,
-        orderId = d.ORDERID,
-        txnAmount = d.TXNAMOUNT,
-        status = d.STATUS,
-        txnType = d.TXNTYPE,
-        gatewayName = d.GATEWAYNAME,
-        respCode = d.RESPCODE,
-        respMsg = d.RESPMSG,
-        bankName = d.BANKNAME,
-        mid = d.MID,
-        paymentMode = d.PAYMENTMODE,
-        refundAmt = d.REFUNDAMT,
-        txnDate = d.TXNDATE
+        TXNID = d.TXNID,
+        BANKTXNID = d.BANKTXNID,
+        ORDERID = d.ORDERID,
+        TXNAMOUNT = d.TXNAMOUNT,
+        STATUS = d.STATUS,
+        TXNTYPE = d.TXNTYPE,
+        GATEWAYNAME = d.GATEWAYNAME,
+        RESPCODE = d.RESPCODE,
+        RESPMSG = d.RESPMSG,
+        BANKNAME = d.BANKNAME,
+        MID = d.MID,
+        PAYMENTMODE = d.PAYMENTMODE,
+        REFUNDAMT = d.REFUNDAMT,
+        TXNDATE = d.TXNDATE
     )
 
     /**
@@ -235,11 +235,11 @@ class PresentationMapper @Inject constructor() {
         content = toQuestionContentPresentations(question.content),
         options = toQuestionOptionPresentations(question.options),
         dialogues = toDialoguePresentations(question.dialogues),
-        _feedback = toFeedbackPresentation(question.feedback),
-        feedback = null,
+        feedback = toFeedbackPresentation(question.feedback),
+        examples = null,
         unitIndex = question.unitIndex,
         isExample = question.isExample,
-        conversations = toDialoguePresentations(question.dialogues)
+        items = toDialoguePresentations(question.dialogues)
     )
 
     /**
@@ -287,7 +287,7 @@ class PresentationMapper @Inject constructor() {
         coins = bannerDetails.coins,
         isActive = bannerDetails.isActive,
         validTill = bannerDetails.validTill,
-        countDown = bannerDetails.countDown,
+        countdown = bannerDetails.countDown,
     )
 
      /**
@@ -339,20 +339,20 @@ class PresentationMapper @Inject constructor() {
      * Reverses toPaytmDetailsPresentation field by field.
      */
     fun toPaytmDetails(d: PaytmDetailsPresentation) = PaytmDetails(
-        TXNID = d.txnId,
-        BANKTXNID = d.bankTxnId,
-        ORDERID = d.orderId,
-        TXNAMOUNT = d.txnAmount,
-        STATUS = d.status,
-        TXNTYPE = d.txnType,
-        GATEWAYNAME = d.gatewayName,
-        RESPCODE = d.respCode,
-        RESPMSG = d.respMsg,
-        BANKNAME = d.bankName,
-        MID = d.mid,
-        PAYMENTMODE = d.paymentMode,
-        REFUNDAMT = d.refundAmt,
-        TXNDATE = d.txnDate
+        TXNID = d.TXNID,
+        BANKTXNID = d.BANKTXNID,
+        ORDERID = d.ORDERID,
+        TXNAMOUNT = d.TXNAMOUNT,
+        STATUS = d.STATUS,
+        TXNTYPE = d.TXNTYPE,
+        GATEWAYNAME = d.GATEWAYNAME,
+        RESPCODE = d.RESPCODE,
+        RESPMSG = d.RESPMSG,
+        BANKNAME = d.BANKNAME,
+        MID = d.MID,
+        PAYMENTMODE = d.PAYMENTMODE,
+        REFUNDAMT = d.REFUNDAMT,
+        TXNDATE = d.TXNDATE
     )
 
     /**
@@ -368,7 +368,7 @@ class PresentationMapper @Inject constructor() {
         amount = item.amount,
         discount = item.discount,
         currency = item.currency,
-        id = item.itemId,
+        id = item.id,
         duration = item.duration,
         coins = item.coins,
         title = item.title,
