@@ -106,7 +106,7 @@ interface Api {
      */
     @GET("v1/sessions/{type}/{id}")
     fun getAllShopCatagories(@Path("type") type: SessionType,
-                             @Path("id") courseId: String): Call<NetworkResponse<ShopCatagories?>>
+                             @Path("id") courseId: String): Call<NetworkResponse<ShopCatagories>>
 
     @GET("v1/bookings/user/{id}")
     fun getSession(@Path("id") userId: String): Call<NetworkResponse<List<BookingResponse>>>
@@ -326,7 +326,7 @@ interface Api {
 
     @GET("v1/post/{post_id}")
     fun getPost(@Path("post_id") postId: String,
-                @Query("user_id") userId: String,
+                @Query("user_id") userId: String?,
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     @GET("v2/posts/user/{profile_user_id}")
@@ -350,8 +350,8 @@ interface Api {
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     @DELETE("v1/post/{post_id}/comment/{comment_id}")
-    fun commentDelete(@Path("post_id") postId: String,
-                    @Path("comment_id") commentId: String
+    fun commentDelete(@Path("post_id") postId: String?,
+                    @Path("comment_id") commentId: String?
     ): Call<NetworkResponse<CommunityPostResponse>>
 
     /**
@@ -384,9 +384,9 @@ interface Api {
 
     @GET("v1/suggestions/post")
     fun getCommunitySuggestion(@Query("course_id") courseId: String,
-                               @Query("user_id") userId: String,
-                               @Query("source_language") sourceLanguage: String,
-                               @Query("target_language") targetLanguage: String,
+                               @Query("user_id") userId: String?,
+                               @Query("source_language") sourceLanguage: String?,
+                               @Query("target_language") targetLanguage: String?,
                                 ): Call<NetworkResponse<List<String>>>
 
     /**
@@ -395,8 +395,8 @@ interface Api {
     @POST("v1/post")
     @Multipart
     fun createPost(
-        @Part filePart: MultipartBody.Part,
-        @Part previewFilePart: MultipartBody.Part,
+        @Part filePart: MultipartBody.Part?,
+        @Part previewFilePart: MultipartBody.Part?,
         @Part("data") data: CommunityModel
     ): Call<NetworkResponse<CommunityPostResponse>>
 
