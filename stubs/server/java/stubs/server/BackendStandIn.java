@@ -498,7 +498,6 @@ public final class BackendStandIn {
             JsonArray rewards = rewardsFor(d.getDayOfMonth());
             int coins = 0;
             for (JsonElement e : rewards) if ("COINS".equals(str(e.getAsJsonObject(), "type"))) coins += num(e.getAsJsonObject(), "coins");
-            if (b.has("is_bonus") && b.get("is_bonus").getAsBoolean()) coins *= 2;
             u.addProperty("coins", num(u, "coins") + coins);
             if (coins > 0) coinsTxn(str(u, "_id"), coins, "ADDED", "Daily reward");
             return record("reward_claims", obj("user_id", str(u, "_id"), "streak", streak, "date", d.getDayOfMonth(), "month", d.getMonthValue(),
