@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.eventbus.index.ViewIds;
-import app.rhythm.model.ChatItem2;
+import app.rhythm.model.ChatItem;
 import app.quiz.chat.ChatFragment;
 import com.talveren.app.domain.entities.QuestionAttemptResult;
 import com.talveren.app.domain.entities.course.Question;
@@ -53,7 +53,7 @@ public final class QuestionResultRunnable implements Runnable {
         user = chatFragment.getUser();
         user1 = chatFragment.getUser();
         // The text joins both strings with one space, e.g. "Good" and "job" give "Good job".
-        ChatItem2 chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
+        ChatItem chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         Question question = chatFragment.getQuestion();
         // Without a current question the answer is not logged, but the chat item has already been
@@ -68,7 +68,7 @@ public final class QuestionResultRunnable implements Runnable {
         user1 = chatFragment.getUser();
         // Unlike actions 0 and 2, this item carries the attempt result itself, and the session
         // stays open for the score buttons set up below.
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, result, 52224, null);
+        chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, result, 52224, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         question = chatFragment.getQuestion();
         if (question != null) {
@@ -111,7 +111,7 @@ public final class QuestionResultRunnable implements Runnable {
       case 2:
         user = chatFragment.getUser();
         user1 = chatFragment.getUser();
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
+        chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(1), ((String) ((Ref.ObjectRef) firstName).element) + " " + ((String) ((Ref.ObjectRef) lastName).element), null, false, null, result.getQuestion().getTypeCode().toString(), null, null, 0L, false, true, correct, false, null, null, 117760, null);
         ChatFragment.addChatItem$default(chatFragment, chatItem, false, 2);
         question = chatFragment.getQuestion();
         if (question != null) {

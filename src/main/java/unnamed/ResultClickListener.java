@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.eventbus.index.ViewIds;
-import app.rhythm.model.ChatItem2;
+import app.rhythm.model.ChatItem;
 import app.quiz.chat.ChatFragment;
 import com.talveren.app.domain.entities.course.Question;
 import com.talveren.app.domain.entities.user.User;
@@ -48,7 +48,7 @@ public final class ResultClickListener implements View.OnClickListener {
         user = fragment.getUser();
         user1 = fragment.getUser();
         question = fragment.getQuestion();
-        ChatItem2 chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(R.string.next), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
+        ChatItem chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(R.string.next), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
         ChatFragment.addChatItem$default(fragment, chatItem, false, 2);
         fragment.endSession();
         break;
@@ -61,7 +61,7 @@ public final class ResultClickListener implements View.OnClickListener {
         user1 = fragment.getUser();
         question = fragment.getQuestion();
         // The retry label is read from another package's R class, not the app's own.
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(com.valdano.android.sdk.R.string.retry), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
+        chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(com.valdano.android.sdk.R.string.retry), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
         ChatFragment.addChatItem$default(fragment, chatItem, false, 2);
         // Retry leaves the session open and calls skipQuestionAction instead of endSession.
         fragment.viewModel.skipQuestionAction();
@@ -75,7 +75,7 @@ public final class ResultClickListener implements View.OnClickListener {
         user = fragment.getUser();
         user1 = fragment.getUser();
         question = fragment.getQuestion();
-        chatItem = new ChatItem2(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(R.string.next), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
+        chatItem = new ChatItem(user != null ? user.getId() : null, user1 != null ? user1.getCurrentCourseId() : null, Integer.valueOf(2), fragment.getString(R.string.next), null, false, null, String.valueOf(question != null ? question.getTypeCode() : null), null, null, 0L, false, false, false, false, null, null, 130048, null);
         ChatFragment.addChatItem$default(fragment, chatItem, false, 2);
         fragment.endSession();
         break;

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dictionary.DictionarySearchActivity
-import logging.core.api.Logger
+import app.logging.Logger
 
 /**
  * Submits a dictionary issue report with the screenshot path and shows a toast with the outcome.

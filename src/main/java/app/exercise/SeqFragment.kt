@@ -16,7 +16,7 @@ import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.presentation.lesson.LessonActivity
 import com.talveren.app.premium.R
-import logging.Logger
+import app.logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

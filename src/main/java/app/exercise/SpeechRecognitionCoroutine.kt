@@ -5,7 +5,7 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import app.logging.Logger
 import utils.toLanguageCode
 
 /**

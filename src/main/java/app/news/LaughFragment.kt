@@ -16,7 +16,7 @@ import com.talveren.app.domain.entities.notifications.NotificationUser
 import com.talveren.app.presentation.common.DotsProgress
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.premium.R
-import util.log.debug.Logger
+import app.logging.Logger
 import javax.inject.Inject
 
 /**

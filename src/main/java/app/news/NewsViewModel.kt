@@ -96,7 +96,7 @@ class NewsViewModel @Inject constructor(
         uiStateData.value = NewsUiState(showLoading = true)
         getLearnData(
             NotificationCategory(
-                type = ChannelType.LEARN.name, page = page
+                category = ChannelType.LEARN.name, pageIndex = page
             ), resultData
         )
 
@@ -112,7 +112,7 @@ class NewsViewModel @Inject constructor(
             uiState.value?.copy(showLoading = true, showEmptyLayout = false, showError = false)
         getLearnData(
             NotificationCategory(
-                type = ChannelType.LEARN.name, page = page
+                category = ChannelType.LEARN.name, pageIndex = page
             ), resultData
         )
     }
@@ -129,7 +129,7 @@ class NewsViewModel @Inject constructor(
             uiState.value?.copy(showEmptyLayout = false, showHistoryLoading = true, showError = false)
         getLearnData(
             NotificationCategory(
-                type = ChannelType.LEARN.name, page = page
+                category = ChannelType.LEARN.name, pageIndex = page
             ), resultData
         )
 

@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.notifications.NotificationItemEntity
 import com.talveren.app.domain.entities.notifications.NotificationUser
 import com.talveren.app.domain.usecases.GetNotifications
 import com.talveren.app.domain.usecases.Result
-import util.log.debug.Logger
+import app.logging.Logger
 import javax.inject.Inject
 
 /**

@@ -29,7 +29,7 @@ import com.uxcam.video.screen.codec.b.a.c;
 
 import app.analytics.AnalyticsManager;
 import app.core.Event2;
-import app.navigation.model.UserLanguageSelection;
+import app.navigation.model.UserlanguageSelection;
 import app.quiz.chat.ChatFragment;
 
 import d.k.b.a.q0.m.d_2;
@@ -462,7 +462,7 @@ public class Utils {
     }
 
     public static void addFeature(String str, String str2, boolean flag, boolean flag2, List list) {
-        list.add(new UserLanguageSelection(str, str2, flag, flag2));
+        list.add(new UserlanguageSelection(str, str2, flag, flag2));
     }
 
     public static int hashScale(String str, int n, int n2) {

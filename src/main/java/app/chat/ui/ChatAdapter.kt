@@ -45,8 +45,8 @@ import app.chat.inflate
 import app.chat.loadImage
 import app.chat.setDrawable
 import app.chat.launchOnClick
-import app.rhythm.model.ChatItem2
-import app.rhythm.model.Content2
+import app.rhythm.model.ChatItem as ChatItem2
+import app.rhythm.model.Content as Content2
 import de.hdodenhof.circleimageview.CircleImageView
 import org.apache.commons.text.similarity.JaroWinklerSimilarity
 import org.greenrobot.eventbus.EventBus

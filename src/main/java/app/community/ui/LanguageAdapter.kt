@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.events.CommunityLanguageSelectedEvent
-import app.navigation.model.UserLanguageSelection
+import app.navigation.model.UserlanguageSelection as UserLanguageSelection
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatTextView
 import org.greenrobot.eventbus.EventBus

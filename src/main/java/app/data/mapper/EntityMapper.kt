@@ -131,8 +131,8 @@ import com.talveren.app.domain.entities.user.QuestionAttempt
 import com.talveren.app.domain.entities.user.UnitState
 import com.talveren.app.domain.entities.user.User
 
-import app.rhythm.model.ChatItem2
-import app.rhythm.model.Content2
+import app.rhythm.model.ChatItem as ChatItem2
+import app.rhythm.model.Content as Content2
 
 import javax.inject.Inject
 

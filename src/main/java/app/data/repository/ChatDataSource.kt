@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.source.ChatRepository2
 import app.data.mapper.EntityMapper
 import app.resources.Utils
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import com.talveren.app.data.remote.Api
 import com.talveren.app.data.remote.responses.ChatItem
 import com.talveren.app.data.remote.responses.ChatRequest

@@ -4,7 +4,7 @@ import com.talveren.app.domain.ChatRepository
 import com.talveren.app.domain.entities.chat.ChatItemEntity
 
 import app.data.source.ChatRepository2
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 import java.util.ArrayList
 

@@ -3,7 +3,7 @@ package app.data.repository2
 import androidx.lifecycle.LiveData
 import app.data.source.RhythmChatDataSource
 import app.rhythm.model.RhythmFeedback
-import app.rhythm.model.User2
+import app.rhythm.model.User as User2
 import com.talveren.app.domain.RhythmChatRepository
 import com.talveren.app.domain.entities.rhythmchat.RhythmChatEntity
 import com.talveren.app.domain.entities.rhythmchat.SpeechRecognitionResponseEntity

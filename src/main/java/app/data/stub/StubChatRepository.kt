@@ -1,7 +1,7 @@
 package app.data.stub
 
 import app.data.source.ChatRepository2
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import com.talveren.app.domain.entities.chat.ChatItemEntity
 
 /**

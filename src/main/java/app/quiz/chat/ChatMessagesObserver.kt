@@ -1,7 +1,7 @@
 package app.quiz.chat
 
 import androidx.lifecycle.Observer
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 class ChatMessagesObserver(val fragment: ChatFragment) : Observer<ArrayList<ChatItem2>> {
     /**

@@ -2,8 +2,8 @@ package app.quiz.chat
 
 import android.os.Handler
 import android.os.Looper
-import app.rhythm.model.ChatItem2
-import app.rhythm.model.Content2
+import app.rhythm.model.ChatItem as ChatItem2
+import app.rhythm.model.Content as Content2
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionType
@@ -39,7 +39,7 @@ class QuestionSubmitTask(private val fragment: CoursePlayerFragment,
                 questionContent?.text ?: "",
                 questionContent?.audio ?: "",
                 questionContent?.video ?: "",
-                options = questionContent?.correctOptions
+                correctOptions = questionContent?.correctOptions
             )
             val message = ChatItem2(
                 fragment.user?.id,

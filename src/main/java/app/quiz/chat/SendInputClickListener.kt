@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.events.UserResponseEvent
 import app.eventbus.index.ViewIds
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import org.greenrobot.eventbus.EventBus
 
 class SendInputClickListener(private val fragment: ChatFragment): View.OnClickListener{

@@ -1,6 +1,6 @@
 package app.quiz.chat
 
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import com.talveren.app.domain.entities.course.Question
 
 class SendQuestionTask(val fragment: ChatFragment, val question: Question) : Runnable {

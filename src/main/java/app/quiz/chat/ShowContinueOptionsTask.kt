@@ -3,7 +3,7 @@ package app.quiz.chat
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.eventbus.index.ViewIds
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 

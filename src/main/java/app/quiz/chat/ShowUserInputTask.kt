@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.eventbus.index.ViewIds
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 

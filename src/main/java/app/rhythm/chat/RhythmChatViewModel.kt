@@ -26,7 +26,7 @@ import com.talveren.app.domain.usecases.invoke
 
 import app.rhythm.model.RhythmChatItem
 import app.rhythm.model.RhythmFeedback
-import app.rhythm.model.User2
+import app.rhythm.model.User as User2
 import app.util.map
 
 import java.util.ArrayList

@@ -18,7 +18,7 @@ data class ChatItem(
     val isQuestion : Boolean = false,
     val question: Question? = null,
     var questionType: String? = null,
-    val questionContent: Content2? = null,
+    val questionContent: Content? = null,
     val sessionResult: QuizResult? = null,
     val timeStamp : Long = System.currentTimeMillis(),
     val isAdPrompt:Boolean = false,

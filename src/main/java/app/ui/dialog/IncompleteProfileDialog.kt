@@ -11,7 +11,7 @@ import app.eventbus.index.ViewIds
 import app.events.OpenScreenEvent
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.premium.R
-import logging.core.util.Logger
+import app.logging.Logger
 import org.greenrobot.eventbus.EventBus
 
 class IncompleteProfileDialog(context: Context) : Dialog(context)

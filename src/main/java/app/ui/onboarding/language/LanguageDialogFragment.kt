@@ -11,7 +11,7 @@ import app.community.post.CommunityViewState
 import app.community.ui.LanguageAdapter
 import app.events.CommunityLanguageSelectedEvent
 import app.feed.tracking.BaseFragment
-import app.navigation.model.UserLanguageSelection
+import app.navigation.model.UserlanguageSelection as UserLanguageSelection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talveren.app.premium.R
 import javax.inject.Inject

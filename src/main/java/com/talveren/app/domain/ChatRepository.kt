@@ -1,7 +1,7 @@
 package com.talveren.app.domain
 
 import com.talveren.app.domain.entities.chat.ChatItemEntity
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 interface ChatRepository {
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.talveren.app.domain.entities.rhythmchat.RhythmChatEntity
 import com.talveren.app.domain.entities.rhythmchat.SpeechRecognitionResponseEntity
 import app.rhythm.model.RhythmFeedback
-import app.rhythm.model.User2
+import app.rhythm.model.User as User2
 import org.json.JSONObject
 
 /**

@@ -3,7 +3,7 @@ package com.talveren.app.domain.usecases
 import com.talveren.app.domain.ChatRepository
 import com.talveren.app.domain.PreferenceRepository
 import com.talveren.app.domain.entities.chat.ChatItemEntity
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 import javax.inject.Inject
 
 class GetChatItem @Inject constructor(private val chatRepository: ChatRepository,

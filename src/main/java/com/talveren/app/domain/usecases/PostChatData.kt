@@ -2,7 +2,7 @@ package com.talveren.app.domain.usecases
 
 import com.talveren.app.domain.ChatRepository
 
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 import javax.inject.Inject
 import timber.log.Timber

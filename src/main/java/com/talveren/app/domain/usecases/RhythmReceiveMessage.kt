@@ -1,7 +1,7 @@
 package com.talveren.app.domain.usecases
 
 import androidx.lifecycle.LiveData
-import app.rhythm.model.User2
+import app.rhythm.model.User as User2
 import com.talveren.app.domain.RhythmChatRepository
 import com.talveren.app.domain.entities.rhythmchat.RhythmChatEntity
 import javax.inject.Inject

@@ -54,7 +54,7 @@ import app.lesson.ui.FeedbackFragment
 import app.lesson.ui.MtfFeedbackFragment
 import app.lesson.ui.ProgressDialog
 import app.lesson.ui.SpeakingFragment
-import app.log.Logger
+import app.logging.Logger
 import app.quiz.chat.ReportQuestionDialog
 import app.screenshot.captureView
 import app.screenshot.saveBitmap

@@ -45,7 +45,7 @@ import app.result.observers.UnitObserver
 import app.result.observers.UserObserver
 import app.shared.platform.util.view.render.formatDuration
 import app.shared.platform.util.view.render.viewToBitmap
-import logging.core.debug.Logger
+import app.logging.Logger
 
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.course.Unit

@@ -1,6 +1,6 @@
 package com.talveren.app.domain.entities.chat
 
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 /**
  * Every field defaults to null, so ChatItemEntity() with no arguments is valid.

@@ -1,6 +1,6 @@
 package com.talveren.app.domain.entities.chat
 
-import app.rhythm.model.ChatItem2
+import app.rhythm.model.ChatItem as ChatItem2
 
 /**
  * messages can be reassigned but never set to null; an empty list is allowed.

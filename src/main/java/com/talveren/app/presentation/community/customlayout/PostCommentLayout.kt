@@ -18,7 +18,7 @@ import core.ui.common.extensions.setClickAction
 import app.talvonex.postsub.AvatarLoader
 import core.utils.date.time.format.helpers.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
-import util.logging.output.Logger
+import app.logging.Logger
 
 /**
  * Shows only the newest comment of a post, with a link to the full list when there are more.
