@@ -18,7 +18,8 @@ for scope in main test; do
     name=$(basename "$aar" .aar) dir=$out/aar/$name
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$classes" && jar xf "$j" && rm -rf META-INF)
+      # keep the *.kotlin_module files: Kotlin finds top-level functions (ktx extensions) through them
+      [ -e "$j" ] && (cd "$classes" && jar xf "$j" && { [ ! -d META-INF ] || find META-INF -type f ! -name "*.kotlin_module" -delete; })
     done
     [ "$scope" = main ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toDrawable
-import app.client.core.chat.loadDrawable
-import app.client.core.chat.onClickSuspend
+import app.chat.loadDrawable
+import app.chat.onClickSuspend
 import app.events.CallSessionEvent
 import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.shop.ShopItemType

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
-import app.client.core.chat.onClickSuspend
+import app.chat.onClickSuspend
 import app.eventbus.index.ViewIds
 import app.events.FeedbackSubmittedEvent
 import app.feed.tracking.ResizableDialog

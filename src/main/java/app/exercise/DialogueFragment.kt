@@ -23,7 +23,7 @@ import app.events.PositionHolder
 import app.events.QuestionEvent
 import app.mtf.feedback.adapter.ConversationVocabularyAdapter
 import app.learning.core.ui.showToast
-import app.learning.core.util.loadImage
+import app.chat.loadImage
 import app.learning.core.util.setOnSafeClickListener
 import app.speech.AudioPlayer
 import com.talveren.app.domain.entities.course.Dialogue

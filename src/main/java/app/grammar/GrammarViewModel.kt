@@ -34,7 +34,7 @@ class GrammarViewModel @Inject constructor(
     }
 
     val module = moduleResult.mapResult(
-        onResult = {
+        onResult = { result -> with(result) {
             when (this) {
                 is Result.Success -> {
                     // A success with null data is shown as a module error, the same as
@@ -59,7 +59,7 @@ class GrammarViewModel @Inject constructor(
                 }
                 else -> null
             }
-        }
+        } }
     )
 
     fun loadModule() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.loadImage
 import app.chat.setBackgroundColorRes
-import app.chat.setImageRes
+import app.resources.setImageRes
 import app.chat.setOnClick
 import app.eventbus.index.ViewIds
 import app.events.CourseFreeEvent

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
 import app.events.OptionSelectedEvent
-import app.extensions.setTextColorRes
+import app.chat.setTextColorRes
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionOption
 import com.talveren.app.premium.R

@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment
 import app.events.QuestionEvent
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.premium.R
-import common.loadImage
-import common.onClickLaunch
+import app.chat.loadImage
+import app.chat.onClickLaunch
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -27,8 +27,8 @@ import app.events.PositionHolder
 import app.events.QuestionEvent
 import app.language.learning.ui.lesson.dialogue.holder.DialogueViewHolder
 import app.speech.AudioPlayer
-import app.language.learning.util.loadImage
-import app.language.learning.util.onClickLaunch
+import app.chat.loadImage
+import app.chat.onClickLaunch
 
 import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject

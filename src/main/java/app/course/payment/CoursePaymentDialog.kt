@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.eventbus.index.ViewIds
-import app.main.core.extensions.launchOnClick
-import app.main.core.extensions.loadImage
+import app.chat.launchOnClick
+import app.chat.loadImage
 import app.main.core.extensions.localizedContext
 import app.resources.Utils
 import com.talveren.app.domain.entities.course.Course

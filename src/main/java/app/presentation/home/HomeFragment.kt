@@ -33,7 +33,7 @@ import com.talveren.app.premium.R
 import app.eventbus.index.ViewIds
 import app.analytics.AnalyticsManager
 import com.talveren.app.chat.setImageResource
-import com.talveren.app.chat.setOnClickAction
+import app.chat.setOnClickAction
 import com.talveren.app.domain.entities.booking.BookingData
 import com.talveren.app.domain.entities.quiz.QuizSessionType
 import app.feed.tracking.BaseFragment

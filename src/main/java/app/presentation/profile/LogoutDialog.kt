@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.ViewGroup
-import com.talveren.app.chat.onClick
+import app.chat.onClick
 import com.talveren.app.premium.R
 import kotlinx.android.synthetic.main.logout_dialog.*
 

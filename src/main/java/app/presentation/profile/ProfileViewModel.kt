@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import com.talveren.app.chat.map
+import androidx.lifecycle.map
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.domain.usecases.ClearPreferences

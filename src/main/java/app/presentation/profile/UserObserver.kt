@@ -2,7 +2,7 @@ package app.presentation.profile
 
 import android.view.View
 import androidx.lifecycle.Observer
-import com.talveren.app.chat.loadImage
+import app.chat.loadImage
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
 import kotlinx.android.synthetic.main.activity_profile.*

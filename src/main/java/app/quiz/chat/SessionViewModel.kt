@@ -3,7 +3,7 @@ package app.quiz.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.android.learning.extensions.map
+import androidx.lifecycle.map
 import app.android.learning.model.chat.ChatItem
 import app.android.learning.ui.event.Event
 import com.talveren.app.domain.entities.QuestionAttemptResult

@@ -33,8 +33,8 @@ import app.events.CreditRewardVideoCoinEvent
 import app.events.ExitEvent
 import app.core.Screen
 import app.rhythm.chat.RhythmChatFragment
-import app.client.mobile.util.createAdRequest
-import app.client.mobile.util.setClickHandler
+import app.main.core.extensions.createAdRequest
+import app.chat.setClickHandler
 import app.speech.SpeechRecognizerHolder
 import app.speech.TtsPlayer
 import com.google.android.gms.ads.AdRequest

@@ -32,8 +32,8 @@ import app.common.core.ui.community.feed.holder.VideoPostHolder
 import app.events.FullScreenEvent
 import app.community.ui.CommunityFeedAdapter
 import app.speech.AudioPlayer
-import app.common.core.util.isWifiConnected
-import app.common.core.util.launchOnClick
+import app.chat.isWifiConnected
+import app.chat.launchOnClick
 
 import d.k.b.a.g0
 import d.k.b.a.h0

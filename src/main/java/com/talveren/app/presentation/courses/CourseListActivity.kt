@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsManager
 import app.mobile.core.extensions.setImageResourceId
-import app.mobile.core.extensions.setOnClickCoroutine
+import app.chat.setOnClickCoroutine
 import app.feed.tracking.BaseActivity
 import app.core.Screen
 import app.course.adapter.BranchCoinsCallback

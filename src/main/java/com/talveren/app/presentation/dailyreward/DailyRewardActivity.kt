@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import app.eventbus.index.ViewIds
 import app.main.core.extensions.createAdRequest
-import app.main.core.extensions.setOnClickAction
+import app.chat.setOnClickAction
 import app.feed.tracking.BaseActivity
 import app.main.core.presentation.common.SkipLocaleAware
 import app.dailyreward.CalendarRewardObserver

@@ -99,7 +99,7 @@ import app.web.CustomTabsHelper
 import app.web.WebviewFallback
 import app.chat.ChatType
 import app.chat.ChatUrls
-import app.core.base.util.launchOnClick
+import app.chat.launchOnClick
 
 import java.net.URLEncoder
 import java.util.Calendar

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.audio.media.core.sound.util.DateFormatter
 import com.talveren.app.domain.entities.course.ModuleType
-import com.talveren.app.extensions.loadImage
-import com.talveren.app.extensions.setOnClickCoroutine
+import app.chat.loadImage
+import app.chat.setOnClickCoroutine
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import com.talveren.app.presentation.dashboard.DashboardActivity

@@ -3,7 +3,7 @@ package com.talveren.app.presentation.introduction
 import android.animation.ArgbEvaluator
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.talveren.app.extensions.setOnClickCoroutine
+import app.chat.setOnClickCoroutine
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import app.core.Screen

@@ -24,8 +24,8 @@ import com.talveren.app.premium.R
 
 import app.analytics.AnalyticsManager
 import com.learning.app.extensions.buildLocaleConfiguration
-import com.learning.app.extensions.setDrawableRes
-import com.learning.app.extensions.setOnClickCoroutine
+import app.chat.setDrawableRes
+import app.chat.setOnClickCoroutine
 import app.feed.tracking.BaseActivity
 import com.learning.app.ui.common.LanguageContextWrapper
 import app.core.Screen

@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.example.app.analytics.event.EventType
 import com.example.app.analytics.logEvent
-import com.example.app.extensions.getLanguageName
-import com.example.app.extensions.onClickLaunch
+import app.chat.getLanguageName
+import app.chat.onClickLaunch
 import app.feed.tracking.InterstitialActivity
 import app.core.Screen
 import app.events.ExitEvent
@@ -33,8 +33,8 @@ import com.talveren.app.domain.entities.course.QuestionType
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.result.ResultActivity
-import com.utility.graphics.bitmap.capture.view.captureView
-import com.utility.graphics.bitmap.capture.view.saveBitmap
+import app.screenshot.captureView
+import app.screenshot.saveBitmap
 import java.io.File
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_practice.*

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.textfield.TextInputEditText
 import app.eventbus.index.ViewIds
 import app.analytics.AnalyticsManager
-import com.learning.app.extensions.loadImage
-import com.learning.app.extensions.onClick
+import app.chat.loadImage
+import app.chat.onClick
 import app.feed.tracking.BaseActivity
 import app.events.LogoutEvent
 import app.presentation.profile.BackPressHandler

@@ -13,8 +13,8 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.talveren.app.domain.entities.user.User
-import com.talveren.app.extensions.onClick
-import com.talveren.app.extensions.setDrawable
+import app.chat.onClick
+import app.chat.setDrawable
 import app.feed.tracking.BaseActivity
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.premium.R

@@ -19,7 +19,7 @@ import com.talveren.app.premium.R
 import app.eventbus.index.ViewIds
 import app.chat.ChatType
 import app.chat.ChatUrls
-import core.app.shared.common.setClickHandler
+import app.chat.setClickHandler
 import app.feed.tracking.BaseActivity
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.client.core.extensions.launchOnClick
+import app.chat.launchOnClick
 import app.feed.tracking.BaseActivity
 import app.settings.maps.HomeViewModel
 import app.client.core.ui.settings.SettingsState

@@ -59,7 +59,7 @@ import app.entry.LookupTables
 import app.analytics.AnalyticsManager
 import app.learning.client.util.readStreamBytes
 import app.learning.client.util.extractQuery
-import app.learning.client.util.setDrawableRes
+import app.chat.setDrawableRes
 import app.navigation.model.NavigationTab
 import app.core.PushMediaTypes
 import app.core.Screen

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.media.audio.sound.pool.util.DateFormatter
 import com.talveren.app.analytics.logEvent
 import com.talveren.app.domain.entities.transaction.TransactionEntity
-import com.talveren.app.extensions.onClick
-import com.talveren.app.extensions.setDrawable
+import app.chat.onClick
+import app.chat.setDrawable
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import app.core.Screen

@@ -44,7 +44,7 @@ import app.quiz.session.UnitTestViewState
 import app.quiz.session.UserCoinsObserver
 import app.quiz.session.ViewStateObserver
 import app.client.core.util.languageDisplayName
-import app.client.core.util.setOnClickAction
+import app.chat.setOnClickAction
 
 import com.talveren.app.domain.entities.course.QuestionType
 import com.talveren.app.domain.entities.course.Unit

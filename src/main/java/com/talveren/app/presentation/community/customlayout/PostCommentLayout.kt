@@ -12,9 +12,9 @@ import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.presentation.common.views.SpannableCommentView
 import com.talveren.app.premium.R
-import core.ui.common.extensions.loadImage
+import app.chat.loadImage
 import core.ui.common.extensions.loadImageWithPlaceholder
-import core.ui.common.extensions.setClickAction
+import app.resources.setClickAction
 import app.talvonex.postsub.AvatarLoader
 import core.utils.date.time.format.helpers.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.presentation.common.extensions.format
-import com.talveren.app.presentation.common.extensions.loadImage
+import app.chat.loadImage
 import com.talveren.app.presentation.common.views.VectorCompatTextView
 import com.talveren.app.premium.R
 import de.hdodenhof.circleimageview.CircleImageView

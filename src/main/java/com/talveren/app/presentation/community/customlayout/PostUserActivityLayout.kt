@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.base.common.extensions.loadImage
-import app.base.common.extensions.onClickLaunch
+import app.chat.loadImage
+import app.chat.onClickLaunch
 import app.base.common.presentation.events.DeepLinkEvent
 import app.core.ui.text.format.dates.formatDate
 import com.talveren.app.domain.entities.community.Post

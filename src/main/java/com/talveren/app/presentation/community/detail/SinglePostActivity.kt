@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsManager
 import app.extensions.buildShareUri
-import app.extensions.onClickLaunch
+import app.chat.onClickLaunch
 import app.feed.tracking.BaseActivity
 import app.lesson.ui.ProgressDialog
 import app.community.post.CommentDialog

@@ -34,7 +34,7 @@ import com.talveren.app.premium.R
 
 import app.analytics.AnalyticsManager
 import app.extensions.createShareLink
-import app.extensions.onClick
+import app.chat.onClick
 import app.feed.tracking.BaseActivity
 import app.core.Screen
 import app.ui.dialog.IncompleteProfileDialog

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.common.core.analytics.logEvent
-import app.common.core.extensions.isValidPhone
+import app.chat.isValidPhone
 import app.common.core.extensions.setOnSingleClickListener
 import app.feed.tracking.BaseActivity
 import app.language.learning.presentation.events.FieldUpdatedEvent

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.client.core.extensions.launchOnClick
-import app.client.core.extensions.setDrawableRes
+import app.chat.launchOnClick
+import app.chat.setDrawableRes
 import app.feed.tracking.BaseActivity
 import app.client.core.ui.events.ShopItemEvent
 import app.shop.details.LoadingErrorState
