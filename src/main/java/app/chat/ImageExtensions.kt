@@ -60,6 +60,10 @@ fun ImageView.loadImage(
     loadImage(url = s, placeholder = placeholder, error = error)
 }
 
+/** Shows a drawable resource. */
+@JvmName("loadImageRes")
+fun ImageView.loadImage(@DrawableRes resId: Int) = setDrawable(resId)
+
 @JvmName("loadImageInto")
 fun loadImage(view: ImageView, url: String?) = view.loadImage(url = url)
 

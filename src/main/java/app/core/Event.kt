@@ -2,9 +2,9 @@ package app.core
 
 /**
  * A value posted through LiveData that is to be acted on once: getContentIfNotHandled() and
- * consume() hand it out the first time only, peekContent() always.
+ * consume() hand it out the first time only; peekContent() and content always give it.
  */
-open class Event<out T>(private val content: T) {
+open class Event<out T>(val content: T) {
 
     var hasBeenHandled = false
         private set

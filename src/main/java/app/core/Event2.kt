@@ -1,21 +1,4 @@
 package app.core
 
-/**
- * A value posted through LiveData that is to be acted on once: getContentIfNotHandled() and
- * consume() hand it out the first time only, peekContent() always.
- */
-open class Event2<out T>(private val content: T) {
-
-    var hasBeenHandled = false
-        private set
-
-    fun getContentIfNotHandled(): T? {
-        if (hasBeenHandled) return null
-        hasBeenHandled = true
-        return content
-    }
-
-    fun consume(): T? = getContentIfNotHandled()
-
-    fun peekContent(): T = content
-}
+/** The view states name the one-shot [Event] also Event2: one type under both names. */
+typealias Event2<T> = Event<T>

@@ -6,11 +6,12 @@ import timber.log.Timber
  * Debug logging of the app, written to Timber.
  */
 object Logger {
-    fun log(message: String) {
-        Timber.d(message)
+    /** The message, formatted with [args] when there are any (as String.format). */
+    fun log(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
     }
 
-    fun debug(message: String) {
-        Timber.d(message)
+    fun debug(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
     }
 }

@@ -28,7 +28,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton;
 import com.uxcam.video.screen.codec.b.a.c;
 
 import app.analytics.AnalyticsManager;
-import app.core.Event2;
+import app.core.Event;
 import app.navigation.model.UserlanguageSelection;
 import app.quiz.chat.ChatFragment;
 
@@ -312,7 +312,7 @@ public class Utils {
         return sb.toString();
     }
 
-    public static String appendAll(StringBuilder sb, Event2 obj, String sequence) {
+    public static String appendAll(StringBuilder sb, Event obj, String sequence) {
         sb.append(obj);
         sb.append(sequence);
         return sb.toString();

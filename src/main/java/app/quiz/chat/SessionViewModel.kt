@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.android.learning.model.chat.ChatItem
-import app.android.learning.ui.event.Event
+import app.core.Event
 import com.talveren.app.domain.entities.QuestionAttemptResult
 import com.talveren.app.domain.entities.chat.ChatItemEntity
 import com.talveren.app.domain.entities.course.Lesson
