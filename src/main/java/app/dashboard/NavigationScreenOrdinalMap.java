@@ -1,23 +1,23 @@
 package app.dashboard;
 
 import app.core.Screen;
-import app.tabs.MainTab;
+import app.navigation.model.NavigationTab;
 
 /* Compiler-generated from enum ordinal switches. */
 public final class NavigationScreenOrdinalMap {
     /**
      * Sized by MainTab; SESSIONS is not listed, so it reads 0.
      */
-    public static final int[] TAB_MAP = new int[MainTab.values().length];
+    public static final int[] TAB_MAP = new int[NavigationTab.values().length];
     public static final int[] MAP;
     public static final int[] SECOND_MAP;
 
     static {
-        TAB_MAP[MainTab.HOME.ordinal()] = 1;
-        TAB_MAP[MainTab.EXPLORE.ordinal()] = 2;
-        TAB_MAP[MainTab.SHOP.ordinal()] = 3;
-        TAB_MAP[MainTab.RHYTHM.ordinal()] = 4;
-        TAB_MAP[MainTab.COMMUNITY.ordinal()] = 5;
+        TAB_MAP[NavigationTab.HOME.ordinal()] = 1;
+        TAB_MAP[NavigationTab.EXPLORE.ordinal()] = 2;
+        TAB_MAP[NavigationTab.SHOP.ordinal()] = 3;
+        TAB_MAP[NavigationTab.RHYTHM.ordinal()] = 4;
+        TAB_MAP[NavigationTab.COMMUNITY.ordinal()] = 5;
         // MAP and SECOND_MAP are both indexed by Screen but number screens differently. For
         // example, DICTIONARY is 1 here and 11 in SECOND_MAP.
         MAP = new int[Screen.values().length];

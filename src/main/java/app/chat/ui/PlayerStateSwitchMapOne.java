@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import app.rhythm.chat2.PlayerState;
+
 // Ordinal lookup tables for switch statements over PlayerState.
 public final class PlayerStateSwitchMapOne {
     /**
