@@ -50,7 +50,7 @@ import app.rating.RateUsDialog
 import com.talveren.app.presentation.unittest.UnitTestActivity
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback
-import com.common.android.utils.helpers.format.DateFormatter
+import app.util.DateFormatter
 import org.jetbrains.anko.internals.AnkoInternals
 
 import java.text.SimpleDateFormat

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.audio.media.core.sound.util.DateFormatter
+import app.util.DateFormatter
 import com.talveren.app.domain.entities.course.ModuleType
 import app.chat.loadImage
 import app.chat.setOnClickCoroutine

@@ -31,7 +31,7 @@ import app.presentation.profile.UserObserver
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.login.LoginActivity
-import com.shared.ui.core.widget.util.DateFormatter
+import app.util.DateFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

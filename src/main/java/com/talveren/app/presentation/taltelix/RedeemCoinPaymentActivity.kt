@@ -17,7 +17,7 @@ import app.taltelix.ui.RedeemSubmitCoroutine
 import app.taltelix.ui.state.PaymentEvents
 import app.taltelix.ui.state.PaymentProgressState
 import app.transaction.wallet.TransactionViewState
-import app.utils.DateFormatter
+import app.util.DateFormatter
 import com.google.android.material.textfield.TextInputEditText
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton

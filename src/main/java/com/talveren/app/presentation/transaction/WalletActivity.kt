@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import com.media.audio.sound.pool.util.DateFormatter
+import app.util.DateFormatter
 import com.talveren.app.analytics.logEvent
 import com.talveren.app.domain.entities.transaction.TransactionEntity
 import app.chat.onClick

@@ -16,7 +16,7 @@ import app.chat.loadImage
 import core.ui.common.extensions.loadImageWithPlaceholder
 import app.resources.setClickAction
 import app.talvonex.postsub.AvatarLoader
-import core.utils.date.time.format.helpers.DateFormatter
+import app.util.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 import app.logging.Logger
 
