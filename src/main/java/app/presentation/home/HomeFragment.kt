@@ -33,7 +33,7 @@ import com.talveren.app.premium.R
 import app.eventbus.index.ViewIds
 import app.analytics.AnalyticsManager
 import com.talveren.app.chat.setImageResource
-import com.talveren.app.chat.setOnClickAction
+import app.chat.setOnClickAction
 import com.talveren.app.domain.entities.booking.BookingData
 import com.talveren.app.domain.entities.quiz.QuizSessionType
 import app.feed.tracking.BaseFragment
@@ -50,7 +50,7 @@ import app.rating.RateUsDialog
 import com.talveren.app.presentation.unittest.UnitTestActivity
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback
-import com.common.android.utils.helpers.format.DateFormatter
+import app.util.DateFormatter
 import org.jetbrains.anko.internals.AnkoInternals
 
 import java.text.SimpleDateFormat

@@ -39,7 +39,7 @@ class QuestionSubmitTask(private val fragment: CoursePlayerFragment,
                 questionContent?.text ?: "",
                 questionContent?.audio ?: "",
                 questionContent?.video ?: "",
-                options = questionContent?.correctOptions
+                correctOptions = questionContent?.correctOptions
             )
             val message = ChatItem2(
                 fragment.user?.id,

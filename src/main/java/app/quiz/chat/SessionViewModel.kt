@@ -3,9 +3,9 @@ package app.quiz.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.android.learning.extensions.map
+import androidx.lifecycle.map
 import app.android.learning.model.chat.ChatItem
-import app.android.learning.ui.event.Event
+import app.core.Event
 import com.talveren.app.domain.entities.QuestionAttemptResult
 import com.talveren.app.domain.entities.chat.ChatItemEntity
 import com.talveren.app.domain.entities.course.Lesson

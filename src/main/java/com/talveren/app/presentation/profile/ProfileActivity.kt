@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.textfield.TextInputEditText
 import app.eventbus.index.ViewIds
 import app.analytics.AnalyticsManager
-import com.learning.app.extensions.loadImage
-import com.learning.app.extensions.onClick
+import app.chat.loadImage
+import app.chat.onClick
 import app.feed.tracking.BaseActivity
 import app.events.LogoutEvent
 import app.presentation.profile.BackPressHandler
@@ -31,7 +31,7 @@ import app.presentation.profile.UserObserver
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.login.LoginActivity
-import com.shared.ui.core.widget.util.DateFormatter
+import app.util.DateFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import com.media.audio.sound.pool.util.DateFormatter
+import app.util.DateFormatter
 import com.talveren.app.analytics.logEvent
 import com.talveren.app.domain.entities.transaction.TransactionEntity
-import com.talveren.app.extensions.onClick
-import com.talveren.app.extensions.setDrawable
+import app.chat.onClick
+import app.chat.setDrawable
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import app.core.Screen

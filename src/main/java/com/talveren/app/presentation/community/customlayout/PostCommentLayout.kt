@@ -12,13 +12,13 @@ import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.presentation.common.views.SpannableCommentView
 import com.talveren.app.premium.R
-import core.ui.common.extensions.loadImage
+import app.chat.loadImage
 import core.ui.common.extensions.loadImageWithPlaceholder
-import core.ui.common.extensions.setClickAction
+import app.resources.setClickAction
 import app.talvonex.postsub.AvatarLoader
-import core.utils.date.time.format.helpers.DateFormatter
+import app.util.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
-import util.logging.output.Logger
+import app.logging.Logger
 
 /**
  * Shows only the newest comment of a post, with a link to the full list when there are more.

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsManager
 import app.extensions.buildShareUri
-import app.extensions.onClickLaunch
+import app.chat.onClickLaunch
 import app.feed.tracking.BaseActivity
 import app.lesson.ui.ProgressDialog
 import app.community.post.CommentDialog
@@ -107,7 +107,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_single_post.*
-import media.util.DateFormatter
+import app.util.DateFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
