@@ -11,10 +11,9 @@ import kotlin.coroutines.CoroutineContext
  * new coroutine on the main dispatcher, with the clicked view as its argument. The names are the
  * ones the screens call; they all do the same.
  */
-fun View.onClick(
-    context: CoroutineContext = Dispatchers.Main,
-    handler: suspend CoroutineScope.(View) -> Unit
-) {
+fun View.onClick(handler: suspend CoroutineScope.(View) -> Unit) = launchOnClicks(Dispatchers.Main, handler)
+
+private fun View.launchOnClicks(context: CoroutineContext, handler: suspend CoroutineScope.(View) -> Unit) {
     setOnClickListener { v ->
         CoroutineScope(context).launch { handler(v) }
     }
@@ -24,7 +23,7 @@ fun View.launchOnClick(handler: suspend CoroutineScope.(View) -> Unit) = onClick
 
 @JvmName("launchOnClickCoroutine")
 fun View.launchOnClick(coroutine: suspend CoroutineScope.(View) -> Unit, context: CoroutineContext = Dispatchers.Main) =
-    onClick(context, coroutine)
+    launchOnClicks(context, coroutine)
 
 fun View.launchOnView(coroutine: suspend CoroutineScope.(View) -> Unit) = onClick(handler = coroutine)
 

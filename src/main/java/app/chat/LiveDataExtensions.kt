@@ -15,6 +15,8 @@ fun <X, Y> LiveData<X>.mapLiveData(mapper: (X) -> Y?): LiveData<Y> {
     return result
 }
 
+fun <X, Y> LiveData<X>.map(mapper: (X) -> Y?): LiveData<Y> = mapLiveData(mapper)
+
 @JvmName("mapLiveDataOf")
 fun <X, Y> mapLiveData(source: LiveData<X>, mapper: (X) -> Y?): LiveData<Y> = source.mapLiveData(mapper)
 

@@ -3,7 +3,7 @@ package app.conversations
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.map
 import app.core.Event2
 import app.core.Screen
 import com.talveren.app.domain.entities.course.Lesson

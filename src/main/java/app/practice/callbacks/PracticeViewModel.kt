@@ -3,7 +3,7 @@ package app.practice.callbacks
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.map
 import app.core.Event
 import app.core.Screen
 import app.quiz.session.PracticeViewState

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.map
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.domain.usecases.ClearPreferences

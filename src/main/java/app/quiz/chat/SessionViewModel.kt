@@ -3,7 +3,7 @@ package app.quiz.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.map
 import app.android.learning.model.chat.ChatItem
 import app.core.Event
 import com.talveren.app.domain.entities.QuestionAttemptResult

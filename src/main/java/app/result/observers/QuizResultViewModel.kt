@@ -3,7 +3,7 @@ package app.result.observers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.map
 import app.core.Event2
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.course.Unit

@@ -27,7 +27,7 @@ import com.talveren.app.domain.usecases.invoke
 import app.rhythm.model.RhythmChatItem
 import app.rhythm.model.RhythmFeedback
 import app.rhythm.model.User as User2
-import androidx.lifecycle.map
+import app.chat.map
 
 import java.util.ArrayList
 

@@ -12,7 +12,7 @@ class AvatarLoader(val avatarUrl: String?, val imageView: ImageView) : Runnable 
     override fun run() {
         // Load Avatar Image
         if (avatarUrl != null) {
-            imageView.loadImage(avatarUrl, placeHolder = R.drawable.ic_person_dummy, errorImage = R.drawable.ic_person_dummy)
+            imageView.loadImage(avatarUrl, placeholder = R.drawable.ic_person_dummy, error = R.drawable.ic_person_dummy)
         } else {
             imageView.setImageResource(R.drawable.ic_person_dummy)
         }
