@@ -21,7 +21,7 @@ class PaymentRepositoryImpl(private val remoteDataSource: PaymentRepository2) :
     override fun getPaytmPaymentDetails(userPay: UserPay): Paytm? =
         remoteDataSource.generateChecksum(userPay)
 
-    override fun paytmTransactionReVerify(orderId: String): PaytmDetails =
+    override fun paytmTransactionReVerify(orderId: String): PaytmDetails? =
         remoteDataSource.reverifyPaytm(orderId)
 
     override fun postPaymentDetails(transactionItem: TransactionItem): TransactionItem? =

@@ -17,7 +17,7 @@ interface PaymentRepository {
      */
     fun getPaytmPaymentDetails(paytmRequest: UserPay): Paytm?
     fun postPaymentDetails(transactionItem: TransactionItem): TransactionItem?
-    fun paytmTransactionReVerify(orderId: String) :PaytmDetails
+    fun paytmTransactionReVerify(orderId: String) :PaytmDetails?
 
 
 }
