@@ -5,6 +5,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 src=$(pwd)/target/src-main/
+mkdir -p target
 for round in $(seq 1 40); do
   log=target/shrink-$round.log
   mvn -B -o compile >"$log" 2>&1 && { echo "round $round: compiles; $(grep -c . build/excluded.txt) files left out"; exit 0; }
