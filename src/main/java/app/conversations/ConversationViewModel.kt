@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Turns module load results into view state flags for the conversation screen.
  */
 class ConversationViewModel @Inject constructor(private val getModule: GetModule) : ViewModel() {
-    private val moduleResult = MutableLiveData<Result<Module>>()
+    private val moduleResult = MutableLiveData<Result<Module?>>()
     private val mutableViewState = MutableLiveData<ConversationViewState>()
 
     val viewState: LiveData<ConversationViewState>

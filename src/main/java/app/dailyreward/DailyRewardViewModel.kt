@@ -19,14 +19,14 @@ class DailyRewardViewModel @Inject
 constructor(private var getDailyRewards: GetDailyRewards, mapper: EntityMapper,
             private val postClaimReward: PostClaimReward, observeUser: ObserveUser) : ViewModel() {
 
-    private val rewardsResult = MutableLiveData<Result<GetRewardEntity>>()
-    private val claimResult = MutableLiveData<Result<ClaimRewardResponseEntity>>()
+    private val rewardsResult = MutableLiveData<Result<GetRewardEntity?>>()
+    private val claimResult = MutableLiveData<Result<ClaimRewardResponseEntity?>>()
     // The initial state shows loading, so the spinner is up before loadRewards runs.
     private val viewStateData = MutableLiveData<DailyRewardViewState>()
             .apply { value = DailyRewardViewState(true, false) }
 
     // Falls back to an empty LiveData when the user can't be observed
-    val user: LiveData<User> = (observeUser.executeNow(Unit) as? Result.Success)?.data
+    val user: LiveData<User> = (observeUser.executeNow(Unit) as? Result.Success<LiveData<User>?>)?.data
             ?: MutableLiveData()
     // Only Success shows the layout. Every other result clears loading, hides the layout and maps
     // to null.

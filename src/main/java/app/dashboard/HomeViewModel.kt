@@ -43,8 +43,8 @@ class HomeViewModel @Inject constructor(
     private val markReviewedResult = MutableLiveData<Result<Unit>>()
     private val bonusMultiplierResult = MutableLiveData<Result<Int>>()
     private val feedbackResult = MutableLiveData<Result<Boolean>>()
-    private val courseResult = MutableLiveData<Result<Course>>()
-    private val userSummaryResult = MutableLiveData<Result<UserSummary>>()
+    private val courseResult = MutableLiveData<Result<Course?>>()
+    private val userSummaryResult = MutableLiveData<Result<UserSummary?>>()
 
     private val uiState = MutableLiveData<DashboardViewState>()
 
@@ -79,7 +79,7 @@ class HomeViewModel @Inject constructor(
                             showLoading = false,
                             redeemSessionEvent =
                                 Event(
-                                    presentationDataMapper.toNullableShopItemPresentation(
+                                    presentationDataMapper.toShopItemPresentationOrEmpty(
                                         result.data
                                     )
                                 )
@@ -312,7 +312,7 @@ class HomeViewModel @Inject constructor(
                     if (result.data != null) {
                         uiState.value = uiState.value?.copy(
                             showLoading = false,
-                            showRewardedVideoDialog = Event(true),
+                            showRewardedVideoDialog = Event(result.data),
                             coinAwardedEvent = Event(
                                 CoinsAwardParams(
                                     result.data,
@@ -347,25 +347,25 @@ class HomeViewModel @Inject constructor(
             }
             89 -> {
                 val param = params.getOrNull(0)?.toInt() ?: 10
-                uiState.value = uiState.value?.copy(shouldAnimateCoins = Event(param))
+                uiState.value = uiState.value?.copy(shouldAnimateCoins = Event(param > 0))
             }
             45 -> {
                 uiState.value = uiState.value?.copy(navigationEvent = Event(Screen.SUPPORT))
             }
             31 -> {
-                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isAboutPage = true, webMode = WebMode.NORMAL)))
+                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isExternal = true, webMode = WebMode.NORMAL)))
             }
             32 -> {
-                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isAboutPage = false, webMode = WebMode.NORMAL)))
+                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isExternal = false, webMode = WebMode.NORMAL)))
             }
             35 -> {
-                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isAboutPage = false, webMode = WebMode.JS_INTERFACE)))
+                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isExternal = false, webMode = WebMode.JS_INTERFACE)))
             }
             33 -> {
-                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isAboutPage = false, webMode = WebMode.USER_PARAMS)))
+                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isExternal = false, webMode = WebMode.USER_PARAMS)))
             }
             34 -> {
-                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isAboutPage = false, webMode = WebMode.USER_PARAMS_JS_INTERFACE)))
+                uiState.value = uiState.value?.copy(loadUrlEvent = Event(WebParams(arg1, isExternal = false, webMode = WebMode.USER_PARAMS_JS_INTERFACE)))
             }
         }
     }

@@ -20,9 +20,9 @@ class DictionaryViewModel @Inject constructor(
     private val reportDictionaryIssue: ReportDictionaryIssue
 ) : ViewModel() {
 
-    private val searchResults: MutableLiveData<Result<List<WordDefinition>>> = MutableLiveData()
-    private val userSummaryResult: MutableLiveData<Result<UserSummary>> = MutableLiveData()
-    private val reportResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
+    private val searchResults: MutableLiveData<Result<List<WordDefinition>?>> = MutableLiveData()
+    private val userSummaryResult: MutableLiveData<Result<UserSummary?>> = MutableLiveData()
+    private val reportResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
 
     private val _viewState: MutableLiveData<DictionaryViewState> = MutableLiveData()
     val viewState: LiveData<DictionaryViewState>

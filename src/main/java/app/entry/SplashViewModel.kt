@@ -30,7 +30,7 @@ class SplashViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val state: MutableLiveData<SplashViewState> = MutableLiveData()
-    private val updateResult: MutableLiveData<Result<GetUpdateEntity>> = MutableLiveData()
+    private val updateResult: MutableLiveData<Result<GetUpdateEntity?>> = MutableLiveData()
     private val oldUserResult: MutableLiveData<Result<OldUser?>> = MutableLiveData()
     private val userResult: MutableLiveData<Result<User?>> = MutableLiveData()
     /**
@@ -43,7 +43,7 @@ class SplashViewModel @Inject constructor(
         // without this.
         state.value = SplashViewState()
         // Starts the version check at construction. The result lands in updateResult.
-        fetchVersion.invoke(data = Unit, result = updateResult)
+        fetchVersion.invoke(parameters = Unit, result = updateResult)
     }
 
     /**
@@ -79,12 +79,12 @@ class SplashViewModel @Inject constructor(
 
     fun loadOldUser() {
         state.value = state.value?.copy(showLoading = true)
-        getOldUser.invoke(data = Unit, result = oldUserResult)
+        getOldUser.invoke(parameters = Unit, result = oldUserResult)
     }
 
     fun migrateUser(oldUser: OldUser): LiveData<User?> {
         state.value = state.value?.copy(showLoading = true)
-        migrateOldUser.invoke(data = oldUser, result = userResult)
+        migrateOldUser.invoke(parameters = oldUser, result = userResult)
         // Each call returns a new transform over the shared userResult.
         return userResult.transform {
             if (it is Result.Success) {
@@ -118,7 +118,7 @@ class SplashViewModel @Inject constructor(
     fun loadUser(userId: String?): LiveData<User?> {
         state.value = state.value?.copy(showLoading = true)
         // refresh = true asks for fresh user data rather than a cached copy.
-        val result = getUser.invoke(GetUser.Param(refresh = true, userId))
+        val result = getUser.invoke(GetUser.Param(invalidateCache = true, userId))
         return result.transform {
             when (it) {
                 is Result.Success -> {

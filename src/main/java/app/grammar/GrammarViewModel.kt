@@ -16,7 +16,7 @@ class GrammarViewModel @Inject constructor(
     private val moduleUseCase: GetModule
 ) : ViewModel() {
 
-    private val moduleResult = MutableLiveData<Result<Module>>()
+    private val moduleResult = MutableLiveData<Result<Module?>>()
 
     private val _state = MutableLiveData<GrammarViewState>()
 

@@ -2,7 +2,7 @@ package app.lesson
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import app.chat.mapLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.transformLive
 import app.core.Event
@@ -55,19 +55,19 @@ class QuizViewModel @Inject constructor(
     mapper: PresentationMapper
 ) : ViewModel() {
     private val startLessonResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
-    private val nextQuestionResult: MutableLiveData<Result<Question>> = MutableLiveData()
-    private val lastAttemptedQuestionResult: MutableLiveData<Result<Question>> = MutableLiveData()
+    private val nextQuestionResult: MutableLiveData<Result<Question?>> = MutableLiveData()
+    private val lastAttemptedQuestionResult: MutableLiveData<Result<Question?>> = MutableLiveData()
 
-    private val checkResponseResult: MutableLiveData<Result<QuestionAttemptResult>> =
+    private val checkResponseResult: MutableLiveData<Result<QuestionAttemptResult?>> =
         MutableLiveData()
     private val finishLessonResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
     private val audioUrlsResult: MutableLiveData<Result<List<String>>> = MutableLiveData()
 
-    private val unitAndLessonResult: MutableLiveData<Result<CourseUnit>> =
+    private val unitAndLessonResult: MutableLiveData<Result<CourseUnit?>> =
         MutableLiveData()
     private val bonusMultiplierResult: MutableLiveData<Result<Int>> =
         MutableLiveData()
-    private val reportIssueResult: MutableLiveData<Result<Boolean>> =
+    private val reportIssueResult: MutableLiveData<Result<Boolean?>> =
         MutableLiveData()
 
     val userSummary: UserSummary?
@@ -79,7 +79,7 @@ class QuizViewModel @Inject constructor(
     val user: LiveData<User>
     val bonusMultiplier: LiveData<Int> = transformLive(bonusMultiplierResult, BonusMultiplierMapper)
     val audioUrls: LiveData<List<String>?> =
-        Transformations.map(audioUrlsResult, AudioUrlsMapper)
+        audioUrlsResult.mapLiveData(AudioUrlsMapper::apply)
 
     init {
         // Requires getUserSummary to return Success. Any other result fails the cast, and the
@@ -92,7 +92,7 @@ class QuizViewModel @Inject constructor(
         // Falls back to an empty LiveData so that user is never null. In that case observers
         // simply receive nothing.
         user = when (val userResult = observeUser.executeNow(Unit)) {
-            is Result.Success -> userResult.data ?: MutableLiveData()
+            is Result.Success -> (userResult.data as LiveData<User>?) ?: MutableLiveData()
             else -> MutableLiveData()
         }
         // Requested only once, here. bonusMultiplier reads 1 until a Success arrives.
@@ -238,7 +238,7 @@ class QuizViewModel @Inject constructor(
             is Result.Success -> {
                 uiState.value = uiState.value?.copy(
                     showLoading = false,
-                    responseCheckedEvent = Event(mapper.toQuestionAttemptResultPresentation(result.data))
+                    responseCheckedEvent = Event(mapper.toQuestionAttemptResultPresentation(result.data!!))
                 )
             }
             is Result.Error -> {

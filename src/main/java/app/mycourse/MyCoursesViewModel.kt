@@ -27,8 +27,8 @@ class MyCoursesViewModel @Inject constructor(
     /**
      * Use cases write raw results here; courses and selectCourse turn them into view state.
      */
-    private val coursesResult = MutableLiveData<Result<List<Course>>>()
-    private val userResult = MutableLiveData<Result<User>>()
+    private val coursesResult = MutableLiveData<Result<List<Course>?>>()
+    private val userResult = MutableLiveData<Result<User?>>()
 
     private val _viewState = MutableLiveData<MyCourseViewState>()
 

@@ -22,7 +22,7 @@ class LaughViewModel @Inject constructor(
 ) : ViewModel() {
 
     val viewState = MutableLiveData<NewsViewState>()
-    val notificationsResult = MutableLiveData<Result<NotificationItemEntity>>()
+    val notificationsResult = MutableLiveData<Result<NotificationItemEntity?>>()
     val laughListData = MutableLiveData<ArrayList<NotificationUser>>()
     /**
      * This is the next page to request. It starts at 1 and advances only after a page with docs,

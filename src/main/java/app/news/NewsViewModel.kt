@@ -20,7 +20,7 @@ class NewsViewModel @Inject constructor(
     private val uiStateData = MutableLiveData<NewsUiState>()
     val uiState: LiveData<NewsUiState>
         get() = uiStateData
-    private val resultData = MutableLiveData<Result<NotificationItemEntity>>()
+    private val resultData = MutableLiveData<Result<NotificationItemEntity?>>()
     private val LearnMutableListData = MutableLiveData<ArrayList<NotificationUser>>()
     val newsData: LiveData<ArrayList<NotificationUser>>
         get() = LearnMutableListData

@@ -22,7 +22,7 @@ class NotificationViewModel @Inject constructor(
 ) : ViewModel() {
 
     val viewState = MutableLiveData<NotificationViewState>()
-    val notificationsResult = MutableLiveData<Result<NotificationItemEntity>>()
+    val notificationsResult = MutableLiveData<Result<NotificationItemEntity?>>()
     val notificationListData = MutableLiveData<ArrayList<NotificationUser>>()
 
     /**

@@ -14,7 +14,7 @@ class ReferAndEarnViewModel @Inject constructor(
     private val courseUseCase: GetCurrentCourse
 ) : ViewModel() {
 
-    private val courseResult: MutableLiveData<Result<Course>> = MutableLiveData()
+    private val courseResult: MutableLiveData<Result<Course?>> = MutableLiveData()
     private val coinsResult: MutableLiveData<Result<Int>> = MutableLiveData()
 
     val course: LiveData<Course?>

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class CancelSessionViewModel @Inject constructor(
     private var cancelBookingDetails : CancelBookingDetails
 ) : ViewModel() {
-    private val results = MutableLiveData<com.talveren.app.domain.usecases.Result<CancelBookingEntitity>>()
+    private val results = MutableLiveData<com.talveren.app.domain.usecases.Result<CancelBookingEntitity?>>()
     private val _viewState = MutableLiveData<SessionViewState>()
     val viewState: LiveData<SessionViewState>
         get() = _viewState
@@ -28,7 +28,7 @@ class CancelSessionViewModel @Inject constructor(
      */
     val bookingEntity: LiveData<CancelBookingEntitity?> = results.map {
         when (it) {
-            is com.talveren.app.domain.usecases.Result.Success<CancelBookingEntitity> -> {
+            is com.talveren.app.domain.usecases.Result.Success<CancelBookingEntitity?> -> {
                 _viewState.value = viewState.value?.copy(
                     showLoading = false,
                     showError = false,

@@ -56,9 +56,9 @@ class CommunityViewModel @Inject constructor(
 
     private val viewState           = MutableLiveData<CommunityViewState>()
     private val postsData           = MutableLiveData<ArrayList<Post>>()
-    private val suggestionsResult   = MutableLiveData<Result<List<String>>>()
-    private val pagedResult         = MutableLiveData<Result<PagedData<Post>>>()
-    private val userResult          = MutableLiveData<Result<User>>()
+    private val suggestionsResult   = MutableLiveData<Result<List<String>?>>()
+    private val pagedResult         = MutableLiveData<Result<PagedData<Post>?>>()
+    private val userResult          = MutableLiveData<Result<User?>>()
 
     private val loggedIn            : Boolean
     private var isMoreDataAvailable = false
@@ -208,7 +208,7 @@ class CommunityViewModel @Inject constructor(
                     val likeEntity = LikesCommunityEntity(loggedInUserId, System.currentTimeMillis())
                     val likes = currentPosts[index].likes?.toMutableList() ?: arrayListOf()
                     likes.add(likeEntity)
-                    currentPosts[index] = currentPosts[index].copy(likes = likes, liked = true)
+                    currentPosts[index] = currentPosts[index].copy(likes = likes, isLikedByUser = true)
                     postsData.value = currentPosts
                 }
             }
@@ -358,7 +358,7 @@ class CommunityViewModel @Inject constructor(
                 val post = param.post
                 // Only the options are replaced, with the answered options from the server. The
                 // entry is found by equality with param.post.
-                post.copy(options = data.postCommunityAnswer).let { newPost ->
+                post.copy(questionPostQuestionOptions = data.postCommunityAnswer).let { newPost ->
                     val currentPosts = postsData.value
                     if(currentPosts != null) {
                         val idx = currentPosts.indexOf(post)

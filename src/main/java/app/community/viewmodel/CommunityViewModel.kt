@@ -44,7 +44,7 @@ class CommunityViewModel @Inject constructor(
 ) : ViewModel() {
 
     val uiState = MutableLiveData<SinglePostViewState>()
-    val postResult = MutableLiveData<Result<Post>>()
+    val postResult = MutableLiveData<Result<Post?>>()
     private val bonusResult = MutableLiveData<Result<Int>>()
     val isLoggedIn: Boolean
     val bonusMultiplier: LiveData<Int>
@@ -60,8 +60,8 @@ class CommunityViewModel @Inject constructor(
         // The starting state shows progress before any post is requested, and it carries the
         // comment and caption limits from the community params.
         uiState.value = SinglePostViewState(
-            progress = true,
-            commentEnabledCriteria = commentCaptionLengthParams.commentLength,
+            showLoading = true,
+            commentLength = commentCaptionLengthParams.commentLength,
             captionLength = commentCaptionLengthParams.captionLength
         )
 
@@ -84,29 +84,29 @@ class CommunityViewModel @Inject constructor(
                     // including the comment and caption limits set at start, take
                     // SinglePostViewState's defaults.
                     uiState.value = SinglePostViewState(
-                        progress = false,
-                        messageProgress = false,
-                        isFavoriteProgress = false,
-                        isEmpty = false
+                        showLoading = false,
+                        showProgressDialog = false,
+                        showNoInternetView = false,
+                        showNoPostsHere = false
                     )
                     listOf(it.data)
                 } else {
                     uiState.value = SinglePostViewState(
-                        progress = false,
-                        message = Event(true),
-                        messageProgress = false,
-                        isFavoriteProgress = false,
-                        isEmpty = true
+                        showLoading = false,
+                        showError = Event(true),
+                        showProgressDialog = false,
+                        showNoInternetView = false,
+                        showNoPostsHere = true
                     )
                     null
                 }
                 is Result.Error -> {
                     uiState.value = SinglePostViewState(
-                        progress = false,
-                        message = Event(true),
-                        messageProgress = false,
-                        isFavoriteProgress = true,
-                        isEmpty = false
+                        showLoading = false,
+                        showError = Event(true),
+                        showProgressDialog = false,
+                        showNoInternetView = true,
+                        showNoPostsHere = false
                     )
                     null
                 }
@@ -125,12 +125,12 @@ class CommunityViewModel @Inject constructor(
         // fetched.
         if (postId == null) {
             uiState.value = uiState.value?.copy(
-                message = Event(true)
+                showError = Event(true)
             )
             return
         }
         uiState.value =
-            uiState.value?.copy(progress = true, isFavoriteProgress = false)
+            uiState.value?.copy(showLoading = true, showNoInternetView = false)
 
         // The result arrives in postResult, which drives both posts and uiState.
         getCommunityPostUseCase(postId, postResult)
@@ -146,21 +146,21 @@ class CommunityViewModel @Inject constructor(
      */
     fun refreshPost(oldPost: Post): LiveData<Post?> {
         uiState.value =
-            uiState.value?.copy(messageProgress = true)
+            uiState.value?.copy(showProgressDialog = true)
         return getCommunityPostUseCase(oldPost.postId).transform {
             // Any result not counted as succeeded shows the message and stops the small progress
             // indicator.
             if (!it.succeeded) {
                 uiState.value = uiState.value?.copy(
-                    message = Event(true),
-                    messageProgress = false
+                    showError = Event(true),
+                    showProgressDialog = false
                 )
                 null
             } else
                 (it as Result.Success).data?.let {
                     updatePostComments(this, oldPost, it)
                     uiState.value = uiState.value?.copy(
-                        messageProgress = false
+                        showProgressDialog = false
                     )
                     it
                 }
@@ -175,7 +175,7 @@ class CommunityViewModel @Inject constructor(
                 is Result.Success -> {
                     if (it.data != true) {
                         uiState.value = uiState.value?.copy(
-                            message = Event(true)
+                            showError = Event(true)
                         )
                         val list = posts.value
                         list?.let { l ->
@@ -187,15 +187,15 @@ class CommunityViewModel @Inject constructor(
                                     l[index].likes?.toMutableList().let { it ?: mutableListOf() }
                                 likes.add(
                                     LikesCommunityEntity(
-                                        id = userId,
-                                        createdAt = System.currentTimeMillis()
+                                        userId = userId,
+                                        timestamp = System.currentTimeMillis()
                                     )
                                 )
                                 // Writing postResult replaces the shown post with one that is
                                 // marked liked and has the extra like appended.
                                 postResult.value = Result.Success(
                                     l[index].copy(
-                                        isLiked = true,
+                                        isLikedByUser = true,
                                         likes = likes
                                     )
                                 )
@@ -205,7 +205,7 @@ class CommunityViewModel @Inject constructor(
                 }
                 is Result.Error -> {
                     uiState.value = uiState.value?.copy(
-                        message = Event(true)
+                        showError = Event(true)
                     )
                 }
                 Result.Loading -> {
@@ -226,7 +226,7 @@ class CommunityViewModel @Inject constructor(
                     val data = it.data
                     if (data != null) {
                         uiState.value = uiState.value?.copy(
-                            messageProgress = false,
+                            showProgressDialog = false,
                             coinsAwardedEvent = Event(
                                 CoinsAwardedParam(
                                     data.awardedCoin,
@@ -248,7 +248,7 @@ class CommunityViewModel @Inject constructor(
                             if (index >= 0) {
                                 postResult.value = Result.Success(
                                     post.copy(
-                                        postCommunityAnswer = answers
+                                        questionPostQuestionOptions = answers
                                     )
                                 )
                             }
@@ -256,13 +256,13 @@ class CommunityViewModel @Inject constructor(
                     } else {
                         // A success without data is treated like a failure and shows the message.
                         uiState.value = uiState.value?.copy(
-                            message = Event(true)
+                            showError = Event(true)
                         )
                     }
                 }
                 is Result.Error -> {
                     uiState.value = uiState.value?.copy(
-                        message = Event(true)
+                        showError = Event(true)
                     )
                 }
                 Result.Loading -> {
@@ -277,20 +277,20 @@ class CommunityViewModel @Inject constructor(
      */
     fun addComment(post: Post, param: PostCommunityComments.Param): LiveData<Post?> {
         uiState.value =
-            uiState.value?.copy(messageProgress = true)
+            uiState.value?.copy(showProgressDialog = true)
         return postCommentsUseCase(param).transform {
             when (it) {
                 is Result.Success -> {
                     val data = (it as? Result.Success)?.data
                     if (data != null) {
                         uiState.value = uiState.value?.copy(
-                            messageProgress = false
+                            showProgressDialog = false
                         )
                         updatePostComments(this, post, data)
                     } else {
                         uiState.value = uiState.value?.copy(
-                            message = Event(true),
-                            messageProgress = false
+                            showError = Event(true),
+                            showProgressDialog = false
                         )
                     }
                     (it as? Result.Success)?.data
@@ -299,7 +299,7 @@ class CommunityViewModel @Inject constructor(
                     // Unlike deletePost and reportPost, an error here stops progress without
                     // raising the message event.
                     uiState.value = uiState.value?.copy(
-                        messageProgress = false
+                        showProgressDialog = false
                     )
                     null
                 }
@@ -313,7 +313,7 @@ class CommunityViewModel @Inject constructor(
 
     fun deletePost(post: Post): LiveData<Unit> {
         uiState.value =
-            uiState.value?.copy(messageProgress = true)
+            uiState.value?.copy(showProgressDialog = true)
         // A post without an id is sent as an empty string.
         return communityDeletePostUseCase(post.postId ?: "").transform {
             if (it is Result.Success) {
@@ -321,19 +321,19 @@ class CommunityViewModel @Inject constructor(
                 // keeps the screen open.
                 if (it.data == true) {
                     uiState.value = uiState.value?.copy(
-                        messageProgress = false,
-                        finishActivityEvent = Event(true)
+                        showProgressDialog = false,
+                        postDeletedEvent = Event(true)
                     )
                 } else {
                     uiState.value = uiState.value?.copy(
-                        message = Event(true),
-                        messageProgress = false
+                        showError = Event(true),
+                        showProgressDialog = false
                     )
                 }
             } else if (it is Result.Error) {
                 uiState.value = uiState.value?.copy(
-                    message = Event(true),
-                    messageProgress = false
+                    showError = Event(true),
+                    showProgressDialog = false
                 )
             }
             // While loading, neither branch runs, so messageProgress stays set.
@@ -347,7 +347,7 @@ class CommunityViewModel @Inject constructor(
         reason: String?
     ): LiveData<Boolean?> {
         uiState.value =
-            uiState.value?.copy(messageProgress = true)
+            uiState.value?.copy(showProgressDialog = true)
         return communityReportPostUseCase(
             CommunityReportPost.Params(postId, issueType, reason)
         ).transform {
@@ -355,12 +355,12 @@ class CommunityViewModel @Inject constructor(
                 is Result.Success -> {
                     if (it.data == true) {
                         uiState.value = uiState.value?.copy(
-                            messageProgress = false
+                            showProgressDialog = false
                         )
                     } else {
                         uiState.value = uiState.value?.copy(
-                            message = Event(true),
-                            messageProgress = false
+                            showError = Event(true),
+                            showProgressDialog = false
                         )
                     }
                     // Passes the server's flag through. An error maps to false and loading maps to
@@ -369,8 +369,8 @@ class CommunityViewModel @Inject constructor(
                 }
                 is Result.Error -> {
                     uiState.value = uiState.value?.copy(
-                        message = Event(true),
-                        messageProgress = false
+                        showError = Event(true),
+                        showProgressDialog = false
                     )
                     false
                 }
@@ -386,7 +386,7 @@ class CommunityViewModel @Inject constructor(
      */
     fun deleteComment(post: Post, commentsCommunity: CommentsCommunityEntity?): LiveData<Post?> {
         uiState.value =
-            uiState.value?.copy(messageProgress = true)
+            uiState.value?.copy(showProgressDialog = true)
         return communityDeleteCommentsUseCase(
             CommunityDeleteComments.Param(post.postId, commentsCommunity?.commentId)
         ).transform {
@@ -396,13 +396,13 @@ class CommunityViewModel @Inject constructor(
                     if (data != null) {
                         uiState.value =
                             uiState.value?.copy(
-                                messageProgress = false
+                                showProgressDialog = false
                             )
                         updatePostComments(this, post, data)
                     } else {
                         uiState.value = uiState.value?.copy(
-                            message = Event(true),
-                            messageProgress = false
+                            showError = Event(true),
+                            showProgressDialog = false
                         )
                     }
                     (it as? Result.Success)?.data
@@ -410,7 +410,7 @@ class CommunityViewModel @Inject constructor(
                 is Result.Error -> {
                     // An error stops progress without raising the message event.
                     uiState.value = uiState.value?.copy(
-                        messageProgress = false
+                        showProgressDialog = false
                     )
                     null
                 }
@@ -432,7 +432,7 @@ class CommunityViewModel @Inject constructor(
                     val data = it.data
                     if (data != -1) {
                         uiState.value = uiState.value?.copy(
-                            messageProgress = false,
+                            showProgressDialog = false,
                             coinsAwardedEvent = Event(
                                 CoinsAwardedParam(
                                     data,
@@ -442,7 +442,7 @@ class CommunityViewModel @Inject constructor(
                         )
                     } else {
                         uiState.value = uiState.value?.copy(
-                            messageProgress = false,
+                            showProgressDialog = false,
                             coinsAwardedEvent = Event(
                                 CoinsAwardedParam(
                                     data,
@@ -454,7 +454,7 @@ class CommunityViewModel @Inject constructor(
                 }
                 is Result.Error -> {
                     uiState.value = uiState.value?.copy(
-                        message = Event(true)
+                        showError = Event(true)
                     )
                 }
                 Result.Loading -> {

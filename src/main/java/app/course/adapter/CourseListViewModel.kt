@@ -2,7 +2,7 @@ package app.course.adapter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import app.chat.mapLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.mapResult
 import app.core.Event
@@ -33,9 +33,9 @@ class CourseListViewModel @Inject constructor(
     private val getUser: GetUser
 
 ) : ViewModel() {
-    private val courseListResult = MutableLiveData<Result<List<Course>>>()
-    private val selectCourseResult = MutableLiveData<Result<User>>()
-    private val userResult = MutableLiveData<Result<User>>()
+    private val courseListResult = MutableLiveData<Result<List<Course>?>>()
+    private val selectCourseResult = MutableLiveData<Result<User?>>()
+    private val userResult = MutableLiveData<Result<User?>>()
     private val _state = MutableLiveData<CourseListViewState>()
     val state: LiveData<CourseListViewState>
         get() = _state
@@ -44,7 +44,7 @@ class CourseListViewModel @Inject constructor(
      * Runs only while observed, so these state updates happen only when a UI watches courses.
      * Error yields null.
      */
-    val courses: LiveData<List<Course>> = Transformations.map(courseListResult) { result ->
+    val courses: LiveData<List<Course>> = courseListResult.mapLiveData { result ->
         when (result) {
             is Success -> {
                 // Success with a null or empty list shows the empty layout, not the error.
@@ -67,6 +67,7 @@ class CourseListViewModel @Inject constructor(
                 _state.value = state.value?.copy(showLoading = false, showCourseError = true)
                 null
             }
+            Result.Loading -> null
         }
     }
 
@@ -103,6 +104,7 @@ class CourseListViewModel @Inject constructor(
                 _state.value = state.value?.copy(showLoading = false)
                 null
             }
+            Result.Loading -> null
         }
     }
 
@@ -141,6 +143,7 @@ class CourseListViewModel @Inject constructor(
                         state.value?.copy(showSelectionLoading = false, showError = Event(true))
                     result.exception.printStackTrace()
                 }
+                Result.Loading -> {}
             }
             // The first when only updates state; this one picks the emitted value, with null on
             // error.
@@ -151,6 +154,7 @@ class CourseListViewModel @Inject constructor(
                 is Error -> {
                     null
                 }
+                Result.Loading -> null
             }
         }
     }
@@ -196,6 +200,7 @@ class CourseListViewModel @Inject constructor(
                     _state.value = _state.value?.copy(showLoading = false)
                     false
                 }
+                Result.Loading -> false
             }
         }
     }

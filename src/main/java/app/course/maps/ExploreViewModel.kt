@@ -22,7 +22,7 @@ class ExploreViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val modulesResult = MutableLiveData<Result<List<Module>?>>()
-    private val practiceResult = MutableLiveData<Result<Boolean?>>()
+    private val practiceResult = MutableLiveData<Result<Boolean>>()
 
     private val _viewState = MutableLiveData<ExploreViewState>()
     val viewState: LiveData<ExploreViewState>

@@ -30,8 +30,8 @@ class CoursePurchaseViewModel @Inject constructor(
     private val isCoursePaid: IsCoursePaid,
     private val mapper: PresentationMapper
 ) : ViewModel() {
-    private val coursesResult = MutableLiveData<Result<List<Course>>>()
-    private val userResult = MutableLiveData<Result<User>>()
+    private val coursesResult = MutableLiveData<Result<List<Course>?>>()
+    private val userResult = MutableLiveData<Result<User?>>()
     private val uiState = MutableLiveData<PaymentCourseViewState>()
 
     /**

@@ -46,7 +46,7 @@ class PracticeViewModel @Inject constructor(
      */
     private val startTestResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
     private val nextQuestionResult: MutableLiveData<Result<Question?>> = MutableLiveData()
-    private val attemptResult: MutableLiveData<Result<QuestionAttemptResult>> = MutableLiveData()
+    private val attemptResult: MutableLiveData<Result<QuestionAttemptResult?>> = MutableLiveData()
     private val finishResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
     private val bonusResult:MutableLiveData<Result<Int>> = MutableLiveData()
 
@@ -71,7 +71,7 @@ class PracticeViewModel @Inject constructor(
         state.value = PracticeViewState()
 
         // A non-success result falls back to an empty LiveData, so observers get no user.
-        user = (observeUser.executeNow(Unit) as? Result.Success)?.data ?: MutableLiveData()
+        user = (observeUser.executeNow(Unit) as? Result.Success<LiveData<User>?>)?.data ?: MutableLiveData()
     }
 
     /**
@@ -145,7 +145,7 @@ class PracticeViewModel @Inject constructor(
         when (it) {
             is Result.Success -> {
                 state.value =
-                    state.value?.copy(showLoading = false, responseCheckedEvent = Event(it.data))
+                    state.value?.copy(showLoading = false, responseCheckedEvent = Event(it.data!!))
             }
             is Result.Error -> {
                 state.value = state.value?.copy(showLoading = false, showError = Event(true))

@@ -42,8 +42,8 @@ class HomeViewModel @Inject constructor(
 
     private val nextSessionResult: MutableLiveData<Result<GetNextSessionType.Param?>> = MutableLiveData()
     private val userResult: MutableLiveData<Result<User?>> = MutableLiveData()
-    private val modulesResult: MutableLiveData<Result<List<Module?>?>> = MutableLiveData()
-    private val bannersResult: MutableLiveData<Result<List<GetBannerDetailsEntity?>?>> = MutableLiveData()
+    private val modulesResult: MutableLiveData<Result<List<Module>?>> = MutableLiveData()
+    private val bannersResult: MutableLiveData<Result<List<GetBannerDetailsEntity>?>> = MutableLiveData()
     /**
      * Read once at construction. Construction requires the remote config read to return
      * Result.Success; any other result fails the cast here.
@@ -235,7 +235,7 @@ class HomeViewModel @Inject constructor(
         // Methodology 2 starts the next session directly; any other value opens the chat screen
         if (learningMethodology != 2) {
             _state.value = state.value?.copy(
-                navigateEvent = Event2(NavigationTarget(Screen.FIFI_CHAT, listOf("parent_screen" to Screen.HOME)))
+                navigateEvent = Event2(NavigationParam(Screen.FIFI_CHAT, listOf("parent_screen" to Screen.HOME)))
             )
         } else {
             // Uses the last next-session result that was delivered. Nothing navigates when no
@@ -249,7 +249,7 @@ class HomeViewModel @Inject constructor(
                         QuizSessionType.GRAMMAR_LESSON -> {
                             _state.value = state.value?.copy(
                                 navigateEvent = Event2(
-                                    NavigationTarget(
+                                    NavigationParam(
                                         Screen.LESSON,
                                         listOf(
                                             "module_type" to ModuleType.GRAMMAR,
@@ -265,7 +265,7 @@ class HomeViewModel @Inject constructor(
                         QuizSessionType.GRAMMAR_UNIT_TEST -> {
                             _state.value = state.value?.copy(
                                 navigateEvent = Event2(
-                                    NavigationTarget(
+                                    NavigationParam(
                                         Screen.UNIT_TEST,
                                         listOf(
                                             "module_type" to ModuleType.GRAMMAR,
@@ -282,7 +282,7 @@ class HomeViewModel @Inject constructor(
                         QuizSessionType.PRACTICE -> {
                             _state.value = state.value?.copy(
                                 navigateEvent = Event2(
-                                    NavigationTarget(Screen.PRACTICE, listOf("parent_screen" to Screen.HOME))
+                                    NavigationParam(Screen.PRACTICE, listOf("parent_screen" to Screen.HOME))
                                 )
                             )
                         }
@@ -291,7 +291,7 @@ class HomeViewModel @Inject constructor(
                         QuizSessionType.CONVERSATION_LESSON -> {
                             _state.value = state.value?.copy(
                                 navigateEvent = Event2(
-                                    NavigationTarget(
+                                    NavigationParam(
                                         Screen.LESSON,
                                         listOf(
                                             "module_type" to ModuleType.CONVERSATION,

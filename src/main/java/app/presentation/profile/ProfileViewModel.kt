@@ -2,9 +2,8 @@ package app.presentation.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.mapLiveData
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.domain.usecases.ClearPreferences
@@ -28,10 +27,10 @@ class ProfileViewModel @Inject constructor(
     private val fetchCorrectQuestions: FetchCorrectQuestionsAttempted,
 ) : ViewModel() {
 
-    private val userResult = MutableLiveData<Result<User>>()
-    private val updateUserResult = MutableLiveData<Result<User>>()
-    private val modulesResult = MutableLiveData<Result<List<Module>>>()
-    private val correctQuestionsResult = MutableLiveData<Result<Int>>()
+    private val userResult = MutableLiveData<Result<User?>>()
+    private val updateUserResult = MutableLiveData<Result<User?>>()
+    private val modulesResult = MutableLiveData<Result<List<Module>?>>()
+    private val correctQuestionsResult = MutableLiveData<Result<Int?>>()
     private val profileState = MutableLiveData(ProfileState())
 
     private val userLiveData: LiveData<User?>
@@ -40,13 +39,13 @@ class ProfileViewModel @Inject constructor(
 
     init {
         getUser(
-            params = GetUser.Param(suppressNoUserException = false),
+            parameters = GetUser.Param(invalidateCache = false),
             result = userResult
         )
         // Each result also updates the shared profileState. A Success clears the error and loading
         // flags, an Error sets isError and yields a null user, and any other result, such as
         // Loading, leaves isLoading true.
-        userLiveData = userResult.map { result ->
+        userLiveData = userResult.mapLiveData { result ->
             profileState.value = profileState.value?.copy(isLoading = true)
             when (result) {
                 is Result.Success -> {
@@ -61,20 +60,20 @@ class ProfileViewModel @Inject constructor(
                 else -> null
             }
         }
-        updateUserResult.map { result ->
+        updateUserResult.mapLiveData { result ->
             profileState.value = profileState.value?.copy(isLoading = false)
             (result as? Result.Success)?.data
         }
-        getModulesForUser(params = Unit, result = modulesResult)
+        getModulesForUser(parameters = Unit, result = modulesResult)
         // Any result clears both flags, success or not, so a failed module load shows as a null
         // list rather than an error.
-        modulesLiveData = modulesResult.map { result ->
+        modulesLiveData = modulesResult.mapLiveData { result ->
             profileState.value = profileState.value?.copy(isError = false, isLoading = false)
             (result as? Result.Success)?.data
         }
-        fetchCorrectQuestions(params = Unit, result = correctQuestionsResult)
+        fetchCorrectQuestions(parameters = Unit, result = correctQuestionsResult)
         // Same as for modules: every result clears the flags and a failed count load yields null.
-        correctQuestionsLiveData = correctQuestionsResult.map { result ->
+        correctQuestionsLiveData = correctQuestionsResult.mapLiveData { result ->
             profileState.value = profileState.value?.copy(isError = false, isLoading = false)
             (result as? Result.Success)?.data
         }
@@ -91,11 +90,11 @@ class ProfileViewModel @Inject constructor(
     fun refresh() {
         profileState.value = ProfileState(isLoading = true)
         getUser(
-            params = GetUser.Param(suppressNoUserException = false),
+            parameters = GetUser.Param(invalidateCache = false),
             result = userResult
         )
-        fetchCorrectQuestions(params = Unit, result = correctQuestionsResult)
-        getModulesForUser(params = Unit, result = modulesResult)
+        fetchCorrectQuestions(parameters = Unit, result = correctQuestionsResult)
+        getModulesForUser(parameters = Unit, result = modulesResult)
     }
 
     /**
@@ -104,7 +103,7 @@ class ProfileViewModel @Inject constructor(
     fun refreshUser() {
         profileState.value = ProfileState(isLoading = true)
         getUser(
-            params = GetUser.Param(suppressNoUserException = false),
+            parameters = GetUser.Param(invalidateCache = false),
             result = userResult
         )
     }
@@ -121,7 +120,7 @@ class ProfileViewModel @Inject constructor(
      */
     fun logout(): LiveData<Result<Unit>> {
         profileState.value = ProfileState(isLoading = true)
-        return clearPreferences()
+        return clearPreferences(Unit)
     }
 
     fun updateProfile(name: String, email: String, phone: String): LiveData<User?> {
@@ -133,7 +132,7 @@ class ProfileViewModel @Inject constructor(
         // Every call maps the same updateUserResult, so LiveData returned by earlier calls also
         // receives later results. A new observer first gets whatever value is already held, which
         // may be from a previous update.
-        return Transformations.map(updateUserResult) { result ->
+        return updateUserResult.mapLiveData { result ->
             when (result) {
                 is Result.Error -> {
                     result.exception.printStackTrace()

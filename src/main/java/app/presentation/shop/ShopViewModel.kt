@@ -24,13 +24,13 @@ class ShopViewModel @Inject constructor(
 ) : ViewModel() {
 
     //Requests
-    private val shopsLiveData = MutableLiveData<Result<List<Shop>>>()
-    private val offersLiveData = MutableLiveData<Result<List<Offer>>>()
+    private val shopsLiveData = MutableLiveData<Result<List<Shop>?>>()
+    private val offersLiveData = MutableLiveData<Result<List<Offer>?>>()
     val shopPresentations: LiveData<List<ShopPresentation>?>
     val user: LiveData<User?>
     val offers: LiveData<List<Offer>?>
 
-    private val _userLiveData = MutableLiveData<Result<User>>()
+    private val _userLiveData = MutableLiveData<Result<User?>>()
 
     //View
     private val viewState = MutableLiveData<ShopViewState>()

@@ -41,7 +41,7 @@ class QuizSessionViewModel @Inject constructor(
 
     private val startTestResult = MutableLiveData<Result<Boolean>>()
     private val questionResult = MutableLiveData<Result<Question?>>()
-    private val attemptResult = MutableLiveData<Result<QuestionAttemptResult>>()
+    private val attemptResult = MutableLiveData<Result<QuestionAttemptResult?>>()
     private val finishUnitResult = MutableLiveData<Result<Boolean>>()
     private val currentUnitResult = MutableLiveData<Result<Unit?>>()
 
@@ -147,7 +147,7 @@ class QuizSessionViewModel @Inject constructor(
             }
             is Result.Success -> {
                 _uiState.value = uiState.value?.copy(
-                    showLoading = false, responseCheckedEvent = Event2(result.data)
+                    showLoading = false, responseCheckedEvent = Event2(result.data!!)
                 )
             }
             is Result.Error -> {
@@ -293,7 +293,7 @@ class QuizSessionViewModel @Inject constructor(
         )
         reportQuestionsIssue(
 
-            ReportQuestionsIssue.Param(imageUrl = fileUrl, unitId, lessonId,questionId,questionText,reportIssue,userAnswer), reportResult
+            ReportQuestionsIssue.Param(filePath = fileUrl, unitId, lessonId,questionId,questionText,reportIssue,userAnswer), reportResult
         )
 
         // Each call returns a new mapping over the shared reportResult. Every value that reaches

@@ -3,7 +3,7 @@ package app.result.observers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import app.chat.mapLiveData
 import app.core.Event2
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.course.Unit
@@ -60,11 +60,11 @@ class QuizResultViewModel @Inject constructor(
 
     private val quizResultSource = MutableLiveData<Result<QuizResult>>()
 
-    private val nextSessionTypeResult = MutableLiveData<Result<GetNextSessionType.Param>>()
+    private val nextSessionTypeResult = MutableLiveData<Result<GetNextSessionType.Param?>>()
 
     // current unit
 
-    private val unitResult = MutableLiveData<Result<Unit>>()
+    private val unitResult = MutableLiveData<Result<Unit?>>()
     val currentUnit: LiveData<Unit>
 
     // user
@@ -75,16 +75,16 @@ class QuizResultViewModel @Inject constructor(
         // Resolved once at construction; if the call fails or yields null data, user is a fresh
         // MutableLiveData that never emits.
         user = when(val now = observeUser.executeNow(kotlin.Unit)){
-            is Result.Success -> now.data ?: MutableLiveData()
+            is Result.Success -> (now.data as LiveData<User>?) ?: MutableLiveData()
             else  -> MutableLiveData()
         }
 
         // Runs in init, so the quiz result is requested as soon as the view model exists.
         getQuizSessionResult.invoke(kotlin.Unit, quizResultSource)
 
-        quizResult = quizResultSource.map {result  ->
+        quizResult = quizResultSource.mapLiveData {result  ->
             _viewState.value = viewState.value?.copy(showLoading = true)
-            return@map when (result) {
+            return@mapLiveData when (result) {
                 is Result.Success -> {
                     _viewState.value = viewState.value?.copy(showLoading = false)
                     result.data
@@ -99,9 +99,9 @@ class QuizResultViewModel @Inject constructor(
             }
         }
 
-        sessionType = nextSessionTypeResult.map {result  ->
+        sessionType = nextSessionTypeResult.mapLiveData {result  ->
 
-            return@map when (result) {
+            return@mapLiveData when (result) {
                 is Result.Success -> {
                     // A successful call with no data is treated as an error.
                     if (result.data == null) {
@@ -136,7 +136,7 @@ class QuizResultViewModel @Inject constructor(
             }
         }
 
-        currentUnit = unitResult.map {result ->
+        currentUnit = unitResult.mapLiveData {result ->
 
             when (result) {
                 is Result.Success -> {
@@ -174,7 +174,7 @@ class QuizResultViewModel @Inject constructor(
         markUserReviewed.invoke(kotlin.Unit, reviewedResult)
         // Each call starts a new request; the returned LiveData is mapped from the shared
         // reviewedResult and carries no value beyond completion.
-        return reviewedResult.map { kotlin.Unit }
+        return reviewedResult.mapLiveData { kotlin.Unit }
     }
 
     fun fetchNextSessionType() {
@@ -202,7 +202,7 @@ class QuizResultViewModel @Inject constructor(
         submitFeedback.invoke(message, feedbackResult)
         // Every outcome clears the spinner; only Success yields a value, while Error and Loading
         // yield null.
-        return feedbackResult.map {
+        return feedbackResult.mapLiveData {
             when (it) {
                 is Result.Success -> { _viewState.value = viewState.value?.copy(showLoading = false)
                     it.data

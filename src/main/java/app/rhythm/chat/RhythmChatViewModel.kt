@@ -57,7 +57,7 @@ class RhythmChatViewModel @Inject constructor(
     val feedbackLiveData = MutableLiveData<Result<Unit>>()
     val chatLiveData = MutableLiveData<Result<Unit>>()
     val chatHistoryLiveData = MutableLiveData<Result<ArrayList<RhythmChatItem>>>()
-    val updatePersonaLiveData = MutableLiveData<Result<User>>()
+    val updatePersonaLiveData = MutableLiveData<Result<User?>>()
 
     /**
      * Stays null until loadUser() runs, so getUser() returns null before then.
@@ -113,7 +113,7 @@ class RhythmChatViewModel @Inject constructor(
     fun loadUser() {
         // A non-success result falls back to an empty MutableLiveData. After this call getUser()
         // is never null, though that fallback never emits.
-        currentUser = (observeUser.executeNow(Unit) as? Result.Success)?.data
+        currentUser = (observeUser.executeNow(Unit) as? Result.Success<LiveData<User>?>)?.data
             ?: MutableLiveData()
     }
 

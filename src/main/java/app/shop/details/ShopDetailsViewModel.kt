@@ -19,8 +19,8 @@ class ShopDetailsViewModel @Inject constructor(
     private val getAllOffers: FetchAllOffers,
     val mapper: PresentationMapper
 ) : ViewModel() {
-    private val shopItemsResult: MutableLiveData<Result<List<ShopItem>>> = MutableLiveData()
-    private val offersResult: MutableLiveData<Result<List<Offer>>> = MutableLiveData()
+    private val shopItemsResult: MutableLiveData<Result<List<ShopItem>?>> = MutableLiveData()
+    private val offersResult: MutableLiveData<Result<List<Offer>?>> = MutableLiveData()
     /**
      * Both results write this one state, so whichever arrives last sets the error flag.
      */

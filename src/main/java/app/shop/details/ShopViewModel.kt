@@ -2,7 +2,7 @@ package app.shop.details
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import app.chat.mapLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.transform
 import app.core.Event
@@ -49,13 +49,13 @@ class ShopViewModel @Inject constructor(
      * These holders are shared across calls, so a later request on the same holder is seen by
      * every LiveData already derived from it.
      */
-    private val bookingResult = MutableLiveData<Result<BookingDomain>>()
+    private val bookingResult = MutableLiveData<Result<BookingDomain?>>()
     private val adFreeResult = MutableLiveData<Result<Boolean>>()
     private val coinsResult = MutableLiveData<Result<Boolean>>()
-    private val userResult = MutableLiveData<Result<User>>()
+    private val userResult = MutableLiveData<Result<User?>>()
     private val sectionsResult = MutableLiveData<Result<List<SectionCourseEntity>>>()
-    private val shopItemResult = MutableLiveData<Result<ShopItem>>()
-    private val offersResult = MutableLiveData<Result<List<Offer>>>()
+    private val shopItemResult = MutableLiveData<Result<ShopItem?>>()
+    private val offersResult = MutableLiveData<Result<List<Offer>?>>()
 
     private val _state = MutableLiveData<ShopDetailsViewState>()
     val state: LiveData<ShopDetailsViewState>
@@ -86,15 +86,15 @@ class ShopViewModel @Inject constructor(
                 is Result.Success -> {
                     // A null list and an empty list both count as empty.
                     if (!result.data.isNullOrEmpty()) {
-                        _state.value = state.value?.copy(showLoading = false, showErrorView = false, showEmptyView = false)
+                        _state.value = state.value?.copy(showLoading = false, showError = Event(false), showEmptyLayout = false)
                     } else {
-                        _state.value = state.value?.copy(showLoading = false, showErrorView = false, showEmptyView = true)
+                        _state.value = state.value?.copy(showLoading = false, showError = Event(false), showEmptyLayout = true)
                     }
                     result.data
                 }
                 is Result.Error -> {
                     // On error, showEmptyView keeps its previous value.
-                    _state.value = state.value?.copy(showLoading = false, showErrorView = true)
+                    _state.value = state.value?.copy(showLoading = false, showError = Event(true))
                     null
                 }
                 else -> null
@@ -110,7 +110,7 @@ class ShopViewModel @Inject constructor(
         when (result) {
             is Result.Success -> {
                 _state.value = state.value?.copy(showLoading = false, showError = Event(false))
-                mapper.toNullableShopItemPresentation(result.data)
+                mapper.toShopItemPresentationOrEmpty(result.data)
             }
             is Result.Error -> {
                 _state.value = state.value?.copy(showLoading = false, showError = Event(true))
@@ -149,7 +149,7 @@ class ShopViewModel @Inject constructor(
         getBookingData.invoke(bookingRequest, bookingResult)
         // Each call returns a new mapping over the same bookingResult. Transformations.map runs
         // only while the returned LiveData is observed.
-        return Transformations.map(bookingResult) { result ->
+        return bookingResult.mapLiveData { result ->
             when (result) {
                 is Result.Success -> {
                     // A Success with null data is reported as an error. Only non-null data fires
@@ -193,6 +193,7 @@ class ShopViewModel @Inject constructor(
                     _state.value = state.value?.copy(showLoading = false, showError = Event(true))
                     result.exception.printStackTrace()
                 }
+                Result.Loading -> {}
             }
             when (result) {
                 is Result.Success -> result.data

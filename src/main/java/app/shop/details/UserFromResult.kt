@@ -8,7 +8,7 @@ object UserFromResult {
     /**
      * Error and Loading both give null, the same as a Success carrying null.
      */
-    fun extractUser(result: Result<User>): User? {
+    fun extractUser(result: Result<User?>): User? {
         return when (result) {
             is Result.Success -> result.data
             else -> null

@@ -2,7 +2,7 @@ package app.transaction.wallet
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import app.chat.mapLiveData
 import androidx.lifecycle.ViewModel
 import app.core.Event
 import com.talveren.app.domain.entities.transaction.TransactionEntity
@@ -21,7 +21,7 @@ class TransactionViewModel @Inject constructor(
     val viewState = MutableLiveData<TransactionViewState>()
     private val transactionResult = MutableLiveData<Result<List<TransactionEntity>?>>()
     val transactionListData = MutableLiveData<ArrayList<TransactionEntity>?>()
-    private val userResult = MutableLiveData<Result<User>>()
+    private val userResult = MutableLiveData<Result<User?>>()
     /**
      * Page to request next, starting at 1. It advances only after a non-empty page, so an error or
      * null result retries the same page.
@@ -42,7 +42,7 @@ class TransactionViewModel @Inject constructor(
      * Yields Unit and exists for its side effects. Transformations.map runs only while
      * navigationEvent has an active observer, so paging state updates only then.
      */
-    val navigationEvent: LiveData<Unit> = Transformations.map(transactionResult) { result ->
+    val navigationEvent: LiveData<Unit> = transactionResult.mapLiveData { result ->
         when (result) {
             is Result.Success -> {
                 if (result.data == null) {
@@ -97,7 +97,7 @@ class TransactionViewModel @Inject constructor(
         getUserUseCase(GetUser.Param(false), userResult)
     }
 
-    val user = Transformations.map(userResult) {
+    val user = userResult.mapLiveData {
         UserFromResult(it)
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class DictionaryViewModel @Inject constructor(private val lookUpWord: LookUpWord) : ViewModel() {
 
-    private val resultLiveData: MutableLiveData<Result<List<WordDefinition>>> =
+    private val resultLiveData: MutableLiveData<Result<List<WordDefinition>?>> =
         MutableLiveData()
 
     val viewStateLiveData: MutableLiveData<DialogDictionaryViewState> =
@@ -27,7 +27,7 @@ class DictionaryViewModel @Inject constructor(private val lookUpWord: LookUpWord
      */
     val lookUpComplete = resultLiveData.mapLiveData {
         when (val data = it) {
-            is Result.Success<List<WordDefinition>> -> {
+            is Result.Success<List<WordDefinition>?> -> {
                 val meaning = data.data
                 // A null or empty list only stops loading. No meaning event is sent, so render
                 // never indexes an empty list.

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class LanguageViewModel @Inject constructor(
   private val getUser: GetUser
 ) : ViewModel() {
-  private val userResult = MutableLiveData<Result<User>>()
+  private val userResult = MutableLiveData<Result<User?>>()
   private val _uiState = MutableLiveData<CommunityViewState>()
   val uiState: LiveData<CommunityViewState>
     get() = _uiState

@@ -1,0 +1,4 @@
+package app.shop.details
+
+/** The loading/error state of the shop item list (ShopDetailsViewModel, ShopItemsActivity). */
+typealias LoadingErrorState = ShopCategoryViewState
