@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.community.CommunityViewModel
+import app.community.post.CommunityViewModel
 
 import dagger.Binds
 import dagger.Module

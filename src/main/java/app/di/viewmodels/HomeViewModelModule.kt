@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.settings.HomeViewModel
+import app.settings.maps.HomeViewModel
 
 import dagger.Binds
 import dagger.Module

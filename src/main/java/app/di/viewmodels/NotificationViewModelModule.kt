@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.dashboard.ShopViewModel
+import app.shop.details.ShopViewModel
 
 import dagger.Binds
 import dagger.Module

@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.shop.ShopViewModel
+import app.presentation.shop.ShopViewModel
 
 import dagger.Binds
 import dagger.Module

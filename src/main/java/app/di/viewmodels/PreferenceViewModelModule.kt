@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.feed.CommunityViewModel
+import app.community.viewmodel.CommunityViewModel
 
 import dagger.Binds
 import dagger.Module

@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.words.DictionaryViewModel
+import app.dictionary.DictionaryViewModel
 
 import dagger.Binds
 import dagger.Module

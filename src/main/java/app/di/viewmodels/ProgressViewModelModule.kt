@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.dashboard.SplashViewModel
+import app.entry.SplashViewModel
 
 import dagger.Binds
 import dagger.Module

@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.wall.SplashViewModel
+import app.presentation.community.wall.UserWallViewModel as SplashViewModel
 
 import dagger.Binds
 import dagger.Module

@@ -1,7 +1,7 @@
 package app.di.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.home.HomeViewModel
+import app.presentation.home.HomeViewModel
 
 import dagger.Binds
 import dagger.Module

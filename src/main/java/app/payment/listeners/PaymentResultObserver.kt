@@ -1,6 +1,7 @@
 package app.payment.listeners
 
 import androidx.lifecycle.Observer
+import app.client.core.ui.payment.LoadingState
 import com.talveren.app.presentation.payment.PaymentActivity
 
 class PaymentResultObserver(
