@@ -8,6 +8,7 @@ src=$(pwd)/target/src-main/
 mkdir -p target
 for round in $(seq 1 40); do
   log=target/shrink-$round.log
+  rm -rf target/classes target/kotlin-classes  # no class of a file left out may stay from an earlier build
   mvn -B -o compile >"$log" 2>&1 && { echo "round $round: compiles; $(grep -c . build/excluded.txt) files left out"; exit 0; }
   new=$(grep -oE "^\[ERROR\] $src[^:]+\.(kt|java):" "$log" | sed -E "s|^\[ERROR\] $src||; s|:$||" | sort -u)
   [ -n "$new" ] || { echo "round $round: the build fails, and not in a source file; see $log"; exit 1; }
