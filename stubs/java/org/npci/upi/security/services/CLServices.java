@@ -1,7 +1,7 @@
 // Stand-in for org.npci.upi.security.services.CLServices (NPCI UPI common library): a plain
 // stand-in for a payment library; no UPI PIN is ever captured, so getCredential always answers
 // that the user aborted (an "error" JSON in the result bundle) and a payment never goes through.
-// initService connects from a background thread, as a bound service's callback would arrive.
+// getChallenge gives no challenge (no app is registered). initService connects from a background thread, as a bound service's callback would arrive.
 package org.npci.upi.security.services;
 
 import android.app.Activity;
@@ -24,6 +24,14 @@ public class CLServices {
             }
         }, "CLServices-connect").start();
         return true;
+    }
+
+    /**
+     * The challenge the library makes for registering the app. No app is ever registered with this
+     * stand-in, so there is no challenge: null.
+     */
+    public String getChallenge(String type, String deviceId) {
+        return null;
     }
 
     public void getCredential(String keyCode, String xmlPayload, String controls, String configuration, String salt,

@@ -115,10 +115,10 @@ public class PhonePeBuilder {
         phonePe.setMerchantId(mId);
 
         sdkStorage.edit()
-                .setMerchantId(mId);
+                .setHeaderMerchantId(mId);
         sdkStorage.edit()
-                .setAppId(PhonePeBuilder.this.appId);
-        sdkStorage.edit().setMode(1);
+                .setHeaderAppId(PhonePeBuilder.this.appId);
+        sdkStorage.edit().setHeaderVersion(1);
         sdkStorage.clearReferralValue();
 
         // Stuff for activity lifecycle management if the context is indeed

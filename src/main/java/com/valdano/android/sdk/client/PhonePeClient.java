@@ -72,7 +72,7 @@ public class PhonePeClient {
     public void fetchUserDetails(@NonNull String macAddress, @NonNull String signature, @NonNull DataListener<UserDetails> listener) {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("X-VERIFY", signature);
-        ComponentFactory.getInstance().createDataClient(context).fetchUserDetails(macAddress, headerMap, listener);
+        ComponentFactory.getInstance().createDebitService(context).fetchUserDetails(macAddress, headerMap, listener);
     }
 
     public void fetchTransactionStatus(@NonNull String mId, @NonNull String signature, @NonNull DataListener<TransactionStatus> listener) {

@@ -3,7 +3,7 @@ package com.valdano.android.sdk.di;
 import android.content.Context;
 
 import com.valdano.android.sdk.bridge.BridgeCallback;
-import com.valdano.android.sdk.service.config.DataService;
+import com.valdano.android.sdk.config.Service;
 import com.valdano.android.sdk.config.TransactionApi;
 import com.valdano.android.sdk.service.impl.ServiceImpl;
 import com.valdano.android.sdk.service.impl.TransactionApiImpl;
@@ -36,7 +36,7 @@ public class ComponentFactory {
     /**
      * A new ServiceImpl on each call, backed by the shared cached data repository.
      */
-    public DataService createDataClient(Context context) {
+    public Service createDataClient(Context context) {
         DataObjectFactory dataObjectFactory = DataObjectFactory.getInstance(context);
         return new ServiceImpl(dataObjectFactory.getDataRepository());
     }
@@ -46,12 +46,12 @@ public class ComponentFactory {
      * This also replaces the factory's stored transactionManager.
      */
     public DebitView createDebitPresenter(Context context, BridgeCallback callback) {
-        DataService mService = createDataClient(context);
+        Service mService = createDataClient(context);
         TransactionApi debitService = createDebitService(context);
         DataObjectFactory instance = DataObjectFactory.getInstance(context);
         return new DebitPresenter(
-                mService,
                 debitService,
+                mService,
                 instance.getGson(),
                 instance.getRepository(),
                 instance.createLocalDataSource(),

@@ -4,9 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
 import com.valdano.android.sdk.data.common.RotationMode;
+import org.npci.upi.security.services.CLServices;
 
 /**
- * Fetches a credential asynchronously through {@link d.s.a.c} and passes the result to the listener.
+ * Fetches a credential asynchronously through {@link CLServices} and passes the result to the listener.
  */
 public class CredentialFetcher {
 
@@ -20,10 +21,10 @@ public class CredentialFetcher {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void fetchCredentialAsync(final d.s.a.c connector, final String rotationMode, final String nonce) {
-        AsyncTask<d.s.a.c, Void, String> credentialFetchingTask = new AsyncTask<d.s.a.c, Void, String>() {
+    public void fetchCredentialAsync(final CLServices connector, final String rotationMode, final String nonce) {
+        AsyncTask<CLServices, Void, String> credentialFetchingTask = new AsyncTask<CLServices, Void, String>() {
             @Override
-            public String doInBackground(d.s.a.c... params) {
+            public String doInBackground(CLServices... params) {
                 // Runs off the main thread; only the first connector passed to execute is used.
                 return fetchCredential(params[0], rotationMode, nonce);
             }
@@ -44,13 +45,13 @@ public class CredentialFetcher {
     /**
      * Returns null for a null connector without looking at rotationMode.
      */
-    public final String fetchCredential(d.s.a.c connector, String rotationMode, String nonce) {
+    public final String fetchCredential(CLServices connector, String rotationMode, String nonce) {
         if (connector == null) {
             return null;
         }
         // Case-insensitive: "initial" gives INITIAL and any other value gives ROTATE. A null
         // rotationMode throws.
         final RotationMode rMode = rotationMode.equalsIgnoreCase("INITIAL") ? RotationMode.INITIAL : RotationMode.ROTATE;
-        return connector.a(rMode.getValue(), nonce);
+        return connector.getChallenge(rMode.getValue(), nonce);
     }
 }

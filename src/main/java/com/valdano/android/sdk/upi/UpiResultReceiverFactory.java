@@ -12,6 +12,7 @@ import com.valdano.android.sdk.bridge.CredentialListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import org.npci.upi.security.services.CLRemoteResultReceiver;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -33,9 +34,9 @@ public class UpiResultReceiverFactory
      * txnId and referenceUrl are captured per receiver, while txnRef is shared by every receiver
      * this factory creates.
      */
-    public d.s.a.e createResultReceiver(final String txnId, final String referenceUrl)
+    public CLRemoteResultReceiver createResultReceiver(final String txnId, final String referenceUrl)
     {
-        return new d.s.a.e(new ResultReceiver(new Handler())
+        return new CLRemoteResultReceiver(new ResultReceiver(new Handler())
         {
             public void onReceiveResult(final int resultCode, final Bundle resultData)
             {
@@ -74,7 +75,7 @@ public class UpiResultReceiverFactory
                             }
                             if (UpiResultReceiverFactory.this.listener != null) {
                                 // The raw error string is forwarded, not the parsed ErrorResponse.
-                                UpiResultReceiverFactory.this.listener.onCredentialResult(3, "GET_CREDENTIAL_ERROR", error,
+                                UpiResultReceiverFactory.this.listener.onCredentialsFetched(3, "GET_CREDENTIAL_ERROR", error,
                                         txnRef,
                                         txnId, referenceUrl);
                             }
@@ -110,7 +111,7 @@ public class UpiResultReceiverFactory
                             {
                                 String data = gson.toJson(credBlocks);
                                 if (listener != null) {
-                                    listener.onCredentialResult(2, Integer.toString(7000), data, txnRef, txnId, referenceUrl);
+                                    listener.onCredentialsFetched(2, Integer.toString(7000), data, txnRef, txnId, referenceUrl);
                                 }
                             }
                         }

@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class SDKContext implements Serializable {
     @SerializedName("deviceCellInfo")
-    public DeviceInfo.CellInfo cellInfo;
+    public DeviceInfo.DeviceInfoListener cellInfo;
     @SerializedName("flipkartAppInstalled")
     public boolean flipkartAppInstalled;
     @SerializedName("deviceIccid")

@@ -1,7 +1,7 @@
 package com.valdano.android.sdk.ui.service;
 
 import com.valdano.android.sdk.crypto.DeviceFingerprint;
-import com.valdano.android.sdk.data.model.common.CredBlockResponse;
+import com.valdano.android.sdk.data.common.model.CredBlockResponse;
 
 /**
  * Continues requestCredentials: once the fingerprint is ready, binds the CL service and passes the

@@ -45,7 +45,7 @@ public class MpinRequestFactory {
                 request.type = requestType;
                 PayDebitRequest payDebitRequest = (PayDebitRequest) request;
                 // Takes the first cred block only and throws when the list is empty.
-                payDebitRequest.mpin = credBlockArray.get(0).data.encryptedData;
+                payDebitRequest.mpin = credBlockArray.get(0).data.encryptedBase64String;
                 break;
             case "SET_RESET_MPIN":
                 request.type = requestType;

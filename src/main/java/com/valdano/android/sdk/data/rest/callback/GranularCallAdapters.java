@@ -25,7 +25,7 @@ public class GranularCallAdapters
          * Adapts only return types whose raw type is CallWithGranularCallback. Each adapted call
          * is wrapped in a GranularCallImpl that shares this Retrofit instance.
          */
-        public CallAdapter<CallWithGranularCallback<?>> get(Type returnType, Annotation[] annotations, Retrofit retrofit)
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit)
         {
             // Returning null lets Retrofit try the next registered factory for other return types.
             if (CallAdapter.Factory.getRawType(returnType) != CallWithGranularCallback.class) {

@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter != null) presenter.onDestroy();
+        if (presenter != null) presenter.detach();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.valdano.android.sdk.ui.core.lifecycle;
 
 import android.os.Bundle;
 
-import com.valdano.android.sdk.config.Service2;
+import com.valdano.android.sdk.config.Service;
 import com.valdano.android.sdk.data.common.RequestRegistry;
 
 public abstract class BaseLifecycleDelegate implements BasePresenter {
@@ -10,7 +10,7 @@ public abstract class BaseLifecycleDelegate implements BasePresenter {
     public RequestRegistry disposables = new RequestRegistry();
 
 
-    public BaseLifecycleDelegate(Service2 service) {
+    public BaseLifecycleDelegate(Service service) {
     }
 
     @Override

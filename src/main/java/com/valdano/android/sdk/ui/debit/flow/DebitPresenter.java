@@ -30,7 +30,7 @@ import com.valdano.android.sdk.crypto.DeviceInfo;
 import com.valdano.android.sdk.crypto.Analytics;
 import com.valdano.android.sdk.crypto.AppUtils;
 import com.valdano.android.sdk.config.TransactionApi;
-import com.valdano.android.sdk.config.ApiService;
+import com.valdano.android.sdk.config.Service;
 import com.valdano.android.sdk.bridge.EventBridge;
 import com.valdano.android.sdk.ui.core.lifecycle.LifecycleHandler;
 import com.valdano.android.sdk.ui.transaction.contract.BaseTransactionPresenter;
@@ -228,7 +228,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
         }
     }
 
-    public DebitPresenter(TransactionApi transactionApi, ApiService service, Gson gson, DeviceInfo deviceInfo, NetworkPreferences campaignInfo, EventBridge eventTracker) {
+    public DebitPresenter(TransactionApi transactionApi, Service service, Gson gson, DeviceInfo deviceInfo, NetworkPreferences campaignInfo, EventBridge eventTracker) {
         super(service);
         this.transactionApi = transactionApi;
         this.gson = gson;
@@ -281,7 +281,7 @@ public class DebitPresenter extends BaseTransactionPresenter implements DebitVie
         if (transactionRequest != null && host != null) {
             SDKContext sdkContext = AppUtils.createSdkContext();
             sdkContext.iccid = deviceInfoProvider.getIccId();
-            sdkContext.networkType = deviceInfoProvider.getNetworkType();
+            sdkContext.networkType = deviceInfoProvider.getNetworkType2();
             sdkContext.cellInfo = deviceInfoProvider.getCellInfo();
             sdkContext.location = deviceInfoProvider.getLocation();
             sdkContext.phonePeAppInstalled = AppUtils.isPhonePeInstalled(host.getContext());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.valdano.android.sdk.bridge.IntentHandler;
-import com.valdano.android.sdk.config.Service2;
+import com.valdano.android.sdk.config.Service;
 import com.valdano.android.sdk.ui.core.lifecycle.BaseLifecycleDelegate;
 import com.valdano.android.sdk.ui.core.lifecycle.LifecycleHandler;
 
@@ -16,7 +16,7 @@ public abstract class BaseTransactionPresenter extends BaseLifecycleDelegate imp
      */
     public IntentHandler.IntentData intentInfo;
 
-    public BaseTransactionPresenter(Service2 service) {
+    public BaseTransactionPresenter(Service service) {
         super(service);
     }
 

@@ -152,7 +152,7 @@ public abstract class WebTransactionActivity extends BaseActivity implements Bri
     }
 
     @Override
-    public void onComplete(final String eventPayload) {
+    public void sendTransactionResult(final String eventPayload) {
         if (webView!=null) {
             webView.loadUrl(eventPayload);
         }

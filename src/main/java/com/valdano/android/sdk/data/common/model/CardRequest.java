@@ -1,0 +1,11 @@
+package com.valdano.android.sdk.data.common.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The page's request for a UPI challenge.
+ */
+public class CardRequest {
+    @SerializedName("challenge")
+    public String challenge;
+}
