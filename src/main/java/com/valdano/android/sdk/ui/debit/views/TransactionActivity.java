@@ -24,7 +24,7 @@ import com.valdano.android.sdk.R;
 import com.valdano.android.sdk.api.PhonePe;
 import com.valdano.android.sdk.base.model.TransactionRequest;
 import com.valdano.android.sdk.crypto.AppUtils;
-import com.valdano.android.sdk.data.common.UrlConfig;
+import com.valdano.android.sdk.data.common.UrlConfigResponse.UrlConfig;
 import com.valdano.android.sdk.data.common.model.AppRegistration;
 import com.valdano.android.sdk.data.common.model.CardRequest;
 import com.valdano.android.sdk.data.common.model.CredBlockResponse;
@@ -119,23 +119,23 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     }
 
     @Override
-    public void onErrorResponse(CardRequest request, String errorCode, String detailedMessage) {
+    public void sendChallenge(CardRequest request, String errorCode, String detailedMessage) {
         presenter3.onErrorResponse(request, errorCode, detailedMessage);
     }
 
     @Override
-    public void onPaymentResponse(CredBlockResponse response, String cardNumber, String securityCode) {
+    public void sendCredBlock(CredBlockResponse response, String cardNumber, String securityCode) {
         presenter3.onPaymentResponse(response, cardNumber, securityCode);
     }
 
     @Override
-    public void onStatusResponse(AppRegistration response, String appId, String signature) {
+    public void sendAppRegistration(AppRegistration response, String appId, String signature) {
         presenter3.onStatusResponse(response, appId, signature);
     }
 
     @Override
-    public void setIntentInfo(UrlConfig response) {
-        presenter3.setIntentInfo(response);
+    public void sendUrlConfig(UrlConfig response) {
+        presenter3.onUrlConfig(response);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
         // Service work runs only when bound and connected. Otherwise the presenter gets
         // onServiceNotReady with the same two strings.
         if (bound && service != null) {
-            service.getChallenge2(request, errorCode, detailedMessage);
+            service.getChallenge(request, errorCode, detailedMessage);
         } else {
             presenter3.onServiceNotReady(errorCode, detailedMessage);
         }
@@ -314,7 +314,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     }
 
     @Override
-    public void loadUrl(String url) {
+    public void openUrl(String url) {
         webView.loadUrl(url);
     }
 
