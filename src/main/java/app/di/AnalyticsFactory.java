@@ -36,7 +36,7 @@ public final class AnalyticsFactory implements Factory {
         // Throws NullPointerException with this message if the module method returns null, so
         // callers never receive a null OffersDataSource.
         return Preconditions.checkNotNull(
-                module.provideOfferRemoteSource(api, service),
+                module.provideAwardsRemoteSource(api, service),
                 "Cannot return null from a non-@Nullable @Provides method"
         );
     }

@@ -45,7 +45,7 @@ class AppModule(context: Context, private val firebaseRemoteConfig: FirebaseRemo
     @Provides
     @Singleton
     fun provideSessionManager(context: Context, preferenceRepository: PreferenceRepository): AnalyticsManager {
-        return AnalyticsManager.provider.create(context, preferenceRepository)
+        return AnalyticsManager.getInstance(context, preferenceRepository)
     }
 
     @Provides

@@ -194,14 +194,14 @@ class DataModule {
 
     /**
      * The remote source receives the database reference and PreferenceRepository as well as the
-     * usual Api and mapper. Whatever supplies the d.k.g.l.e binding must be in the same component
+     * usual Api and mapper. Whatever supplies the DatabaseReference binding must be in the same component
      * graph, or the build fails.
      */
     @Provides
     fun provideRhythmChatRemoteSource(
         api: Api,
         mapper: EntityMapper,
-        databaseReference: d.k.g.l.e,
+        databaseReference: com.google.firebase.database.DatabaseReference,
         preferenceRepository: PreferenceRepository
     ): RhythmChatRemoteSource {
         return RhythmChatRemoteSource(api, mapper, databaseReference, preferenceRepository)
@@ -299,7 +299,7 @@ class DataModule {
     @Provides
     fun providePreferenceRepository(
         context: Context,
-        firebaseRemoteConfig: d.k.g.t.h
+        firebaseRemoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig
     ): PreferenceRepository {
         // Changing either file name points the app at an empty file, and values already stored
         // under the old name are no longer read.

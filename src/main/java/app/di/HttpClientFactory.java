@@ -15,7 +15,7 @@ public final class HttpClientFactory implements Factory {
 
     @Override
     public Object get() {
-        d.k.g.t.h provideRemoteConfig = this.module.provideRemoteConfig();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig provideRemoteConfig = this.module.provideRemoteConfig();
         // A null from the module throws a NullPointerException here.
         Preconditions.checkNotNull(provideRemoteConfig, "Cannot return null from a non-@Nullable @Provides method");
         return provideRemoteConfig;

@@ -4,21 +4,21 @@ import com.talveren.app.domain.PaymentRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import lang.app.core.data.repository.PaymentDataSource;
+import app.data.repository.PaymentRepository2;
 
 import javax.inject.Provider;
 
 public final class PaymentRepositoryFactory implements Factory {
     public final DataModule module;
 
-    public final Provider<PaymentDataSource> paymentServiceProvider;
+    public final Provider<PaymentRepository2> paymentServiceProvider;
 
     /**
      * Create the factory from the module and its provider
      * */
     public PaymentRepositoryFactory(
             DataModule module,
-            Provider<PaymentDataSource> paymentServiceProvider
+            Provider<PaymentRepository2> paymentServiceProvider
     ) {
         this.module = module;
         this.paymentServiceProvider = paymentServiceProvider;
@@ -27,7 +27,7 @@ public final class PaymentRepositoryFactory implements Factory {
     /**
      * Provide PaymentRepository
      * */
-    public static PaymentRepository providePaymentRepository(DataModule module, PaymentDataSource remoteSource) {
+    public static PaymentRepository providePaymentRepository(DataModule module, PaymentRepository2 remoteSource) {
         // Throws NullPointerException with this message when providePaymentRepository returns
         // null, so callers always get a repository.
         return Preconditions.checkNotNull(

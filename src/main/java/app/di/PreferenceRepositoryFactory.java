@@ -14,7 +14,7 @@ public final class PreferenceRepositoryFactory implements Factory {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<d.k.g.t.h> preferencesProvider;
+    public final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> preferencesProvider;
 
     /**
      * Create the factory from the module and its providers
@@ -22,7 +22,7 @@ public final class PreferenceRepositoryFactory implements Factory {
     public PreferenceRepositoryFactory(
             DataModule module,
             Provider<Context> contextProvider,
-            Provider<d.k.g.t.h> preferencesProvider
+            Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> preferencesProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -32,7 +32,7 @@ public final class PreferenceRepositoryFactory implements Factory {
     /**
      * Provide preference repository
      * */
-    public static PreferenceRepository providePreferenceRepository(DataModule module, Context context, d.k.g.t.h preferences) {
+    public static PreferenceRepository providePreferenceRepository(DataModule module, Context context, com.google.firebase.remoteconfig.FirebaseRemoteConfig preferences) {
         // Throws NullPointerException with this message if the module returns null, so the
         // repository is never null.
         return Preconditions.checkNotNull(module.providePreferenceRepository(context, preferences),

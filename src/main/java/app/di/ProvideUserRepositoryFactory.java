@@ -2,7 +2,7 @@ package app.di;
 
 import com.talveren.app.domain.PreferenceRepository;
 
-import app.data.repository.UserRepositoryImpl;
+import app.data.repository.UserRemoteDataSource;
 import app.data.stub.UserStub;
 
 import dagger.internal.Factory;
@@ -18,13 +18,13 @@ public final class ProvideUserRepositoryFactory implements Factory {
 
   public final Provider<UserStub> userSourceProvider;
 
-  public final Provider<UserRepositoryImpl> progressRepositoryProvider;
+  public final Provider<UserRemoteDataSource> progressRepositoryProvider;
 
   public final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public ProvideUserRepositoryFactory(DataModule component,
                                       Provider<UserStub> userSourceProvider,
-                                      Provider<UserRepositoryImpl> progressRepositoryProvider,
+                                      Provider<UserRemoteDataSource> progressRepositoryProvider,
                                       Provider<PreferenceRepository> preferenceRepositoryProvider) {
     this.component = component;
     this.userSourceProvider = userSourceProvider;

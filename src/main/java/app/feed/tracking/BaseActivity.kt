@@ -266,10 +266,10 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
         val parentScreen = intent.getSerializableExtra("parent_screen") as? Screen
         parentScreen?.let {
             val intent = when (it) {
-                Screen.DASHBOARD -> x.c.a.h.a.a(this, DashboardActivity::class.java, emptyArray())
-                Screen.HOME -> x.c.a.h.a.a(this, DashboardActivity::class.java, emptyArray())
-                Screen.GRAMMAR -> x.c.a.h.a.a(this, GrammarActivity::class.java, emptyArray())
-                Screen.CONVERSATION -> x.c.a.h.a.a(
+                Screen.DASHBOARD -> org.jetbrains.anko.internals.AnkoInternals.createIntent(this, DashboardActivity::class.java, emptyArray())
+                Screen.HOME -> org.jetbrains.anko.internals.AnkoInternals.createIntent(this, DashboardActivity::class.java, emptyArray())
+                Screen.GRAMMAR -> org.jetbrains.anko.internals.AnkoInternals.createIntent(this, GrammarActivity::class.java, emptyArray())
+                Screen.CONVERSATION -> org.jetbrains.anko.internals.AnkoInternals.createIntent(
                     this,
                     ConversationsActivity::class.java,
                     emptyArray()

@@ -62,7 +62,7 @@ abstract class BaseFragment : DaggerFragment() {
     open fun requestPermissionsWithRationale(requestedPermissions: Array<out String>, requestCode: Int, includeRationale: Boolean) {
         if(includeRationale) {
             val permissionDialog = GrantPermissionDialog(
-                requireContext(), requestedPermissions, requestCode
+                requireContext(), arrayOf(*requestedPermissions), requestCode
             ) { perms, requestCodeFromDialog ->
                 requestPermissions(perms, requestCodeFromDialog)
             }

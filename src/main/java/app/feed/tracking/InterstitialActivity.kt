@@ -8,8 +8,8 @@ import app.feed.util.buildAdRequest
 
 import com.talveren.app.premium.R
 
-import d.k.b.d.a.d_2
-import d.k.b.d.a.h
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import timber.log.Timber
 
 /**
@@ -19,7 +19,7 @@ import timber.log.Timber
 abstract class InterstitialActivity : MainBaseActivity(), AdsController {
 
     // Interstitial ad instance for managing ad loading and display
-    protected lateinit var interstitialAd: h
+    protected lateinit var interstitialAd: InterstitialAd
 
     // Session counter to control ad frequency
     // Starts at 5, decrements with each check, resets when it reaches zero
@@ -58,15 +58,15 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set interstitial ad unit ID
-        interstitialAd = h(this).apply {
-            a(getString(R.string.admob_unit_card_quiz_exit_interstitial))
+        interstitialAd = InterstitialAd(this).apply {
+            adUnitId = getString(R.string.admob_unit_card_quiz_exit_interstitial)
         }
         // Create ad request
         val adRequest = createAdRequest()
         // Load interstitial ad
         if (adRequest != null)
             // With no request, nothing is loaded here.
-            interstitialAd.a.a(adRequest.a)
+            interstitialAd.loadAd(adRequest)
     }
 
     /**
@@ -86,9 +86,9 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
 
     /**
      * Creates an AdRequest for the interstitial ad.
-     * @return d_2 for the current screen, or null
+     * @return AdRequest for the current screen, or null
      */
-    open fun createAdRequest(): d_2? {
+    open fun createAdRequest(): AdRequest? {
         return buildAdRequest()
     }
 
@@ -119,7 +119,7 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
      */
     fun tryShowInterstitial() {
         // Check if ad is loaded and ads are enabled
-        if (interstitialAd.a() && isAdsEnabled()) {
+        if (interstitialAd.isLoaded && isAdsEnabled()) {
             showInterstitial(interstitialAd)
         } else {
             // Navigates right away when the ad is not shown.
@@ -131,11 +131,11 @@ abstract class InterstitialActivity : MainBaseActivity(), AdsController {
      * Configures ad listener and displays the interstitial ad.
      * @param interstitial The interstitial ad object to display
      */
-    fun showInterstitial(interstitial: h) {
+    fun showInterstitial(interstitial: InterstitialAd) {
         // Set callback listener to handle ad events
-        interstitial.a(InterstitialAdListener(this))
+        interstitial.adListener = InterstitialAdListener(this)
         // The listener is attached first so its callbacks are in place.
-        interstitial.a.d()
+        interstitial.show()
     }
 
     /**

@@ -2,16 +2,16 @@ package app.feed.tracking
 
 import androidx.lifecycle.Lifecycle
 
-import d.k.b.d.a.b
+import com.google.android.gms.ads.AdListener
 import timber.log.Timber
 
 class InterstitialAdListener(
     private val activity: InterstitialActivity
-) : b() {
+) : AdListener() {
     /**
      * When not resumed, navigation waits: the flag makes onResume navigate on return.
      */
-    override fun a() {
+    override fun onAdClosed() {
         // Only continue right away while the activity is at least resumed
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             activity.continueAfterAd()
@@ -22,7 +22,7 @@ class InterstitialAdListener(
     }
 
     // Called when user leaves the application
-    override fun c() {
+    override fun onAdLeftApplication() {
         Timber.d("onAdLeftApplication: ")
         // Deferred the same way, so navigation happens on return.
         activity.pendingShow = true

@@ -25,7 +25,7 @@ class GrantPermissionDialog(context: Context,
         window?.let {
             Utils.setWindowBackgroundColor(Color.TRANSPARENT, it)
         }
-        setupWindow()
+        applyDialogSize()
         // Skip only dismisses, so the caller gets no callback when the user declines.
         findViewById<VectorCompatButton>(ViewIds.skip).onClick { dismiss() }
         findViewById<VectorCompatButton>(ViewIds.grantPermission).onClick {

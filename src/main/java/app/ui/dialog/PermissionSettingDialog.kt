@@ -25,7 +25,7 @@ class PermissionSettingDialog(context: Context) : ResizableDialog(context) {
         window?.let {
             Utils.setWindowBackgroundColor(Color.TRANSPARENT, it)
         }
-        setupWindow()
+        applyDialogSize()
         findViewById<VectorCompatButton>(ViewIds.skip).onClick { dismiss() }
         findViewById<VectorCompatButton>(ViewIds.grantPermission).onClick {
             // Dismissed right after launching settings, so the prompt is gone when the user

@@ -1,14 +1,11 @@
 package com.talveren.app.presentation
 
-import android.app.Activity
-import android.app.Service
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.google.firebase.FirebaseApp
@@ -18,34 +15,34 @@ import app.eventbus.index.AppEventBusIndex
 import app.speech.AudioPlayer
 import app.di.AppComponent2
 import app.di.AppModule
+import app.di.BackendUrls
 import app.di.NetworkModule
-import d.k.g.t.h as FirebaseRemoteConfig
-import d.k.g.t.o_2 as FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-class TalverenApplication : MultiDexApplication(), n.a.d_2,
-    n.a.g,
-    n.a.e {
-    companion object {
+class TalverenApplication : MultiDexApplication(), HasAndroidInjector {
+    companion object contextHolder {
         /**
          * Set in onCreate. Reading it before then throws UninitializedPropertyAccessException.
          */
         lateinit var appContext: Context
+
+        fun getContext(): Context = appContext
     }
 
     @Inject
-    lateinit var dispatchingActivityInjector: DispatchingAndroidInjector<Activity>
-
-    @Inject
-    lateinit var dispatchingServiceInjector: DispatchingAndroidInjector<Service>
-
-    @Inject
-    lateinit var dispatchingReceiverInjector: DispatchingAndroidInjector<BroadcastReceiver>
+    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
     private val logTag = "TalverenApplication"
-    private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+    @get:JvmName("firebaseRemoteConfig")
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+        private set
+    val remoteConfig: FirebaseRemoteConfig get() = firebaseRemoteConfig
 
     private var localStore: AudioPlayer? = null
 
@@ -61,21 +58,17 @@ class TalverenApplication : MultiDexApplication(), n.a.d_2,
         var cacheExpiration: Long = 3600
 
         // Reads firebaseRemoteConfig.info.configSettings
-        if ((firebaseRemoteConfig.a() as d.k.g.t.t.n_2).a().a()) {
+        if (firebaseRemoteConfig.info.configSettings.isDeveloperModeEnabled) {
             // A zero expiration forces a fresh fetch whenever the setting read above is true.
             cacheExpiration = 0
         }
-        firebaseRemoteConfig.a(cacheExpiration).a(object : d.k.b.d.p.c<Void> {
-            override fun a(task: d.k.b.d.p.h<Void>) {
+        firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(object : com.google.android.gms.tasks.OnCompleteListener<Void> {
+            override fun onComplete(task: com.google.android.gms.tasks.Task<Void>) {
                 Log.d(logTag, "Remote Config Fetch Completed")
 
-                if (task.e()) {
+                if (task.isSuccessful) {
                     // Activate the fetched remote config
-                    val remoteConfig = getFirebaseRemoteConfig()
-                    val fetchedContainer = remoteConfig.d_4.c()
-                    if (fetchedContainer != null && FirebaseRemoteConfig.a(fetchedContainer, remoteConfig.e.c())) {
-                        remoteConfig.e.b(fetchedContainer).a(remoteConfig.c, d.k.g.t.c(remoteConfig))
-                    }
+                    getFirebaseRemoteConfig().activate()
                 }
 
             }
@@ -91,6 +84,8 @@ class TalverenApplication : MultiDexApplication(), n.a.d_2,
         return localStore!!
     }
 
+    fun getLocalStore(): AudioPlayer = localStore ?: createLocalStore()
+
     /**
      * Throws if called before onCreate has assigned the config.
      */
@@ -100,39 +95,36 @@ class TalverenApplication : MultiDexApplication(), n.a.d_2,
 
     override fun onCreate() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        d.f.a.a.a.a(this)
+        com.clevertap.android.sdk.ActivityLifecycleCallback.register(this)
         AppInitializer.init(this)
         super.onCreate()
         appContext = applicationContext
-        FirebaseApp.a(appContext)
+        FirebaseApp.initializeApp(appContext)
         EventBus.builder().addIndex(AppEventBusIndex()).installDefaultEventBus()
-        firebaseRemoteConfig = FirebaseRemoteConfig.b()
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // 3600 matches the cache expiration used in fetchRemoteConfig.
         val configSettings: FirebaseRemoteConfigSettings =
-            FirebaseRemoteConfigSettings.b().b(3600)
-                .a()
-        firebaseRemoteConfig.a(configSettings)
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults)
+            FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600)
+                .build()
+        firebaseRemoteConfig.setConfigSettings(configSettings)
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults)
         // Defaults are loaded first, so they apply until fetched values are activated.
         fetchRemoteConfig()
-        r.a.b.e.l()
-        r.a.b.e.a(this as Context)
-        r.b.a.a.f.a(this, d.g.a.a())
+        io.branch.referral.Branch.enableLogging()
+        io.branch.referral.Branch.getAutoInstance(this as Context)
+        io.fabric.sdk.android.Fabric.with(this, com.crashlytics.android.Crashlytics())
 
         // AppModule receives firebaseRemoteConfig, so the config must be created before the
         // component is built.
         val appComponent = AppComponent2.builder()
             .setAppModule(AppModule(this, firebaseRemoteConfig))
             .setNetworkModule(
-                NetworkModule(
-                    "https://backend.example/api/",
-                    "https://gateway.example/prod/"
-                )
+                NetworkModule(BackendUrls.api, BackendUrls.old)
             )
             .create(this)
-        // Fills the injector fields. a() and b() throw if they are called before this point.
+        // Fills the injector field. androidInjector() throws if it is called before this point.
         appComponent.inject(this)
-        d.k.b.d.a.i.a(this, getString(R.string.admob_app_id))
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id))
         val fontRequest = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
@@ -156,9 +148,6 @@ class TalverenApplication : MultiDexApplication(), n.a.d_2,
 
     }
 
-    override fun a(): DispatchingAndroidInjector<Service> =
-        dispatchingServiceInjector
-
-    override fun b(): DispatchingAndroidInjector<Activity> =
-        dispatchingActivityInjector
+    override fun androidInjector(): AndroidInjector<Any> =
+        dispatchingAndroidInjector
 }

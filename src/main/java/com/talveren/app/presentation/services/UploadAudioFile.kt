@@ -156,7 +156,7 @@ class UploadAudioFile(var appContext: Context, workerParameters: WorkerParameter
                 .connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.MINUTES)
                 .writeTimeout(60, TimeUnit.MINUTES).build())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://api.example/api/")
+            .baseUrl(app.di.BackendUrls.api)
             .build()
 
         return retrofit
