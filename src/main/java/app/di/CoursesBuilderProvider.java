@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class CoursesBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public CoursesBuilderProvider(AppComponentImpl component) {
+    public CoursesBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class DailyRewardBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public DailyRewardBuilderProvider(AppComponentImpl component) {
+    public DailyRewardBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

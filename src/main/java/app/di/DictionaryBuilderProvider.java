@@ -17,4 +17,21 @@ public class DictionaryBuilderProvider implements Provider {
         // Each call creates a new builder tied to the owner instance.
         return owner.new DictionarySubcomponentBuilder(null);
     }
+
+    /**
+     * The provider of the other Dictionary subcomponent's builders (DictionaryBuilder) on the same component.
+     */
+    public static class OfDictionaryBuilder implements Provider {
+        public final AppComponent2 component;
+
+        public OfDictionaryBuilder(AppComponent2 component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            // Raw Provider returns a fresh builder bound to this component on every call.
+            return component.new DictionaryBuilder(null);
+        }
+    }
 }

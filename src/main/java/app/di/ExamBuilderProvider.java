@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ExamBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ExamBuilderProvider(AppComponentImpl component) {
+    public ExamBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

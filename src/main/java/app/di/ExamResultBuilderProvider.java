@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ExamResultBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ExamResultBuilderProvider(AppComponentImpl component) {
+    public ExamResultBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

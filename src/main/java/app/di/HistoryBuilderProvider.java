@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class HistoryBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public HistoryBuilderProvider(AppComponentImpl component) {
+    public HistoryBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class HomeBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public HomeBuilderProvider(AppComponentImpl component) {
+    public HomeBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class JobBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public JobBuilderProvider(AppComponentImpl component) {
+    public JobBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class LessonBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public LessonBuilderProvider(AppComponentImpl component) {
+    public LessonBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

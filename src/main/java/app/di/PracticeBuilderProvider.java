@@ -17,4 +17,21 @@ public class PracticeBuilderProvider implements Provider {
         // Each call creates a new builder tied to the owner instance.
         return owner.new PracticeSubcomponentBuilder(null);
     }
+
+    /**
+     * The provider of the other Practice subcomponent's builders (PracticeBuilder) on the same component.
+     */
+    public static class OfPracticeBuilder implements Provider {
+        public final AppComponent2 component;
+
+        public OfPracticeBuilder(AppComponent2 component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            // Raw Provider returns a fresh builder bound to this component on every call.
+            return component.new PracticeBuilder(null);
+        }
+    }
 }

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ProfileBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ProfileBuilderProvider(AppComponentImpl component) {
+    public ProfileBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ProfileStatsBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ProfileStatsBuilderProvider(AppComponentImpl component) {
+    public ProfileStatsBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ProgressBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ProgressBuilderProvider(AppComponentImpl component) {
+    public ProgressBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

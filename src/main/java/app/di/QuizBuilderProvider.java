@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class QuizBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public QuizBuilderProvider(AppComponentImpl component) {
+    public QuizBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

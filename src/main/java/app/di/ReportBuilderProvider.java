@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ReportBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ReportBuilderProvider(AppComponentImpl component) {
+    public ReportBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

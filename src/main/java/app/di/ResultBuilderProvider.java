@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ResultBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ResultBuilderProvider(AppComponentImpl component) {
+    public ResultBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

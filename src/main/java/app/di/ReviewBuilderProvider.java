@@ -3,9 +3,9 @@ package app.di;
 import javax.inject.Provider;
 
 public class ReviewBuilderProvider implements Provider {
-    public final AppComponentImpl component;
+    public final AppComponent2 component;
 
-    public ReviewBuilderProvider(AppComponentImpl component) {
+    public ReviewBuilderProvider(AppComponent2 component) {
         this.component = component;
     }
 

@@ -17,4 +17,21 @@ public class WalletBuilderProvider implements Provider {
         // Each call creates a new builder tied to the owner instance.
         return owner.new WalletSubcomponentBuilder(null);
     }
+
+    /**
+     * The provider of the other Wallet subcomponent's builders (WalletBuilder) on the same component.
+     */
+    public static class OfWalletBuilder implements Provider {
+        public final AppComponent2 component;
+
+        public OfWalletBuilder(AppComponent2 component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            // Raw Provider returns a fresh builder bound to this component on every call.
+            return component.new WalletBuilder(null);
+        }
+    }
 }
