@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.googlecode.mp4parser.RequiresParseDetailAspect;
 import com.googlecode.mp4parser.h264.read.CAVLCReader;
@@ -30,10 +31,8 @@ import com.uxcam.video.screen.codec.b.a.c;
 import app.analytics.AnalyticsManager;
 import app.core.Event;
 import app.navigation.model.UserlanguageSelection;
-import app.quiz.chat.ChatFragment;
 
 import d.k.b.a.q0.m.d_2;
-import d.k.b.a.u0.n_2;
 import d.k.b.d.k.a.bi1;
 
 import java.io.IOException;
@@ -44,11 +43,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
 
-import org.apache.http.impl.auth.NTLMEngineImpl;
-
-import s.c0.e;
-import s.c0.q_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import org.mp4parser.aspectj.lang.JoinPoint;
 
 import x.e.a.x.j;
 
@@ -101,8 +100,8 @@ public class Utils {
         return new com.uxcam.video.screen.codec.b.a.d_2().a(n, s).a(n2, s2);
     }
 
-    public static d.k.b.d.h.a readBinderInterface(Parcel parcel) {
-        d.k.b.d.h.a innerInterface = d.k.b.d.h.a.a_2.a(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper innerInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so the caller must not touch it after this call.
         parcel.recycle();
         return innerInterface;
@@ -162,7 +161,7 @@ public class Utils {
     public static int rotateSumLeft(int val1, int val2, int val3, int shift) {
         // The sum wraps on int overflow before it is rotated.
         int sum = val1 + val2 + val3;
-        return NTLMEngineImpl.rotintlft(sum, shift);
+        return Integer.rotateLeft(sum, shift);
     }
 
     public static int readUeValue(String prefix, int index, String suffix, CAVLCReader reader) throws IOException {
@@ -174,7 +173,7 @@ public class Utils {
     }
 
     public static String invokeAndConcat(AnalyticsManager analyticsManager, String str, HashMap hashMap, AnalyticsManager.LogLevel logLevel, int id, String str2, HashMap hashMap2) {
-        AnalyticsManager.logEvent(analyticsManager, str, hashMap, logLevel, id);
+        analyticsManager.logEvent(str, (id & 2) != 0 ? null : hashMap, (id & 4) != 0 ? AnalyticsManager.LogLevel.ALL : logLevel);
         // The returned string comes from str2 and hashMap2's toString, not from the event that was
         // just logged.
         return str2 + hashMap2;
@@ -363,7 +362,9 @@ public class Utils {
     }
 
     public static String appendExceptionLabel(RecyclerView fragmentPostValueListBinding, StringBuilder stringBuilder) {
-        stringBuilder.append(fragmentPostValueListBinding.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this is the same text from public getters.
+        stringBuilder.append(" " + fragmentPostValueListBinding + ", adapter:" + fragmentPostValueListBinding.getAdapter()
+                + ", layout:" + fragmentPostValueListBinding.getLayoutManager() + ", context:" + fragmentPostValueListBinding.getContext());
         return stringBuilder.toString();
     }
 
@@ -378,7 +379,7 @@ public class Utils {
         return new StringBuilder(id).append(str).append(n).append(str2).append(n2).toString();
     }
 
-    public static StringBuilder traceBuilder(x.d.a.a.a target, String str) {
+    public static StringBuilder traceBuilder(JoinPoint target, String str) {
         // The aspect call runs before the builder is created, and the builder starts with str as
         // its content.
         RequiresParseDetailAspect.aspectOf().before(target);
@@ -411,7 +412,7 @@ public class Utils {
     }
 
     public static List splitPattern(String str, String str2, int n) {
-        return new e(str).a(str2, n);
+        return new Regex(str).split(str2, n);
     }
 
     public static void setWindowBackgroundColor(int color, Window window) {
@@ -435,19 +436,19 @@ public class Utils {
         navArgsLazy.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
-    public static void setButtonText(VectorCompatButton vectorCompatButton, String paramName, ChatFragment fragment, int stringRes) {
+    public static void setButtonText(VectorCompatButton vectorCompatButton, String paramName, Fragment fragment, int stringRes) {
         Intrinsics.checkExpressionValueIsNotNull(vectorCompatButton, paramName);
         vectorCompatButton.setText(fragment.getString(stringRes));
     }
 
     public static void setHtmlText(String str, TextView textView) {
-        textView.setText(q_2.c(str).toString());
+        textView.setText(StringsKt.trim((CharSequence) str).toString());
     }
 
     public static void putValidated(String nonNull2, String params, bi1 bodyLocalId, String str, LinkedHashMap obj, String savedStateKey, bi1 any) {
-        // Both d_2.a calls run first, so the entry is put only if they return normally.
-        d_2.a((Object) nonNull2, params);
-        d_2.a(bodyLocalId, str);
+        // Both checks run first, so the entry is put only if they return normally.
+        Intrinsics.checkParameterIsNotNull((Object) nonNull2, params);
+        Intrinsics.checkParameterIsNotNull(bodyLocalId, str);
         obj.put(savedStateKey, any);
     }
 
@@ -521,6 +522,12 @@ public class Utils {
     /**
      * This gives the same result as createMap(key, value).
      */
+    public static HashMap<String, String> singleEntryMap(String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
     public static HashMap createMap2(String key, String value) {
         HashMap map = new HashMap();
         map.put(key, value);
@@ -558,8 +565,7 @@ public class Utils {
     }
 
     public static void logMessage(String str, String str2, String TAG) {
-        // This goes through n_2.d, while logDebug calls android.util.Log directly.
-        n_2.d(TAG, str + str2);
+        Log.d(TAG, str + str2);
     }
 
     public static void logDebug(String str, int value, String TAG) {
@@ -572,7 +578,7 @@ public class Utils {
     }
 
     public static void logMessage(String prefix, int value, String TAG) {
-        n_2.d(TAG, prefix + value);
+        Log.d(TAG, prefix + value);
     }
 
     public static int scaleDiv(int a, int b, int c, int d) {

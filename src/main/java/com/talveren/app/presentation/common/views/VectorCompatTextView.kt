@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.eventbus.index.Styleables
+import com.talveren.app.premium.R
 
 /**
  * Compound drawables named in XML attributes are read through AppCompatResources before Lollipop,
@@ -36,7 +36,7 @@ class VectorCompatTextView : AppCompatTextView {
             return
         }
 
-        val a = context.obtainStyledAttributes(attrs, Styleables.VectorCompatTextView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.VectorCompatTextView)
         var startDrawable: Drawable? = null
         var endDrawable: Drawable? = null
         var bottomDrawable: Drawable? = null
@@ -45,7 +45,7 @@ class VectorCompatTextView : AppCompatTextView {
 
         // Before Lollipop vector drawables have to be loaded through AppCompatResources
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Indices are positions in Styleables.VectorCompatTextView: 2 is start, 1 is end, 0 is
+            // Indices are positions in R.styleable.VectorCompatTextView: 2 is start, 1 is end, 0 is
             // bottom and 3 is top. Reordering that array moves each drawable to another side.
             startDrawable = a.getDrawable(2)
             endDrawable = a.getDrawable(1)

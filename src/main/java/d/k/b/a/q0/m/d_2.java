@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * The app's own small file and time helpers, called under this short name: a(File) gives the
  * file's extension (used for the multipart content types of uploads), b(long) a duration in
@@ -31,5 +33,10 @@ public final class d_2 {
     /** Seconds as minutes and seconds, "mm:ss". */
     public static String b(long seconds) {
         return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Logs an error message with its cause. */
+    public static void c(String message, Throwable th) {
+        Timber.e(th, message);
     }
 }
