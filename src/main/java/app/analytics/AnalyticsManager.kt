@@ -4,23 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.analytics2.AnalyticsTracker
-import app.analytics2.DeviceInfoProvider
+import app.analytics2.EventPusher
 import app.analytics2.ProfileHandler
 import app.analytics2.ProfilePushTask
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.appevents.AppEventsLogger
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.talveren.app.domain.PreferenceRepository
 import com.uxcam.UXCam
-import d.f.a.a.b0
-import d.f.a.a.f
-import d.f.a.a.g0
-import d.f.a.a.h0
-import d.f.a.a.j0
-import d.f.a.a.q_2
-import d.f.a.a.r0
-import d.f.a.a.s0
 import org.json.JSONObject
 import timber.log.Timber as Logger
 
@@ -33,7 +26,7 @@ class AnalyticsManager private constructor(private val context: Context, private
 
     companion object {
         var instance: AnalyticsManager? = null
-        var cleverTapApi: f? = null
+        var cleverTapApi: CleverTapAPI? = null
         var secondaryTracker: AnalyticsTracker? = null
         var firebaseAnalytics: FirebaseAnalytics? = null
         var facebookLogger : AppEventsLogger? = null
@@ -46,7 +39,7 @@ class AnalyticsManager private constructor(private val context: Context, private
         fun getInstance(context: Context, preferenceRepository: PreferenceRepository): AnalyticsManager {
             if (instance == null) {
                 instance = AnalyticsManager(context.applicationContext, preferenceRepository)
-                cleverTapApi = f.c(context)
+                cleverTapApi = CleverTapAPI.getDefaultInstance(context)
                 secondaryTracker = AnalyticsTracker.getInstance(context)
                 facebookLogger = AppEventsLogger.newLogger(context)
             }
@@ -97,12 +90,11 @@ class AnalyticsManager private constructor(private val context: Context, private
         // An exception in one skips all later ones and is only logged.
         try {
             if (cleverTapApi == null) {
-                cleverTapApi = f.c(context)
+                cleverTapApi = CleverTapAPI.getDefaultInstance(context)
             }
             cleverTapApi?.let {
-                val cleverTapAPI: h0? = it.c_3
-                if (cleverTapAPI != null && finalProperties.isNotEmpty()) {
-                    f.a(g0(cleverTapAPI, finalProperties))
+                if (finalProperties.isNotEmpty()) {
+                    it.pushProfile(finalProperties)
                 }
             }
 
@@ -127,7 +119,7 @@ class AnalyticsManager private constructor(private val context: Context, private
                     // The user ID is read at push time, not captured when the manager is created.
                     val userId = preferenceRepository.getCurrentUserId()
                     if (finalProperties.isNotEmpty()) {
-                        AnalyticsTracker.post(
+                        AnalyticsTracker.runOnExecutor(
                             ProfilePushTask(
                                 profileHandler,
                                 finalProperties,
@@ -169,10 +161,10 @@ class AnalyticsManager private constructor(private val context: Context, private
             secondaryTracker = AnalyticsTracker.getInstance(context)
         }
         secondaryTracker?.let {
-            val deviceInfoProvider: DeviceInfoProvider? = it.deviceInfoProvider
+            val deviceInfoProvider: EventPusher? = it.eventPusher
             if (deviceInfoProvider != null) {
                 val getCurrentUserId =  preferenceRepository.getCurrentUserId()
-                deviceInfoProvider.logEvent(
+                deviceInfoProvider.pushEvent(
                     eventName,
                     eventParamsUnedited,
                     getCurrentUserId
@@ -229,73 +221,17 @@ class AnalyticsManager private constructor(private val context: Context, private
     }
 
     /**
-     * Nothing is sent when the name is null, empty, or when s0.c returns true for it. Any
-     * Throwable while building the payload is swallowed without logging.
+     * Nothing is sent when the name is null or empty; CleverTap validates the name and the
+     * properties itself.
      */
     fun logCleverTapEvent(eventName: String?, eventProperties: Map<String, Any>?) {
         if (cleverTapApi == null) {
-            cleverTapApi = f.c(context)
+            cleverTapApi = CleverTapAPI.getDefaultInstance(context)
         }
-        cleverTapApi?.let {
-          val cleverTapLogger:   q_2? = it.a_4
-            if (cleverTapLogger != null) {
-                eventName?.let {
-                    if (it != "" && !s0.c(it)) {
-                        val eventPropertiesFinal: Map<String, Any> = eventProperties ?: HashMap<String, Any>()
-                        val finalException = JSONObject()
-                        try {
-                            val eventNameValidationResult = s0.a(eventName)
-                            if (eventNameValidationResult.a() != 0) {
-                                // JSONObject.put replaces earlier values, so only the last
-                                // validation error for the event survives under "wzrk_error".
-                                finalException.put(
-                                    "wzrk_error",
-                                    cleverTapLogger.a(eventNameValidationResult)
-                                )
-                            }
-                            val eventNameFinal = eventNameValidationResult.c().toString()
-                            val eventData = JSONObject()
-                            for (key in eventPropertiesFinal.keys) {
-                                val value = eventPropertiesFinal[key]
-                                val eventKeyValidationResult = s0.b(key)
-                                val eventKeyFinal = eventKeyValidationResult.c().toString()
-                                if (eventKeyValidationResult.a() != 0) finalException.put(
-                                    "wzrk_error",
-                                    cleverTapLogger.a(eventKeyValidationResult)
-                                )
-
-                                // A value that s0.a rejects with IllegalArgumentException gets its
-                                // own r0 result with code 512. That property is skipped, and the
-                                // remaining properties are still sent.
-                                val eventValueValidationResult : r0 = try {
-                                    s0.a(value, s0.a.Event)
-                                } catch (ex: java.lang.IllegalArgumentException) {
-                                    val cr = r0()
-                                    cr.a(512)
-                                    val errorMessage = "For event \"" + eventNameFinal + "\": Property value for property " + eventKeyFinal + " wasn't a primitive (" + value + ")"
-                                    cr.a(errorMessage)
-                                    b0.a(errorMessage)
-                                    f.a(cr)
-                                    continue
-                                }
-
-                                val eventValueFinal = eventValueValidationResult.c()
-                                if (eventValueValidationResult.a() != 0) finalException.put(
-                                    "wzrk_error", cleverTapLogger.a(
-                                        eventValueValidationResult
-                                    )
-                                )
-                                eventData.put(eventKeyFinal, eventValueFinal)
-                            }
-                            // Despite its name, finalException holds the whole payload: evtName,
-                            // evtData and any wzrk_error.
-                            finalException.put("evtName", eventNameFinal)
-                            finalException.put("evtData", eventData)
-                            j0.c(q_2.a_4, finalException, 4)
-                        } catch (ex: Throwable) {
-
-                        }
-                    }
+        cleverTapApi?.let { api ->
+            eventName?.let {
+                if (it != "") {
+                    api.pushEvent(it, eventProperties ?: HashMap<String, Any>())
                 }
             }
         }

@@ -114,7 +114,7 @@ public final class DeviceInfo {
 
         try {
             // Returns the name only when mapping gives code 0, otherwise an empty string.
-            final TrackedValue simOperator = PropertyMapper.map(((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName(), PropertyMapper.Scope.Profile);
+            final TrackedValue simOperator = PropertyMapper.validateValue(((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName(), PropertyMapper.Scope.Profile);
 
             if(simOperator.getCode() == 0) {
 

@@ -3,7 +3,7 @@ package app.speech
 import android.content.Context
 import android.os.Build
 import android.speech.tts.TextToSpeech
-import app.rhythm.chat.SharedPreferenceHelper
+import app.rhythm.chat.PreferenceStore
 import java.util.HashMap
 
 /**
@@ -26,7 +26,7 @@ class TtsEngine(@JvmField var context: Context?, listener: TextToSpeech.OnInitLi
      * "good,morning,friend".
      */
     fun speakWithRate(input: String) {
-        val slow = SharedPreferenceHelper.isSpeechSlow(context)
+        val slow = PreferenceStore.getSpeechPaceSlow(context)
         if (slow) {
             setSpeechRate(0.6f)
             speakText(input.replace("\\s+".toRegex(), ","))
