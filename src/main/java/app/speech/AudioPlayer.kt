@@ -40,8 +40,7 @@ class AudioPlayer(private val cacheDir: String) {
         fun onAudioPreparing() {}
     }
 
-    var player: MediaPlayer = MediaPlayer()
-        private set
+    val player: MediaPlayer = MediaPlayer()
 
     val mediaPlayer: MediaPlayer
         get() = player
@@ -96,8 +95,7 @@ class AudioPlayer(private val cacheDir: String) {
     }
 
     private fun start(source: String, current: Int) {
-        val mp = MediaPlayer()
-        player = mp
+        val mp = player
         try {
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.setDataSource(source)
