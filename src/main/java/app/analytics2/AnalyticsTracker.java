@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import app.resources.Utils;
 
 /**
  * Process-wide tracker: one instance comes from getInstance, while session, activity and
@@ -130,7 +131,7 @@ public class AnalyticsTracker
         if (guid == null || type == null || identifier == null) {
             return;
         }
-        final String key = type + "_" + identifier;
+        final String key = Utils.concat(type, "_", identifier);
         // The whole stored cache is re-read, changed and written back on every call.
         final JSONObject cachedGuids = this.getGuidCache();
         try {
@@ -144,7 +145,7 @@ public class AnalyticsTracker
             }
         }
         catch (Throwable t2) {
-            Log.v("MB_A", new StringBuilder("Error caching guid: ").append(t2.toString()).toString());
+            Log.v("MB_A", Utils.newBuilder("Error caching guid: ").append(t2.toString()).toString());
         }
     }
 
@@ -159,7 +160,7 @@ public class AnalyticsTracker
                 cache = new JSONObject(cacheString);
             }
             catch (Throwable t) {
-                Log.v("MB_A", new StringBuilder("Error reading guid cache: ").append(t.toString()).toString());
+                Log.v("MB_A", Utils.newBuilder("Error reading guid cache: ").append(t.toString()).toString());
             }
         }
         if (cache == null) {
@@ -423,7 +424,7 @@ public class AnalyticsTracker
 
             // track new entry screen
             if (activity != null) {
-                Log.v("MB_A", new StringBuilder("Activity changed: ").append(activity.getLocalClassName()).toString());
+                Log.v("MB_A", Utils.newBuilder("Activity changed: ").append(activity.getLocalClassName()).toString());
             }
             runOnExecutor(new ActivityChangedTask(this));
             this.eventPusher.pushPageEvent((JSONObject)null);
