@@ -11,4 +11,5 @@ object BackendUrls {
 
     val api: String get() = "$root/api/"
     val old: String get() = "$root/prod/"
+    val oembed: String get() = "$root/oembed"
 }

@@ -387,9 +387,9 @@ class CommunityViewModel @Inject constructor(
     
     fun loadEmbedding(url : String): LiveData<Unit> {
         viewState.value = viewState.value?.copy(showEmbeddedView = true, embeddingLoading = true)
-        // The request always goes to the fixed YouTube oEmbed endpoint, with the given url as the
-        // resource.
-        return mapLiveData(embeddingFetcher(GetEmbeddingInfo.Param("https://youtube.com/oembed", url))) {
+        // The request goes to the oEmbed endpoint of the backend setting, with the given url as
+        // the resource.
+        return mapLiveData(embeddingFetcher(GetEmbeddingInfo.Param(app.di.BackendUrls.oembed, url))) {
             if(it is Result.Success) {
                 val info = it.data
                 if(info != null) {
