@@ -161,18 +161,7 @@ class UserWallViewModel @Inject constructor(
     }
 
     fun reportUser(userId: String, issue: ReportProfileIssue, message: String?): LiveData<Boolean?> {
-        state.value = state.value?.copy(showProgressDialog = true)
-        return reportCommunityProfile(ReportCommunityProfile.Param(userId, issue, message)).mapLiveData { result ->
-            if (result !is Result.Loading) {
-                val done = (result as? Result.Success)?.data == true
-                state.value = state.value?.copy(
-                    showProgressDialog = false,
-                    showRequestSubmittedEvent = if (done) Event2(true) else null,
-                    showError = if (done) state.value?.showError else Event2(true)
-                )
-            }
-            (result as? Result.Success)?.data
-        }
+        return submitReport(reportCommunityProfile(ReportCommunityProfile.Param(userId, issue, message)))
     }
 
     fun likePost(post: Post): LiveData<Unit?> =
@@ -221,18 +210,7 @@ class UserWallViewModel @Inject constructor(
         }
 
     fun reportPost(postId: String, issueType: String, issueMessage: String?): LiveData<Boolean?> {
-        state.value = state.value?.copy(showProgressDialog = true)
-        return communityReportPost(CommunityReportPost.Params(postId, issueType, issueMessage)).mapLiveData { result ->
-            if (result !is Result.Loading) {
-                val done = (result as? Result.Success)?.data == true
-                state.value = state.value?.copy(
-                    showProgressDialog = false,
-                    showRequestSubmittedEvent = if (done) Event2(true) else null,
-                    showError = if (done) state.value?.showError else Event2(true)
-                )
-            }
-            (result as? Result.Success)?.data
-        }
+        return submitReport(communityReportPost(CommunityReportPost.Params(postId, issueType, issueMessage)))
     }
 
     fun deletePost(post: Post): LiveData<Unit?> {
@@ -276,5 +254,21 @@ class UserWallViewModel @Inject constructor(
         val current = posts.value ?: return
         val index = current.indexOf(old)
         if (index >= 0) posts.value = ArrayList(current).apply { set(index, new) }
+    }
+
+    /** Shows the progress dialog while a report is sent, then the confirmation or the error. */
+    private fun submitReport(request: LiveData<out Result<Boolean?>>): LiveData<Boolean?> {
+        state.value = state.value?.copy(showProgressDialog = true)
+        return request.mapLiveData { result ->
+            if (result !is Result.Loading) {
+                val done = (result as? Result.Success)?.data == true
+                state.value = state.value?.copy(
+                    showProgressDialog = false,
+                    showRequestSubmittedEvent = if (done) Event2(true) else null,
+                    showError = if (done) state.value?.showError else Event2(true)
+                )
+            }
+            (result as? Result.Success)?.data
+        }
     }
 }
