@@ -1,18 +1,20 @@
 package app.entry
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.iid.InstanceIdResult
 import com.talveren.app.presentation.splash.SplashActivity
-import d.k.g.o.v0
 import timber.log.Timber
 
 class FcmTokenListener(
     private val activity: SplashActivity
-) : d.k.b.d.p.c<d.k.g.o.a> {
+) : OnCompleteListener<InstanceIdResult> {
 
-    override fun a(task: d.k.b.d.p.h<d.k.g.o.a>) {
+    override fun onComplete(task: Task<InstanceIdResult>) {
         // A failed task leaves fcmToken unchanged.
-        if (!task.e()) return
+        if (!task.isSuccessful) return
         // The nullable cast lets a null result store a null token.
-        activity.fcmToken = (task.b() as v0?)?.a
+        activity.fcmToken = (task.result as InstanceIdResult?)?.token
         Timber.d("FCM token received")
     }
 

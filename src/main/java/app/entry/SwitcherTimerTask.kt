@@ -13,13 +13,13 @@ class SwitcherTimerTask(private val activity: SplashActivity) : TimerTask() {
     override fun run() {
         // Timer callbacks run off the main thread, so view updates are posted to it.
         activity.runOnUiThread {
-            (activity.findCachedViewById(ViewIds.imageViewRandom) as ImageSwitcher)
-                .setImageResource(LookupTables.ids[activity.randomIndex])
-            (activity.findCachedViewById(ViewIds.textSwitcher) as TextSwitcher)
-                .setText(LookupTables.labels[activity.randomIndex])
+            (activity.findCachedView(ViewIds.imageViewRandom) as ImageSwitcher)
+                .setImageResource(LookupTables.ids[activity.counter])
+            (activity.findCachedView(ViewIds.textSwitcher) as TextSwitcher)
+                .setText(LookupTables.labels[activity.counter])
             // Wraps with labels.size, e.g. size 5: 4 becomes 0. ids needs at least as many
             // entries.
-            activity.randomIndex = (activity.randomIndex + 1) % LookupTables.labels.size
+            activity.counter = (activity.counter + 1) % LookupTables.labels.size
         }
     }
 }

@@ -15,9 +15,9 @@ fun IntroActivity.advanceOrFinish() {
             .count - 1)
     if (lastIndex) {
         when (targetScreen) {
-            Screen.LOGIN -> x.c.a.h.a.b(this, LoginActivity::class.java, arrayOf())
-            Screen.COURSE_LIST -> x.c.a.h.a.b(this, CourseListActivity::class.java, arrayOf()).also { finish() }
-            else -> x.c.a.h.a.b(this, DashboardActivity::class.java, arrayOf())
+            Screen.LOGIN -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, LoginActivity::class.java, arrayOf())
+            Screen.COURSE_LIST -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CourseListActivity::class.java, arrayOf()).also { finish() }
+            else -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, DashboardActivity::class.java, arrayOf())
         }
         // The intro is finished after every target, so Back does not return to it.
         finish()

@@ -7,16 +7,18 @@ import app.chat.setOnClickCoroutine
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import app.core.Screen
+import app.intro.slides.IntroPageChangeListener
+import app.intro.slides.IntroPagerAdapter
 import com.talveren.app.presentation.transformers.IntroPageTransformer
 import kotlinx.android.synthetic.main.activity_intro.*
 
 class IntroActivity : BaseActivity() {
 
-    private var targetScreen: Screen? = null
+    internal var targetScreen: Screen? = null
 
-    private lateinit var introAdapter: IntroPagerAdapter
+    internal lateinit var introAdapter: IntroPagerAdapter
 
-    private lateinit var layoutIds: IntArray
+    internal lateinit var layoutIds: IntArray
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,6 +21,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.iid.FirebaseInstanceId
+import com.crashlytics.android.Crashlytics
+import io.branch.referral.Branch
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.presentation.community.detail.SinglePostActivity
@@ -78,6 +80,7 @@ class SplashActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: SplashViewModel
     internal var counter = 0
+    var fcmToken: String? = null
 
     private var redirectUrl: String? = null
     private var imageUrl: String? = null
@@ -211,7 +214,7 @@ class SplashActivity : BaseActivity() {
             SplashThread().start()
 
             // Handle deep link
-            r.a.b.e.m().a(DeepLinkHandler, intent.data, this)
+            Branch.getInstance().initSession(DeepLinkHandler, intent.data, this)
         }
     }
 
@@ -223,12 +226,12 @@ class SplashActivity : BaseActivity() {
     private fun setupObservers() {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener(this))
 
-        viewModel.state.observe(this, Observer {
+        viewModel.getSplashState().observe(this, Observer {
             it?.let { renderState(it) }
         })
         // An empty observer still keeps this LiveData active.
-        viewModel.updateDone.observe(this, Observer {})
-        viewModel.updateEntity.observe(this, Observer {
+        viewModel.checkUpdateEntityStatus().observe(this, Observer {})
+        viewModel.getUpdateEntity().observe(this, Observer {
             shouldUpdate = it?.shouldUpdate
             shouldForce = it?.shouldForce
 
@@ -257,12 +260,12 @@ class SplashActivity : BaseActivity() {
 
             // Register the user id
             user.id?.let {
-                d.g.a.a.a(it)
-                r.a.b.e.b(applicationContext).b(it)
+                Crashlytics.setUserIdentifier(it)
+                Branch.getInstance(applicationContext).setIdentity(it)
             }
 
             // Set user profile stats
-            val stats = hashMapOf<String, Any?>()
+            val stats = hashMapOf<String, Any>()
             // Null fields are left out, but Coins is always sent.
             user.name?.let { stats.put("Name", it) }
             user.email?.let { stats.put("Email", it) }
@@ -312,7 +315,7 @@ class SplashActivity : BaseActivity() {
         }
 
         state.launchNewAppIntroEvent?.content?.let { screen ->
-            x.c.a.h.a.b(this, IntroActivity::class.java,
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IntroActivity::class.java,
                 arrayOf("target_screen" to screen))
             finish()
         }
@@ -333,20 +336,20 @@ class SplashActivity : BaseActivity() {
 
                 // Only these three screens are handled; any other target leaves the splash open.
                 Screen.LOGIN -> {
-                    x.c.a.h.a.b(this,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this,
                         LoginActivity::class.java, arrayOf())
 
                     finish()
                 }
 
                 Screen.DASHBOARD -> {
-                    x.c.a.h.a.b(this,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this,
                         DashboardActivity::class.java, arrayOf())
                     finish()
                 }
 
                 Screen.COURSE_LIST -> {
-                    x.c.a.h.a.b(this,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this,
                         CourseListActivity::class.java,
                         arrayOf("parent_screen" to Screen.SPLASH,
                             "intent_is_first_time" to true))
@@ -867,7 +870,7 @@ class SplashActivity : BaseActivity() {
             // Every opened push is logged with its full bundle, plus the button label when a
             // button was tapped.
             analyticsTracker.logEvent("push_opened",
-                extras,
+                extras as Map<String, Any>,
                 AnalyticsManager.LogLevel.CUSTOM)
         } else if (pendingDynamicLink != null) {
             if (pendingDynamicLink.scheme!!.equals("https", ignoreCase = true)
@@ -937,7 +940,7 @@ class SplashActivity : BaseActivity() {
 
         // The view model is only told when some source yielded an action.
         if (pushActionString != null) {
-            viewModel.setCourseId(pushActionString)
+            viewModel.courseId = pushActionString
         }
     }
 

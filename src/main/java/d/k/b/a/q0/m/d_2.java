@@ -1,6 +1,13 @@
 package d.k.b.a.q0.m;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -9,7 +16,9 @@ import java.util.Locale;
  * The app's own small file and time helpers, called under this short name: a(File) gives the
  * file's extension (used for the multipart content types of uploads), b(long) a duration in
  * seconds as "mm:ss" (the audio length shown on posts), a(long) the local calendar day of a time
- * in milliseconds, "yyyy-MM-dd" (equal for two times of the same day).
+ * in milliseconds, "yyyy-MM-dd" (equal for two times of the same day). For shares (SplashActivity):
+ * a(Context, Uri) the file path or name behind a Uri, a(Context, Bitmap, name) a bitmap saved in the
+ * cache dir, e() a unique file name.
  */
 public final class d_2 {
 
@@ -31,5 +40,37 @@ public final class d_2 {
     /** Seconds as minutes and seconds, "mm:ss". */
     public static String b(long seconds) {
         return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * The path of a file Uri; for a content Uri the provider's display name (its extension is what
+     * callers read); null when neither is known.
+     */
+    public static String a(Context context, Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) return cursor.getString(0);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** Saves the bitmap in the cache dir under name (PNG for a .png name, else JPEG); null on failure. */
+    public static Uri a(Context context, Bitmap bitmap, String name) {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap.CompressFormat format = name.toLowerCase(Locale.ROOT).endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (bitmap == null || !bitmap.compress(format, 90, out)) return null;
+        } catch (IOException e) {
+            return null;
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** A file name (without extension) unique to this moment, "yyyyMMdd_HHmmss_SSS". */
+    public static String e() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ROOT).format(new Date());
     }
 }
