@@ -6,13 +6,13 @@ import io.branch.referral.BranchError
 import timber.log.Timber
 
 internal class BranchParamsCallback(private val activity: ReferAndEarnActivity) :
-    Branch.h {
+    Branch.BranchReferralStateChangedListener {
 
-    override fun a(changed: Boolean, error: BranchError?) {
-        Timber.d("Get referral Param ${Branch.getInstance().d()}")
+    override fun onStateChanged(changed: Boolean, error: BranchError?) {
+        Timber.d("Get referral Param ${Branch.getInstance().getLatestReferringParams()}")
         if (error == null) {
-            if (Branch.getInstance().d.c("session") > 0 || Branch.getInstance().d.c("coins") > 0) {
-                val credits = Branch.getInstance().d.c("session")
+            if (Branch.getInstance().getCreditsForBucket("session") > 0 || Branch.getInstance().getCreditsForBucket("coins") > 0) {
+                val credits = Branch.getInstance().getCreditsForBucket("session")
                 ReferAndEarnActivity.showTotalSuccessfulUsersFor(
                     activity,
                     5 - (credits % 5),
