@@ -15,13 +15,13 @@ import io.branch.referral.BranchError
 
 class BranchCoinsCallback(val activity: CourseListActivity) : Branch.BranchReferralStateChangedListener {
     override fun onStateChanged(changed: Boolean, error: BranchError?) {
-        Branch.getInstance().d()
+        Branch.getInstance().getLatestReferringParams()
 
         // Coins are awarded only when no error came back and the coins value is positive.
         // Otherwise only the spinner is hidden.
-        if (error == null && Branch.getInstance().d.c("coins") > 0) {
+        if (error == null && Branch.getInstance().getCreditsForBucket("coins") > 0) {
             val branch = Branch.getInstance()
-            val coins = branch.d.c("coins")
+            val coins = branch.getCreditsForBucket("coins")
 
             if (coins > 0) {
                 activity.findViewById<ProgressBar>(ViewIds.progressCourses).visibility = View.GONE

@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.courses.CourseListActivity
 
-class CourseListObserver(val activity: CourseListActivity) : Observer<List<Course>> {
+class CourseListObserver(val activity: CourseListActivity) : Observer<List<Course>?> {
     override fun onChanged(courses: List<Course>?) {
         // A null list is ignored and the adapter keeps its previous courses.
         if (courses != null) {

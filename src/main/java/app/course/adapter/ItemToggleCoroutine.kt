@@ -2,6 +2,7 @@ package app.course.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.course.CourseAdapter.ExpandedCourseViewHolder
 import kotlinx.coroutines.CoroutineScope
 
 class ItemToggleCoroutine(val holder: ExpandedCourseViewHolder, val clearPosition: Boolean) {

@@ -192,6 +192,7 @@ class CourseAdapter @Inject constructor() :
         val confirmText = view.findViewById<AppCompatTextView>(ViewIds.textConfirmCourseExpand)
         val cancelText = view.findViewById<AppCompatTextView>(ViewIds.textCancelExpand)
         val yesText = view.findViewById<AppCompatTextView>(ViewIds.textYesExpand)
+        val adapter: CourseAdapter get() = this@CourseAdapter
     }
 
     companion object {

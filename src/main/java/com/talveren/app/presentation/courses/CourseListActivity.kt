@@ -12,7 +12,7 @@ import app.chat.setOnClickCoroutine
 import app.feed.tracking.BaseActivity
 import app.core.Screen
 import app.course.adapter.BranchCoinsCallback
-import app.mobile.core.ui.courses.CourseAdapter
+import app.ui.course.CourseAdapter
 import app.course.adapter.CourseListObserver
 import app.course.adapter.CourseListScrollListener
 import app.course.adapter.CourseListViewModel
