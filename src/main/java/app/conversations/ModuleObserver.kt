@@ -8,7 +8,7 @@ import com.talveren.app.presentation.conversations.ConversationsActivity
 /**
  * Observes module state changes.
  */
-class ModuleObserver(private val activity: ConversationsActivity) : Observer<Module> {
+class ModuleObserver(private val activity: ConversationsActivity) : Observer<Module?> {
     override fun onChanged(module: Module?) {
         module?.also {
             // Flattens the units of all levels in level order. For example, levels with 2 and 3

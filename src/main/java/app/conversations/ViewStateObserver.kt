@@ -6,7 +6,7 @@ import com.talveren.app.presentation.conversations.ConversationsActivity
 /**
  * Observes view state changes.
  */
-class ViewStateObserver(private val activity: ConversationsActivity) : Observer<ConversationViewState> {
+class ViewStateObserver(private val activity: ConversationsActivity) : Observer<ConversationViewState?> {
     /**
      * Null states are dropped, so the activity only ever receives a non-null state.
      */

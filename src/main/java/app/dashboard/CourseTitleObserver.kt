@@ -7,7 +7,7 @@ import com.talveren.app.domain.entities.course.Course
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import timber.log.Timber
 
-class CourseTitleObserver constructor(private val activity: DashboardActivity) : Observer<Course> {
+class CourseTitleObserver constructor(private val activity: DashboardActivity) : Observer<Course?> {
     override fun onChanged(course: Course?) {
         if (course == null) return
         course.displayText?.let {

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.eventbus.index.ViewIds
 import com.talveren.app.presentation.dashboard.DashboardActivity
 
-class MultiplierObserver constructor(private val activity: DashboardActivity) : Observer<Int> {
+class MultiplierObserver constructor(private val activity: DashboardActivity) : Observer<Int?> {
     override fun onChanged(multiplier: Int?) {
         multiplier?.takeIf { it > 1 }?.let {
             activity.findViewById<TextView>(ViewIds.textMultiplier).text = "${multiplier}x"

@@ -2,7 +2,7 @@ package app.dashboard
 
 import androidx.lifecycle.Observer
 
-object RefreshTriggerObserver : Observer<Unit> {
+object RefreshTriggerObserver : Observer<Unit?> {
     override fun onChanged(unit: Unit?) {
         // The event carries no work here.
     }

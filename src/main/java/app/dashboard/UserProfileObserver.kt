@@ -13,7 +13,7 @@ import com.talveren.app.presentation.common.views.CustomTextView
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import de.hdodenhof.circleimageview.CircleImageView
 
-class UserProfileObserver constructor(private val activity: DashboardActivity) : Observer<User> {
+class UserProfileObserver constructor(private val activity: DashboardActivity) : Observer<User?> {
     override fun onChanged(user: User?) {
         user?.let {
             user.name?.let {
