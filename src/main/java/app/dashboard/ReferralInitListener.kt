@@ -34,7 +34,7 @@ class ReferralInitListener constructor(private val activity: DashboardActivity) 
                             if (referralCoins > 0) {
                                 rewardBranch.redeemRewards("coins", referralCoins)
                                 if(activity.getTabHelper() == null)
-                                    activity.tabHelper = ShareRewardDialog(activity, activity.getString(R.string.app_name), referralCoins)
+                                    activity.tabHelper = ShareRewardDialog(activity, activity.getString(com.razorpay.R.string.app_name), referralCoins)
                                 val helper = activity.getTabHelper()
                                 helper?.show()
                             }
