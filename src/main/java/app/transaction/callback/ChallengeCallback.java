@@ -4,15 +4,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.valdano.android.sdk.api.PhonePe;
-import com.valdano.android.sdk.data.b.c.g;
-import com.valdano.android.sdk.data.b.c.v_2;
-import com.valdano.android.sdk.upi.d_2;
+import com.valdano.android.sdk.data.common.model.ApiResponse;
+import com.valdano.android.sdk.data.common.model.CardRequest;
+import com.valdano.android.sdk.data.common.model.CredentialRequest;
+import com.valdano.android.sdk.data.common.model.EventType;
+import com.valdano.android.sdk.upi.CredentialFetchListener;
 import com.valdano.android.sdk.ui.service.TransactionService;
 
 /**
- * Reports the challenge outcome for this order id and merchant id through g.b.
+ * Reports the challenge outcome for this order id and merchant id through listener.onCredentialsReady.
  */
-public class ChallengeCallback implements d_2 {
+public class ChallengeCallback implements CredentialFetchListener {
 
     public final TransactionService service;
     public final String orderId;
@@ -25,8 +27,8 @@ public class ChallengeCallback implements d_2 {
     }
 
     @Override
-    public void a(String challenge) {
-        service.d_4.a((d_2) null);
+    public void onResult(String challenge) {
+        service.requestQueue.setListener((CredentialFetchListener) null);
         String errorJson = null;
         String challengeJson = null;
         // A null or empty challenge counts as failure, so errorJson carries GET_CHALLENGE_ERROR
@@ -35,21 +37,21 @@ public class ChallengeCallback implements d_2 {
             if (PhonePe.isDebuggable()) {
                 Log.d("TransactionService", "Challenge generation failed");
             }
-            g request = new g();
-            request.a = "GET_CHALLENGE_ERROR";
-            errorJson = service.e_3.a(request, g.class);
+            CredentialRequest request = new CredentialRequest();
+            request.type = "GET_CHALLENGE_ERROR";
+            errorJson = service.serializer.toJson(request, CredentialRequest.class);
         } else {
             if (PhonePe.isDebuggable()) {
                 Log.d("TransactionService", "Challenge generation successful");
             }
-            challengeJson = service.e_3.a(v_2.a, v_2.class);
+            challengeJson = service.serializer.toJson(EventType.INSTANCE, EventType.class);
         }
 
-        com.valdano.android.sdk.data.b.c.a result = new com.valdano.android.sdk.data.b.c.a<>();
+        ApiResponse result = new ApiResponse<>();
         // The challenge is wrapped even when null or empty, so jsonResponse is always produced.
-        result.a(new com.valdano.android.sdk.data.b.c.b(challenge));
+        result.setData(new CardRequest(challenge));
 
-        String jsonResponse = service.e_3.a(result, com.valdano.android.sdk.data.b.c.a.class);
+        String jsonResponse = service.serializer.toJson(result, ApiResponse.class);
 
         if (PhonePe.isDebuggable()) {
             Log.d("TransactionService", "onChallengeReceived: " + errorJson);
@@ -58,9 +60,9 @@ public class ChallengeCallback implements d_2 {
             Log.d("TransactionService", "onChallengeReceived: " + jsonResponse);
         }
 
-        // With g null nothing is reported.
-        if (service.g != null) {
-            service.g.b(errorJson, challengeJson, jsonResponse, orderId, merchantId);
+        // With no listener nothing is reported.
+        if (service.listener != null) {
+            service.listener.onCredentialsReady(errorJson, challengeJson, jsonResponse, orderId, merchantId);
         }
     }
 }

@@ -3,50 +3,57 @@ package app.transaction.callback;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.upi.client.UpiClient;
-import app.upi.client.UpiClientListener;
-
 import com.valdano.android.sdk.api.PhonePe;
-import com.valdano.android.sdk.data.b.c.g;
-import com.valdano.android.sdk.data.b.c.t_2;
-import com.valdano.android.sdk.data.b.c.v_2;
-import com.valdano.android.sdk.upi.e;
-import com.valdano.android.sdk.crypto.n_2;
+import com.valdano.android.sdk.crypto.AppUtils;
+import com.valdano.android.sdk.data.common.model.ApiResponse;
+import com.valdano.android.sdk.data.common.model.CredentialRequest;
+import com.valdano.android.sdk.data.common.model.EventType;
+import com.valdano.android.sdk.data.common.model.RegistrationStatus;
+import com.valdano.android.sdk.upi.UpiUtil;
 import com.valdano.android.sdk.ui.service.TransactionService;
 
-/**
- * Registers the app once the UPI client is ready and reports the outcome through g.b.
- */
-public class RegistrationCallback implements UpiClientListener {
+import upi.cl.service.ClServiceCallback;
+import upi.cl.service.ClServiceManager;
 
-    public final TransactionService.e.a serviceTask;
+/**
+ * Registers the app once the UPI client is ready and reports the outcome through listener.onCredentialsReady.
+ */
+public class RegistrationCallback implements ClServiceCallback {
+
+    public final TransactionService service;
+    public final String fingerprint;
+    public final String context;
+    public final String callback;
     public final String[] args;
 
-    public RegistrationCallback(TransactionService.e.a serviceTask, String[] args) {
-        this.serviceTask = serviceTask;
+    public RegistrationCallback(TransactionService service, String fingerprint, String context, String callback, String[] args) {
+        this.service = service;
+        this.fingerprint = fingerprint;
+        this.context = context;
+        this.callback = callback;
         this.args = args;
     }
 
     @Override
-    public void onClientReady(UpiClient transaction) {
+    public void onServiceReady(ClServiceManager transaction) {
         // get the data sent from the request
         String advertisingId = args[0];
-        String number = n_2.b(args[1]);
+        String number = AppUtils.normalizeMobileNumber(args[1]);
 
-        // With a null or empty advertisingId nothing is registered and g.b is never called.
+        // With a null or empty advertisingId nothing is registered and the listener is never called.
         if (!TextUtils.isEmpty(advertisingId)) {
             if (PhonePe.isDebuggable()) {
                 Log
                         .d("TransactionService", "Successfully completed fetching token from server");
             }
-            // The same f.a result is passed both directly and inside the e.a value.
+            // The same packageNameOf result is passed both directly and inside the HMAC.
             boolean success = transaction
-                    .registerApp(serviceTask.this$1.this$0.f.a(serviceTask.this$1.this$0),
-                            number, serviceTask.val$a,
-                            e.a(null, null, null, null,
-                                    serviceTask.this$1.this$0.f.a(serviceTask.this$1.this$0),
+                    .clServices.registerApp(service.executor.packageNameOf(service),
+                            number, fingerprint,
+                            UpiUtil.computeHmac(null, null, null, null,
+                                    service.executor.packageNameOf(service),
                                     number, advertisingId,
-                                    serviceTask.val$a));
+                                    fingerprint));
 
             if (success) {
                 if (PhonePe.isDebuggable()) {
@@ -65,25 +72,25 @@ public class RegistrationCallback implements UpiClientListener {
             // Exactly one of tokenJson and errorJson is set: tokenJson on success, errorJson with
             // REGISTER_APP_ERROR on failure.
             if (success) {
-                tokenJson = serviceTask.this$1.this$0.e_3.a(v_2.a, v_2.class);
+                tokenJson = service.serializer.toJson(EventType.INSTANCE, EventType.class);
             }
             else {
-                g request = new g();
-                request.a = "REGISTER_APP_ERROR";
-                errorJson = serviceTask.this$1.this$0.e_3.a(request, g.class);
+                CredentialRequest request = new CredentialRequest();
+                request.type = "REGISTER_APP_ERROR";
+                errorJson = service.serializer.toJson(request, CredentialRequest.class);
             }
 
             // The status result is built and serialized in both cases.
-            com.valdano.android.sdk.data.b.c.a result = new com.valdano.android.sdk.data.b.c.a<>();
-            t_2 status = new t_2();
-            status.a(success);
-            result.a(status);
+            ApiResponse result = new ApiResponse<>();
+            RegistrationStatus status = new RegistrationStatus();
+            status.setRegistered(success);
+            result.setData(status);
 
-            String mRegistrationUpiValue = serviceTask.this$1.this$0.e_3.a(result, com.valdano.android.sdk.data.b.c.a.class);
+            String mRegistrationUpiValue = service.serializer.toJson(result, ApiResponse.class);
 
-            // With g null the outcome is dropped.
-            if (serviceTask.this$1.this$0.g != null) {
-                serviceTask.this$1.this$0.g.b(errorJson, tokenJson, mRegistrationUpiValue, serviceTask.this$1.val$a, serviceTask.this$1.val$b);
+            // With no listener the outcome is dropped.
+            if (service.listener != null) {
+                service.listener.onCredentialsReady(errorJson, tokenJson, mRegistrationUpiValue, context, callback);
             }
         }
     }

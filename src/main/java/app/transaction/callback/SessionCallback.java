@@ -1,26 +1,26 @@
 package app.transaction.callback;
 
-import app.upi.client.UpiClient;
-
-import com.valdano.android.sdk.crypto.c;
+import com.valdano.android.sdk.crypto.DeviceFingerprint;
 import com.valdano.android.sdk.ui.service.TransactionService;
 
-public class SessionCallback implements c.a {
+import upi.cl.service.ClServiceManager;
 
-    public final UpiClient transaction;
+public class SessionCallback implements DeviceFingerprint.FingerprintCallback {
+
+    public final ClServiceManager transaction;
     public final String challenge;
     public final TransactionService service;
 
-    public SessionCallback(TransactionService service, UpiClient transaction, String challenge) {
+    public SessionCallback(TransactionService service, ClServiceManager transaction, String challenge) {
         this.service = service;
         this.transaction = transaction;
         this.challenge = challenge;
     }
 
     @Override
-    public void a(String fingerprint) {
+    public void onFingerprint(String fingerprint) {
         // Holds the UPI client and challenge until the fingerprint arrives, then passes all three
-        // to d_4 together.
-        service.d_4.a(transaction, challenge, fingerprint);
+        // to requestQueue together.
+        service.requestQueue.fetchCredentialAsync(transaction.clServices, challenge, fingerprint);
     }
 }

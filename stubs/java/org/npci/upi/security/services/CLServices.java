@@ -1,7 +1,7 @@
 // Stand-in for org.npci.upi.security.services.CLServices (NPCI UPI common library): a plain
 // stand-in for a payment library; no UPI PIN is ever captured, so getCredential always answers
 // that the user aborted (an "error" JSON in the result bundle) and a payment never goes through.
-// getChallenge gives no challenge (no app is registered). initService connects from a background thread, as a bound service's callback would arrive.
+// getChallenge gives no challenge and registerApp refuses (no app is ever registered). initService connects from a background thread, as a bound service's callback would arrive.
 package org.npci.upi.security.services;
 
 import android.app.Activity;
@@ -32,6 +32,13 @@ public class CLServices {
      */
     public String getChallenge(String type, String deviceId) {
         return null;
+    }
+
+    /**
+     * Registers the app with the library. This stand-in registers no app: it always refuses.
+     */
+    public boolean registerApp(String appName, String mobile, String deviceId, String appGenId) {
+        return false;
     }
 
     public void getCredential(String keyCode, String xmlPayload, String controls, String configuration, String salt,

@@ -189,8 +189,8 @@ public class TransactionService extends Service implements CredentialListener {
          public void onServiceReady(ClServiceManager manager) {
             TransactionService service = TransactionService.this;
             String challenge = challengeData.challenge;
-            service.requestQueue.fetch(new SessionCallback(service, context, callback));
-            service.executor.requestNormalizedFingerprint(new ChallengeCallback(service, manager, challenge));
+            service.requestQueue.setListener(new ChallengeCallback(service, context, callback));
+            service.executor.requestNormalizedFingerprint(new SessionCallback(service, manager, challenge));
          }
       });
    }
@@ -215,7 +215,7 @@ public class TransactionService extends Service implements CredentialListener {
             AsyncTask<String, Void, Void> task = new AsyncTask<String, Void, Void>() {
                @Override
                protected Void doInBackground(String... values) {
-                  TransactionService.this.connectClServices(new RegistrationCallback(this, values));
+                  TransactionService.this.connectClServices(new RegistrationCallback(TransactionService.this, fingerPrint, context, callback, values));
                   return null;
                }
             };

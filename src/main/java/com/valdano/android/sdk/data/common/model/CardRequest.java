@@ -8,4 +8,14 @@ import com.google.gson.annotations.SerializedName;
 public class CardRequest {
     @SerializedName("challenge")
     public String challenge;
+
+    public CardRequest() {
+    }
+
+    /**
+     * Also sent back to the page, wrapping the challenge the library made.
+     */
+    public CardRequest(String challenge) {
+        this.challenge = challenge;
+    }
 }

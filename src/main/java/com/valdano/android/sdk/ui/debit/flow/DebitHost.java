@@ -18,6 +18,8 @@ public interface DebitHost extends PageHost, BridgeCallback {
 
     void finishWithStatus(String json);
 
+    void showLoadAgainMessage();
+
     /**
      * Reached from both a USER_CANCEL result and cancelTransaction.
      */

@@ -111,10 +111,10 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     }
 
     @Override
-    public void showProgress() {
+    public void show() {
         progressBar.setVisibility(View.VISIBLE);
         // If progress is still showing after 10 seconds, the runnable reveals the cancel button
-        // and loading status. hideProgress removes the pending post.
+        // and loading status. hide removes the pending post.
         handler.postDelayed(showProgressRunnable, 10000L);
     }
 
@@ -145,7 +145,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
 
     @Override
     public void sendLoadState(String dummyState, @Nullable String code, @Nullable String message) {
-        presenter3.onCredentialResult(dummyState, code, message);
+        presenter3.showResult(dummyState, code, message);
     }
 
 
@@ -156,7 +156,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     }
 
     @Override
-    public void hideProgress() {
+    public void hide() {
         progressBar.setVisibility(View.GONE);
         // Without this removal, the cancel button and loading status could reappear after progress
         // has already been hidden.
@@ -240,6 +240,14 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
         showMessage(getString(R.string.load_again));
     }
 
+    /**
+     * The presenter closes the screen when the transaction cannot be initiated.
+     */
+    @Override
+    public void close() {
+        finish();
+    }
+
     @Override
     public void finishWithCancel(String status) {
 
@@ -250,7 +258,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     }
 
     @Override
-    public void showCancelDialog() {
+    public void onFailure() {
         // 1. Instantiate an AlertDialog.Builder with its constructor
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -259,7 +267,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        presenter3.onCancelConfirmed();
+                        presenter3.onCancel();
                         // This goes to super because this class's onBackPressed only forwards to
                         // the presenter and would not leave the screen.
                         TransactionActivity.super.onBackPressed();
@@ -267,7 +275,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
                 })
                 .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        presenter3.onCancelDismissed();
+                        presenter3.onRetry();
                         dialog.cancel();
                     }
                 });
@@ -336,7 +344,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
             if (presenter3 != null && url != null) {
                 PhonePe.isDebuggable();
 
-                presenter3.onPageFinished(url);
+                presenter3.showError(url);
             }
         }
 
@@ -345,7 +353,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
             if (presenter3 != null && url != null) {
                 PhonePe.isDebuggable();
 
-                presenter3.onPageStarted(url);
+                presenter3.loadUrl(url);
             }
         }
     }
@@ -356,11 +364,11 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
         public void onProgressChanged(WebView view, int newProgress) {
 
             // Below 20 the spinner shows and the page is hidden. Above 90 this is reversed, and
-            // from 20 to 90 nothing changes. The visibility checks stop showProgress from posting
+            // from 20 to 90 nothing changes. The visibility checks stop show from posting
             // its 10-second runnable again on every progress tick.
             if (newProgress < 20) {
                 if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
-                    showProgress();
+                    show();
                 }
 
                 if (webView != null && webView.getVisibility() == View.VISIBLE) {
@@ -368,7 +376,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
                 }
             } else if (newProgress > 90) {
                 if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
-                    hideProgress();
+                    hide();
                 }
 
                 if (webView != null && webView.getVisibility() != View.VISIBLE) {
@@ -424,7 +432,7 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
     @Override
     public void onBackPressed() {
         // Default back handling is not invoked. The presenter decides what back does.
-        presenter3.onBackPressed();
+        presenter3.hideLoading();
     }
 
     @Override
@@ -459,10 +467,10 @@ public class TransactionActivity extends WebTransactionActivity implements Debit
 
 
         // Handler() attaches to this thread's looper, which is the main thread here. It must exist
-        // before showProgress or showMessage posts to it.
+        // before show or showMessage posts to it.
         handler = new Handler();
 
-        presenter3.onViewCreated();
+        presenter3.loadRedirectPage();
 
         // setWebContentsDebuggingEnabled exists from API 19 (KITKAT) onward. It is enabled only
         // for debuggable SDK use.
