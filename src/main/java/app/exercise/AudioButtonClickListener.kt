@@ -18,7 +18,7 @@ class AudioButtonClickListener(private val fragment: SpeakFragment) : View.OnCli
             }
         }
 
-        // Requires currentQuestion to be non-null.
-        EventBus.getDefault().post(QuestionEvent(fragment.currentQuestion!!))
+        // Requires question2 to be non-null.
+        EventBus.getDefault().post(QuestionEvent(fragment.question2!!))
     }
 }

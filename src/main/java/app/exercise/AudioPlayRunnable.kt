@@ -19,12 +19,12 @@ class AudioPlayRunnable(private val fragment: SpeakFragment) : Runnable {
                     }
                     else {
                         fragment.layoutView.findViewById<FloatingActionButton>(R.id.buttonAudio).setImageResource(R.drawable.ic_pause_white)
-                        fragment.playContentAudio(fragment.currentQuestion!!.content[0])
+                        SpeakFragment.playContentAudio(fragment, fragment.question2!!.content[0])
                     }
                 }
                 // Starts the first content item's audio right away. The first tap on the button
                 // then stops it.
-                fragment.playContentAudio(fragment.currentQuestion!!.content[0])
+                SpeakFragment.playContentAudio(fragment, fragment.question2!!.content[0])
 
             }
         }

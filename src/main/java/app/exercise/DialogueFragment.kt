@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.learning.core.ui.conversation.dialogue.holder.DialogueViewHolder
+import app.ui.core.list.viewholder.DialogueViewHolder
 import app.events.PositionHolder
 import app.events.QuestionEvent
 import app.mtf.feedback.adapter.ConversationVocabularyAdapter
-import app.learning.core.ui.showToast
+import app.showToast
 import app.chat.loadImage
 import app.learning.core.util.setOnSafeClickListener
 import app.speech.AudioPlayer
@@ -69,7 +69,7 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
     private fun addNextDialogue() {
         Timber.d("Add Next")
         adapter ?: return
-        val uniqueDialogue = adapter!!.dialogues ?: return
+        val uniqueDialogue = adapter!!.conversationVocabularyItems ?: return
         // If a line is still marked as playing, or every dialogue is already shown, the skip label
         // becomes "continue" and nothing is added.
         if (currentPosition != -1 || dialogues.size <= uniqueDialogue.size) {
@@ -82,9 +82,9 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
         val nextPosition = uniqueDialogue.size
         val nextDialogue = dialogues.getOrNull(nextPosition)
         if (nextDialogue != null && adapter!= null) {
-            adapter!!.dialogues.add(nextDialogue)
+            adapter!!.conversationVocabularyItems.add(nextDialogue)
             adapter!!.notifyItemInserted(adapter!!.itemCount-1)
-            val adapterIndex = adapter!!.dialogues?.size
+            val adapterIndex = adapter!!.conversationVocabularyItems?.size
             adapterIndex?.takeIf { it != 0 }?.let { it1 ->
                 layoutView.findViewById<RecyclerView>(R.id.recyclerView)
                     .smoothScrollToPosition(0 + it1)
@@ -296,13 +296,13 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
             showToast()
             return
         }
-        dotsProgress = viewHolder.dotsProgress()
-        learnGroup = viewHolder.learnGroup()
-        buttonView = viewHolder.buttonView()
-        progressBar = viewHolder.progressBar()
+        dotsProgress = viewHolder.dotsProgress
+        learnGroup = viewHolder.group
+        buttonView = viewHolder.contentView
+        progressBar = viewHolder.progressBar
 
         // Get the audio URL for the dialogue and start playing it
-        viewHolder.dialogue().audio?.let {
+        viewHolder.dialogue.audio?.let {
             if (it.isNotBlank()) {
                 audioPlayer.play(it, context?.filesDir.toString(),false)
             } else {

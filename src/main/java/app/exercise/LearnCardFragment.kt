@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.loadImage
-import app.core.dialogue.holder.DialogueViewHolder
+import app.ui.core.list.viewholder.DialogueViewHolder
 import app.eventbus.index.ViewIds
 import app.events.PositionHolder
 import app.events.QuestionEvent
@@ -161,12 +161,11 @@ class LearnCardFragment : QuestionFragment(), AudioPlayerListener {
     }
 
     /**
-     * imageUrl is only read in onViewCreated. That runs before registration in onResume, so this
-     * value only shows if the view is created again.
+     * A tapped row (ChatAdapter posts its position) plays that row's dialogue.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayAudio(event: PositionHolder) {
-        setImageUrl(event.position)
+        playDialogue(event.position)
     }
 
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
@@ -290,8 +289,8 @@ class LearnCardFragment : QuestionFragment(), AudioPlayerListener {
         val holder = recyclerView.findViewHolderForAdapterPosition(position)
         if (holder is DialogueViewHolder) {
             loadingDots = holder.dotsProgress
-            idleGroup = holder.playGroup
-            backgroundView = holder.audioBackground
+            idleGroup = holder.group
+            backgroundView = holder.contentView
             progressBar = holder.progressBar
             val audio = holder.dialogue.audio
             if (!audio.isNullOrBlank()) {

@@ -35,8 +35,15 @@ import app.events.IntHolder
 import app.events.QuestionEvent
 import app.speech.AudioPlayer
 
-import d.k.b.a.g0
-import d.k.b.a.u0.e0
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 
 import javax.inject.Inject
 
@@ -54,7 +61,7 @@ class LessonMediaFragment : QuestionFragment() {
     lateinit var layoutView: View
     private var volumeState: VolumeState? = null
 
-    private var player: g0? = null
+    private var player: SimpleExoPlayer? = null
     private var playerView: PlayerView? = null
     private var playbackPosition: Long = 0
     private var currentWindow: Int = 0
@@ -63,7 +70,7 @@ class LessonMediaFragment : QuestionFragment() {
     private var fullscreenButton: FrameLayout? = null
 
     @Inject lateinit var audioPlayer: AudioPlayer
-    private var isFullScreen: Boolean = false
+    var isFullScreen: Boolean = false
     private var fullScreenDialog: Dialog? = null
     private val playingEventCode = 12
     private val playedEventCode = 15
@@ -156,7 +163,7 @@ class LessonMediaFragment : QuestionFragment() {
 
     override fun onStop() {
         super.onStop()
-        if (e0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer()
         }
     }
@@ -189,15 +196,13 @@ class LessonMediaFragment : QuestionFragment() {
                     // both onStart and onResume reuses one instance. It starts from the saved
                     // window and position, which are zero on first use.
                     if (player == null) {
-                        player = d.k.b.a.k.a(
-                            context,
-                            d.k.b.a.h(context),
-                            DefaultTrackSelector(),
-                            d.k.b.a.f()
-                        )
+                        player = SimpleExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext()))
+                            .setTrackSelector(DefaultTrackSelector())
+                            .setLoadControl(DefaultLoadControl())
+                            .build()
                         playerView?.player = player
-                        player?.b(playWhenReady)
-                        player?.a(currentWindow, playbackPosition)
+                        player?.playWhenReady = playWhenReady
+                        player?.seekTo(currentWindow, playbackPosition)
                     }
                     layoutView.findViewById<ImageView>(ViewIds.imageView).visibility = View.GONE
 
@@ -217,7 +222,7 @@ class LessonMediaFragment : QuestionFragment() {
                         layoutView.findViewById<FrameLayout>(ViewIds.playerRelative).visibility = View.VISIBLE
                         val uri = Uri.parse(questionObject.content[0].video)
                         val mediaSource = buildMediaSource(uri)
-                        player?.a(mediaSource, false, false)
+                        player?.prepare(mediaSource, false, false)
                     }
 
                     layoutView.findViewById<PlayerView>(ViewIds.playerView).player = player
@@ -305,8 +310,7 @@ class LessonMediaFragment : QuestionFragment() {
             //listener for player
             player?.let { exoPlayer ->
                 val listener = PlayerListener(this)
-                exoPlayer.w()
-                exoPlayer.b.g.add(listener)
+                exoPlayer.addListener(listener)
             }
             // A fresh dialog is created on every setup, so full screen always uses the dialog
             // built for the current layout.
@@ -322,9 +326,9 @@ class LessonMediaFragment : QuestionFragment() {
             // Position, window and play-when-ready are saved before release so that the next
             // player built in setupQuestion resumes from the same point.
             playbackPosition = it.currentPosition
-            currentWindow = it.f()
-            playWhenReady = it.d()
-            it.s()
+            currentWindow = it.currentWindowIndex
+            playWhenReady = it.playWhenReady
+            it.release()
             // Clearing the field lets onResume and setupQuestion tell that a new player has to be
             // built.
             player = null
@@ -362,7 +366,7 @@ class LessonMediaFragment : QuestionFragment() {
         }
     }
 
-    private fun exitFullScreen() {
+    fun exitFullScreen() {
         setFullScreenMode(false)
         // The player view is detached from the dialog's content first, because addView on a view
         // that still has a parent throws.
@@ -378,20 +382,15 @@ class LessonMediaFragment : QuestionFragment() {
             ?.setImageResource(R.drawable.ic_full_screen_expand)
     }
 
-    private fun buildMediaSource(uri: Uri): d.k.b.a.p0.q_2 {
-        val dataSourceFactory = d.k.b.a.t0.r_2("exampleapp-card lesson")
-        val bandwidthMeter = d.k.b.a.t0.s_2()
-        val extractorsFactory = d.k.b.a.m0.f()
+    private fun buildMediaSource(uri: Uri): MediaSource {
+        val dataSourceFactory = DefaultHttpDataSourceFactory("exampleapp-card lesson")
+        val bandwidthMeter = DefaultLoadErrorHandlingPolicy()
+        val extractorsFactory = DefaultExtractorsFactory()
 
-        return d.k.b.a.p0.o_2(
-            uri,
-            dataSourceFactory,
-            extractorsFactory,
-            bandwidthMeter,
-            null,
-            1048576,
-            null
-        )
+        return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setLoadErrorHandlingPolicy(bandwidthMeter)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(uri)
     }
 
     /**
@@ -404,7 +403,7 @@ class LessonMediaFragment : QuestionFragment() {
             layoutView.findViewById<FrameLayout>(ViewIds.playerRelative).visibility = View.VISIBLE
             val uri = Uri.parse(videoUrl)
             val mediaSource = buildMediaSource(uri)
-            player?.a(mediaSource, false, false)
+            player?.prepare(mediaSource, false, false)
         }
     }
 
@@ -464,10 +463,10 @@ class LessonMediaFragment : QuestionFragment() {
     private fun setVolumeState(volumeState: VolumeState) {
         this.volumeState = volumeState
         if (volumeState == VolumeState.OFF) {
-            player?.a(0f)
+            player?.volume = 0f
             refreshVolumeButton()
         } else if (volumeState == VolumeState.ON) {
-            player?.a(1f)
+            player?.volume = 1f
             refreshVolumeButton()
         }
     }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  * so every subscriber may assume layoutView is already inflated.
  */
 class McqFragment : QuestionFragment() {
-    private var startTimeMillis = System.currentTimeMillis()
+    var startTimeMillis = System.currentTimeMillis()
     /**
      * These codes are matched against IntHolder.value in onPlayAudio. Any other value leaves the
      * audio button and dots unchanged.
@@ -57,7 +57,7 @@ class McqFragment : QuestionFragment() {
     lateinit var audioPlayer: AudioPlayer
     var viewContext: Context? = null
     var mediaPlayer = MediaPlayer()
-    private fun playAudio(content: QuestionContent) {
+    fun playAudio(content: QuestionContent) {
         if (context != null) {
             val audio = content.audio
             // The files directory comes from the inflated view's context, which is captured in

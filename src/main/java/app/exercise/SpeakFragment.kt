@@ -43,7 +43,7 @@ class SpeakFragment() : QuestionFragment() {
     lateinit var layoutView: View
     private var context : Context? = null
     var question2 : Question? = null
-    private val SPEECH_REQUEST_CODE = 1
+    val SPEECH_REQUEST_CODE = 1
     private val PERMISSION_REQUEST_CODE = 151
     private val RECORD_AUDIO_PERMISSION = Manifest.permission.RECORD_AUDIO;
     var matches: ArrayList<String>? = null
@@ -75,7 +75,7 @@ class SpeakFragment() : QuestionFragment() {
       }
     }
 
-    override fun requestPermissionsWithRationale(permissions: Array<String>, requestCode: Int, wasDenied: Boolean) {
+    override fun requestPermissionsWithRationale(permissions: Array<out String>, requestCode: Int, wasDenied: Boolean) {
         // When wasDenied is true, after 200 ms the audio is stopped (if the button is visible) and
         // a QuestionEvent is posted for the current question. Otherwise the settings dialog opens.
         if (wasDenied){
@@ -148,7 +148,7 @@ class SpeakFragment() : QuestionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var question = getQuestion()
+        var question = question
         question?.also { question ->
             question2 = question
             question2?.also { q2 ->
@@ -157,7 +157,7 @@ class SpeakFragment() : QuestionFragment() {
                 // Requires at least one content entry; an empty list throws
                 // IndexOutOfBoundsException.
                 textDisplay.text  = q2.content[0].text
-                layoutView.findViewById<LinearLayout>(R.id.speak).setClickAction(handler = SpeechRecognitionCoroutine(this, null))
+                layoutView.findViewById<LinearLayout>(R.id.speak).setClickAction(handler = { recognizeSpeech(it, this@SpeakFragment) })
                 layoutView.findViewById<TextView>(R.id.skipQuestion).setOnClickListener(AudioButtonClickListener(this))
 
                 // Audio playback starts 200 ms after the view is set up.
@@ -233,7 +233,7 @@ class SpeakFragment() : QuestionFragment() {
         requestPermissionsAndRemember(arrayOf(RECORD_AUDIO_PERMISSION), PERMISSION_REQUEST_CODE)
     }
 
-    override fun onPermissionsGranted(permissions: Array<String>, requestCode: Int) {
+    override fun onPermissionsGranted(permissions: Array<out String>, requestCode: Int) {
         question2?.also { question2 ->
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)

@@ -14,7 +14,7 @@ import utils.toLanguageCode
  */
 fun CoroutineScope.recognizeSpeech(view: View, fragment: SpeakFragment) {
     if (SpeakFragment.hasRecordPermission(fragment)) {
-        fragment.currentQuestion?.let {
+        fragment.question2?.let {
             val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             speechRecognizerIntent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -24,18 +24,18 @@ fun CoroutineScope.recognizeSpeech(view: View, fragment: SpeakFragment) {
             // null.
             speechRecognizerIntent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE,
-                fragment.currentQuestion!!.content[0].targetLanguage?.toLanguageCode()
+                fragment.question2!!.content[0].targetLanguage?.toLanguageCode()
             )
             speechRecognizerIntent.putExtra(
                 RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,
-                fragment.currentQuestion!!.content[0].targetLanguage?.toLanguageCode()
+                fragment.question2!!.content[0].targetLanguage?.toLanguageCode()
             )
             speechRecognizerIntent.putExtra(
                 RecognizerIntent.EXTRA_PROMPT,
                 "Need to speak"
             )
             // "text" is not a RecognizerIntent key. It carries the expected sentence.
-            speechRecognizerIntent.putExtra("text", fragment.currentQuestion!!.content[0].text)
+            speechRecognizerIntent.putExtra("text", fragment.question2!!.content[0].text)
             try {
                 // The result comes back to the fragment's onActivityResult under
                 // SPEECH_REQUEST_CODE.

@@ -13,9 +13,9 @@ class SpeechResultRunnable(private val fragment: SpeakFragment, private val resu
         fragment.options.add(0, QuestionOption(0, null, results[0], null, null, null))
         EventBus.getDefault().post(
                 UserResponseEvent(
-                        fragment.currentQuestion!!,
+                        fragment.question2!!,
                         fragment.options,
-                        fragment.elapsedMillis
+                        fragment.elapsedMillis()
                 )
         )
     }

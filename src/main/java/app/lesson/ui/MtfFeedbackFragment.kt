@@ -114,7 +114,7 @@ class MtfFeedbackFragment : Fragment() {
                 // options was just set from sortedWith, which never returns null, so adapter is
                 // initialised before it is attached below.
                 options?.let {
-                    adapter = MtfPresentationAdapter(result.question.contents, it)
+                    adapter = MtfPresentationAdapter(result.question.content, it)
                 }
                 val leftOptions = layoutView.findViewById<RecyclerView>(ViewIds.leftOptions)
                 val layoutManager = LinearLayoutManager(activity)
@@ -142,7 +142,7 @@ class MtfFeedbackFragment : Fragment() {
 
                 // A wrong attempt lists the learner's own chosen options, not the sorted correct
                 // ones.
-                adapter = MtfPresentationAdapter(result.question.contents, result.attemptOptions)
+                adapter = MtfPresentationAdapter(result.question.content, result.attemptOptions)
                 val leftOptions = layoutView.findViewById<RecyclerView>(ViewIds.leftOptions)
                 val layoutManager = LinearLayoutManager(activity)
                 leftOptions.layoutManager = layoutManager
@@ -153,7 +153,7 @@ class MtfFeedbackFragment : Fragment() {
         }
 
         // Set in every case, including when no arguments were passed.
-        layoutView.findViewById<VectorCompatButton>(ViewIds.mtfFeedbackNext).setOnClickListener(ContinueClickListener.instance)
+        layoutView.findViewById<VectorCompatButton>(ViewIds.mtfFeedbackNext).setOnClickListener(ContinueClickListener)
     }
 
     /**

@@ -27,6 +27,6 @@ class ProgressDialog(context: Context) : ResizableDialog(context) {
         loaderImage.setDrawable(drawableId)
         // A transparent window leaves only the layout's own content visible.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setupUi()
+        applyDialogSize()
     }
 }

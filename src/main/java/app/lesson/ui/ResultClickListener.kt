@@ -12,6 +12,6 @@ internal class ResultClickListener(
     private val presentation: QuestionAttemptResultPresentation
     ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        EventBus.getDefault().post(ShowMTFAnswerEvent(presentation.question.contentList))
+        EventBus.getDefault().post(ShowMTFAnswerEvent(presentation.question.content))
     }
 }

@@ -167,7 +167,7 @@ class SpeakFeedbackFragment : Fragment() {
             progressAnimator.duration = 1250
             progressAnimator.interpolator = AccelerateDecelerateInterpolator()
             progressAnimator.start()
-            val target = questionAttemptResultPresentation.question.options[0].expected ?: ""
+            val target = questionAttemptResultPresentation.question.options[0].text ?: ""
             // Throws if attemptOptions is empty or its first entry is not a
             // QuestionOptionPresentation.
             val userResp =

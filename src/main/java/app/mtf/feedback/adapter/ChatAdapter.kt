@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Dialogue lines are split into left and right bubbles by speaker name. A tap on any bubble posts
  * that row's position.
  */
-class ChatAdapter(val chatItems: List<Dialogue>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChatAdapter(val chatItems: MutableList<Dialogue>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * These are filled in lazily by getItemViewType and never reset. Speaker sides stay fixed for

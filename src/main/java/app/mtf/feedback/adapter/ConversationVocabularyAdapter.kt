@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Tapping a card posts the row's current adapter position to the default EventBus as a
  * PositionHolder.
  */
-class ConversationVocabularyAdapter(val conversationVocabularyItems: List<Dialogue>) :
+class ConversationVocabularyAdapter(val conversationVocabularyItems: MutableList<Dialogue>) :
     RecyclerView.Adapter<ConversationVocabularyAdapter.VocabularyViewHolder>() {
 
     override fun getItemCount() = conversationVocabularyItems.size

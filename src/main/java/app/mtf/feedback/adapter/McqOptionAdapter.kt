@@ -14,7 +14,7 @@ import com.talveren.app.presentation.common.views.VectorCompatRadioButton
  * options in a McqQuestion
  *
  */
-internal class McqOptionAdapter(val options: List<QuestionOption>) :
+class McqOptionAdapter(val options: List<QuestionOption>) :
         RecyclerView.Adapter<McqOptionAdapter.McqOptionViewHolder>() {
 
     /**
@@ -31,7 +31,7 @@ internal class McqOptionAdapter(val options: List<QuestionOption>) :
         with(options[position]) {
             holder.radioButton.text =
                     this.text?.trim()
-            holder.radioButton.setOnClickListener(AnswerClickListener(holder))
+            holder.radioButton.setOnClickListener(AnswerClickListener(this@McqOptionAdapter, holder))
             // The checked state is rewritten on every bind because a recycled holder still carries
             // the check mark of the row it showed before.
             holder.radioButton.isChecked = selectedPosition == position

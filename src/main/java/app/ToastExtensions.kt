@@ -1,0 +1,13 @@
+package app
+
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.talveren.app.premium.R
+
+/**
+ * Tells the learner that the row's audio could not be played. Nothing is shown while the fragment
+ * has no host context.
+ */
+fun Fragment.showToast() {
+    context?.let { Toast.makeText(it, R.string.something_went_wrong, Toast.LENGTH_SHORT).show() }
+}
