@@ -61,7 +61,7 @@ class LessonMediaFragment : QuestionFragment() {
     lateinit var layoutView: View
     private var volumeState: VolumeState? = null
 
-    private var player: SimpleExoPlayer? = null
+    var player: SimpleExoPlayer? = null
     private var playerView: PlayerView? = null
     private var playbackPosition: Long = 0
     private var currentWindow: Int = 0
@@ -315,7 +315,7 @@ class LessonMediaFragment : QuestionFragment() {
             // A fresh dialog is created on every setup, so full screen always uses the dialog
             // built for the current layout.
             fullScreenDialog = BackPressDialog(
-                this, context,
+                this, requireContext(),
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen
             )
         }

@@ -233,7 +233,7 @@ class McqFragment : QuestionFragment() {
         val activity = activity
         if (activity is LessonActivity) {
             // Access the moduleType property only if the casting is successful
-            val moduleType = activity.getModuleType()
+            val moduleType = activity.moduleType
             if (moduleType == ModuleType.CONVERSATION) {
                 layoutView.findViewById<VectorCompatButton>(ViewIds.next)
                     .setBackgroundResource(R.drawable.gradient_purple_diagonal)

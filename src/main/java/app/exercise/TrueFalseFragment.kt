@@ -29,7 +29,7 @@ class TrueFalseFragment : QuestionFragment() {
     // In a conversation module, both answer buttons get the purple gradient instead of their
     // layout background.
     if (activity is LessonActivity) {
-      if (activity.getModuleType()==ModuleType.CONVERSATION) {
+      if (activity.moduleType==ModuleType.CONVERSATION) {
         requireView().findViewById<VectorCompatButton>(R.id.tru).setBackgroundResource(R.drawable.gradient_purple_diagonal)
         requireView().findViewById<VectorCompatButton>(R.id.fals).setBackgroundResource(R.drawable.gradient_purple_diagonal)
       }
