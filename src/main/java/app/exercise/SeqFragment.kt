@@ -58,7 +58,7 @@ class SeqFragment : QuestionFragment() {
         if (event.selected) {
             // A placed option goes back to the pool only when no pool option's text contains its
             // text.
-            isCorrect = containsOption(event.option.text)
+            isCorrect = containsOption(event.option.text.orEmpty())
             if (!isCorrect) {
                 Logger.log("Removing Option ")
                 filledOptions.remove(event.option)
@@ -70,7 +70,7 @@ class SeqFragment : QuestionFragment() {
             Logger.log("Adding Option ")
             // An option is placed only when some pool option's text contains its text. The tapped
             // option is normally in the pool itself.
-            isCorrect = containsOption(event.option.text)
+            isCorrect = containsOption(event.option.text.orEmpty())
             if (isCorrect) {
                 filledOptions.add(event.option)
                 optionList.remove(event.option)
@@ -135,7 +135,7 @@ class SeqFragment : QuestionFragment() {
      */
     fun containsOption(text: String): Boolean {
         for (i in 0 until optionList.size) {
-            if (optionList[i].text.contains(text)) {
+            if (optionList[i].text.orEmpty().contains(text)) {
                 return true
             }
         }

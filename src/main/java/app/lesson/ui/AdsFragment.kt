@@ -14,8 +14,8 @@ import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.lesson.LessonActivity
-import d.k.b.d.a.b
-import d.k.b.d.a.d_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import org.greenrobot.eventbus.EventBus
 
 class AdsFragment : Fragment() {
@@ -32,9 +32,9 @@ class AdsFragment : Fragment() {
 
     private lateinit var layoutView: View;
 
-    private fun createAdRequest(): d_2 {
-        val adRequestBuilder = d_2.a()
-        val adRequest = adRequestBuilder.a()
+    private fun createAdRequest(): AdRequest {
+        val adRequestBuilder = AdRequest.Builder()
+        val adRequest = adRequestBuilder.build()
 
         return adRequest;
     }
@@ -55,21 +55,21 @@ class AdsFragment : Fragment() {
         var adRequest = createAdRequest()
 
         var adView = layoutView.findViewById(ViewIds.adView) as AdView
-        // The progress bar stays visible until d() fires on this listener.
-        adView.adListener = object : b() {
-            override fun d() {
+        // The progress bar stays visible until onAdLoaded() fires on this listener.
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
                 var progressBar = layoutView.findViewById(ViewIds.progressBar) as ProgressBar
                 progressBar.visibility = View.GONE
             }
 
             // Whatever the errorCode, it sends the same event as the next button, so a failed ad
             // never leaves the user stuck.
-            override fun a(errorCode: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 EventBus.getDefault().post(PlaceholderEventV2())
             }
         }
         var adView1 = (layoutView.findViewById(ViewIds.adView)) as AdView;
-        adView1.a(adRequest)
+        adView1.loadAd(adRequest)
 
         var nextButton = layoutView.findViewById(ViewIds.adsNext) as VectorCompatButton
         nextButton.setOnClickListener(AdsNextListener)
