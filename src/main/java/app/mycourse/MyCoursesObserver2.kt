@@ -7,7 +7,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.mycourse.MyCoursesActivity
 import kotlinx.android.synthetic.main.activity_my_courses.*
 
-class MyCoursesObserver2(private val activity: MyCoursesActivity) : Observer<List<Course>>{
+class MyCoursesObserver2(private val activity: MyCoursesActivity) : Observer<List<Course>?>{
     override fun onChanged(courseList: List<Course>?) {
         // A null emission is ignored, so the list keeps showing what it had.
         courseList?.let {

@@ -12,7 +12,7 @@ class CourseListObserver(val activity: CourseListActivity) : Observer<List<Cours
     override fun onChanged(courses: List<Course>?) {
         // A null list is ignored and the adapter keeps its previous courses.
         if (courses != null) {
-            activity.courseAdapter.setCourses(courses)
+            activity.courseAdapter.courses = courses
             // The layout animation is attached before the data-change notice so that the rebound
             // rows animate in.
             val animationController = Utils.loadLayoutAnimation(

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Confirmation dialog for buying a course. It shows one plain price, a struck-through price beside
  * a discounted one, or "free" when the course has no shop item.
  */
-class CoursePaymentDialog(context: Context, private val course: Course, private val isPremium:Boolean) :
+class CoursePaymentDialog(context: Context, val course: Course, val isPremium:Boolean) :
     Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

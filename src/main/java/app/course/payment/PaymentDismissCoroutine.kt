@@ -5,9 +5,9 @@ import app.events.PaymentResultEvent
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
-class PaymentDismissCoroutine(private val dialog: CoursePaymentDialog) {
+class PaymentDismissCoroutine(private val dialog: CoursePaymentDialog) : suspend (CoroutineScope, View) -> Unit {
     // Click handler: posts the payment result of the dialog, then closes it.
-    suspend operator fun CoroutineScope.invoke(view: View?) {
+    override suspend operator fun invoke(scope: CoroutineScope, view: View) {
 
         // Course and isPremium are read before dismiss, while the dialog is still open.
         EventBus.getDefault().post(

@@ -1,5 +1,7 @@
 package app.courses.purchase
 
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import app.events.CourseFreeEvent
 import app.events.CoursePurchaseEvent
 import com.talveren.app.domain.entities.course.Course
@@ -14,4 +16,9 @@ fun postCourseShopEvent(course: Course) {
             } else {
                 EventBus.getDefault().post(CoursePurchaseEvent(course))
             }
+}
+
+/** A paid-course row's click: posts the course's shop event through postCourseShopEvent. */
+class CourseShopCoroutine(private val course: Course) : suspend (CoroutineScope, View) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View) = postCourseShopEvent(course)
 }

@@ -9,7 +9,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.paymentcourse.PaidCourseActivity
 import timber.log.Timber
 
-internal class PaidCoursesObserver(private val activity: PaidCourseActivity) : Observer<List<Course>> {
+internal class PaidCoursesObserver(private val activity: PaidCourseActivity) : Observer<List<Course>?> {
     override fun onChanged(courses: List<Course>?) {
             // The list is logged before the null check, so a null list is logged as well.
             Timber.d(courses.toString())

@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.user.User
 /**
  * Every user change, null included, calls reload.
  */
-internal object UserObserver : Observer<User> {
+internal object UserObserver : Observer<User?> {
     override fun onChanged(user: User?) {
             reload()
                    }

@@ -34,14 +34,14 @@ import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.login.LoginActivity
 import com.talveren.app.presentation.mycourse.MyCoursesActivity
 import com.talveren.app.presentation.paymentcourse.PaidCourseActivity
-import d.k.b.a.q0.m.d_2
+import app.util.DateFormatter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_course_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
-import r.a.b.e
+import io.branch.referral.Branch
 import timber.log.Timber
 
 class CourseListActivity : BaseActivity() {
@@ -52,7 +52,7 @@ class CourseListActivity : BaseActivity() {
     @Inject
     lateinit var eventBus: EventBus
 
-    private val courseAdapter = CourseAdapter()
+    val courseAdapter = CourseAdapter()
     private val layoutManager = LinearLayoutManager(this)
     private var loadingDialog: ProgressDialog? = null
 
@@ -73,15 +73,15 @@ class CourseListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_course_list)
         hookNoop()
-        getAnalyticsTracker().logEvent(name = "language_screen", type = AnalyticsManager.EventType.CUSTOM)
-        soundPool = d_2.a()
+        analyticsTracker.logEvent(eventName = "language_screen")
+        soundPool = DateFormatter.createSoundPool()
         // load returns the id used later by play. Both ids stay null when soundPool is null, so
         // the sound calls are skipped.
         backSoundId = soundPool?.load(this, R.raw.back_button, 1)
         itemOpenSoundId = soundPool?.load(this, R.raw.item_open, 1)
         soundPool?.setOnLoadCompleteListener(SoundLoadListener(this))
-        viewModel.prepare()
-        viewModel.load()
+        viewModel.loadUser()
+        viewModel.loadCourses()
         intent.extras?.let {
             // as? turns a missing or mismatched extra into null, which goBack treats as a plain
             // finish.
@@ -140,7 +140,7 @@ class CourseListActivity : BaseActivity() {
         // EventBus throws if the same subscriber is registered twice.
         eventBus.register(this@CourseListActivity)
         progressCourses.visibility = View.VISIBLE
-        e.m().a(BranchCoinsCallback(this))
+        Branch.getInstance().loadRewards(BranchCoinsCallback(this))
     }
 
 
@@ -153,7 +153,7 @@ class CourseListActivity : BaseActivity() {
         // LiveData hands its latest user to this observer once it is active, so the decision below
         // runs with the current user. Every selection event registers one more observer for this
         // activity's lifecycle.
-        viewModel.user.observe(this, object : Observer<User> {
+        viewModel.user.observe(this, object : Observer<User?> {
             override fun onChanged(user: User?) {
                 user?.let {
                     val courseIds = user.courseStates?.map { courseState -> courseState.courseId }//User selected courses
@@ -167,7 +167,7 @@ class CourseListActivity : BaseActivity() {
                         // directly.
                         if ((selectedCourseIds?.size ?: 0) >= 1) {
                             logLanguageSelected(event.position ?: "", courseLanguagePair, false.toString())
-                            event.course.sourceLanguage?.let { handleSourceLanguage(it) }
+                            event.course.sourceLanguage?.let { setTempLocale(it) }
                             this@CourseListActivity.startActivity<PaidCourseActivity>(
                                     "source_language" to event.course.sourceLanguage,
                                     "target_language" to event.course.targetLanguage,
@@ -198,7 +198,7 @@ class CourseListActivity : BaseActivity() {
                         } else {
                             //Navigate to payment
                             logLanguageSelected(event.position ?: "", courseLanguagePair, false.toString())
-                            event.course.sourceLanguage?.let { handleSourceLanguage(it) }
+                            event.course.sourceLanguage?.let { setTempLocale(it) }
                             this@CourseListActivity.startActivity<PaidCourseActivity>(
                                     "source_language" to event.course.sourceLanguage,
                                     "target_language" to event.course.targetLanguage,
@@ -297,14 +297,14 @@ class CourseListActivity : BaseActivity() {
                         analyticsMap.put("Course_Langpair", "${it.sourceLanguage!!.toLowerCase()}2" + "${it.targetLanguage!!.toLowerCase()}")
                 }
             }
-            getAnalyticsTracker().setUserProperties(analyticsMap)
+            analyticsTracker.setUserProperties(analyticsMap)
         }
         state.coinAwardedEvent?.content?.let { coinAwarded ->
             if (coinAwarded.coins != -1) {
                 val analyticsMap = HashMap<String, Any>()
                 analyticsMap.put("coins", coinAwarded.coins)
                 analyticsMap.put("event", coinAwarded.coinsAwardType)
-                getAnalyticsTracker().logEvent("coins_awarded", analyticsMap)
+                analyticsTracker.logEvent("coins_awarded", analyticsMap)
                 Timber.d("Analytics Coins coins_awarded${analyticsMap}")
             }
         }
@@ -342,7 +342,7 @@ class CourseListActivity : BaseActivity() {
         language.put("position", position)
         language.put("setting_course", settingCourse)
         language.put("lang_pair", langPair)
-        getAnalyticsTracker().logEvent("language_selected", language)
+        analyticsTracker.logEvent("language_selected", language)
         Timber.d("Analytics Starts$language")
     }
 
@@ -354,7 +354,7 @@ class CourseListActivity : BaseActivity() {
         // A null language or display text is concatenated as "null".
         map["summary"] = course.sourceLanguage + " to " + course.targetLanguage + " " + course.displayText
         map["lang_pair"] = course.sourceLanguage + " to " + course.targetLanguage
-        getAnalyticsTracker().logEvent("course_selected", map)
+        analyticsTracker.logEvent("course_selected", map)
         Timber.d("Analytics Starts$map")
     }
 

@@ -48,7 +48,7 @@ class MyCoursesActivity() : BaseActivity() {
     lateinit var viewModel: MyCoursesViewModel
 
 
-    private val adapter: MyCoursesAdapter = MyCoursesAdapter()
+    val adapter: MyCoursesAdapter = MyCoursesAdapter()
 
     val layoutManager = LinearLayoutManager(this)
 
@@ -256,7 +256,7 @@ class MyCoursesActivity() : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyCourseSelected(event: CourseFreeEvent) {
         // Each selection builds a new dialog and replaces the stored reference.
-        myCourseDialog = SelectCourseDialog(act = this, course = event.course)
+        myCourseDialog = SelectCourseDialog(context = this, course = event.course)
         myCourseDialog?.setCancelable(true)
         myCourseDialog?.show()
 

@@ -27,7 +27,7 @@ import com.learning.app.extensions.buildLocaleConfiguration
 import app.chat.setDrawableRes
 import app.chat.setOnClickCoroutine
 import app.feed.tracking.BaseActivity
-import com.learning.app.ui.common.LanguageContextWrapper
+import app.core.LocalizedContextWrapper
 import app.core.Screen
 import app.events.CourseEvent
 import app.events.CourseFreeEvent
@@ -38,7 +38,7 @@ import app.courses.purchase.CoursePurchaseViewModel
 import app.courses.purchase.PaidCourseScrollListener
 import app.courses.purchase.PaidCourseStateObserver
 import app.courses.purchase.PaidCoursesAdapter
-import com.learning.app.ui.paidcourse.PaidCoursesObserver
+import app.courses.purchase.PaidCoursesObserver
 import app.courses.purchase.PaymentCourseViewState
 import app.courses.purchase.SoundLoadListener
 import app.course.payment.CoursePaymentDialog
@@ -63,9 +63,9 @@ class PaidCourseActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: CoursePurchaseViewModel
 
-    private var soundPool: SoundPool? = null
-    private var backSoundId: Int? = 0
-    private var isBackPressedSound: Boolean = false
+    var soundPool: SoundPool? = null
+    var backSoundId: Int? = 0
+    var isBackPressedSound: Boolean = false
     private var isFirstTime: Boolean = false
     private var courseDialog: SelectCourseDialog? = null
     private var paymentDialog: CoursePaymentDialog? = null
@@ -82,7 +82,7 @@ class PaidCourseActivity : BaseActivity() {
 
     private var screen: Screen? = null
 
-    private val paidCourseAdapter: PaidCoursesAdapter =
+    val paidCourseAdapter: PaidCoursesAdapter =
         PaidCoursesAdapter()
 
     private val layoutManager = LinearLayoutManager(this)
@@ -102,14 +102,14 @@ class PaidCourseActivity : BaseActivity() {
         val tempLocale = getTempLocale()
         if (tempLocale != null) {
             setSkipLocaleOverride(true)
-            super.attachBaseContext(LanguageContextWrapper.wrap(newBase, tempLocale))
+            super.attachBaseContext(LocalizedContextWrapper.createLocalizedContext(newBase, tempLocale))
         } else {
             setSkipLocaleOverride(false)
             super.attachBaseContext(newBase)
         }
     }
 
-    private fun goBack() {
+    fun goBack() {
         when(screen) {
             Screen.DASHBOARD  -> navigateToParent()
             Screen.COURSE_LIST -> {
@@ -178,7 +178,7 @@ class PaidCourseActivity : BaseActivity() {
     fun onCourseSelected(event: CourseEvent) {
         val course = event.course
 
-        analytics.logEvent("course_selected", mapOf(
+        analyticsTracker.logEvent("course_selected", mapOf(
             "courseId" to course.id,
             "type" to course.type,
             "categories" to "${course.categories}",
@@ -187,17 +187,17 @@ class PaidCourseActivity : BaseActivity() {
         ))
         Timber.d("Analytics Starts")
 
-        viewModel.purchaseCourse(event.course).observe(this, Observer<User> { })
+        viewModel.purchaseCourse(event.course).observe(this, Observer<User?> { })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_paid_course)
-        setupScreen()
+        hookNoop()
 
-        analytics.logEvent("course_screen", level = AnalyticsManager.LogLevel.CUSTOM)
+        analyticsTracker.logEvent("course_screen", logLevel = AnalyticsManager.LogLevel.CUSTOM)
 
-        soundPool = d.k.b.a.q0.m.d_2.a()
+        soundPool = app.util.DateFormatter.createSoundPool()
         // Only the back sound's id is kept; the start sound is loaded without keeping its id.
         backSoundId = soundPool?.load(this, R.raw.back_button, 1)
         soundPool?.load(this, R.raw.start_button, 1)
@@ -224,7 +224,7 @@ class PaidCourseActivity : BaseActivity() {
         recyclerPaidCourses.layoutManager = layoutManager
         recyclerPaidCourses.adapter = paidCourseAdapter
 
-        viewModel.uiState.observe(this, PaidCourseStateObserver(this))
+        viewModel.getUiState().observe(this, PaidCourseStateObserver(this))
         viewModel.courses.observe(this, PaidCoursesObserver(this))
 
         backArrow.setOnClickCoroutine {
@@ -255,7 +255,7 @@ class PaidCourseActivity : BaseActivity() {
                 // An already-paid course is purchased directly with no dialog; otherwise the popup
                 // is logged and the payment dialog opens.
                 if (it == true) {
-                    viewModel.purchaseCourse(event.course).observe(this, Observer<User> { })
+                    viewModel.purchaseCourse(event.course).observe(this, Observer<User?> { })
                 } else {
                     trackPopupOpened(event.course)
                     paymentDialog = CoursePaymentDialog(this, event.course, isFirstTime)
@@ -287,7 +287,7 @@ class PaidCourseActivity : BaseActivity() {
                 )
             }
             // popup_name is added only when the course has display text.
-            analytics.logEvent("popup_response", if (params1 != null) params + params1 else params)
+            analyticsTracker.logEvent("popup_response", if (params1 != null) params + params1 else params)
 
             Timber.d("Analytics Starts")
         }
@@ -413,7 +413,7 @@ class PaidCourseActivity : BaseActivity() {
                 }
             }
 
-            analytics.setUserProperties(userProperties)
+            analyticsTracker.setUserProperties(userProperties)
 
         }
 
@@ -491,7 +491,7 @@ class PaidCourseActivity : BaseActivity() {
         )
 
         // Later maps win on duplicate keys; here the keys are distinct, so all are sent.
-        analytics.logEvent("popup_opened", popParams + (params ?: emptyMap()) + summary)
+        analyticsTracker.logEvent("popup_opened", popParams + (params ?: emptyMap()) + summary)
 
         Timber.d("Analytics Starts")
     }
