@@ -48,6 +48,15 @@ class VideoViewModel @Inject constructor(
         )
     }
 
+    /** A login button was clicked: the screen starts that sign-in on loginEvent. */
+    fun startLogin(loginMethod: LoginMethod) {
+        state.value = state.value?.copy(showLoading = true, loginEvent = Event2(loginMethod))
+    }
+
+    fun showLanguageSelection() {
+        state.value = state.value?.copy(showLanguageSelection = Event2(true))
+    }
+
     fun resetLogin() {
         state.value = state.value?.copy(showLoading = false, loginEvent = null)
     }

@@ -65,8 +65,6 @@ import core.client.app.presentation.login.GoogleLoginHandler
 import core.client.app.presentation.login.LanguageChangeHandler
 import core.client.app.presentation.login.LanguageDialog
 import core.client.app.presentation.login.LoginPageChangeListener
-import core.client.app.presentation.login.LoginPageTransformer
-import core.client.app.presentation.login.LoginPagerAdapter
 import app.login.state.LoginViewState
 import core.client.app.presentation.login.MobileLoginHandler
 import app.login.state.VideoViewModel
@@ -74,6 +72,8 @@ import core.client.app.presentation.login.ViewEventObserver
 import core.client.app.presentation.login.ViewStateObserver
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback
+import app.intro.slides.IntroPagerAdapter
+import com.talveren.app.presentation.transformers.IntroPageTransformer
 import core.client.app.util.normalizeLanguageTag
 import core.client.app.util.onClickAsync
 import core.client.app.util.setIconResource
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity() {
 
     lateinit var googleApiClient: GoogleApiClient
 
-    lateinit var loginAdapter: LoginPagerAdapter
+    lateinit var loginAdapter: IntroPagerAdapter
     lateinit var languageDialog: LanguageDialog
     lateinit var fbCallbackManager: CallbackManager
     private var currentLanguage: String? = null
@@ -120,7 +120,7 @@ class LoginActivity : BaseActivity() {
 
         analyticsTracker.logEvent("login_screen")
 
-        analyticsTracker.logEvent("activation_login_method", level = AnalyticsManager.LogLevel.CUSTOM)
+        analyticsTracker.logEvent("activation_login_method", logLevel = AnalyticsManager.LogLevel.CUSTOM)
 
         view<ImageView>(R.id.imageLogo).setIconResource(R.drawable.talveren_logo)
 
@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity() {
             languageFromBundle = savedInstanceState.getString("locale_lang")
         }
         languageDialog = LanguageDialog(this@LoginActivity)
-        loginAdapter = LoginPagerAdapter(createLocalizedContext())
+        loginAdapter = IntroPagerAdapter(createLocalizedContext())
         view<ViewPager>(R.id.viewpagerLogin).adapter = loginAdapter
         view<TabLayout>(R.id.tabDots).setupWithViewPager(view<ViewPager>(R.id.viewpagerLogin), true)
         val argbEvaluator = ArgbEvaluator()
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity() {
                 statusBarColors
             )
         )
-        view<ViewPager>(R.id.viewpagerLogin).setPageTransformer(true, LoginPageTransformer())
+        view<ViewPager>(R.id.viewpagerLogin).setPageTransformer(true, IntroPageTransformer())
         viewModel.errors().observe(this, ErrorObserver)
 
         fbCallbackManager = CallbackManager.Factory.create()
@@ -166,11 +166,11 @@ class LoginActivity : BaseActivity() {
         LoginManager.getInstance()
             .registerCallback(fbCallbackManager, FacebookLoginCallback(this))
 
-        val gso = GoogleSignInOptions.a(GoogleSignInOptions.o)
-            .a(Scope(Scopes.PROFILE))
-            .a(getString(R.string.google_auth_client_id))
-            .b()
-            .a()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestScopes(Scope(Scopes.PROFILE))
+            .requestIdToken(getString(R.string.google_auth_client_id))
+            .requestEmail()
+            .build()
 
         googleApiClient = GoogleApiClient.Builder(this)
             .enableAutoManage(this, GoogleConnectionCallback(this))
@@ -392,12 +392,12 @@ class LoginActivity : BaseActivity() {
             var logMessage = ""
 
             user.id?.let { userId ->
-                d.g.a.a.a(userId)
-                r.a.b.e.b(applicationContext).b(userId)
-                r.a.b.e.b(applicationContext).a("login", null, null)
+                com.crashlytics.android.Crashlytics.setUserIdentifier(userId)
+                io.branch.referral.Branch.getInstance(applicationContext).setIdentity(userId)
+                io.branch.referral.Branch.getInstance(applicationContext).userCompletedAction("login", null, null)
             }
 
-            val userAttributes = mutableMapOf<String, Any?>()
+            val userAttributes = mutableMapOf<String, Any>()
             user.name?.let { userAttributes["Name"] = it }
             user.email?.let { userAttributes["Email"] = it }
             user.phone?.let { userAttributes["Phone"] = it }
@@ -432,7 +432,8 @@ class LoginActivity : BaseActivity() {
         view<TextView>(R.id.textTitle).text = localeContext.getString(R.string.talveren_pro)
         view<TextView>(R.id.textSelectedLanguage).text = localeContext.getString(R.string.language_name)
         view<TextView>(R.id.textSignIn).text = localeContext.getString(R.string.sign_in)
-        loginAdapter.updateLocale(localeContext)
+        loginAdapter.localeContext = localeContext
+        loginAdapter.notifyDataSetChanged()
         view<TextView>(R.id.textOr).text = localeContext.getString(R.string.or)
         val textView = view<TextView>(R.id.textTerms)
 
@@ -496,18 +497,18 @@ class LoginActivity : BaseActivity() {
 
                         if (account != null) {
                             val googleAccountId = account.getId()
-                            val displayName = account.K()
-                            val firstName = account.J()
-                            val lastName = account.N()
-                            val emailId = account.O()?.toString()
+                            val displayName = account.displayName
+                            val firstName = account.givenName
+                            val lastName = account.familyName
+                            val emailId = account.email
 
                             loginWithUser(
                                 User(
-                                    googleAccountId = googleAccountId,
+                                    googleId = googleAccountId,
                                     email = emailId,
-                                    firstName = firstName,
-                                    lastName = lastName,
-                                    name = displayName
+                                    name = displayName,
+                                    contactDetails = null,
+                                    isBlocked = null
                                 ), LoginMethod.GOOGLE
                             )
                             trackLoginResult(LoginMethod.GOOGLE, true)
@@ -520,14 +521,14 @@ class LoginActivity : BaseActivity() {
                     else -> {
                         Toast.makeText(
                             this,
-                            "Google Login error ${result.status.I()}:${result.status.J()}",
+                            "Google Login error ${result.status.statusCode}:${result.status.statusMessage}",
                             Toast.LENGTH_SHORT
                         ).show()
                         resetLoginState()
                         trackLoginResult(
                             LoginMethod.GOOGLE,
                             false,
-                            "${result.status.I()}:${result.status.J()}"
+                            "${result.status.statusCode}:${result.status.statusMessage}"
                         )
                     }
                 }
@@ -557,7 +558,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun trackLoginStart(loginMethod: LoginMethod) {
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
 
         when (loginMethod) {
             LoginMethod.ACCOUNT_KIT -> {
@@ -581,7 +582,7 @@ class LoginActivity : BaseActivity() {
         isSuccess: Boolean,
         errorMessage: String? = null
     ) {
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
         if (isSuccess) {
             when (loginMethod) {
                 LoginMethod.ACCOUNT_KIT -> {
@@ -623,7 +624,7 @@ class LoginActivity : BaseActivity() {
         }
 
         analyticsTracker.logEvent("login", params, AnalyticsManager.LogLevel.ALL)
-        analyticsTracker.logEvent("login_activation_learn_method", level = AnalyticsManager.LogLevel.CUSTOM)
+        analyticsTracker.logEvent("login_activation_learn_method", logLevel = AnalyticsManager.LogLevel.CUSTOM)
     }
 
     fun loginWithUser(user: User, loginMethod: LoginMethod) {
@@ -631,16 +632,16 @@ class LoginActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
             override fun onComplete(task: Task<InstanceIdResult>) {
                 val updatedUser: User
-                val observer: Observer<User>
+                val observer: Observer<User?>
                 if (task.isSuccessful && task.result?.token != null) {
                     val newToken = task.result?.token
 
                     Timber.d("New Token received")
-                    updatedUser = user.copy(fcmToken = newToken, isLoggedIn = true, isNewLogin = true)
+                    updatedUser = user.copy(fcmToken = newToken)
                     observer = LoginSuccessObserver
                 } else {
                     Timber.d("getInstanceId failed ${task.exception}")
-                    updatedUser = user.copy(isLoggedIn = true, isNewLogin = true)
+                    updatedUser = user.copy()
                     observer = LoginFailureObserver
                 }
                 viewModel.login(updatedUser, loginMethod)

@@ -102,7 +102,7 @@ public class WebviewActivity extends BaseActivity {
             if (!isBridgeAllowed()) {
                 return;
             }
-            handleDeepLink(url, Screen.WEB_VIEW);
+            handleDeepLink2(url, Screen.WEB_VIEW);
         }
     }
 
@@ -177,7 +177,7 @@ public class WebviewActivity extends BaseActivity {
         jsMode = intent.getBooleanExtra("extra.isjs", false);
 
         TalverenApplication mb = (TalverenApplication) getApplication();
-        String chatUrl = mb.getFirebaseRemoteConfig().getString(ChatUrls.DEFAULT_ACCESSOR.getKey());
+        String chatUrl = mb.getFirebaseRemoteConfig().getString(ChatUrls.Companion.getCHAT_AGENT_URL());
         if(chatUrl == null || chatUrl.isEmpty()) {
             chatUrl = "https://www.langapp.example/direct-chat";
         }
