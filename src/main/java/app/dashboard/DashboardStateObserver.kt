@@ -5,6 +5,6 @@ import com.talveren.app.presentation.dashboard.DashboardActivity
 
 class DashboardStateObserver constructor(private val activity: DashboardActivity) : Observer<DashboardViewState?> {
     override fun onChanged(state: DashboardViewState?) {
-        state?.let { activity.hook(it) }
+        state?.let { activity.handleDashboardState(it) }
     }
 }

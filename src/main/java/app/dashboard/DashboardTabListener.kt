@@ -54,7 +54,7 @@ class DashboardTabListener(
         }
         activity.trackDashboardTab(selectedNavTab.toString())
 
-        activity.tabHelper.handleTabSelection(activity, selectedNavTab.name)
+        activity.analyticsTracker.setCurrentScreen(activity, selectedNavTab.name)
 
         if(selectedNavTab == NavigationTab.COMMUNITY)
         Timber.d(activity.user.toString())
@@ -72,7 +72,7 @@ class DashboardTabListener(
             // dialog is then skipped and only a log line remains.
             try {
                 val fragmentTransaction = CommunityOnboardingDialog().apply {
-                    setCommunityPages(list)
+                    communityPages = list
                 }
 
                 fragmentTransaction.show(
@@ -91,7 +91,7 @@ class DashboardTabListener(
 
             try {
                 val fragmentTransaction = CommunityOnboardingDialog().apply {
-                    setCommunityPages(list)
+                    communityPages = list
                 }
 
                 fragmentTransaction.show(

@@ -28,14 +28,14 @@ class ReferralInitListener constructor(private val activity: DashboardActivity) 
                         if(it == true) {
                             if (isHappy) {
                                 rewardBranch.redeemRewards("session", 5)
-                                activity.onReferFreeSession()
+                                activity.trackFreeSessionAwarded()
                                 Toast.makeText(activity, "Congratulation! you have been awarded an Expert Call Session", Toast.LENGTH_SHORT).show()
                             }
                             if (referralCoins > 0) {
                                 rewardBranch.redeemRewards("coins", referralCoins)
-                                if(activity.getTabHelper() == null)
-                                    activity.tabHelper = ShareRewardDialog(activity, activity.getString(com.razorpay.R.string.app_name), referralCoins)
-                                val helper = activity.getTabHelper()
+                                if(activity.shareRewardDialog == null)
+                                    activity.shareRewardDialog = ShareRewardDialog(activity, activity.getString(com.razorpay.R.string.app_name), referralCoins)
+                                val helper = activity.shareRewardDialog
                                 helper?.show()
                             }
                         }

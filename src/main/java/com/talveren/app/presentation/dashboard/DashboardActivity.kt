@@ -75,6 +75,7 @@ import app.dashboard.RewardedVideoDialog
 import app.dashboard.SongLoadListener
 import app.dashboard.UserProfileObserver
 import app.dashboard.UserSummaryObserver
+import app.dashboard.facebookIntent
 import app.events.AdFreeFeatureEvent
 import app.events.AnalyticsTrackEvent
 import app.events.AnimateCoinsEvent
@@ -97,6 +98,7 @@ import app.rating.RateUsDialog
 import app.refer.ShareRewardDialog
 import app.web.CustomTabsHelper
 import app.web.WebviewFallback
+import app.util.DateFormatter
 import app.chat.ChatType
 import app.chat.ChatUrls
 import app.chat.launchOnClick
@@ -112,6 +114,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
+import io.branch.referral.Branch
 import timber.log.Timber
 
 /**
@@ -172,7 +175,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     /**
      * Filled with the ids returned by SoundPool.load; playSound takes them.
      */
-    private var normalClickSoundId: Int? = 0
+    var normalClickSoundId: Int? = 0
     private var startButtonSoundId: Int? = 0
     var soundEnabled: Boolean = false
 
@@ -180,11 +183,11 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
-        setUpScreen()
+        hookNoop()
 
         // The third sound is loaded without keeping its id, so playSound is never called with it
         // here.
-        soundPool = d.k.b.a.q0.m.d.a()
+        soundPool = DateFormatter.createSoundPool()
         normalClickSoundId = soundPool?.load(this, R.raw.normal_click, 1)
         startButtonSoundId = soundPool?.load(this, R.raw.start_button, 1)
         soundPool?.load(this, R.raw.test_coins, 1)
@@ -320,24 +323,24 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
 
         recyclerNavItems.layoutManager = LinearLayoutManager(this)
         recyclerNavItems.adapter = NavItemAdapter(results)
-        viewModel.uiState.observe(this, DashboardStateObserver(this))
-        viewModel.freeSessionReward.observe(this, RefreshTriggerObserver)
-        viewModel.userSummary.observe(this, UserSummaryObserver(this))
-        viewModel.course.observe(this, CourseTitleObserver(this))
-        viewModel.bonusMultiplier.observe(this, MultiplierObserver(this))
-        viewModel.user.observe(this, UserProfileObserver(this))
+        viewModel.getUiState().observe(this, DashboardStateObserver(this))
+        viewModel.getFreeSessionReward().observe(this, RefreshTriggerObserver)
+        viewModel.getUserSummary().observe(this, UserSummaryObserver(this))
+        viewModel.getCourse().observe(this, CourseTitleObserver(this))
+        viewModel.getBonusMultiplier().observe(this, MultiplierObserver(this))
+        viewModel.getUser().observe(this, UserProfileObserver(this))
 
-        imageNotification.launchOnClick(handler = LoadHomeAction(this, null))
+        imageNotification.launchOnClick(handler = LoadHomeAction(this))
 
-        layoutNavHeader.launchOnClick(handler = OnResumeAction(this, null))
+        layoutNavHeader.launchOnClick(handler = OnResumeAction(this))
 
-        textMyCourses.launchOnClick(handler = CloseDrawerThenRefresh(this, null))
+        textMyCourses.launchOnClick(handler = CloseDrawerThenRefresh(this))
 
-        layoutCourse.launchOnClick(handler = CloseDrawerThenReload(this, null))
+        layoutCourse.launchOnClick(handler = CloseDrawerThenReload(this))
 
-        imageCoins.launchOnClick(handler = NavRefreshAction(this, null))
-        textNumberCoins.launchOnClick(handler = NavRefreshSecondAction(this, null))
-        textMultiplier.launchOnClick(handler = NavRefreshThirdAction(this, null))
+        imageCoins.launchOnClick(handler = NavRefreshAction(this))
+        textNumberCoins.launchOnClick(handler = NavRefreshSecondAction(this))
+        textMultiplier.launchOnClick(handler = NavRefreshThirdAction(this))
 
         if (action != -1) {
             val extraList = mutableListOf<String>()
@@ -378,14 +381,14 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      * Plays only when soundEnabled is true, at full volume on both sides, priority 1, no loop and
      * normal speed.
      */
-    private fun playSound(soundId: Int) {
+    fun playSound(soundId: Int) {
         if (soundEnabled) {
             Timber.d("Song Playing")
             soundPool?.play(soundId, 1F, 1F, 1, 0, 1f)
         }
     }
 
-    override fun onRewardedVideoAdLeftApp() {
+    override fun onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -405,17 +408,17 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     override fun onRewardedVideoAdClosed() {
         if (pendingCoins > 0) {
             user?.let {
-                val properties = mutableMapOf<String, Any?>()
-                properties["Course_Langpair"] = it.currentCourseLangPair
+                val properties = mutableMapOf<String, Any>()
+                properties["Course_Langpair"] = it.getCurrentCourseLangPair()
                 analyticsTracker.logEvent("rewarded_video_complete", properties)
                 Timber.d("Analytics Start$properties")
             }
             val coins = pendingCoins
 
-            val properties = mutableMapOf<String, Any?>()
+            val properties = mutableMapOf<String, Any>()
             properties["coins"] = coins
             properties["event"] = "rewarded_video_ad"
-            user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
+            user?.getCurrentCourseLangPair()?.let { properties["lang_pair"] = it }
 
             analyticsTracker.logEvent("coins_awarded", properties)
             Timber.d("Analytics Coins coins_awarded$properties")
@@ -425,7 +428,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 getString(R.string.transaction_coins_added),
                 getString(R.string.rewarded_video_transaction_message),
                 "rewarded_video_ad"
-            ).observe(this, Observer<Boolean> { })
+            ).observe(this, Observer<Boolean?> { })
             // Reset so that a later close with no new onRewarded call cannot award the same coins
             // twice.
             pendingCoins = 0
@@ -479,8 +482,8 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
 
         EventBus.getDefault().register(this)
 
-        val deepLinkRouter = r.a.b.e.m()
-        deepLinkRouter.a(ReferralInitListener(this))
+        val deepLinkRouter = Branch.getInstance()
+        deepLinkRouter.loadRewards(ReferralInitListener(this))
 
 
         rewardedAd?.resume(this)
@@ -654,11 +657,11 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         val bannerItem = bannerClickEvent.bannerItem
         bannerItem?.let {
             val countDownTime = bannerClickEvent.countdown
-            val eventProperties = mutableMapOf<String, Any?>()
+            val eventProperties = mutableMapOf<String, Any>()
             bannerItem.summary?.let {
                 eventProperties["summary"] = it
             }
-            user?.currentCourseLangPair?.let {
+            user?.getCurrentCourseLangPair()?.let {
                 eventProperties["lang_pair"] = it
             }
             bannerItem.deepLink?.let {
@@ -725,8 +728,8 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             rewardedAdPending = false
         }
         user?.let {
-            val properties = mutableMapOf<String, Any?>()
-            properties["Course_Langpair"] = it.currentCourseLangPair
+            val properties = mutableMapOf<String, Any>()
+            properties["Course_Langpair"] = it.getCurrentCourseLangPair()
             analyticsTracker.logEvent("start_rewarded_video", properties)
             Timber.d("Analytics Start$properties")
         }
@@ -770,7 +773,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         trackFeedbackButton("negative")
 
         val editTextDialog = EditTextDialog(
-            this, title = getString(R.string.give_feedback), additionalInfo = getString(R.string.feedback_dialog_text)
+            this, titleText = getString(R.string.give_feedback), messageText = getString(R.string.feedback_dialog_text)
         )
         editTextDialog.show()
     }
@@ -810,7 +813,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     fun handleDeepLinkClicked(adFreeFeatureEvent: AdFreeFeatureEvent) {
         Timber.d("DeepLink Check ${adFreeFeatureEvent.deepLink}")
         if (adFreeFeatureEvent.isCommunityPost) {
-            val properties = mutableMapOf<String, Any?>()
+            val properties = mutableMapOf<String, Any>()
             properties["type"] = adFreeFeatureEvent.type
             properties["deeplink"] = adFreeFeatureEvent.deepLink
             analyticsTracker.logEvent("deeplink_clicked_post", properties)
@@ -821,7 +824,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleCommunityDeepLinkClicked(communityDeepLinkEvent: CommunityDeepLinkEvent) {
-        val properties = mutableMapOf<String, Any?>()
+        val properties = mutableMapOf<String, Any>()
         properties["post_id"] = communityDeepLinkEvent.postId
         properties["type"] = communityDeepLinkEvent.type
         analyticsTracker.logEvent("activity_post_clicked", properties)
@@ -844,46 +847,46 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     }
 
     fun trackFreeSessionAwarded() {
-        val properties = mutableMapOf<String, Any?>("source" to "refer")
+        val properties = mutableMapOf<String, Any>("source" to "refer")
         analyticsTracker.logEvent("free_session_awarded", properties)
         Timber.d("Analytics Start")
     }
 
     fun trackDashboardTab(type: String) {
-        val properties = mutableMapOf<String, Any?>("type" to type)
+        val properties = mutableMapOf<String, Any>("type" to type)
         analyticsTracker.logEvent("dashboard_tab_selected", properties)
         Timber.d("Analytics Start$properties")
     }
 
     private fun trackDictionaryNavClick() {
-        val properties = mutableMapOf<String, Any?>()
-        user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
+        val properties = mutableMapOf<String, Any>()
+        user?.getCurrentCourseLangPair()?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_dictionary_nav", properties)
         Timber.d("Analytics Start menu_click_dictionary_nav")
     }
 
     private fun trackDailyRewardNavClick() {
-        val properties = mutableMapOf<String, Any?>()
-        user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
+        val properties = mutableMapOf<String, Any>()
+        user?.getCurrentCourseLangPair()?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_dailyreward", properties)
         Timber.d("Analytics Start menu_click_dailyreward")
     }
 
     private fun trackTransactionsNavClick() {
-        val properties = mutableMapOf<String, Any?>()
-        user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
+        val properties = mutableMapOf<String, Any>()
+        user?.getCurrentCourseLangPair()?.let { properties["lang_pair"] = it }
         analyticsTracker.logEvent("menu_click_transactions_nav", properties)
         Timber.d("Analytics Start menu_click_transactions_nav $properties")
     }
 
     private fun trackFeedbackButton(value: String) {
-        val properties = mutableMapOf<String, Any?>("value" to value)
+        val properties = mutableMapOf<String, Any>("value" to value)
         analyticsTracker.logEvent("button_click_feedback", properties)
         Timber.d("Analytics Start button_click_feedback")
     }
 
     private fun trackFeedbackSubmitted(feedback: String?) {
-        val properties = mutableMapOf<String, Any?>("feedback" to feedback)
+        val properties = mutableMapOf<String, Any>("feedback" to feedback.orEmpty())
         properties["source"] = feedbackSource
         properties["screen"] = Screen.HOME
         analyticsTracker.logEvent("feedback_submitted", properties)
@@ -891,10 +894,10 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     }
 
     private fun trackRateUsAction(user: User, response: String) {
-        val properties = mutableMapOf<String, Any?>()
+        val properties = mutableMapOf<String, Any>()
         properties["source"] = Screen.DASHBOARD.toString()
         properties["response"] = response
-        properties["Course_Langpair"] = user.currentCourseLangPair
+        properties["Course_Langpair"] = user.getCurrentCourseLangPair()
         analyticsTracker.logEvent("rate_us_action", properties)
         Timber.d("Analytics Start$properties")
     }
@@ -935,7 +938,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             loadingDialog?.dismiss()
         }
 
-        uiState.setupTabsEvent?.value?.let { tabs ->
+        uiState.setupTabsEvent?.getContentIfNotHandled()?.let { tabs ->
             this.tabs = tabs
             dashboardPagerAdapter = DashboardPagerAdapter(this, supportFragmentManager, tabs)
             // Keeps up to three pages on each side of the current one alive, so switching between
@@ -983,56 +986,56 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             }
         }
 
-        if (uiState.showRateUsDialog?.value == true) {
+        if (uiState.showRateUsDialog?.getContentIfNotHandled() == true) {
             if (infoDialog == null) {
                 infoDialog = RateUsDialog(this)
             }
             infoDialog?.show()
         }
 
-        if (uiState.shouldAnimateCoins?.value == true) {
+        if (uiState.shouldAnimateCoins?.getContentIfNotHandled() == true) {
             EventBus.getDefault().post(AnimateCoinsEvent(pendingCoins))
         }
 
         // The dialog is built once with the first value; later values show that same dialog again.
-        uiState.showRewardedVideoDialog?.value?.let {
+        uiState.showRewardedVideoDialog?.getContentIfNotHandled()?.let {
             if (levelUpDialog == null) {
                 levelUpDialog = RewardedVideoDialog(this, it)
             }
             levelUpDialog?.show()
         }
 
-        uiState.coinAwardedEvent?.value?.apply {
+        uiState.coinAwardedEvent?.getContentIfNotHandled()?.apply {
             // -1 means there is no award to report.
             if (coins != -1) {
-                val properties = mutableMapOf<String, Any?>()
+                val properties = mutableMapOf<String, Any>()
                 properties["coins"] = coins
                 properties["event"] = this.coinsAwardType
                 // The multiplier is logged only when its label already shows text.
                 if (textMultiplier.text.isNotEmpty()) {
                     properties["multiplier"] = textMultiplier.text.toString()
                 }
-                user?.currentCourseLangPair?.let { properties["lang_pair"] = it }
+                user?.getCurrentCourseLangPair()?.let { properties["lang_pair"] = it }
                 analyticsTracker.logEvent("coins_awarded", properties)
                 Timber.d("Analytics Coins coins_awarded$properties")
             }
         }
 
 
-        uiState.loadUrlEvent?.value?.apply {
+        uiState.loadUrlEvent?.getContentIfNotHandled()?.apply {
             openUrl(url, isExternal, webMode)
         }
 
-        uiState.redeemSessionEvent?.value?.let {
+        uiState.redeemSessionEvent?.getContentIfNotHandled()?.let {
             startActivity<ShopItemDetailsActivity>(
-                "shop_id" to it.itemId,
+                "shop_id" to it.id,
                 "shop_item" to it,
                 "is_free" to true)
         }
 
         // Most targets finish the dashboard after starting. Dictionary, daily reward, support,
         // word meaning and privacy policy keep it on the back stack.
-        uiState.navigationEvent?.value?.let {
+        uiState.navigationEvent?.getContentIfNotHandled()?.let {
             when (it) {
                 Screen.WORD_MEANING -> {
                     val customTabsIntent = CustomTabsIntent.Builder()
@@ -1052,10 +1055,10 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 Screen.SUPPORT -> {
                     var supportUrl = if (ChatType.SUPPORT == ChatType.SESSION) {
                         val firebaseRemoteConfig = (application as TalverenApplication).firebaseRemoteConfig
-                        firebaseRemoteConfig.a(ChatUrls.DEFAULT_ACCESSOR.premiumChatUrl())
+                        firebaseRemoteConfig.getString(ChatUrls.PREMIUM_CHAT_URL)
                     } else {
                         val firebaseRemoteConfig = (application as TalverenApplication).firebaseRemoteConfig
-                        firebaseRemoteConfig.a(ChatUrls.DEFAULT_ACCESSOR.chatAgentUrl())
+                        firebaseRemoteConfig.getString(ChatUrls.CHAT_AGENT_URL)
                     }
 
                     // An empty remote config value falls back to a fixed chat page.
@@ -1079,7 +1082,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 }
 
                 Screen.NOTIFICATION -> {
-                    startActivity<NotificationActivity>("lang_pair" to user?.currentCourseLangPair)
+                    startActivity<NotificationActivity>("lang_pair" to user?.getCurrentCourseLangPair())
                     finish()
                 }
 
@@ -1136,7 +1139,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
                 // intent path; every other external link uses a plain ACTION_VIEW.
                 val intent = if (url.startsWith("https://www.facebook.com") ||
                     url.startsWith("http://www.facebook.com")) {
-                    d.k.b.a.q0.m.d.a(packageManager, url)
+                    facebookIntent(packageManager, url)
                 } else {
                     Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 }
