@@ -74,24 +74,24 @@ class HomeFragment : BaseFragment() {
      */
     var countDownTimer: SessionCountdownTimer? = null
     var sessionId: String? = null
-    private var sessionTypeLabel: String? = null
+    var sessionTypeLabel: String? = null
     var currency: String? = null
     var paymentMethod: String? = null
-    private var daysUntilSession: String? = null
-    private var paidAmount: String? = null
-    private var timeRangeText: String? = null
-    private var formattedDate: String? = null
+    var daysUntilSession: String? = null
+    var paidAmount: String? = null
+    var timeRangeText: String? = null
+    var formattedDate: String? = null
     var soundPool: SoundPool? = null
-    private var startSoundId: Int? = 0
+    var startSoundId: Int? = 0
     private var coinsSoundId: Int? = 0
-    private var soundEnabled = false
-    private var pagerAdapter: BannerPagerAdapter? = null
+    var soundEnabled = false
+    var pagerAdapter: BannerPagerAdapter? = null
     private var rewardCount = 0
-    private var banners: ArrayList<BannerItem>? = null
+    var banners: ArrayList<BannerItem>? = null
 
     @Inject
     lateinit var preferences: AnalyticsManager
-    private lateinit var layoutView: View
+    lateinit var layoutView: View
     /**
      * Starts as NONE, so unit messages are skipped until a lesson or unit test type arrives.
      */
@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment() {
      * moment, not from the time of each call.
      */
     private val today = Date()
-    private var duration: String? = null
+    var duration: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -188,7 +188,7 @@ class HomeFragment : BaseFragment() {
         righEyeAniamtion.repeatMode = ValueAnimator.RESTART
         righEyeAniamtion.repeatCount = 1
         viewModel.refresh()
-        viewModel.bookingDomain.observe(this,
+        viewModel.getBookingDomain().observe(this,
             BookingSessionObserver(this)
         )
         // Registered last, after observers are attached, and removed again in onPause.
@@ -211,28 +211,28 @@ class HomeFragment : BaseFragment() {
         setImageResource(layoutView.findViewById(ViewIds.imageFeedback), R.drawable.ic_feedback_image)
         setOnClickAction(
             requireView().findViewById<TextView>(ViewIds.sessionDetails),
-            action = { viewModel.onSessionDetailsClicked() })
+            action = { with(OpenUpcomingSessionAction(this@HomeFragment)) { invoke(it) } })
         setOnClickAction(
             requireView().findViewById<VectorCompatButton>(ViewIds.buttonStart),
-            action = { viewModel.onNext() })
+            action = { viewModel.onStartClicked() })
         setOnClickAction(
             requireView().findViewById<VectorCompatButton>(ViewIds.buttonCommunity),
-            action = { })
+            action = { with(CommunityClickAction()) { invoke(it) } })
         setOnClickAction(
             requireView().findViewById<VectorCompatButton>(ViewIds.buttonRedeem),
-            action = { viewModel.onRedeemClicked() })
+            action = { with(SessionRedeemClickAction(this@HomeFragment)) { invoke(it) } })
         viewModel.state.observe(this,
             Observer { renderState(it) }
         )
         setOnClickAction(
             requireView().findViewById<TextView>(ViewIds.textGiveFeedback),
-            action = { viewModel.onFeedbackClicked() })
+            action = { viewModel.markDialogShown() })
 
         viewModel.banners.observe(this,
             OffersObserver(this)
         )
         viewModel.nextSessionSignal.observe(this, Observer {})
-        viewModel.userLiveData?.observe(this,
+        viewModel.user?.observe(this,
             UserInfoObserver(this)
         )
         viewModel.modules.observe(this,
@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
         )
         setOnClickAction(
             requireView().findViewById<VectorCompatButton>(ViewIds.buttonRetry),
-            action = { viewModel.onTryAgain() })
+            action = { viewModel.refresh() })
     }
 
     fun updateBookingInfo(bookingData: BookingData) {
@@ -278,7 +278,7 @@ class HomeFragment : BaseFragment() {
             // gives 50,400,000 / 86,400,000 = 0 days.
             val differenceData = difference / (1000 * 60 * 60 * 24)
             daysUntilSession = differenceData.toInt().toString()
-            formattedDate = DateFormatter.formatDate(date)
+            formattedDate = DateFormatter.formatDate(d)
             Timber.d("DateInString " + formattedDate + "New Date" + date)
             Timber.d("Date $formattedDate")
         }
@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment() {
 
     }
 
-    private fun renderState(state: HomeViewState) {
+    fun renderState(state: HomeViewState) {
         //Show spinner when loading.
         if (state.showLoading)
             layoutView.findViewById<ProgressBar>(ViewIds.progressHome).visibility = VISIBLE
@@ -347,7 +347,7 @@ class HomeFragment : BaseFragment() {
             if (state.showOffer) VISIBLE else GONE
 
         // The context check keeps requireContext from throwing when the fragment is detached.
-        if (state.feedbackDialog?.getContentIfNotHandled() == true && context != null) {
+        if (state.showFeedbackDialog?.getContentIfNotHandled() == true && context != null) {
             val dialog = RateUsDialog(requireContext())
             dialog.show()
         }

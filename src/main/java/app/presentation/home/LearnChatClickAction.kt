@@ -8,7 +8,7 @@ class LearnChatClickAction(
     private val fragment: HomeFragment
 ) : ViewAction {
     override suspend fun CoroutineScope.invoke(view: View?) {
-        fragment.analyticsTracker.trackEvent("click_learn_chat")
+        fragment.preferences.logEvent("click_learn_chat")
         Timber.d("Analytics Start")
         // The sound plays only when a start sound id is set. The click is tracked and passed on
         // either way.

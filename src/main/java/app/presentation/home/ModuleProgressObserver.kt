@@ -12,18 +12,18 @@ import timber.log.Timber
 
 class ModuleProgressObserver(
     private val homeFragment: HomeFragment
-) : Observer<List<Module>?> {
+) : Observer<List<Module?>?> {
 
     /**
      * A null list changes nothing. Progress is the average of each module's userProgress, cut down
      * to an integer: 50, 75 and 80 sum to 205, and 205 / 3 = 68.33, shown as 68.
      */
-    override fun onChanged(modules: List<Module>?) {
+    override fun onChanged(modules: List<Module?>?) {
         modules?.let { moduleList ->
             var totalProgress = 0
             for (module in moduleList) {
                 Timber.d("List Module$moduleList")
-                totalProgress += module.userProgress
+                totalProgress += module?.userProgress ?: 0
             }
 
             // Floating point division: an empty list gives NaN, which converts to 0

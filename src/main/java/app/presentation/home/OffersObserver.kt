@@ -10,9 +10,9 @@ import timber.log.Timber
 
 class OffersObserver(
     private val homeFragment: HomeFragment
-) : Observer<List<BannerItem>?> {
+) : Observer<List<BannerItem?>?> {
 
-    override fun onChanged(offers: List<BannerItem>?) {
+    override fun onChanged(offers: List<BannerItem?>?) {
         Timber.d("Offers Data $offers")
 
         val minMargin: Int = homeFragment.resources.getDimensionPixelSize(R.dimen.margin_20)

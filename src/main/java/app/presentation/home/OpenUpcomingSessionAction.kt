@@ -15,14 +15,14 @@ class OpenUpcomingSessionAction(
 ) : ViewAction {
     override suspend fun CoroutineScope.invoke(view: View?) {
         val upcomingSession = UpcomingSession(
-            sessionId = fragment.sessionId,
-            durationMillis = fragment.duration,
+            bookingId = fragment.sessionId,
+            durationInMinutes = fragment.duration,
             sessionType = fragment.sessionTypeLabel,
-            daysUntilSession = fragment.daysUntilSession,
-            sessionTime = fragment.paidAmount,
-            formattedDate = fragment.formattedDate,
-            timeRange = fragment.timeRangeText,
-            currencySymbol = fragment.currency,
+            timeLeft = fragment.daysUntilSession,
+            price = fragment.paidAmount,
+            date = fragment.formattedDate,
+            timeFromTo = fragment.timeRangeText,
+            currency = fragment.currency,
             paymentMethod = fragment.paymentMethod
         )
         // The receiving activity has to read the session under this same "upcoming_session" key.

@@ -12,6 +12,6 @@ class RefreshAction(
         fragment.startSoundId?.let { soundId ->
             fragment.playSound(soundId.toInt())
         }
-        fragment.viewModel.onRefreshClicked()
+        fragment.viewModel.refresh()
     }
 }

@@ -6,9 +6,9 @@ class SessionActionObserver(
     private val homeFragment: HomeFragment
 ) : Observer<HomeViewState> {
     /**
-     * Null states are dropped, and every non-null state goes to dispatchState.
+     * Null states are dropped, and every non-null state goes to renderState.
      */
-    override fun onChanged(action: HomeViewState?) {
-        action?.let { homeFragment.dispatchState(it) }
+    override fun onChanged(action: HomeViewState) {
+        action?.let { homeFragment.renderState(it) }
     }
 }

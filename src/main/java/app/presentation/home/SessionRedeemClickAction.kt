@@ -10,7 +10,7 @@ class SessionRedeemClickAction(
 ) : ViewAction {
     override suspend fun CoroutineScope.invoke(view: View?) {
         // The click is tracked before the ClaimRewardEvent is posted on the default EventBus.
-        fragment.analyticsTracker.trackEvent("click_session_redeem")
+        fragment.preferences.logEvent("click_session_redeem")
         EventBus.getDefault().post(ClaimRewardEvent())
     }
 }
