@@ -62,9 +62,9 @@ class TransactionAdapter(transactionData: ArrayList<TransactionEntity>) :
      */
     override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
         val element: TransactionEntity = transactions[position]
-        val coins: String? = element.getPurchasedItem()?.purchaseData?.coins
-        holder.heading.text = element.getPurchasedItem()?.purchaseData?.title?.trim()
-        holder.description.text = element.getPurchasedItem()?.purchaseData?.subtitle?.trim()
+        val coins: String? = element.purchasedItem?.purchaseData?.coins
+        holder.heading.text = element.purchasedItem?.purchaseData?.title?.trim()
+        holder.description.text = element.purchasedItem?.purchaseData?.subtitle?.trim()
         // The timestamp is passed as a string and formatted with the pattern dd-MM-yyyy.
         holder.date.text =
             DateFormatter.format(element.timestamp.toString().trim(), "dd-MM-yyyy")
@@ -72,7 +72,7 @@ class TransactionAdapter(transactionData: ArrayList<TransactionEntity>) :
         // Both statuses are matched by their toString text, so a renamed constant would stop
         // matching.
         if (element.paymentStatus.toString() == "SUCCESS") {
-            if (element.getPurchasedItem()?.purchaseData?.currency == "COINS" || element.getPurchasedItem()?.purchaseData?.currency == "FREE") {
+            if (element.purchasedItem?.purchaseData?.currency == "COINS" || element.purchasedItem?.purchaseData?.currency == "FREE") {
                // Each listed status returns early. Any other status falls through to the deduction
                // styling below.
                when (element.coinsTransactionStatus) {
@@ -100,7 +100,7 @@ class TransactionAdapter(transactionData: ArrayList<TransactionEntity>) :
                 holder.statusIcon.setImageResource(R.drawable.ic_orange_minus)
                 holder.coins.text = "-" + element.amount.toString()
                 holder.coins.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.goldenLight))
-            } else if (element.getPurchasedItem()?.purchaseData?.currency == "INR") {
+            } else if (element.purchasedItem?.purchaseData?.currency == "INR") {
                 // The INR branches show money through the shop_price string rather than a bare
                 // coin count.
                 when (element.coinsTransactionStatus) {
@@ -113,18 +113,18 @@ class TransactionAdapter(transactionData: ArrayList<TransactionEntity>) :
                         if (element.amount == element.coinsAmount) {
                             holder.heading.text =
                                 "${
-                                    element.getPurchasedItem()?.purchaseData?.title?.trim()
+                                    element.purchasedItem?.purchaseData?.title?.trim()
                                 } ${
                                     holder.itemView.context.getString(
                                             R.string.shop_price,
-                                            element.getPurchasedItem()?.purchaseData?.amount.toString()
+                                            element.purchasedItem?.purchaseData?.amount.toString()
                                                 .trim()
                                         )
                                 }"
                         } else {
                             holder.heading.text =
                                 "${
-                                    element.getPurchasedItem()?.purchaseData?.title?.trim()
+                                    element.purchasedItem?.purchaseData?.title?.trim()
                                 } ${
                                     holder.itemView.context.getString(
                                             R.string.shop_price,
@@ -140,7 +140,7 @@ class TransactionAdapter(transactionData: ArrayList<TransactionEntity>) :
                     CoinsTransactionStatus.DEDUCTED -> {
                         // A course deduction shows its price and hides the coins icon. Other items
                         // show the coins from the purchase data.
-                        if (element.getPurchasedItem()?.purchaseData?.shopType == ShopItemType.COURSE) {
+                        if (element.purchasedItem?.purchaseData?.shopType == ShopItemType.COURSE) {
                             holder.statusIcon.setImageResource(R.drawable.ic_orange_minus)
                             holder.coins.text =
                                 "- ${

@@ -8,9 +8,9 @@ class WalletRedeemContinuation(
     private val activity: WalletActivity
 ) : () -> Unit {
     override fun invoke() {
-        WalletActivity.trackRedeemClick(activity)
+        activity.trackTalteLixClick()
         activity.apply {
-            x.c.a.h.a.b(
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                 this,
                 TalteLixActivity::class.java,
                 arrayOf("parent_screen" to Screen.TRANSACTION)

@@ -8,7 +8,7 @@ class WalletStateObserver(private val activity: WalletActivity) :
     /**
      * Null states are dropped, so dispatchState only receives non-null states.
      */
-    override fun onChanged(state: TransactionViewState?) {
-        state?.let { activity.dispatchState(it) }
+    override fun onChanged(state: TransactionViewState) {
+        state.let { activity.renderState(it) }
     }
 }

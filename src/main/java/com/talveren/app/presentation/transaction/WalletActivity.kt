@@ -11,7 +11,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import app.util.DateFormatter
-import com.talveren.app.analytics.logEvent
+import app.transaction.wallet.CoinsObserver
+import app.transaction.wallet.RefreshObserver
+import app.transaction.wallet.TransactionAdapter
+import app.transaction.wallet.TransactionListObserver
+import app.transaction.wallet.TransactionViewModel
+import app.transaction.wallet.TransactionViewState
+import app.transaction.wallet.WalletScrollListener
 import com.talveren.app.domain.entities.transaction.TransactionEntity
 import app.chat.onClick
 import app.chat.setDrawable
@@ -27,23 +33,23 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
     /**
      * Stays null if the pool was never created, because load is reached through a safe call.
      */
-    private var backSoundId: Int? = 0
-    private var progressAnimating: Boolean = false
+    var backSoundId: Int? = 0
+    var progressAnimating: Boolean = false
     private var walletDataVisible = true
     private val showTextThreshold: Float = 0.8F
     private val hideDataThreshold: Float = 0.3F
     private val animationDuration = 200
     private var coinsHeaderShown = false
-    private var soundLoaded: Boolean = false
-    private var coinsText: String? = null
+    var soundLoaded: Boolean = false
+    var coinsText: String? = null
     private val transactions = arrayListOf<TransactionEntity>()
-    private val soundPriority = 1
-    private var soundPool: android.media.SoundPool? = null
+    val soundPriority = 1
+    var soundPool: android.media.SoundPool? = null
     @Inject
     lateinit var viewModel: TransactionViewModel
     var walletAdapter: TransactionAdapter? = null
     lateinit var walletLayoutManager: LinearLayoutManager
-    private var toolbar: Toolbar? = null
+    var toolbar: Toolbar? = null
     private var appBarLayout: AppBarLayout? = null
     private var linearWalletData: LinearLayout? = null
     private var txvTitle: TextView? = null
@@ -62,7 +68,7 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet)
-        setupWindow()
+        setStatusBarColor(R.color.statusBarColorDefault)
         soundPool = DateFormatter.newSoundPool()
         backSoundId = soundPool?.load(this, R.raw.back_button, soundPriority)
 
@@ -95,9 +101,9 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
         btnAddCoin.onClick { trackAddCoinsClick() }
         btnStoreFromTransction.onClick { trackAddCoinsClick() }
         viewModel.viewState.observe(this, Observer { renderState(it) })
-        viewModel.userLiveData.observe(this,CoinsObserver(this))
-        viewModel.transactionList.observe(this,TransactionListObserver(this))
-        viewModel.navigationEvent.observe(this, RefreshObserver())
+        viewModel.user.observe(this,CoinsObserver(this))
+        viewModel.transactionListData.observe(this,TransactionListObserver(this))
+        viewModel.navigationEvent.observe(this, RefreshObserver)
 
 
         viewModel.reloadUser()
@@ -117,12 +123,12 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
         super.onDestroy()
     }
 
-    private fun trackTalteLixClick() {
-        analytics.logEvent("button_click_taltelix")
+    fun trackTalteLixClick() {
+        analyticsTracker.logEvent("button_click_taltelix")
     }
 
-    private fun trackAddCoinsClick() {
-        analytics.logEvent("button_click_addcoins")
+    fun trackAddCoinsClick() {
+        analyticsTracker.logEvent("button_click_addcoins")
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
@@ -190,7 +196,7 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
         view?.startAnimation(fadeAnimation)
     }
 
-    private fun renderState(it: TransactionViewState) {
+    fun renderState(it: TransactionViewState) {
         if (it.showLoading) {
             progressCircularWallet.visibility = View.VISIBLE
         } else if (!it.showLoading){
@@ -224,7 +230,7 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
 
         // This block runs after the error block, so its settings for nestedScrollWallet and
         // linearScroll override the ones made there.
-        if (it.showEmptyLayout){
+        if (it.showEmptylayout){
             nestedScrollWallet.visibility = View.VISIBLE
             linearScroll.visibility = View.VISIBLE
             linearEmptyContainer.visibility = View.VISIBLE
@@ -232,14 +238,14 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
             imageViewEmptyTransaction.setDrawable(R.drawable.ic_fifi_no_transaction)
             recyclerWalletDetails.visibility = View.GONE
             linearNoNetworkContainer.visibility = View.GONE
-        } else if(!it.showEmptyLayout){
+        } else if(!it.showEmptylayout){
             nestedScrollWallet.visibility = View.GONE
             linearScroll.visibility = View.GONE
             linearEmptyContainer.visibility = View.GONE
         }
 
         // Only DASHBOARD leads anywhere. Other values and null are ignored.
-        when (it.navigationEvent?.contentIfNotHandled) {
+        when (it.navigationEvent?.getContentIfNotHandled()) {
             Screen.DASHBOARD -> {
                 startActivity<DashboardActivity>()
             }
