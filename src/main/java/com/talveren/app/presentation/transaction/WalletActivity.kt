@@ -249,6 +249,7 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
             Screen.DASHBOARD -> {
                 startActivity<DashboardActivity>()
             }
+            else -> {}
         }
     }
 }
