@@ -13,9 +13,9 @@ import app.navigation.ActivityNavigator
 import app.taltelix.ui.AnswerViewModel
 import app.taltelix.ui.PaymentStateObserver
 import app.taltelix.ui.RedeemCoinResponseObserver
-import app.taltelix.ui.RedeemSubmitCoroutine
-import app.taltelix.ui.state.PaymentEvents
-import app.taltelix.ui.state.PaymentProgressState
+import app.taltelix.ui.dialogs.PaymentEventsDialog
+import app.taltelix.ui.dialogs.ProgressStateDialog
+import app.taltelix.ui.redeemSubmit
 import app.transaction.wallet.TransactionViewState
 import app.util.DateFormatter
 import com.google.android.material.textfield.TextInputEditText
@@ -33,10 +33,10 @@ class RedeemCoinPaymentActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: AnswerViewModel
 
-    private var operatorId: Int? = null
-    private var redeemValue: Int? = null
-    private var talteLix: Int? = null
-    private var category: String? = null
+    var operatorId: Int? = null
+    var redeemValue: Int? = null
+    var talteLix: Int? = null
+    var category: String? = null
 
     /*Mobile number validation*/
     fun isValidMobile(phone: String): Boolean {
@@ -107,7 +107,7 @@ class RedeemCoinPaymentActivity : BaseActivity() {
         // null cost compares against -1, so any non-negative balance passes. The !! throws if no
         // extras arrived.
         if ((coins!! >= (talteLix ?: -1))) {
-            findViewById<VectorCompatButton>(ViewIds.btnPaymentRedeem).setOnClickCoroutine (RedeemSubmitCoroutine(this@RedeemCoinPaymentActivity))
+            findViewById<VectorCompatButton>(ViewIds.btnPaymentRedeem).setOnClickCoroutine { redeemSubmit() }
         }
     }
 
@@ -150,7 +150,7 @@ class RedeemCoinPaymentActivity : BaseActivity() {
         }
         extra["summary"] = redeemValue.toString()
         extra["coins"] = talteLix.toString()
-        analyticsTracker.start("redeem_coins_initiated", extra)
+        analyticsTracker.logEvent("redeem_coins_initiated", extra)
         Logger.debug("Analytics Start redeem_coins_initiated$extra")
     }
 
@@ -161,7 +161,7 @@ class RedeemCoinPaymentActivity : BaseActivity() {
         }
         extra["summary"] = redeemValue.toString()
         extra["coins"] = talteLix.toString()
-        analyticsTracker.start("redeem_Coins_completed", extra)
+        analyticsTracker.logEvent("redeem_Coins_completed", extra)
         Logger.debug("Analytics Start redeem_Coins_completed$extra")
     }
 
@@ -194,7 +194,7 @@ class RedeemCoinPaymentActivity : BaseActivity() {
 
     }
 
-    private var progressState: PaymentProgressState? = null
-    private var paymentEvents: PaymentEvents? = null
+    var progressState: ProgressStateDialog? = null
+    var paymentEvents: PaymentEventsDialog? = null
 
 }

@@ -22,7 +22,7 @@ import app.taltelix.ui.HowEarnCoinsInfoDialog
 import app.taltelix.ui.OperatorAdapter
 import app.taltelix.ui.OperatorListObserver
 import app.taltelix.ui.TalteLixStateObserver
-import app.taltelix.ui.ShowRedeemDialogCoroutine
+import app.taltelix.ui.showRedeemDialog
 import app.taltelix.ui.TopicViewModel
 import app.taltelix.ui.UserCoinsObserver
 import app.transaction.wallet.TransactionViewState
@@ -67,7 +67,7 @@ class TalteLixActivity : BaseActivity() {
                     ?: Screen.DASHBOARD
         }
 
-        findViewById<TextView>(ViewIds.txvEarnCoin).setOnClickCoroutine(ShowRedeemDialogCoroutine(this@TalteLixActivity))
+        findViewById<TextView>(ViewIds.txvEarnCoin).setOnClickCoroutine { showRedeemDialog() }
 
         val rvList = findViewById<RecyclerView>(ViewIds.recyclerOperatorDetails)
         rvList.layoutManager= LinearLayoutManager(this)
