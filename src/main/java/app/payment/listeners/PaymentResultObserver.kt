@@ -11,7 +11,7 @@ class PaymentResultObserver(
     override fun onChanged(loadingState: LoadingState?) {
         // Null states are dropped. Only real states reach updateLoadingState.
         loadingState?.let {
-            PaymentActivity.updateLoadingState(activity = activity, loadingState = it)
+            PaymentActivity.updateLoadingState(activity = activity, state = it)
         }
     }
 }

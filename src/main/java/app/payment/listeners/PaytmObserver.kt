@@ -13,10 +13,7 @@ class PaytmObserver(
         Timber.d("PostPaymentTransaction:$paytm")
         // Null emissions are ignored. Only a non-null Paytm is handed to the activity's bridge.
         paytm?.let {
-            PaymentActivity.bridgePaytm(
-                activity = activity,
-                paytm = it
-            )
+            activity.startPaytmPayment(it)
         }
     }
 }

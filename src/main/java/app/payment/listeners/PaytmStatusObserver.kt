@@ -22,7 +22,7 @@ class PaytmStatusObserver(
             when {
                 it.STATUS == activity.txnSuccessStatus -> {
                     activity.finishWithResult(
-                        resultCode = activity.successCode,
+                        response = activity.successCode,
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.SUCCESS
                     )
@@ -30,7 +30,7 @@ class PaytmStatusObserver(
                 }
                 it.STATUS == activity.txnFailureStatus -> {
                     activity.finishWithResult(
-                        resultCode = activity.defaultResultCode,
+                        response = activity.defaultResultCode,
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.FAILURE
                     )
@@ -38,7 +38,7 @@ class PaytmStatusObserver(
                 }
                 it.STATUS == activity.pendingStatus -> {
                     activity.finishWithResult(
-                        resultCode = activity.pendingCode,
+                        response = activity.pendingCode,
                         paymentMethod = PaymentMethod.PAYTM,
                         paymentStatus = PaymentStatus.PENDING
                     )

@@ -16,7 +16,7 @@ class UserObserver(
             // Each profile field is applied only when it is non-null, so a missing value leaves
             // that field's current text as it was.
             it.id?.let { id ->
-                activity.userId = id
+                activity.verifiedUserId = id
             }
             it.name?.let { name ->
                 activity.textPayName.setText(name)
