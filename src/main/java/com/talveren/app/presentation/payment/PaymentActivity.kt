@@ -52,7 +52,8 @@ import app.payment.listeners.PaytmStatusObserver
 import app.payment.listeners.PhoneValidatingWatcher
 import app.payment.listeners.SoundLoadListener
 import app.payment.listeners.StreakViewModel
-import app.client.core.ui.payment.UserUpdateObserver
+import app.payment.listeners.UserObserver
+import app.util.DateFormatter
 import timber.log.Timber
 import unnamed.CoinsUpdateObserver
 import unnamed.PaymentClickListener
@@ -116,13 +117,13 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
     var discount: String? = null
 
     override fun attachBaseContext(newBase: Context) {
-        val locale = tempLocale
+        val locale = getTempLocale()
         if (locale != null) {
-            skipLocaleOverride = true
-            val localizedContext: ContextWrapper = LocalizedContextWrapper.wrap(newBase, locale)
+            setSkipLocaleOverride(true)
+            val localizedContext: ContextWrapper = LocalizedContextWrapper.createLocalizedContext(newBase, locale)
             super.attachBaseContext(localizedContext)
         } else {
-            skipLocaleOverride = false
+            setSkipLocaleOverride(false)
             super.attachBaseContext(newBase)
         }
     }
@@ -207,9 +208,9 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_payment)
-        analyticsTracker.logEvent("payment_screen", type = AnalyticsManager.EventType.CUSTOM)
+        analyticsTracker.logEvent("payment_screen")
         show()
-        this.soundPool = d_2.a()
+        this.soundPool = DateFormatter.newSoundPool()
         val spool = soundPool
         this.backSoundId = spool?.load(this, R.raw.back_button, 1)
         val spool2 = soundPool
@@ -279,7 +280,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
             .observe(this, PaymentResultObserver(this))
         this.viewModel
             .currentUser()
-            .observe(this, UserUpdateObserver(this))
+            .observe(this, UserObserver(this))
     }
 
     override fun onDestroy() {
