@@ -1,5 +1,6 @@
 package app.presentation.profile
 
+import com.talveren.app.presentation.profile.ProfileActivity
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,8 +1,9 @@
 package app.presentation.profile
 
+import com.talveren.app.presentation.profile.ProfileActivity
 import androidx.lifecycle.Observer
 
-class ProfileStateObserver(private val activity: ProfileActivity) : Observer<ProfileState> {
+class ProfileStateObserver(private val activity: ProfileActivity) : Observer<ProfileState?> {
 
     /**
      * Null states are dropped, so bindUiState only receives non-null states.

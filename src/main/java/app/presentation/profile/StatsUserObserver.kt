@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 @Suppress("FunctionName")
 class StatsUserObserver(val activity: ProfileStatsActivity) :
-	Observer<User> {
+	Observer<User?> {
 	override fun onChanged(user: User?) {
 		if (user != null) {
 			Timber.d(user.name.toString())

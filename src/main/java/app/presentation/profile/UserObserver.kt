@@ -1,5 +1,6 @@
 package app.presentation.profile
 
+import com.talveren.app.presentation.profile.ProfileActivity
 import android.view.View
 import androidx.lifecycle.Observer
 import app.chat.loadImage
@@ -7,7 +8,7 @@ import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
 import kotlinx.android.synthetic.main.activity_profile.*
 
-class UserObserver(private val activity: ProfileActivity) : Observer<User> {
+class UserObserver(private val activity: ProfileActivity) : Observer<User?> {
 
     // A null user leaves the screen unchanged.
     override fun onChanged(it: User?) {

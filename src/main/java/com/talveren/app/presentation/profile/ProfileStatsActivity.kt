@@ -16,6 +16,8 @@ import com.talveren.app.domain.entities.user.User
 import app.chat.onClick
 import app.chat.setDrawable
 import app.feed.tracking.BaseActivity
+import app.presentation.profile.ProfileState
+import app.presentation.profile.ProfileViewModel
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.premium.R
 import d.k.b.a.q0.m.d_2
@@ -26,18 +28,18 @@ import timber.log.Timber
 /**
  * Profile Stats
  */
-internal class ProfileStatsActivity : BaseActivity() {
+class ProfileStatsActivity : BaseActivity() {
     /**
      * View model
      */
     @Inject
     lateinit var viewModel: ProfileViewModel
-    private val moduleAdapter = ModuleAdapter()
+    val moduleAdapter = ModuleAdapter()
     private var soundPool: SoundPool? = null
     private var backSoundId: Int? = 0
-    private var isSoundPlaying = false
+    var isSoundPlaying = false
 
-    private var index = 0
+    var index = 0
 
     override fun onBackPressed() {
         // The back sound plays only after a load has completed; navigation below happens either
@@ -182,7 +184,7 @@ internal class ProfileStatsActivity : BaseActivity() {
 
     // Counts the filled profile fields out of ten, sets the progress bar, and chooses the status
     // text and button label.
-    private fun updateProfileCompletion(it: User) {
+    fun updateProfileCompletion(it: User) {
 
         var completionCount = 0
         if (!it.name.isNullOrEmpty()) {
@@ -257,7 +259,7 @@ internal class ProfileStatsActivity : BaseActivity() {
      *
      * @param state Android view state
      */
-    private fun showState(state: ProfileState) {
+    fun showState(state: ProfileState) {
 
         if (state.isLoading) {
             // While loading, only the spinner is shown; content visibility is left as it was.

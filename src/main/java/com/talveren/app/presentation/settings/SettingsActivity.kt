@@ -29,7 +29,7 @@ class SettingsActivity : BaseActivity() {
         setContentView(R.layout.activity_settings)
         imageBack.launchOnClick { onBackPressed() }
         cacheSize.text = getString(R.string.cache_size,getCacheSize())
-        clearCache.launchOnClick { clearCache() }
+        findViewById<android.view.View>(R.id.clearCache).launchOnClick { clearCache() }
 
         val stringArray = resources.getStringArray(R.array.auto_play_video_options)
         val adapter = ArrayAdapter<String>(
