@@ -13,7 +13,7 @@ import app.resources.Utils
 import com.talveren.app.domain.entities.dailyreward.RewardItemResponseEntity
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
-import d.k.b.a.q0.m.d_2
+import app.util.DateFormatter
 import org.greenrobot.eventbus.EventBus
 
 class RewardDialog(context: Context, private var rewards: List<RewardItemResponseEntity>) : Dialog(context) {
@@ -53,7 +53,7 @@ class RewardDialog(context: Context, private var rewards: List<RewardItemRespons
                 // If validTill is null, toString() passes the text "null" to d_2.a along with the
                 // "dd-MM-yyyy" pattern.
                 findViewById<TextView>(ViewIds.txvMultiplierReward).text = context.getString(R.string.reward_multiplier,
-                        reward.multiplier, d_2.a(reward.validTill.toString(), "dd-MM-yyyy"))
+                        reward.multiplier, DateFormatter.format(reward.validTill.toString(), "dd-MM-yyyy"))
 
 
             }

@@ -4,12 +4,12 @@ import com.talveren.app.presentation.profile.ProfileActivity
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-private class BackPressHandler(private val activity: ProfileActivity) {
+class BackPressHandler(private val activity: ProfileActivity) : suspend (CoroutineScope, View) -> Unit {
 
     /**
      * Acts as the activity's back press, whatever view triggered it.
      */
-    suspend operator fun invoke(scope: CoroutineScope, view: View) {
+    override suspend operator fun invoke(scope: CoroutineScope, view: View) {
         activity.onBackPressed()
     }
 }

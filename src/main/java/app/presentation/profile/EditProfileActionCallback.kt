@@ -47,7 +47,7 @@ class EditProfileActionCallback(private val parent: ProfileActivity) : ActionMod
 	}
 
 	override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-		parent.applyEditable(true)
+		parent.setFieldsEditable(true)
 		// Returns false because the menu is unchanged; only the fields are made editable.
 		return false
 	}

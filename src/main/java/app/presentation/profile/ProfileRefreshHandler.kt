@@ -4,11 +4,11 @@ import com.talveren.app.presentation.profile.ProfileActivity
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-private class ProfileRefreshHandler(private val activity: ProfileActivity) {
+class ProfileRefreshHandler(private val activity: ProfileActivity) : suspend (CoroutineScope, View) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope, view: View) {
-        activity.startToolbarActionMode()
+    override suspend operator fun invoke(scope: CoroutineScope, view: View) {
+        activity.startEditMode()
         // Passes true, the opposite of UserObserver's reset after loading.
-        activity.updateEditButtons(true)
+        activity.updateEditControls(true)
     }
 }

@@ -9,6 +9,6 @@ class ProfileStateObserver(private val activity: ProfileActivity) : Observer<Pro
      * Null states are dropped, so bindUiState only receives non-null states.
      */
     override fun onChanged(state: ProfileState?) {
-        state?.let { activity.bindUiState(it) }
+        state?.let { activity.renderState(it) }
     }
 }

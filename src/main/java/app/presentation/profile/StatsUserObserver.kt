@@ -48,10 +48,10 @@ class StatsUserObserver(val activity: ProfileStatsActivity) :
 			val txtCorrectAnswer = activity.findViewById<TextView>(ViewIds.txtCorrectAnswer)
 			txtCorrectAnswer.text =  activity.getString(R.string.correct_answer)
 			// Observed with the activity as lifecycle owner, so updates stop when it is destroyed.
-			activity.viewModel.correctQuestionsLiveData.observe(activity,
+			activity.viewModel.getCorrectQuestionsLiveData().observe(activity,
 				TotalQuestionObserver(this, user))
 
-			activity.viewModel.modulesLiveData.observe(activity,
+			activity.viewModel.getModulesLiveData().observe(activity,
 				AnswerListObserver(this, user))
 
 			activity.updateProfileCompletion(user)

@@ -26,7 +26,7 @@ class UserObserver(private val activity: ProfileActivity) : Observer<User?> {
             }
             // The display name comes from id, not name.
             user.id?.let {
-                activity.setDisplayName(it)
+                activity.displayName = it
             }
             user.imageUrl?.let {
                 activity.ivProfilePhoto.loadImage(
@@ -36,7 +36,7 @@ class UserObserver(private val activity: ProfileActivity) : Observer<User?> {
             }
             // After binding, the form returns to its non-editable state.
             activity.setFieldsEditable(false)
-            activity.updateEditButtons(false)
+            activity.updateEditControls(false)
         }
     }
 }

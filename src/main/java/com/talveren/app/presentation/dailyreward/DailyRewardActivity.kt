@@ -188,7 +188,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
     override fun onBackPressed() {
         // Goes to the dashboard explicitly and finishes, rather than returning to whatever screen
         // was below.
-        x.c.a.h.a.b(this, DashboardActivity::class.java, arrayOf())
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, DashboardActivity::class.java, arrayOf())
         finish()
     }
 

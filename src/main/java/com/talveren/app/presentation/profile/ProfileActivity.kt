@@ -19,7 +19,7 @@ import app.chat.onClick
 import app.feed.tracking.BaseActivity
 import app.events.LogoutEvent
 import app.presentation.profile.BackPressHandler
-import com.learning.app.presentation.profile.ProfileActionModeCallback
+import app.presentation.profile.EditProfileActionCallback
 import app.presentation.profile.ProfileRefreshHandler
 import app.presentation.profile.ProfileSoundLoadListener
 import app.presentation.profile.ProfileState
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
-import r.a.b.e
+import io.branch.referral.Branch
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -85,10 +85,10 @@ class ProfileActivity : BaseActivity() {
         )
         DateFormatter.configureFields(profileFields)
         val imageViewBack = findViewById<ImageView>(ViewIds.imageBack)
-        imageViewBack.onClick(handler = BackPressHandler(this, null))
+        imageViewBack.onClick(handler = BackPressHandler(this))
 
         // Render any single state change (loading ↔ content ↔ offline)
-        viewModel.profileState.observe(this, ProfileStateObserver(this))
+        viewModel.getProfileState().observe(this, ProfileStateObserver(this))
 
         val buttonSave = findViewById<VectorCompatButton>(ViewIds.buttonSave)
         // The initial state is view mode: save is hidden, the edit action is shown, and the fields
@@ -98,17 +98,17 @@ class ProfileActivity : BaseActivity() {
         val textEdit = findViewById<TextView>(ViewIds.textEditProfile)
         textEdit.visibility = View.VISIBLE
 
-        viewModel.userLiveData.observe(this, UserObserver(this))
+        viewModel.getUserLiveData().observe(this, UserObserver(this))
 
         setFieldsEditable(false)
 
 
-        textEdit.onClick(handler = ProfileRefreshHandler(this, null))
+        textEdit.onClick(handler = ProfileRefreshHandler(this))
 
-        buttonSave.onClick(handler = SaveProfileCoroutine(this, null))
+        buttonSave.onClick(handler = SaveProfileCoroutine(this))
         val buttonRetry = findViewById<VectorCompatButton>(ViewIds.buttonRetry)
 
-        buttonRetry.onClick(handler = ProfileSyncCoroutine(this, null))
+        buttonRetry.onClick(handler = ProfileSyncCoroutine(this))
     }
 
     fun setFieldsEditable(editable: Boolean) {
@@ -199,7 +199,7 @@ class ProfileActivity : BaseActivity() {
     fun startEditMode() {
         // The action mode is attached to the profile toolbar, and its callback drives entering and
         // leaving edit mode.
-        findViewById<Toolbar>(ViewIds.toolbarProfile).startActionMode(ProfileActionModeCallback(this))
+        findViewById<Toolbar>(ViewIds.toolbarProfile).startActionMode(EditProfileActionCallback(this))
     }
 
 
@@ -209,9 +209,8 @@ class ProfileActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun launchLogOut(event: LogoutEvent) {
         viewModel.logout()
-        e.m().h()
-        AnalyticsManager.logEvent(
-            getAnalyticsTracker(),
+        Branch.getInstance().logout()
+        analyticsTracker.logEvent(
             "click_log_out",
             null
         )

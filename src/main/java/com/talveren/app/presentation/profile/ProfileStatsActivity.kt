@@ -16,11 +16,13 @@ import com.talveren.app.domain.entities.user.User
 import app.chat.onClick
 import app.chat.setDrawable
 import app.feed.tracking.BaseActivity
+import app.presentation.profile.OpenCompletionCoroutine
+import app.presentation.profile.OpenSettingsCoroutine
 import app.presentation.profile.ProfileState
 import app.presentation.profile.ProfileViewModel
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.premium.R
-import d.k.b.a.q0.m.d_2
+import com.media.audio.core.sound.util.SoundPoolManager
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_profile_stats.*
 import timber.log.Timber
@@ -52,7 +54,7 @@ class ProfileStatsActivity : BaseActivity() {
             }
 
         }
-        x.c.a.h.a.b(this, DashboardActivity::class.java, arrayOf())
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, DashboardActivity::class.java, arrayOf())
         finish()
 
     }
@@ -61,7 +63,7 @@ class ProfileStatsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_stats)
         hookNoop()
-        soundPool = d_2.a()
+        soundPool = SoundPoolManager.createSoundPool()
         // Only the back sound's id is kept; the other two loaded samples are never played from
         // this screen.
         backSoundId = soundPool?.load(this, R.raw.back_button, 1)
@@ -75,13 +77,13 @@ class ProfileStatsActivity : BaseActivity() {
         }
         imageBack.onClick { onBackPressed() }
         viewModel.refresh()
-        viewModel.profileState.observe(this, Observer { showState(it) })
+        viewModel.getProfileState().observe(this, Observer { showState(it) })
         // A grid with one span lays the modules out as a single column.
         recyclerModule.layoutManager = GridLayoutManager(this, 1)
         recyclerModule.adapter = moduleAdapter
         recyclerModule.isNestedScrollingEnabled = false
-        viewModel.userLiveData.observe(this, Observer {
-            textName.text = "${it.name}"
+        viewModel.getUserLiveData().observe(this, Observer {
+            textName.text = "${it!!.name}"
             val imageUrl = it.imageUrl.toString()
             updateProfileCompletion(it)
             try {
@@ -157,12 +159,12 @@ class ProfileStatsActivity : BaseActivity() {
         }
 
         buttonEditProfile.onClick {
-            viewModel.initModuleCompletionCoroutine()
+            OpenCompletionCoroutine(this@ProfileStatsActivity)(this, it)
         }
 
         imageSettings.onClick {
             viewModel.refresh()
-            viewModel.openSettingsCoroutine()
+            OpenSettingsCoroutine(this@ProfileStatsActivity)(this, it)
         }
 
     }
