@@ -56,7 +56,8 @@ class SaveProfileCoroutine(val parent: ProfileActivity) : suspend (CoroutineScop
 				null  ,null ,
 				editName.text.toString() ,
 				editEmail.text.toString() ,
-				editPhone.text.toString()
+				editPhone.text.toString(),
+				contactDetails = null, isBlocked = null
 			)
 
 			if (user.name != null && user.email != null && user.phone != null) {

@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.common.core.analytics.logEvent
 import app.chat.isValidPhone
 import app.common.core.extensions.setOnSingleClickListener
 import app.feed.tracking.BaseActivity
@@ -44,6 +43,7 @@ import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.Scopes
 import com.google.android.gms.common.api.Scope
 import com.talveren.app.domain.entities.user.RewardedField
 import com.talveren.app.domain.entities.user.RewardedFieldType
@@ -123,10 +123,10 @@ class ProfileCompletionActivity : BaseActivity() {
             }
         })
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.o)
-                .a(Scope(1, "profile"))
-                .a(getString(R.string.google_auth_client_id))
-                .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(Scope(Scopes.PROFILE))
+                .requestIdToken(getString(R.string.google_auth_client_id))
+                .requestEmail()
                 .build()
 
         googleApiClient = GoogleApiClient.Builder(this).apply {
@@ -189,15 +189,15 @@ class ProfileCompletionActivity : BaseActivity() {
                     if (acct != null) {
                         val personId = acct.id
 
-                        val email = acct.K()
+                        val email = acct.email
 
-                        val personName = acct.J()
+                        val personName = acct.displayName
 
-                        val idToken = acct.N()
+                        val idToken = acct.idToken
 
-                        val url = acct.O()?.toString()
+                        val url = acct.photoUrl?.toString()
 
-                        val user = User(googleToken = personId, email = email, name = personName, googleIdToken = idToken, imageUrl = url)
+                        val user = User(googleId = personId, email = email, name = personName, googleToken = idToken, imageUrl = url, contactDetails = null, isBlocked = null)
 
                         // If the account id is null, "" is sent as the value. The User carries the
                         // email, name, id token and image URL along with it.
@@ -394,7 +394,7 @@ class ProfileCompletionActivity : BaseActivity() {
         // Each tracking event is logged once, in list order.
         if (!trackingEvents.isNullOrEmpty()) {
             for (event in trackingEvents) {
-                tracker.logEvent(event.name, event.properties)
+                analyticsTracker.logEvent(event.name, event.properties)
             }
         }
     }
