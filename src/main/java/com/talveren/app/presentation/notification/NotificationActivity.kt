@@ -7,10 +7,10 @@ import android.media.SoundPool
 import android.os.Bundle
 import android.widget.ImageView
 import com.media.audio.core.sound.util.SoundPoolManager
-import com.talveren.app.analytics.logEvent
 import com.talveren.app.extensions.setSafeClickListener
 import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
+import app.news.NotificationPagerAdapter
 import app.navigation.model.CourseCategory
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import app.events.AdFreeFeatureEvent
@@ -33,7 +33,7 @@ class NotificationActivity : BaseActivity() {
     private lateinit var notificationPagerAdapter: NotificationPagerAdapter
     private lateinit var tabs: List<CourseCategory>
     private var soundPool: SoundPool? = null
-    private var isSongPlaying: Boolean = false
+    var isSongPlaying: Boolean = false
     private var langPair: String? = null
     private var soundId: Int? = 0
     //endregion
@@ -59,7 +59,7 @@ class NotificationActivity : BaseActivity() {
         viewpagerNotification.offscreenPageLimit = 3
         viewpagerNotification.adapter = notificationPagerAdapter
         tablayoutNotification.setupWithViewPager(viewpagerNotification)
-        tablayoutNotification.a((TabSelectionListener(this@NotificationActivity, tabs)))
+        tablayoutNotification.addOnTabSelectedListener((TabSelectionListener(this@NotificationActivity, tabs)))
         imageBack.setSafeClickListener { onBackPressed() }
     }
 
@@ -133,7 +133,7 @@ class NotificationActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleNotificationClicked(event: AdFreeFeatureEvent) {
-        handleDeepLink(event.deepLink, Screen.NOTIFICATION)
+        handleDeepLink2(event.deepLink, Screen.NOTIFICATION)
         // Closes this screen once the deep link has been handled.
         finish()
     }
@@ -148,7 +148,7 @@ class NotificationActivity : BaseActivity() {
 
     //region Helper Methods
     fun trackTabSelected(type: String) {
-        val tracker = this@NotificationActivity.getAnalyticsTracker()
+        val tracker = this@NotificationActivity.analyticsTracker
         val props = hashMapOf<String, Any>("type" to type)
         // lang_pair is only sent when the launching intent supplied it.
         if (langPair != null) {
