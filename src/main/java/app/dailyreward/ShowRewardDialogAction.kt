@@ -5,11 +5,11 @@ import com.talveren.app.presentation.dailyreward.DailyRewardActivity
 class ShowRewardDialogAction(val activity: DailyRewardActivity) {
     operator fun invoke() {
         // The dialog is built once and reused, so it keeps the coin count from its first showing.
-        if (activity.rewardDialog == null) {
+        if (activity.rewardInfoDialog == null) {
             val integer = Integer(activity.coins)
-            activity.rewardDialog = RewardInfoDialog(activity, integer)
+            activity.rewardInfoDialog = RewardInfoDialog(activity, integer)
         }
 
-        activity.rewardDialog?.show()
+        activity.rewardInfoDialog?.show()
     }
 }

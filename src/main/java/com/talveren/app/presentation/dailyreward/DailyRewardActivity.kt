@@ -38,9 +38,9 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import d.k.b.d.a.b
-import d.k.b.d.a.d_2
-import d.k.b.d.a.h
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import java.util.Calendar
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +76,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
     lateinit var viewModel: DailyRewardViewModel
 
     var selectedReward: GetRewardEntity? = null
-    private var rewardedAd: h? = null
+    private var rewardedAd: InterstitialAd? = null
     /**
      * Set when an ad callback arrives while the screen is not resumed. onResume claims the reward
      * later.
@@ -113,11 +113,11 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         // Starting the load here gives the ad time to become ready before the user taps claim.
         loadRewardedAd()
 
-        findViewById<ImageView>(ViewIds.imageInfo).setOnClickAction(handler = ShowRewardDialogAction(this, null))
+        findViewById<ImageView>(ViewIds.imageInfo).setOnClickAction { ShowRewardDialogAction(this@DailyRewardActivity)() }
 
         viewModel.getUser().observe(this, DailyUserObserver(this))
 
-        findViewById<ImageView>(ViewIds.imageBack).setOnClickAction(handler = NavigateToDashboardAction(this, null))
+        findViewById<ImageView>(ViewIds.imageBack).setOnClickAction { NavigateToDashboardAction(this@DailyRewardActivity)() }
 
         var calendar = Calendar.getInstance()
 
@@ -146,12 +146,12 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
      * immediately. The last branch replaces rewardedAd and starts a new load.
      */
     fun showRewardAd() {
-        if (rewardedAd?.a?.c() == true) {
+        if (rewardedAd?.isLoading == true) {
             findViewById<ProgressBar>(ViewIds.progressDailyReward).visibility = View.VISIBLE
             findViewById<VectorCompatButton>(ViewIds.buttonClaimReward).visibility = View.GONE
             isLoadingAd = true
-        } else if (rewardedAd?.a() == true) {
-            rewardedAd?.a?.d()
+        } else if (rewardedAd?.isLoaded == true) {
+            rewardedAd?.show()
             findViewById<VectorCompatButton>(ViewIds.buttonClaimReward).visibility = View.GONE
         } else {
             findViewById<ProgressBar>(ViewIds.progressDailyReward).visibility = View.VISIBLE
@@ -218,23 +218,23 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
     private fun loadRewardedAd() {
         // Every call replaces the previous instance and its listener.
-        rewardedAd = h(this).apply {
-            a(getString(R.string.ad_unit_id_daily_reward))
+        rewardedAd = InterstitialAd(this).apply {
+            adUnitId = getString(R.string.ad_unit_id_daily_reward)
         }
         val req = getAdRequest()
         // The claim runs once the ad closes or fails; while the screen is not resumed it waits for onResume.
-        rewardedAd?.a(object : b() {
+        rewardedAd?.adListener = (object : AdListener() {
 
-            override fun d() {
+            override fun onAdLoaded() {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     if (isLoadingAd) {
                         findViewById<ProgressBar>(ViewIds.progressDailyReward).visibility = View.GONE
-                        rewardedAd?.a?.d()
+                        rewardedAd?.show()
                     }
                 }
             }
 
-            override fun a() {
+            override fun onAdClosed() {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     claimSelectedReward()
                 } else {
@@ -244,7 +244,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
             // On failure the claim goes ahead only if the user was waiting with the spinner.
             // Otherwise it is deferred to the next onResume.
-            override fun a(errCode: Int) {
+            override fun onAdFailedToLoad(errCode: Int) {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     if (isLoadingAd) {
                         claimSelectedReward()
@@ -252,14 +252,14 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
                 } else pendingReward = true
             }
             // Clearing the flag stops onResume from claiming.
-            override fun c() {
+            override fun onAdLeftApplication() {
                 Timber.d("onAdLeftApplication: ")
                 pendingReward = false
             }
         })
         // No load is started when no request could be built.
         req?.let {
-            rewardedAd?.a?.a(it.a)
+            rewardedAd?.loadAd(it)
         }
     }
 
@@ -388,7 +388,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         Timber.d("Analytics Start Claim Reward claim_button_dailyreward coins_awarded $params")
     }
 
-    fun getAdRequest(): d_2? {
+    fun getAdRequest(): AdRequest? {
         return createAdRequest()
     }
 
