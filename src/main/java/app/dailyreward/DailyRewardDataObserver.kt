@@ -5,6 +5,6 @@ import com.talveren.app.presentation.dailyreward.DailyRewardActivity
 
 class DailyRewardDataObserver<T>(val activity: DailyRewardActivity) : Observer<T> {
     override fun onChanged(t1: T) {
-        (t1 as DailyRewardViewState?)?.let(activity::handleRewardState)
+        (t1 as DailyRewardViewState?)?.let(activity::renderViewState)
     }
 }

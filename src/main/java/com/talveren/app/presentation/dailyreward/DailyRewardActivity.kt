@@ -115,7 +115,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
         findViewById<ImageView>(ViewIds.imageInfo).setOnClickAction { ShowRewardDialogAction(this@DailyRewardActivity)() }
 
-        viewModel.getUser().observe(this, DailyUserObserver(this))
+        viewModel.user.observe(this, DailyUserObserver(this))
 
         findViewById<ImageView>(ViewIds.imageBack).setOnClickAction { NavigateToDashboardAction(this@DailyRewardActivity)() }
 
@@ -129,9 +129,9 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
         viewModel.getViewState().observe(this, DailyRewardDataObserver(this))
 
-        viewModel.getRewards().observe(this,
+        viewModel.rewards.observe(this,
             CalendarRewardObserver(this, calendar))
-        viewModel.getClaimResponse()
+        viewModel.claimResponse
             .observe(this, RewardsObserver(this))
 
         appBar?.addOnOffsetChangedListener(this)
