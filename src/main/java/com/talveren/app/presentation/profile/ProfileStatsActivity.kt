@@ -16,9 +16,13 @@ import com.talveren.app.domain.entities.user.User
 import app.chat.onClick
 import app.chat.setDrawable
 import app.feed.tracking.BaseActivity
+import app.presentation.profile.OpenCompletionCoroutine
+import app.presentation.profile.OpenSettingsCoroutine
+import app.presentation.profile.ProfileState
+import app.presentation.profile.ProfileViewModel
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.premium.R
-import d.k.b.a.q0.m.d_2
+import com.media.audio.core.sound.util.SoundPoolManager
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_profile_stats.*
 import timber.log.Timber
@@ -26,18 +30,18 @@ import timber.log.Timber
 /**
  * Profile Stats
  */
-internal class ProfileStatsActivity : BaseActivity() {
+class ProfileStatsActivity : BaseActivity() {
     /**
      * View model
      */
     @Inject
     lateinit var viewModel: ProfileViewModel
-    private val moduleAdapter = ModuleAdapter()
+    val moduleAdapter = ModuleAdapter()
     private var soundPool: SoundPool? = null
     private var backSoundId: Int? = 0
-    private var isSoundPlaying = false
+    var isSoundPlaying = false
 
-    private var index = 0
+    var index = 0
 
     override fun onBackPressed() {
         // The back sound plays only after a load has completed; navigation below happens either
@@ -50,7 +54,7 @@ internal class ProfileStatsActivity : BaseActivity() {
             }
 
         }
-        x.c.a.h.a.b(this, DashboardActivity::class.java, arrayOf())
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, DashboardActivity::class.java, arrayOf())
         finish()
 
     }
@@ -59,7 +63,7 @@ internal class ProfileStatsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_stats)
         hookNoop()
-        soundPool = d_2.a()
+        soundPool = SoundPoolManager.createSoundPool()
         // Only the back sound's id is kept; the other two loaded samples are never played from
         // this screen.
         backSoundId = soundPool?.load(this, R.raw.back_button, 1)
@@ -73,13 +77,13 @@ internal class ProfileStatsActivity : BaseActivity() {
         }
         imageBack.onClick { onBackPressed() }
         viewModel.refresh()
-        viewModel.profileState.observe(this, Observer { showState(it) })
+        viewModel.getProfileState().observe(this, Observer { showState(it) })
         // A grid with one span lays the modules out as a single column.
         recyclerModule.layoutManager = GridLayoutManager(this, 1)
         recyclerModule.adapter = moduleAdapter
         recyclerModule.isNestedScrollingEnabled = false
-        viewModel.userLiveData.observe(this, Observer {
-            textName.text = "${it.name}"
+        viewModel.getUserLiveData().observe(this, Observer {
+            textName.text = "${it!!.name}"
             val imageUrl = it.imageUrl.toString()
             updateProfileCompletion(it)
             try {
@@ -155,12 +159,12 @@ internal class ProfileStatsActivity : BaseActivity() {
         }
 
         buttonEditProfile.onClick {
-            viewModel.initModuleCompletionCoroutine()
+            OpenCompletionCoroutine(this@ProfileStatsActivity)(this, it)
         }
 
         imageSettings.onClick {
             viewModel.refresh()
-            viewModel.openSettingsCoroutine()
+            OpenSettingsCoroutine(this@ProfileStatsActivity)(this, it)
         }
 
     }
@@ -182,7 +186,7 @@ internal class ProfileStatsActivity : BaseActivity() {
 
     // Counts the filled profile fields out of ten, sets the progress bar, and chooses the status
     // text and button label.
-    private fun updateProfileCompletion(it: User) {
+    fun updateProfileCompletion(it: User) {
 
         var completionCount = 0
         if (!it.name.isNullOrEmpty()) {
@@ -257,7 +261,7 @@ internal class ProfileStatsActivity : BaseActivity() {
      *
      * @param state Android view state
      */
-    private fun showState(state: ProfileState) {
+    fun showState(state: ProfileState) {
 
         if (state.isLoading) {
             // While loading, only the spinner is shown; content visibility is left as it was.
