@@ -5,12 +5,12 @@ import com.talveren.app.presentation.grammar.GrammarActivity
 
 class GrammarStateObserver(
     private val activity: GrammarActivity
-) : Observer<GrammarState> {
+) : Observer<GrammarViewState?> {
 
-    override fun onChanged(state: GrammarState?) {
+    override fun onChanged(state: GrammarViewState?) {
         // A null state is dropped, so the activity only ever receives non-null states.
         if (state != null) {
-            GrammarActivity.forwardViewState(activity, state)
+            activity.updateViewState(state)
         }
     }
 }

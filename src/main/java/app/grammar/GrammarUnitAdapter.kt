@@ -131,7 +131,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                 val lessonId  = lesson.id
                 // The start text gets this for every lesson, whatever its state. Clicks on
                 // rootTextLayout are wired only for unlocked, current or completed lessons.
-                startText.launch(LessonOpenCoroutine(lesson,null,holder,unit))
+                startText.launch(LessonOpenCoroutine(lesson,holder,unit))
 
                 lessonNameText.text = lesson.name
                 when(lesson.state){
@@ -188,6 +188,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                     }
                     // Visibility is assigned twice below and the last assignment wins: the start
                     // text ends INVISIBLE, keeping its space but showing nothing.
+                    State.SKIPPED -> {}
                     State.UNDEFINED -> {
                         startText.text = holder.itemView.context.getString(R.string.start)
                         startText.visibility = View.VISIBLE;
@@ -223,7 +224,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
             val unitRef = unit
 
 
-            startText.launch(UnitTestStartCoroutine(unitRef, null))
+            startText.launch(UnitTestStartCoroutine(unitRef))
 
             lessonNameText.text = holder.itemView.context.getString(R.string.revision)
             // The test row is always last, so its divider is hidden.
@@ -254,13 +255,13 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                         startText.text = holder.itemView.context.getString(R.string.start)
                         startText.visibility = View.VISIBLE
 
-                        rootTextLayout.launch(UnitTestRetryCoroutine(unitRef, null))
+                        rootTextLayout.launch(UnitTestRetryCoroutine(unitRef))
                     }
                     State.CURRENT -> {
                         layoutIcon.setBackgroundResource(R.drawable.background_ellipse_current)
                         startText.text = holder.itemView.context.getString(R.string.start)
                         startText.visibility = View.VISIBLE
-                        rootTextLayout.launch(UnitOpenEventCoroutine(unitRef, null))
+                        rootTextLayout.launch({ v -> openUnitTestEvent(this, v, unitRef) })
 
                     }
                     // The "redo" label is used for a completed test, as it is for completed
@@ -270,8 +271,9 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                         startText.text = holder.itemView.context.getString(R.string.redo)
                         startText.visibility = View.VISIBLE
                         layoutIcon.setBackgroundResource(R.drawable.background_ellipse_complete)
-                        rootTextLayout.launch(UnitTestResumeCoroutine(unitRef, null))
+                        rootTextLayout.launch(UnitTestResumeCoroutine(unitRef))
                     }
+                    State.SKIPPED -> {}
                     State.UNDEFINED -> {
                         imageTest.setImageResource(R.drawable.ic_test);
                         layoutIcon.setBackgroundResource(R.drawable.background_ellipse_disabled)
@@ -325,6 +327,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                         imageTick.visibility = View.VISIBLE
                         imageTest.visibility = View.GONE
                     }
+                    State.SKIPPED -> {}
                     State.UNDEFINED -> {
                         rootLayout.setBackgroundResource(R.drawable.background_ellipse_disabled)
                         lessonIcon.visibility = View.VISIBLE
@@ -370,6 +373,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
                     State.CURRENT -> {
                         rootLayout.setBackgroundResource(R.drawable.background_ellipse_current)
                     }
+                    State.SKIPPED -> {}
                     State.UNDEFINED -> {
                         imageTest.setImageResource(R.drawable.ic_test);
                         rootLayout.setBackgroundResource(R.drawable.background_ellipse_disabled)
@@ -385,6 +389,7 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
      * An inner class, so the holder can reach the adapter's members such as expandedPosition.
      */
     inner class UnitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@GrammarUnitAdapter
 
 
         /**
@@ -483,9 +488,9 @@ class GrammarUnitAdapter : RecyclerView.Adapter<GrammarUnitAdapter.UnitViewHolde
          * receive the holder itself and reach the bound unit through it.
          */
         init {
-            unitCard.launch(ToggleExpandCoroutine(this, null))
-            expandMenu.launch(ToggleExpandAltCoroutine(this, null));
-            startButton.launch(LessonCurrentCoroutine(this, null));
+            unitCard.launch(ToggleExpandCoroutine(this))
+            expandMenu.launch(ToggleExpandAltCoroutine(this));
+            startButton.launch(LessonCurrentCoroutine(this));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class ModuleLevelsObserver(
     private val activity: GrammarActivity
-) : Observer<Module> {
+) : Observer<Module?> {
     override fun onChanged(module: Module?) {
         // Units from every level are appended in level order into one list. A null module or null
         // levels leaves units null.
@@ -24,6 +24,6 @@ class ModuleLevelsObserver(
             activity.adapter.setUnits(units)
         }
         // This runs even when units is null, so every change replays the animation.
-        GrammarActivity.playLayoutAnimation(activity)
+        activity.playLayoutAnimation()
     }
 }

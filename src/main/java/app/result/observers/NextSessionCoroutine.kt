@@ -11,5 +11,5 @@ internal suspend fun CoroutineScope.nextSessionCoroutine(
     it: View,
     activity: ResultActivity
 ) {
-    activity.viewModel.startNextSession()
+    activity.viewModel.triggerNavigateToNext()
 }

@@ -2,7 +2,6 @@ package app.result.observers
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.analytics.logEvent
 import com.talveren.app.domain.entities.quiz.QuizResult
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.result.ResultActivity
@@ -10,7 +9,7 @@ import timber.log.Timber
 
 internal class QuizResultObserver(
     private val activity: ResultActivity
-) : Observer<QuizResult> {
+) : Observer<QuizResult?> {
     override fun onChanged(quizResult: QuizResult?) {
         // Null results are ignored, leaving whatever the screen already shows.
         if (quizResult != null) {
@@ -28,7 +27,7 @@ internal class QuizResultObserver(
             activity.logCoinsAwarded(quizResult)
             if (quizResult.showSessionCallPitching) {
                 // Course name is set only by UserObserver, so it may still be null here.
-                activity.showMessageDialog(activity.courseName)
+                activity.showMessageDialog(activity.courseName.orEmpty())
             }
             // Runs independently of the pitching flag, so both dialogs can be shown for one
             // result.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Single shared instance; every emission, null included, just calls trigger.
  */
-object ReadyObserver: Observer<kotlin.Unit> {
+object ReadyObserver: Observer<kotlin.Unit?> {
     override fun onChanged(voidResult: kotlin.Unit?) {
        trigger()
     }

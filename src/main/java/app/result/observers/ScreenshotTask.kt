@@ -17,7 +17,7 @@ internal class ScreenshotTask(
      * Runs in the background and sets the file before posting sharing, so the runnable sees it.
      */
     override fun invoke(context: AnkoAsyncContext<CoroutineScope>) {
-        file.element = d_2.b(bitmap, "screenshot.jpg", activity)
+        file.element = d_2.a(activity, bitmap, "screenshot.jpg")?.path?.let { File(it) }
         activity.runOnUiThread(SharePathRunnable(this))
     }
 }

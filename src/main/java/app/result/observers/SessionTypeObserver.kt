@@ -10,7 +10,7 @@ import com.talveren.app.presentation.result.ResultActivity
 
 internal class SessionTypeObserver(
     private val activity: ResultActivity
-) : Observer<QuizSessionType> {
+) : Observer<QuizSessionType?> {
     override fun onChanged(selectedSessionType: QuizSessionType?) {
         if (selectedSessionType != null) {
             // Stored first, because UnitObserver reads it to choose the next title once the unit
@@ -20,13 +20,13 @@ internal class SessionTypeObserver(
                 // Grammar lessons and unit tests both load the grammar module. Their title is set
                 // later by UnitObserver.
                 QuizSessionType.GRAMMAR_LESSON -> {
-                    activity.viewModel.loadModule(ModuleType.GRAMMAR)
+                    activity.viewModel.loadCurrentUnit(ModuleType.GRAMMAR)
                 }
                 QuizSessionType.GRAMMAR_UNIT_TEST -> {
-                    activity.viewModel.loadModule(ModuleType.GRAMMAR)
+                    activity.viewModel.loadCurrentUnit(ModuleType.GRAMMAR)
                 }
                 QuizSessionType.CONVERSATION_LESSON -> {
-                    activity.viewModel.loadModule(ModuleType.CONVERSATION)
+                    activity.viewModel.loadCurrentUnit(ModuleType.CONVERSATION)
                 }
                 // Practice loads no module, so its title is set directly here.
                 QuizSessionType.PRACTICE -> {

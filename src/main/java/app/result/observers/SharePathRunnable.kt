@@ -10,7 +10,7 @@ internal class SharePathRunnable(private val task: ScreenshotTask) : Runnable {
     override fun run() {
         Timber.d("File Path ${task.file.element} ")
 
-        ResultActivity.shareResultOf(task.activity, task.file.element)
+        task.activity.shareResult(task.file.element)
     }
 
 }

@@ -7,7 +7,7 @@ import com.talveren.app.domain.entities.quiz.QuizSessionType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.result.ResultActivity
 
-internal class UnitObserver(private val activity: ResultActivity): Observer<Unit> {
+internal class UnitObserver(private val activity: ResultActivity): Observer<Unit?> {
     override fun onChanged(unit: Unit?) {
         if (unit != null) {
             activity.unit = unit
@@ -16,7 +16,7 @@ internal class UnitObserver(private val activity: ResultActivity): Observer<Unit
             // title unchanged.
             when (activity.sessionType) {
                 QuizSessionType.GRAMMAR_LESSON -> {
-                    ResultActivity.updateNextTitle(activity)
+                    activity.updateNextTitle()
                 }
 
                 QuizSessionType.GRAMMAR_UNIT_TEST -> {
@@ -27,7 +27,7 @@ internal class UnitObserver(private val activity: ResultActivity): Observer<Unit
                     }
                 }
 
-                QuizSessionType.CONVERSATION_LESSON -> ResultActivity.updateNextTitle(activity)
+                QuizSessionType.CONVERSATION_LESSON -> activity.updateNextTitle()
 
                 else -> { /* no-op */ }
             }

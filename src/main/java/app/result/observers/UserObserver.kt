@@ -8,7 +8,7 @@ import java.util.Locale
 
 internal class UserObserver(
     private val activity: ResultActivity
-) : Observer<User> {
+) : Observer<User?> {
     override fun onChanged(user: User?) {
         activity.user = user
         // Lowercased with the default locale before the course name is looked up.

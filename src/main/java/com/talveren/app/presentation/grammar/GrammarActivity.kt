@@ -6,6 +6,9 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.grammar.GrammarUnitAdapter
+import app.grammar.GrammarViewModel
+import app.grammar.GrammarViewState
 import app.util.DateFormatter
 import com.talveren.app.domain.entities.course.ModuleType
 import app.chat.loadImage
@@ -31,7 +34,7 @@ class GrammarActivity : BaseActivity() {
     lateinit var viewModel: GrammarViewModel
 
     // Becomes true once the sound pool has finished loading
-    private var soundEnabled : Boolean = false
+    internal var soundEnabled : Boolean = false
 
     private var soundPool : SoundPool? = null
     /**
@@ -128,7 +131,7 @@ class GrammarActivity : BaseActivity() {
         viewModel.startUnitTest(event.unitId)
     }
 
-    private fun updateViewState(state: GrammarViewState) {
+    internal fun updateViewState(state: GrammarViewState) {
 
         if (state.showLoading) {
             progressGrammar.setVisibility(View.VISIBLE)
@@ -174,7 +177,7 @@ class GrammarActivity : BaseActivity() {
 
     }
 
-    private fun playLayoutAnimation() {
+    internal fun playLayoutAnimation() {
         val controller = AnimationUtils.loadLayoutAnimation(recyclerUnits.context, R.anim.layout_item_animation)
         recyclerUnits.layoutAnimation = controller
         // Rebinding every item lets the layout animation run over the whole list on each update.

@@ -32,13 +32,13 @@ import app.events.FeedbackSubmittedEvent
 import app.events.RatingDialogEvent
 import app.lesson.ui.ProgressDialog
 import app.rating.RateUsDialog
-import app.result.observers.BackPressCoroutine
-import app.result.observers.NextSessionCoroutine
+import app.result.observers.backPressCoroutine
+import app.result.observers.nextSessionCoroutine
 import app.result.observers.QuizResultObserver
 import app.result.observers.QuizResultViewModel
 import app.result.observers.ReadyObserver
 import app.result.observers.ResultViewState
-import app.result.observers.ScreenshotCoroutine
+import app.result.observers.screenshotCoroutine
 import app.result.observers.SessionTypeObserver
 import app.result.observers.StateObserver
 import app.result.observers.UnitObserver
@@ -84,10 +84,10 @@ class ResultActivity : BaseActivity() {
     private var soundLoaded = false
     private var resultType = 0 // success = 1, failed = 2 , no_state = 0
 
-    private var user: User? = null
+    internal var user: User? = null
     private var achievementMessage: String? = null
     private var parentScreen: Screen? = null
-    private var courseName: String? = null
+    internal var courseName: String? = null
 
     private var successIcons = listOf<Int>(
         R.drawable.img_thumbs_up,
@@ -121,13 +121,13 @@ class ResultActivity : BaseActivity() {
     private var startSoundId: Int? = 0
 
 
-    private fun logCourseComplete() {
+    internal fun logCourseComplete() {
         val params = hashMapOf<String, Any>("source" to "Course complete")
         analyticsTracker.logEvent("free_session_awarded", params)
         Logger.log("Analytics Course Start$params")
     }
 
-    private fun initSoundPool() {
+    internal fun initSoundPool() {
         soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
@@ -175,11 +175,11 @@ class ResultActivity : BaseActivity() {
     }
 
 
-    private fun showCourseCompleteDialog() {
+    internal fun showCourseCompleteDialog() {
         CourseCompleteDialog().show(supportFragmentManager, "CourseCompleteDialog")
     }
 
-    private fun showResultImage(result: QuizResult) {
+    internal fun showResultImage(result: QuizResult) {
         if (result.quizSessionType == QuizSessionType.GRAMMAR_LESSON
             || result.quizSessionType == QuizSessionType.CONVERSATION_LESSON || result.quizSessionType == QuizSessionType.PRACTICE
         ) {
@@ -234,14 +234,14 @@ class ResultActivity : BaseActivity() {
         finish()
     }
 
-    private fun logCoinsAwarded(result: QuizResult) {
+    internal fun logCoinsAwarded(result: QuizResult) {
         val params: MutableMap<String, Any> = HashMap()
         // The coins key is left out when coinsAwarded is null.
         result.coinsAwarded?.toInt()?.let { params["coins"] = it }
         params["multiplier"] = result.multiplier
         params["event"] = result.quizSessionType.toString()
         user?.let {user ->
-            user.currentCourseLangPair?.let {
+            user.getCurrentCourseLangPair().let {
                 params["lang_pair"] = it
             }
         }
@@ -264,7 +264,7 @@ class ResultActivity : BaseActivity() {
     }
 
 
-    private fun showMessageDialog(message: String) {
+    internal fun showMessageDialog(message: String) {
 
         CallSessionPitchDialog(this, message).show()
     }
@@ -279,7 +279,7 @@ class ResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_result)
         hookNoop()
-        imageBack.onClickWithCoroutine(handler = BackPressCoroutine(this))
+        imageBack.onClickWithCoroutine(handler = { backPressCoroutine(it, this@ResultActivity) })
 
         achievementMessage = intent?.extras?.getString("achievement_message", null)
         // as? gives null when the extra is missing or is not a Screen, and that null is passed on
@@ -299,12 +299,12 @@ class ResultActivity : BaseActivity() {
             currentUnit.observe(this@ResultActivity, UnitObserver(this@ResultActivity))
         }
 
-        buttonNext.onClickWithCoroutine(handler = NextSessionCoroutine(this))
+        buttonNext.onClickWithCoroutine(handler = { nextSessionCoroutine(it, this@ResultActivity) })
         // Called after all observers are attached, so its first emissions reach renderState and
         // the other observers.
         viewModel.retry()
 
-        shareAchievement.onClickWithCoroutine(handler = ScreenshotCoroutine(this))
+        shareAchievement.onClickWithCoroutine(handler = { screenshotCoroutine(it, this@ResultActivity) })
     }
 
     override fun onDestroy() {
@@ -344,7 +344,7 @@ class ResultActivity : BaseActivity() {
             // The review is recorded before the store page opens, whether or not the user goes on
             // to rate.
             viewModel.markUserReviewed()
-                .observe(this@ResultActivity, ReadyObserver())
+                .observe(this@ResultActivity, ReadyObserver)
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=$packageName&reviewId=0")
@@ -355,7 +355,7 @@ class ResultActivity : BaseActivity() {
             EditTextDialog(
                 this@ResultActivity,
                 getString(R.string.give_feedback),
-                feedbackDialogText = getString(R.string.feedback_dialog_text)
+                messageText = getString(R.string.feedback_dialog_text)
             ).show()
         }
     }
@@ -378,7 +378,7 @@ class ResultActivity : BaseActivity() {
 
 
 
-    private fun createAchievementBitmap(result: QuizResult): Bitmap? {
+    internal fun createAchievementBitmap(result: QuizResult): Bitmap? {
         val layout = LayoutInflater.from(this).inflate(
             R.layout.layout_result_achievement,
             layoutRoot,
@@ -439,14 +439,14 @@ class ResultActivity : BaseActivity() {
         )
     }
 
-    private fun updateNextTitle() {
+    internal fun updateNextTitle() {
         unit?.also {
             // Needs at least one lesson; first() throws NoSuchElementException on an empty list.
             findViewById<TextView>(R.id.textNextTitle).text = it.lessons.first().name
         }
     }
 
-    private fun renderState(state: ResultViewState) {
+    internal fun renderState(state: ResultViewState) {
         if (state.showLoading) {
             Logger.log("Show Loading")
             if (loadingDialog == null)
@@ -558,7 +558,7 @@ class ResultActivity : BaseActivity() {
 
     }
 
-    private fun shareResult(file: File?) {
+    internal fun shareResult(file: File?) {
 
         val CHECK_APP: String = "com.whatsapp"
 
