@@ -8,9 +8,9 @@ class GrammarActivityCoroutine(
     private val activity: GrammarActivity
 ) : suspend (CoroutineScope, View) -> Unit {
     /**
-     * Scope and view are ignored. The click is left to viewModel.handleBack().
+     * Scope and view are ignored. The click is left to the screen's onBackPressed().
      */
     override suspend fun invoke(scope: CoroutineScope, view: View) {
-        activity.viewModel.handleBack()
+        activity.onBackPressed()
     }
 }

@@ -21,7 +21,7 @@ class ModuleLevelsObserver(
         }
 
         if (units != null) {
-            activity.adapter.setUnits(units)
+            activity.adapter.units = units
         }
         // This runs even when units is null, so every change replays the animation.
         activity.playLayoutAnimation()

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.grammar.GrammarUnitAdapter
+import app.grammar.ModuleLevelsObserver
 import app.grammar.GrammarViewModel
 import app.grammar.GrammarViewState
 import app.util.DateFormatter
@@ -75,10 +76,7 @@ class GrammarActivity : BaseActivity() {
         recyclerUnits.adapter = adapter
 
         viewModel.state.observe(this, Observer { updateViewState(it) })
-        viewModel.module.observe(this, Observer {
-            adapter.submitList(it)
-            playLayoutAnimation()
-        })
+        viewModel.module.observe(this, ModuleLevelsObserver(this))
 
         buttonRetry.setOnClickCoroutine { viewModel.loadModule() }
         buttonBack.setOnClickListener { onBackPressed() }

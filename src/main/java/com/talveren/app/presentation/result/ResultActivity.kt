@@ -553,7 +553,8 @@ class ResultActivity : BaseActivity() {
                     }
                 }
             }
-
+            else -> {
+            }
         }
 
     }
