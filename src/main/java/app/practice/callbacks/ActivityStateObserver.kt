@@ -11,7 +11,7 @@ class ActivityStateObserver(private val activity: PracticeActivity) :
     Observer<PracticeViewState?> {
     override fun onChanged(state: PracticeViewState?) {
         state?.let {
-            activity.forwardState(state)
+            activity.renderState(state)
         }
     }
 

@@ -1,14 +1,14 @@
 package app.practice.callbacks
 
-import app.quiz.chat.ReportQuestionDialog
+import app.lesson.ui.ProgressDialog
 import com.talveren.app.presentation.practice.PracticeActivity
 
 /**
  * Creates the dialog once and reuses the same instance on later calls.
  */
 internal fun PracticeActivity.showLoadingDialog() {
-    if (practiceBinding == null) {
-        practiceBinding = ReportQuestionDialog(this)
+    if (loadingDialog == null) {
+        loadingDialog = ProgressDialog(this)
     }
-    practiceBinding?.show()
+    loadingDialog?.show()
 }

@@ -5,8 +5,8 @@ import com.talveren.app.presentation.unittest.UnitTestActivity
 
 fun UnitTestActivity.showDialog() {
         // The dialog is built on the first call, then that same instance is reused.
-        if (requestNextQuestion == null) {
-            requestNextQuestion = ReportQuestionDialog(this)
+        if (reportDialog == null) {
+            reportDialog = ReportQuestionDialog(this)
         }
-        requestNextQuestion?.show()
+        reportDialog?.show()
     }

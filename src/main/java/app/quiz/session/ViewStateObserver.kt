@@ -10,7 +10,7 @@ class ViewStateObserver<T>(private val activity: UnitTestActivity) : Observer<T>
         // A non-null value that is not a UnitTestViewState throws here; null is skipped.
         val state = value as UnitTestViewState?
         if (state != null) {
-            activity.applyViewState(state)
+            activity.renderState(state)
         }
 
 

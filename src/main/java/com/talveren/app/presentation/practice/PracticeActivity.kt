@@ -10,8 +10,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import com.example.app.analytics.event.EventType
-import com.example.app.analytics.logEvent
 import app.chat.getLanguageName
 import app.chat.onClickLaunch
 import app.feed.tracking.InterstitialActivity
@@ -57,11 +55,11 @@ class PracticeActivity : InterstitialActivity() {
 
     var currentQuestionId: String? = null
     private var parentScreen: Screen? = null
-    private var user: User? = null
+    internal var user: User? = null
     private var adVisible = true
     private var answeredCorrectly = false
     private var feedbackText = ""
-    private var loadingDialog: ProgressDialog? = null
+    internal var loadingDialog: ProgressDialog? = null
 
     private var screenshot: Bitmap? = null
 
@@ -107,13 +105,13 @@ class PracticeActivity : InterstitialActivity() {
         imageClose.onClickLaunch {
             finish()
         }
-        viewModel.state.observe(this, Observer { renderState(it) })
+        viewModel.viewState.observe(this, Observer { renderState(it) })
         viewModel.user.observe(this, Observer { user = it })
         viewModel.bonusMultiplier.observe(this, Observer { showMultiplier(it) })
         viewModel.startTestState.observe(this, Observer { })
         viewModel.nextQuestionState.observe(this, Observer { })
         viewModel.attemptState.observe(this, Observer { })
-        viewModel.showError.observe(this, Observer { })
+        viewModel.finishState.observe(this, Observer { })
         viewModel.startPractice()
     }
 
@@ -131,7 +129,7 @@ class PracticeActivity : InterstitialActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun exitSelected(event: ExitEvent) {
-        analyticsManager.logEvent("quit_practice")
+        analyticsTracker.logEvent("quit_practice")
         tryShowInterstitial()
     }
 
@@ -189,9 +187,9 @@ class PracticeActivity : InterstitialActivity() {
         ) "" else "${event.options[0].feedback}"
         viewModel.submitAnswer(
             question = event.question,
-            options = event.options,
-            selected = event.selected,
-            timeTaken = event.timeTaken
+            selectedOptions = event.options,
+            score = event.selected,
+            time = event.timeTaken
         )
     }
 
@@ -202,9 +200,9 @@ class PracticeActivity : InterstitialActivity() {
         // twice, so these two calls must stay paired.
         EventBus.getDefault().register(this)
         // This only ever turns ads off. adVisible starts true and nothing here turns it back on.
-        viewModel.getUserSummary()?.let {
+        viewModel.userSummary?.let {
             if (it.isAdFree) {
-                setAdVisible(false)
+                setAdsEnabled(false)
             }
         }
     }
@@ -261,13 +259,13 @@ class PracticeActivity : InterstitialActivity() {
         this.soundEnabled = soundEnabled
     }
 
-    override fun isAdVisible(): Boolean = adVisible
+    override fun isAdsEnabled(): Boolean = adVisible
 
-    override fun setAdVisible(adVisible: Boolean) {
+    override fun setAdsEnabled(adVisible: Boolean) {
         this.adVisible = adVisible
     }
 
-    fun submitReport(issueType: String, issueMessage: String) {
+    fun submitReport(issueType: String, issueMessage: String?) {
         // The bitmap is written off the main thread, and the resulting file is handed to the view
         // model back on the UI thread.
         if (screenshot != null) {
@@ -275,7 +273,7 @@ class PracticeActivity : InterstitialActivity() {
             doAsync {
                 file = saveBitmap(screenshot, "screenshot.jpg", this@PracticeActivity)
                 runOnUiThread {
-                    viewModel.reportQuestion(currentQuestionId, issueType, issueMessage, file)
+                    viewModel.reportIssue(file.toString(), null, null, null, currentQuestionId, issueType, issueMessage)
                 }
             }
         } else {
@@ -313,7 +311,7 @@ class PracticeActivity : InterstitialActivity() {
         viewModel.fetchNext()
     }
 
-    private fun renderState(state: PracticeViewState) {
+    internal fun renderState(state: PracticeViewState) {
         if (state.showReportLoading) {
             reportPracticeFrame.visibility = View.VISIBLE
         } else {
@@ -361,7 +359,7 @@ class PracticeActivity : InterstitialActivity() {
             // A question with a null id is logged with an empty string.
             params["question_id"] = it.id ?: ""
             params["quiz_type"] = "PRACTICE"
-            analyticsManager.logEvent("question_shown", params, EventType.CUSTOM)
+            analyticsTracker.logEvent("question_shown", params)
             Timber.d("Analytics Start question_shown $params")
             handleNextQuestion(it)
         }
@@ -374,7 +372,7 @@ class PracticeActivity : InterstitialActivity() {
                     "isCorrect" to correct,
                     "question_id" to qId
                 )
-                analyticsManager.logEvent("question_answered", params)
+                analyticsTracker.logEvent("question_answered", params)
                 Timber.d("Analytics QuestionAnswered$params")
                 if (correct) correctSoundId?.let { soundId -> playSound(soundId) }
                 else wrongSoundId?.let { soundId -> playSound(soundId) }
@@ -393,8 +391,8 @@ class PracticeActivity : InterstitialActivity() {
 
         state.startTestEvent?.consume()?.let {
             val params = hashMapOf<String, Any>("type" to "Card")
-            user?.currentCourseLangPair?.let { langPair -> params["lang_pair"] = langPair }
-            analyticsManager.logEvent("practice_started", params)
+            user?.getCurrentCourseLangPair()?.let { langPair -> params["lang_pair"] = langPair }
+            analyticsTracker.logEvent("practice_started", params)
             requestNextQuestion()
         }
 
@@ -405,8 +403,8 @@ class PracticeActivity : InterstitialActivity() {
 
         state.finishTestEvent?.consume()?.let {
             val params = hashMapOf<String, Any>("type" to "Card")
-            user?.currentCourseLangPair?.let { langPair -> params["lang_pair"] = langPair }
-            analyticsManager.logEvent("practice_finished", params)
+            user?.getCurrentCourseLangPair()?.let { langPair -> params["lang_pair"] = langPair }
+            analyticsTracker.logEvent("practice_finished", params)
             viewModel.finishTest()
         }
     }

@@ -29,7 +29,7 @@ import app.lesson.ui.FeedbackFragment
 import app.lesson.ui.ProgressDialog
 import app.exercise.QuestionFragmentFactory
 import app.quiz.chat.ReportQuestionDialog
-import app.quiz.session.BackPressCoroutine
+import app.quiz.session.handleBackPress
 import app.quiz.session.CloseObserver
 import app.quiz.session.DismissObserver
 import app.quiz.session.ExitObserver
@@ -38,7 +38,7 @@ import app.quiz.session.QuizSessionViewModel
 import app.quiz.session.ReadyObserver
 import app.quiz.session.ReportIssueTask
 import app.quiz.session.ResetObserver
-import app.quiz.session.ShowDialogCoroutine
+import app.quiz.session.showDialog
 import app.quiz.session.SoundLoadListener
 import app.quiz.session.UnitTestViewState
 import app.quiz.session.UserCoinsObserver
@@ -52,7 +52,8 @@ import com.talveren.app.domain.entities.user.User
 import com.talveren.app.presentation.result.ResultActivity
 import com.talveren.app.premium.R
 
-import d.k.b.a.q0.m.d_2
+import app.screenshot.captureView
+import app.screenshot.saveBitmap
 
 import javax.inject.Inject
 
@@ -85,7 +86,7 @@ class UnitTestActivity : InterstitialActivity() {
     lateinit var currentUnit: Unit
     var user: User? = null
 
-    private var reportDialog: ReportQuestionDialog? = null
+    internal var reportDialog: ReportQuestionDialog? = null
     var screenshot: Bitmap? = null
 
 
@@ -135,11 +136,11 @@ class UnitTestActivity : InterstitialActivity() {
 
 
         val imvReportQuestion = findViewById<ImageView>(R.id.imvReportQuestion)
-        imvReportQuestion.setOnClickAction(ShowDialogCoroutine(this, null))
+        imvReportQuestion.setOnClickAction { showDialog() }
 
 
         val imageClose = findViewById<ImageView>(R.id.imageClose)
-        imageClose.setOnClickAction(BackPressCoroutine(this, null))
+        imageClose.setOnClickAction { handleBackPress() }
 
 
         // Observers are attached before the loads below, so the first outcomes are delivered to
@@ -147,11 +148,11 @@ class UnitTestActivity : InterstitialActivity() {
         viewModel.uiState.observe(this, ViewStateObserver(this))
         viewModel.bonusMultiplier.observe(this, ProgressObserver(this))
         viewModel.user.observe(this, UserCoinsObserver(this))
-        viewModel.currentUnitOutcome.observe(this, DismissObserver())
-        viewModel.startTestOutcome.observe(this, ResetObserver())
-        viewModel.questionOutcome.observe(this, ExitObserver())
-        viewModel.answerOutcome.observe(this, CloseObserver())
-        viewModel.finishOutcome.observe(this, ReadyObserver())
+        viewModel.currentUnitOutcome.observe(this, DismissObserver)
+        viewModel.startTestOutcome.observe(this, ResetObserver)
+        viewModel.questionOutcome.observe(this, ExitObserver)
+        viewModel.answerOutcome.observe(this, CloseObserver)
+        viewModel.finishOutcome.observe(this, ReadyObserver)
 
         Timber.d("unitId " + unitId)
 
@@ -192,7 +193,7 @@ class UnitTestActivity : InterstitialActivity() {
     }
 
     fun trackUnitFinished(success: Boolean) {
-        val eventMap = hashMapOf<String, Any?>("type" to "Card")
+        val eventMap = hashMapOf<String, Any>("type" to "Card")
         // unit_id is left out of the event when unitId is null.
         unitId?.let { id ->
             eventMap["unit_id"] = id
@@ -200,15 +201,15 @@ class UnitTestActivity : InterstitialActivity() {
 
         eventMap["isSuccess"] = success
 
-        AnalyticsManager.logEvent(analyticsTracker, "unit_test_finished", eventMap)
+        analyticsTracker.logEvent("unit_test_finished", eventMap)
         Timber.d("Analytics UnitFinished$eventMap")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun exitSelected(event: ExitEvent) {
         unitId?.let { id ->
-            val eventMap = hashMapOf<String, Any?>("unit_id" to id)
-            AnalyticsManager.logEvent(analyticsTracker, "quit_unit_test", eventMap)
+            val eventMap = hashMapOf<String, Any>("unit_id" to id)
+            analyticsTracker.logEvent("quit_unit_test", eventMap)
             Timber.d("Analytics Start$eventMap")
         }
         tryShowInterstitial()
@@ -269,11 +270,11 @@ class UnitTestActivity : InterstitialActivity() {
         EventBus.getDefault().register(this)
         // Ads are only switched off here, never back on.
         if (viewModel.userSummary?.isAdFree == true) {
-            setShowAds(false) //disable ads
+            setAdsEnabled(false) //disable ads
         }
     }
 
-    override fun isShowAds(): Boolean {
+    override fun isAdsEnabled(): Boolean {
         return showAds
     }
 
@@ -284,7 +285,7 @@ class UnitTestActivity : InterstitialActivity() {
         // From API 26 the result arrives in a callback, so submitReport must run inside it, after
         // screenshot is set; below that it is returned directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d_2.a(findViewById<CoordinatorLayout?>(R.id.rootUnitTest), this) {
+            captureView(findViewById<CoordinatorLayout>(R.id.rootUnitTest), this) {
                 Timber.d(it.toString())
                 screenshot = it
                 submitReport(event.issueType, event.issueMessage)
@@ -292,10 +293,10 @@ class UnitTestActivity : InterstitialActivity() {
 
         } else {
 
-            screenshot = d_2.a(
-                findViewById<CoordinatorLayout?>(
+            screenshot = captureView(
+                findViewById<CoordinatorLayout>(
                     R.id.rootUnitTest
-                ), null, 2
+                )
             )
 
             Timber.d("Bitmap $screenshot")
@@ -326,11 +327,11 @@ class UnitTestActivity : InterstitialActivity() {
 
     }
 
-    override fun setShowAds(showAds: Boolean) {
+    override fun setAdsEnabled(showAds: Boolean) {
         this.showAds = showAds
     }
 
-    private fun renderState(uiState: UnitTestViewState) {
+    internal fun renderState(uiState: UnitTestViewState) {
 
         if (uiState.showReportLoading == true) {
             findViewById<FrameLayout>(R.id.reportUnitTestFrame).visibility = View.VISIBLE
@@ -382,12 +383,11 @@ class UnitTestActivity : InterstitialActivity() {
             val questionId = nextQuestion!!.id
             val quizTypeId = unitId
 
-            val properties = hashMapOf<String, Any?>("question_type" to type)
+            val properties = hashMapOf<String, Any>("question_type" to type)
             properties["question_id"] = questionId ?: ""
             properties["quiz_type"] = "UNIT_TEST"
             properties["quiz_type_id"] = quizTypeId ?: ""
-            AnalyticsManager.logEvent(
-                analyticsTracker, "question_shown", properties, AnalyticsManager.LogLevel.CUSTOM
+            analyticsTracker.logEvent("question_shown", properties, logLevel = AnalyticsManager.LogLevel.CUSTOM
             )
             Timber.d("Analytics Start question_shown $properties")
 
@@ -422,10 +422,10 @@ class UnitTestActivity : InterstitialActivity() {
             // question has been shown; isCorrect and the feedback screen below do not.
             questionId?.let {
                 val isCorrect = responseChecked.isCorrect
-                val eventMap = HashMap<String, Any?>()
+                val eventMap = HashMap<String, Any>()
                 eventMap["isCorrect"] = isCorrect
                 eventMap["question_id"] = it
-                AnalyticsManager.logEvent(analyticsTracker, "question_answered", eventMap)
+                analyticsTracker.logEvent("question_answered", eventMap)
                 Timber.d("Analytics QuestionAnswered$eventMap")
 
                 if (isCorrect) {
@@ -498,11 +498,11 @@ class UnitTestActivity : InterstitialActivity() {
 
         if (startTestEvent != null) {
 
-            val eventMap = hashMapOf<String, Any?>("type" to "Card")
+            val eventMap = hashMapOf<String, Any>("type" to "Card")
             unitId?.let { id ->
                 eventMap["unit_id"] = id
             }
-            AnalyticsManager.logEvent(analyticsTracker, "unit_test_started", eventMap)
+            analyticsTracker.logEvent("unit_test_started", eventMap)
             Timber.d("Analytics UnitStarted$eventMap")
             // The first question is requested only after the test-started event arrives.
             requestNextQuestion()
@@ -555,7 +555,7 @@ class UnitTestActivity : InterstitialActivity() {
         findViewById<TextView>(R.id.textNumberCoins).visibility = View.VISIBLE
     }
 
-    fun submitReport(issueType: String, issueMessage: String) {
+    fun submitReport(issueType: String, issueMessage: String?) {
 
         // Without a bitmap no report is sent, only a toast.
         if (screenshot != null) {
@@ -563,7 +563,7 @@ class UnitTestActivity : InterstitialActivity() {
             // save the screenshot off the main thread, then report on the UI thread
             doAsync {
                 uri =
-                    d_2.a(screenshot, "screenshot.jpg", this@UnitTestActivity)
+                    saveBitmap(screenshot, "screenshot.jpg", this@UnitTestActivity)?.path
                 runOnUiThread(ReportIssueTask(this@UnitTestActivity, uri, issueType, issueMessage))
             }
 
