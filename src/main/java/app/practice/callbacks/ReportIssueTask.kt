@@ -11,10 +11,10 @@ import timber.log.Timber
  */
 class ReportIssueTask (private val request: PracticeActivity.ScreenshotSaveAction) : Runnable {
     override fun run() {
-        Timber.d("File Path ${request.fileHolder.file} ")
+        Timber.d("File Path ${request.file} ")
         // The observer is bound to the activity's lifecycle, so the result toast appears only
         // while the activity is at least started.
-        request.activity.viewModel.reportIssue(request.fileHolder.file.toString(), null, null, null,
+        request.activity.viewModel.reportIssue(request.file.toString(), null, null, null,
                 request.activity.currentQuestionId,request.issueCategory,request.issueComment)
                 .observe(request.activity, Observer {
                     // A null emission gets the same generic error message as false.

@@ -13,15 +13,15 @@ class ReportIssueTask(private val callback: UnitTestActivity.ScreenshotSaveCallb
      */
     override fun run() {
 
-        Timber.d("File Path ${callback.fileHolder.value} ")
+        Timber.d("File Path ${callback.filePath} ")
         // The module id is always GRAMMAR, and a null file path is sent as the text "null".
         callback.activity.viewModel.reportQuestionsIssue(
-            imageFilePath = callback.fileHolder.value.toString(),
-            token = null, courseId = callback.activity.getUnitId(),
-            moduleId = ModuleType.GRAMMAR.toString(),
-            questionId = callback.activity.getQuestionId(),
-            message = callback.issueDetails,
-            issueContact = callback.issueContact
+            callback.filePath.toString(),
+            null, callback.activity.unitId,
+            ModuleType.GRAMMAR.toString(),
+            callback.activity.questionId,
+            callback.issueDetails,
+            callback.issueContact
         ).observe(
             callback.activity,
             object : Observer<Boolean?> {

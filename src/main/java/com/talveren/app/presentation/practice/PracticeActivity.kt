@@ -408,4 +408,12 @@ class PracticeActivity : InterstitialActivity() {
             viewModel.finishTest()
         }
     }
+
+    /** What ReportIssueTask sends: the saved screenshot file and the report's category and comment. */
+    class ScreenshotSaveAction(
+        val activity: PracticeActivity,
+        val file: File?,
+        val issueCategory: String,
+        val issueComment: String?
+    )
 }

@@ -564,11 +564,19 @@ class UnitTestActivity : InterstitialActivity() {
             doAsync {
                 uri =
                     saveBitmap(screenshot, "screenshot.jpg", this@UnitTestActivity)?.path
-                runOnUiThread(ReportIssueTask(this@UnitTestActivity, uri, issueType, issueMessage))
+                runOnUiThread(ReportIssueTask(ScreenshotSaveCallback(this@UnitTestActivity, uri, issueType, issueMessage)))
             }
 
         } else {
             Toast.makeText(this, "Can't submit report this time.", Toast.LENGTH_SHORT).show()
         }
     }
+
+    /** What ReportIssueTask sends: the saved screenshot's path and the report's type and message. */
+    class ScreenshotSaveCallback(
+        val activity: UnitTestActivity,
+        val filePath: String?,
+        val issueDetails: String,
+        val issueContact: String?
+    )
 }
