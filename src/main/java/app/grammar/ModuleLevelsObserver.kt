@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class ModuleLevelsObserver(
     private val activity: GrammarActivity
-) : Observer<Module> {
+) : Observer<Module?> {
     override fun onChanged(module: Module?) {
         // Units from every level are appended in level order into one list. A null module or null
         // levels leaves units null.
@@ -21,9 +21,9 @@ class ModuleLevelsObserver(
         }
 
         if (units != null) {
-            activity.adapter.setUnits(units)
+            activity.adapter.units = units
         }
         // This runs even when units is null, so every change replays the animation.
-        GrammarActivity.playLayoutAnimation(activity)
+        activity.playLayoutAnimation()
     }
 }

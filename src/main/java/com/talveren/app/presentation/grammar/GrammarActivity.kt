@@ -6,6 +6,10 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.grammar.GrammarUnitAdapter
+import app.grammar.ModuleLevelsObserver
+import app.grammar.GrammarViewModel
+import app.grammar.GrammarViewState
 import app.util.DateFormatter
 import com.talveren.app.domain.entities.course.ModuleType
 import app.chat.loadImage
@@ -31,7 +35,7 @@ class GrammarActivity : BaseActivity() {
     lateinit var viewModel: GrammarViewModel
 
     // Becomes true once the sound pool has finished loading
-    private var soundEnabled : Boolean = false
+    internal var soundEnabled : Boolean = false
 
     private var soundPool : SoundPool? = null
     /**
@@ -72,10 +76,7 @@ class GrammarActivity : BaseActivity() {
         recyclerUnits.adapter = adapter
 
         viewModel.state.observe(this, Observer { updateViewState(it) })
-        viewModel.module.observe(this, Observer {
-            adapter.submitList(it)
-            playLayoutAnimation()
-        })
+        viewModel.module.observe(this, ModuleLevelsObserver(this))
 
         buttonRetry.setOnClickCoroutine { viewModel.loadModule() }
         buttonBack.setOnClickListener { onBackPressed() }
@@ -128,7 +129,7 @@ class GrammarActivity : BaseActivity() {
         viewModel.startUnitTest(event.unitId)
     }
 
-    private fun updateViewState(state: GrammarViewState) {
+    internal fun updateViewState(state: GrammarViewState) {
 
         if (state.showLoading) {
             progressGrammar.setVisibility(View.VISIBLE)
@@ -174,7 +175,7 @@ class GrammarActivity : BaseActivity() {
 
     }
 
-    private fun playLayoutAnimation() {
+    internal fun playLayoutAnimation() {
         val controller = AnimationUtils.loadLayoutAnimation(recyclerUnits.context, R.anim.layout_item_animation)
         recyclerUnits.layoutAnimation = controller
         // Rebinding every item lets the layout animation run over the whole list on each update.
