@@ -18,7 +18,7 @@ import nl.dionsegijn.konfetti.models.Size
  * Offers are applied in list order, so the last offer decides whether the offer layout and timer
  * stay visible. A null list changes nothing.
  */
-class OffersObserver(private val fragment: ShopFragment) : Observer<List<Offer>> {
+class OffersObserver(private val fragment: ShopFragment) : Observer<List<Offer>?> {
 
 	override fun onChanged(it: List<Offer>?) {
 		it?.forEach {

@@ -49,7 +49,7 @@ class ShopFragment : BaseFragment() {
      * is shown.
      */
     var validTill: Long? = null
-    private val shopAdapter = ShopAdapter()
+    val shopAdapter = ShopAdapter()
     private var soundPool: SoundPool? = null
 
     var soundId: Int? = 0
@@ -134,7 +134,7 @@ class ShopFragment : BaseFragment() {
         layoutView.recyclerShopModules.layoutManager = LinearLayoutManager(context)
         layoutView.recyclerShopModules.adapter = shopAdapter
 
-        viewModel.viewState.observe(this, { state ->
+        viewModel.viewStateLiveData.observe(this, { state ->
             state?.run {
                 renderState(this)
 
@@ -200,14 +200,14 @@ class ShopFragment : BaseFragment() {
                 params["countdown_shown"] = false
             }
 
-            analyticsTracker.trackEvent("shop_category_selected", params)
+            analyticsTracker.logEvent("shop_category_selected", params)
             Timber.d(StringBuilder("Analytics Start Shop").append(params).toString())
         }
         viewModel.openShop(event.presentation)
     }
 
 
-    private fun renderState(viewState: ShopViewState) {
+    fun renderState(viewState: ShopViewState) {
 
 
         if (viewState.showLoading) {
@@ -250,7 +250,7 @@ class ShopFragment : BaseFragment() {
                     }
                     presentation.shopType == ShopItemType.COURSE -> {
                         // pass the user's languages, the course id and the parent screen
-                        viewModel.getUser().observe(this, object : Observer<User> {
+                        viewModel.user.observe(this, object : Observer<User?> {
                             override fun onChanged(it: User?) {
                                 val params = arrayOf(
                                     "source_language" to it?.currentSourceLanguage,

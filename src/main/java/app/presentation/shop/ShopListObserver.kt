@@ -8,7 +8,7 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.model.shopdata.ShopPresentation
 import timber.log.Timber
 
-class ShopListObserver(private val fragment: ShopFragment) : Observer<List<ShopPresentation>> {
+class ShopListObserver(private val fragment: ShopFragment) : Observer<List<ShopPresentation>?> {
 
 	override fun onChanged(it: List<ShopPresentation>?) {
 		if (it != null) {

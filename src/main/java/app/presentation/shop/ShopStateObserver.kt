@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 
 class ShopStateObserver(private val fragment: ShopFragment) : Observer<ShopViewState> {
 
-	override fun onChanged(it: ShopViewState?) {
+	override fun onChanged(it: ShopViewState) {
 		// Null states are ignored; only non-null ones reach the fragment.
 		if (it != null)
-			fragment.handleShopState(it)
+			fragment.renderState(it)
 	}
 }

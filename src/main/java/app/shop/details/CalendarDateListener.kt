@@ -1,7 +1,7 @@
 package app.shop.details
 
 import android.widget.TextView
-import app.R
+import app.eventbus.index.ViewIds
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
@@ -32,7 +32,7 @@ class CalendarDateListener(
             Timber.d("Date ${owner.formattedDate}")
         }
         // Runs even when no braces were found, showing the previous formattedDate again.
-        val txvDate = owner.findCachedViewById(R.id.txvChooseDate) as TextView
+        val txvDate = owner.requireView().findViewById<TextView>(ViewIds.txvChooseDate)
         val formatted = d.k.b.a.q0.m.d_2.b(owner.formattedDate)
         txvDate.text = formatted
     }

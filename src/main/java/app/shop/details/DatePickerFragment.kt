@@ -28,7 +28,7 @@ class DatePickerFragment : BaseFragment() {
     private var startDate: String? = null
     private var endDate: String? = null
     private var isFree: Boolean = false
-    private var formattedDate = ""
+    var formattedDate = ""
 
     // Splits a "dd-MM-yyyy" string into the start or end day, month and year
     fun setDateParts(dateString: String?, startOrEnd: String?) {

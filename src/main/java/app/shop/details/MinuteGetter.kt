@@ -1,7 +1,7 @@
 package app.shop.details
 
 import android.os.Build
-import app.R
+import app.eventbus.index.ViewIds
 import com.talveren.app.common.BoundedTimePicker
 
 /**
@@ -13,10 +13,10 @@ class MinuteGetter(private val owner: TimePickerFragment) : () -> Int {
 
         // TimePicker.minute exists from API 23 (M); older releases only offer currentMinute.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val timePickerOld = owner.findCachedViewById(R.id.timePicker) as BoundedTimePicker
+            val timePickerOld = owner.requireView().findViewById<BoundedTimePicker>(ViewIds.timePicker)
             timePickerOld.minute
         } else {
-            val timePickerOld = owner.findCachedViewById(R.id.timePicker) as BoundedTimePicker
+            val timePickerOld = owner.requireView().findViewById<BoundedTimePicker>(ViewIds.timePicker)
             timePickerOld.currentMinute
         }
     }

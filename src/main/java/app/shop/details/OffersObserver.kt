@@ -8,7 +8,7 @@ import com.talveren.app.domain.entities.offer.Offer
 import com.talveren.app.domain.entities.offer.OfferType
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
 
-class OffersObserver(private val activity: ShopItemDetailsActivity) : Observer<List<Offer>> {
+class OffersObserver(private val activity: ShopItemDetailsActivity) : Observer<List<Offer>?> {
     override fun onChanged(data: List<Offer>?) {
         if (data == null) return
 

@@ -14,7 +14,7 @@ import timber.log.Timber
  * it.
  */
 class OffersObserver2(private val shopItemsActivity: ShopItemsActivity) : Observer<List<Offer>> {
-    override fun onChanged(offers: List<Offer>?) {
+    override fun onChanged(offers: List<Offer>) {
         offers?.let {
             // Offers are applied in list order, so the last offer decides visibility. For example,
             // an active discount followed by an offer without validTill ends hidden.

@@ -39,7 +39,7 @@ class ShopDataObserver<T>(val activity: ShopItemsActivity) : Observer<T> {
                     (activity.getString(R.string.shop_discount, it.firstOrNull()?.discount, it[0].displayText))
             }
             // The adapter receives the whole list, including the first item.
-            activity.adapter.setItems(it)
+            activity.adapter.items = it
         }
     }
 }

@@ -19,7 +19,7 @@ import timber.log.Timber
  * Fills the detail screen from one shop item. It also stores the item, its availability and its
  * coins on the activity, because the purchase handler reads them from there.
  */
-class ShopItemObserver(private val activity: ShopItemDetailsActivity) : Observer<ShopItemPresentation> {
+class ShopItemObserver(private val activity: ShopItemDetailsActivity) : Observer<ShopItemPresentation?> {
 
     override fun onChanged(shopData: ShopItemPresentation?) {
         // A null emission leaves the screen as it was.

@@ -7,7 +7,7 @@ class ShopStateObserver(private val shopItemsActivity: ShopItemsActivity) : Obse
     /**
      * Null emissions are skipped, so the activity renders only non-null states.
      */
-    override fun onChanged(stateView: LoadingErrorState?) {
+    override fun onChanged(stateView: LoadingErrorState) {
         stateView?.let { shopItemsActivity.renderState(it) }
     }
 }

@@ -22,7 +22,7 @@ class TimePickerFragment : BaseFragment() {
     var startHour: Int = 0
     var endHour: Int = 0
     private var isFree: Boolean = false
-    private var formattedTime = ""
+    var formattedTime = ""
     private var selectedDate = ""
     private val AM = "AM"
     private val PM = "PM"

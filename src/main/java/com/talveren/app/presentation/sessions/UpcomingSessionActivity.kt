@@ -113,7 +113,7 @@ class UpcomingSessionActivity: BaseActivity() {
 
         // price, currency and paymentType were read from the intent in onCreate, so the dialog
         // shows those values.
-        viewModel.bookingEntity.observe(this, Observer<CancelBookingEntitity> {
+        viewModel.bookingEntity.observe(this, Observer<CancelBookingEntitity?> {
             SessionCancelledDialog(this, price, currency, paymentType).show()
             analyticsTracker.logEvent("booking_cancelled")
             Timber.d("Analytics Booking Cancelled")
@@ -159,15 +159,15 @@ class UpcomingSessionActivity: BaseActivity() {
     private fun openChat(chatType: ChatType) {
         // Session chats use the premium URL, all other chat types use the agent URL.
         val dynamicLink: String = if (chatType === ChatType.SESSION) {
-            (application as TalverenApplication).remoteConfig.getString(ChatUrls.DEFAULT_ACCESSOR.premiumChatUrl())
+            (application as TalverenApplication).remoteConfig.getString(ChatUrls.PREMIUM_CHAT_URL)
         } else {
-            (application as TalverenApplication).remoteConfig.getString(ChatUrls.DEFAULT_ACCESSOR.chatAgentUrl())
+            (application as TalverenApplication).remoteConfig.getString(ChatUrls.CHAT_AGENT_URL)
         }
         val builder            = CustomTabsIntent.Builder()
         builder.setToolbarColor(ContextCompat.getColor(applicationContext, R.color.chromeTabs))
         val customTabsIntent   = builder.build()
         // An empty remote config value falls back to the fixed chat URL.
-        CustomTabsHelper.openCustomTab(
+        CustomTabsHelper.openUrl(
             this,
             customTabsIntent,
             Uri.parse(dynamicLink.ifEmpty { "https://chat.example/direct-chat" }),

@@ -36,18 +36,18 @@ class ShopItemsActivity : BaseActivity() {
 
     @Inject
     lateinit var viewModel: ShopDetailsViewModel
-    private var shopPresentation: ShopPresentation? = null
+    var shopPresentation: ShopPresentation? = null
 
     private var soundPool: SoundPool? = null
     var isSongPlaying: Boolean = false
     private var backSoundId: Int? = 0
     private var startSoundId: Int? = 0
     private var launchDashboard: Boolean = false
-    private var offerEndTime: Long? = null
+    var offerEndTime: Long? = null
     private var offerCountDown: CountDownTimer? = null
 
     private var verifiedUserId = ""
-    private var shopItemType = ""
+    var shopItemType = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ class ShopItemsActivity : BaseActivity() {
     /**
      * The adapter is created during construction, so it already exists when onCreate attaches it.
      */
-    private val adapter = ShopItemsAdapter()
+    val adapter = ShopItemsAdapter()
 
     /**
      * Sounds play only once isSongPlaying is true, at full volume on both channels, with priority
@@ -158,7 +158,7 @@ class ShopItemsActivity : BaseActivity() {
 
     }
 
-    private fun renderState(state: LoadingErrorState) {
+    fun renderState(state: LoadingErrorState) {
         if (state.showLoading) {
             progressShopItemDetail.visibility = View.VISIBLE
         } else if (!state.showLoading) {
@@ -217,7 +217,7 @@ class ShopItemsActivity : BaseActivity() {
      * The previous timer is cancelled first so two timers never write the same label. An end time
      * already past gives a non-positive duration, which finishes at once and hides the banner.
      */
-    private fun startOfferTimer(endTimeInMills: Long) {
+    fun startOfferTimer(endTimeInMills: Long) {
         offerCountDown?.cancel()
 
         val calendar = Calendar.getInstance()

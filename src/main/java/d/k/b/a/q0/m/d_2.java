@@ -3,6 +3,8 @@ package d.k.b.a.q0.m;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import java.io.File;
@@ -20,7 +22,9 @@ import timber.log.Timber;
  * seconds as "mm:ss" (the audio length shown on posts), a(long) the local calendar day of a time
  * in milliseconds, "yyyy-MM-dd" (equal for two times of the same day). For shares (SplashActivity):
  * a(Context, Uri) the file path or name behind a Uri, a(Context, Bitmap, name) a bitmap saved in the
- * cache dir, e() a unique file name.
+ * cache dir, e() a unique file name. a() a new SoundPool for the screens' short click and open
+ * sounds. For the booking pickers: a(text, from, to) a time re-read from one pattern into another,
+ * b(date) a "yyyy-MM-dd" day and c(date) a "dd-MM-yyyy" day as shown on screen.
  */
 public final class d_2 {
 
@@ -79,5 +83,32 @@ public final class d_2 {
     /** A file name (without extension) unique to this moment, "yyyyMMdd_HHmmss_SSS". */
     public static String e() {
         return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ROOT).format(new Date());
+    }
+
+    /** The time text read with pattern from and written with pattern to; the text itself if it does not parse. */
+    public static String a(String text, String from, String to) {
+        try {
+            return new SimpleDateFormat(to, Locale.getDefault()).format(new SimpleDateFormat(from, Locale.getDefault()).parse(text));
+        } catch (java.text.ParseException e) {
+            return text;
+        }
+    }
+
+    /** A "yyyy-MM-dd" day as shown on screen, "dd MMM yyyy". */
+    public static String b(String date) {
+        return a(date, "yyyy-MM-dd", "dd MMM yyyy");
+    }
+
+    /** A "dd-MM-yyyy" day as shown on screen, "dd MMM yyyy". */
+    public static String c(String date) {
+        return a(date, "dd-MM-yyyy", "dd MMM yyyy");
+    }
+
+    /** A new SoundPool for a screen's short UI sounds (game usage, up to 5 at once). */
+    public static SoundPool a() {
+        return new SoundPool.Builder().setMaxStreams(5)
+                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
+                .build();
     }
 }
