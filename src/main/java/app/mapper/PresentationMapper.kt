@@ -178,7 +178,7 @@ class PresentationMapper @Inject constructor() {
     )
 
     /**
-     * Maps each upper-case field to its camelCase counterpart one by one; toPaytmDetails does the
+     * Copies each field to the field of the same name one by one; toPaytmDetails does the
      * reverse, so both must change together.
      */
     fun toPaytmDetailsPresentation(d: PaytmDetails) = PaytmDetailsPresentation(
