@@ -12,6 +12,6 @@ public class QuizBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Raw Provider returns a fresh builder bound to this component on every call.
-        return this.component.new QuizBuilder(null);
+        return this.component.new QuizBuilder2(null);
     }
 }
