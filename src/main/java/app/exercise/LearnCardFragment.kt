@@ -61,11 +61,11 @@ class LearnCardFragment : QuestionFragment(), AudioPlayerListener {
     private var backgroundView: View? = null
     private var progressBar: ProgressBar? = null
 
-    fun setBackgroundColor(color: String) {
+    fun setBackgroundColor(color: String?) {
         this.backgroundColor = color
     }
 
-    fun setImageUrl(url: String) {
+    fun setImageUrl(url: String?) {
         this.imageUrl = url
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Stateless singleton, so one instance can observe any number of sources.
  */
-object DoneObserver : Observer<Unit> {
+object DoneObserver : Observer<Unit?> {
     override fun onChanged(value: Unit?) {
         handleEvent()
     }

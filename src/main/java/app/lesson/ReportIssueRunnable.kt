@@ -8,11 +8,11 @@ import timber.log.Timber
 
 class ReportIssueRunnable(private val bundle: LessonActivity.ScreenshotCallback) : Runnable {
     override fun run() {
-        Timber.d("File Path " + bundle.file.element + " ");
+        Timber.d("File Path " + bundle.file + " ");
         // Observed with the activity as lifecycle owner, so results stop arriving once it is
         // destroyed.
         bundle.activity.viewModel.reportQuestionsIssue(
-            bundle.file.element.toString(),
+            bundle.file.toString(),
             bundle.activity.lessonId,
             bundle.activity.unitId,
             bundle.activity.moduleType.toString(),

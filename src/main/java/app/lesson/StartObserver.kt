@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Stateless singleton, so one instance can observe any number of sources.
  */
-object StartObserver : Observer<Unit> {
+object StartObserver : Observer<Unit?> {
     override fun onChanged(value: Unit?) {
         handleEvent()
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Stateless singleton, so one instance can observe any number of sources.
  */
-object StopObserver : Observer<Unit> {
+object StopObserver : Observer<Unit?> {
     override fun onChanged(value: Unit?) {
         handleEvent()
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsManager
 import app.chat.launchOnClick
 import app.chat.setDrawable
-import app.common.NavigationTarget
+import app.core.Screen
 import app.eventbus.index.ViewIds
 import app.events.ModuleSelectedEvent
 import app.feed.tracking.BaseFragment
@@ -123,21 +123,23 @@ class ExploreFragment : BaseFragment() {
             soundId?.let { playSound(it) }
             when (module.type) {
                 ModuleType.GRAMMAR -> {
-                    x.c.a.h.a.b(requireActivity(), GrammarActivity::class.java, arrayOf())
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), GrammarActivity::class.java, arrayOf())
                     // The explore screen finishes after opening a module, but it stays open
                     // underneath practice.
                     activity?.finish()
                 }
                 ModuleType.CONVERSATION -> {
-                    x.c.a.h.a.b(requireActivity(), ConversationsActivity::class.java, arrayOf())
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), ConversationsActivity::class.java, arrayOf())
                     activity?.finish()
                 }
+                else -> {}
             }
         }
         viewState.navigateEvent?.getContentIfNotHandled()?.let {
             when (it) {
-                NavigationTarget.PRACTICE ->
-                    x.c.a.h.a.b(requireActivity(), PracticeActivity::class.java, arrayOf())
+                Screen.PRACTICE ->
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), PracticeActivity::class.java, arrayOf())
+                else -> {}
             }
         }
     }

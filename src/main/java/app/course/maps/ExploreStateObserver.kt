@@ -2,7 +2,7 @@ package app.course.maps
 
 import androidx.lifecycle.Observer
 
-class ExploreStateObserver(private val owner: ExploreFragment) : Observer<ExploreViewState> {
+class ExploreStateObserver(private val owner: ExploreFragment) : Observer<ExploreViewState?> {
     /**
      * Null emissions are ignored, so only a non-null state reaches the fragment's renderer.
      */

@@ -73,6 +73,7 @@ class ModulesAdapter : RecyclerView.Adapter<ModulesAdapter.ModuleViewHolder>() {
                     holder.nameText.text = module.name
                 }
             }
+            else -> {}
         }
     }
 

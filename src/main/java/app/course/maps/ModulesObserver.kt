@@ -7,7 +7,7 @@ import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.course.Module
 import com.talveren.app.premium.R
 
-class ModulesObserver(private val owner: ExploreFragment) : Observer<List<Module>> {
+class ModulesObserver(private val owner: ExploreFragment) : Observer<List<Module>?> {
     override fun onChanged(modules: List<Module>?) {
         // A null list leaves the adapter's current contents unchanged.
         modules?.let {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
 
-class PracticeVisibilityObserver(private val owner: ExploreFragment) : Observer<Boolean> {
+class PracticeVisibilityObserver(private val owner: ExploreFragment) : Observer<Boolean?> {
     override fun onChanged(isVisible: Boolean?) {
         val recyclerModules = owner.view!!.findViewById<RecyclerView>(ViewIds.recyclerModules)
         val practiceContainer = owner.view!!.findViewById<View>(ViewIds.itemPractice)

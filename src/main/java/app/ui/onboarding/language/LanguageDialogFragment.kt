@@ -12,7 +12,9 @@ import app.community.ui.LanguageAdapter
 import app.events.CommunityLanguageSelectedEvent
 import app.feed.tracking.BaseFragment
 import app.navigation.model.UserlanguageSelection as UserLanguageSelection
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.talveren.app.premium.R
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
@@ -98,8 +100,8 @@ class LanguageDialogFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     val layoutManager = FlexboxLayoutManager(context)
-    layoutManager.i(0)
-    layoutManager.k(2)
+    layoutManager.flexDirection = FlexDirection.ROW
+    layoutManager.justifyContent = JustifyContent.CENTER
     adapter = LanguageAdapter(requireContext())
     val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerChips)
     recyclerView.adapter = adapter

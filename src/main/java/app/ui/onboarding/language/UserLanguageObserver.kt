@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.user.User
 import timber.log.Timber
 
-class UserLanguageObserver(val fragment: LanguageDialogFragment) : Observer<User> {
+class UserLanguageObserver(val fragment: LanguageDialogFragment) : Observer<User?> {
   override fun onChanged(user: User?) {
     fragment.currentSourceLanguage = user?.currentSourceLanguage
     fragment.currentTargetLanguage = user?.currentTargetLanguage
@@ -13,11 +13,11 @@ class UserLanguageObserver(val fragment: LanguageDialogFragment) : Observer<User
     fragment.languages.forEach {
       if(it.englishText.equals(fragment.currentSourceLanguage,true)) {
         it.isSelected = true;
-        it.setDisableField(true)
+        it.isDisableField = true
       }
       if(it.englishText.equals(fragment.currentTargetLanguage,true)) {
         it.isSelected = true
-        it.setDisableField(true)
+        it.isDisableField = true
       }
     }
     Timber.d("Language List ${fragment.languages}")

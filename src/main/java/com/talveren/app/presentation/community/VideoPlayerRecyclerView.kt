@@ -20,8 +20,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.talveren.app.domain.entities.AutoPlaySetting
@@ -34,16 +48,6 @@ import app.community.ui.CommunityFeedAdapter
 import app.speech.AudioPlayer
 import app.chat.isWifiConnected
 import app.chat.launchOnClick
-
-import d.k.b.a.g0
-import d.k.b.a.h0
-import d.k.b.a.k
-import d.k.b.a.p0.o_2
-import d.k.b.a.t0.p_2
-import d.k.b.a.t0.s_2
-import d.k.b.a.u0.e0
-import d.k.b.a.w_2
-import d.k.b.a.y_2
 
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber as Logger
@@ -60,7 +64,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
     private var viewHolderParent: View? = null
     private var mediaItemView: View? = null
     private var mediaContainer: ViewGroup? = null
-    private var exoPlayer: g0? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     lateinit var audioPlayer : AudioPlayer
     private var timer: CountDownTimer? = null
     private var soundToggleButton: ImageButton? = null
@@ -152,9 +156,9 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
                 setVolumeControl(VolumeState.ON)
 
             val dataSourceFactory =
-                p_2(
+                DefaultDataSourceFactory(
                     context,
-                    e0.a(context, "ExampleApp Community"),
+                    Util.getUserAgent(context, "ExampleApp Community"),
                     null
                 )
 
@@ -163,18 +167,13 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
             // With a null or blank URL nothing is prepared, so no ready state arrives and the
             // surface is never shown, while the holder views stay bound.
             if(videoUrl != null && !videoUrl.isBlank()){
-                val videoSource = o_2(
-                    Uri.parse(videoUrl),
-                    dataSourceFactory,
-                    d.k.b.a.m0.f(),
-                    s_2(),
-                    null,
-                    1024 * 1024,
-                    null
-                )
-                exoPlayer?.a(videoSource, true, true)
+                val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                    .createMediaSource(Uri.parse(videoUrl))
+                exoPlayer?.prepare(videoSource, true, true)
                 exoPlayer?.setRepeatMode(0)
-                exoPlayer?.b(true)
+                exoPlayer?.playWhenReady = true
             }
         }else if(child is PostHolder) {
             Logger.d("Setting Audio views from holder")
@@ -231,11 +230,11 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         volumeState = state
 
         if (state == VolumeState.OFF) {
-            exoPlayer?.a(0f)
+            exoPlayer?.volume = 0f
             updateSoundIcon()
         }
         else if (state == VolumeState.ON) {
-            exoPlayer?.a(1f)
+            exoPlayer?.volume = 1f
             updateSoundIcon()
         }
     }
@@ -277,7 +276,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
                 }
             }
         }
-        val videoTrackSelectionFactory = d.k.b.a.r0.a.a_2()
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
 
         val sharedPreferences = context.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
@@ -289,10 +288,10 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
 
         exoPlayer =
-            k.a(context,
-                d.k.b.a.h(context),
-                trackSelector,
-                d.k.b.a.f())
+            SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+                .setTrackSelector(trackSelector)
+                .setLoadControl(DefaultLoadControl())
+                .build()
         audioPlayer = AudioPlayer.getInstance(context.filesDir.toString())
 
         audioView = LottieAnimationView(context)
@@ -389,18 +388,18 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         // audioPlayer is lateinit and is assigned above; calling this earlier would throw
         // UninitializedPropertyAccessException.
         audioPlayer.setListener(this)
-        val listener = object : y_2.b {
-            override fun a(timeline: h0?, manifest: Any?, reason: kotlin.Int) {}
+        val listener = object : Player.EventListener {
+            override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: kotlin.Int) {}
             override fun onLoadingChanged(isLoading: kotlin.Boolean) {}
             override fun onRepeatModeChanged(repeatMode: kotlin.Int) {}
-            override fun b(flag: kotlin.Boolean) {}
-            override fun g() {}
-            override fun onPlaybackParametersChanged(parameters: w_2?) {}
-            override fun onPlayerError(error: d.k.b.a.i?) {}
-            override fun b(reason: kotlin.Int) {}
+            override fun onShuffleModeEnabledChanged(flag: kotlin.Boolean) {}
+            override fun onSeekProcessed() {}
+            override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {}
+            override fun onPlayerError(error: ExoPlaybackException) {}
+            override fun onPositionDiscontinuity(reason: kotlin.Int) {}
             override fun onTracksChanged(
-                trackGroups: TrackGroupArray?,
-                trackSelections: d.k.b.a.r0.f?
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
             }
 
@@ -432,8 +431,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
         }
         exoPlayer?.run {
-            this.w()
-            this.b.g.add(listener)
+            this.addListener(listener)
         }
 
     }
@@ -444,7 +442,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
 
             // After this exoPlayer stays null, every exoPlayer?. call becomes a no-op and init
             // does not run again, so this view cannot play video afterwards.
-            exoPlayer?.s()
+            exoPlayer?.release()
             exoPlayer = null
         }
         mediaItemView = null
@@ -496,7 +494,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         videoSurfaceDefault?.visibility = View.VISIBLE
         viewHolderParent?.visibility = View.VISIBLE
         resources?.visibility = View.GONE
-        exoPlayer?.v()
+        exoPlayer?.stop()
     }
 
     /**
@@ -577,7 +575,7 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
         // A null player or non-positive duration starts no timer, so the progress text stays
         // empty.
         val duration = mediaPlayer?.duration ?: 0
-        audioView?.f()
+        audioView?.playAnimation()
         if(duration > 0){
             // Updates the progress text once per second
             timer = object : CountDownTimer(duration.toLong(), 1000) {

@@ -5,23 +5,22 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 
 import app.eventbus.index.ViewIds
 import app.feed.tracking.BaseActivity
 import com.talveren.app.premium.R
-import d.k.b.a.g0
-import d.k.b.a.k
-import d.k.b.a.m0.f
-import d.k.b.a.p0.o_2
-import d.k.b.a.t0.r_2
-import d.k.b.a.t0.s_2
-import d.k.b.a.u0.e0
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
 
 class VideoViewActivity : BaseActivity() {
 
-    private var player: g0? = null
+    private var player: SimpleExoPlayer? = null
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,10 +30,10 @@ class VideoViewActivity : BaseActivity() {
 
     public override fun onPause() {
         super.onPause()
-        // When e0.a_4 is 23 or less, the player is released here and rebuilt in onResume.
+        // When Util.SDK_INT is 23 or less, the player is released here and rebuilt in onResume.
         // Otherwise onStop and onStart own it.
-        if (e0.a_4 <= 23 && player != null) {
-            player!!.s()
+        if (Util.SDK_INT <= 23 && player != null) {
+            player!!.release()
             // Clearing the field is what tells onResume or onStart to build a new player.
             player = null
         }
@@ -56,7 +55,7 @@ class VideoViewActivity : BaseActivity() {
 
         // Above 23 a player built in onStart already exists, so the player is only rebuilt here if
         // it was cleared.
-        if (e0.a_4 <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer()
         }
     }
@@ -64,16 +63,16 @@ class VideoViewActivity : BaseActivity() {
 
     public override fun onStart() {
         super.onStart()
-        if (e0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (e0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             if (player != null) {
-                player!!.s()
+                player!!.release()
                 player = null
             }
         }
@@ -81,17 +80,20 @@ class VideoViewActivity : BaseActivity() {
 
     fun initializePlayer() {
         // Each call replaces the field with a new player and reloads the source from position 0.
-        player = k.a(this, DefaultTrackSelector())
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(DefaultTrackSelector()).build()
         val simpleExoPlayerView = findViewById<PlayerView>(ViewIds.exoPlayerView)
         simpleExoPlayerView.player = player
-        player?.b(true)
-        player?.a(0, 0L)
+        player?.playWhenReady = true
+        player?.seekTo(0, 0L)
         val uri = Uri.parse("https://media.example/posts/5bbe291419088400107178b8/1552304686633cut_video2.mp4")
-        val dataSourceFactory = r_2("com.google.android.exoplayer2")
-        val loadErrorPolicy = s_2()
-        val extractorsFactory = f()
-        val videoSource = o_2(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null)
-        player?.a(videoSource, true, false)
+        val dataSourceFactory = DefaultHttpDataSourceFactory("com.google.android.exoplayer2")
+        val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+        val extractorsFactory = DefaultExtractorsFactory()
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setLoadErrorHandlingPolicy(loadErrorPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(uri)
+        player?.prepare(videoSource, true, false)
     }
 
 }

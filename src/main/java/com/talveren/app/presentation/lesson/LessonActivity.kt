@@ -49,11 +49,12 @@ import app.lesson.StartObserver
 import app.lesson.StopObserver
 import app.lesson.UrlListObserver
 import app.lesson.UserObserver
+import app.lesson.showLoadingSuspend
 import app.lesson.ui.AdsFragment
 import app.lesson.ui.FeedbackFragment
 import app.lesson.ui.MtfFeedbackFragment
 import app.lesson.ui.ProgressDialog
-import app.lesson.ui.SpeakingFragment
+import app.lesson.ui.SpeakFeedbackFragment
 import app.logging.Logger
 import app.quiz.chat.ReportQuestionDialog
 import app.screenshot.captureView
@@ -80,10 +81,10 @@ class LessonActivity : InterstitialActivity() {
     private lateinit var currentUnit: Unit
 
     var languagePair: String? = null
-    private var reportDialog: ReportQuestionDialog? = null
+    internal var reportDialog: ReportQuestionDialog? = null
 
     private var screenshot: Bitmap? = null
-    private var audioPlayer: AudioPlayer? = null
+    internal var audioPlayer: AudioPlayer? = null
     var user: User? = null
 
     lateinit var moduleType: ModuleType
@@ -113,6 +114,14 @@ class LessonActivity : InterstitialActivity() {
     private var incorrectFeedback: String = ""
 
     private var adFreeMode = true
+
+    /** What a report hands to ReportIssueRunnable: the saved screenshot and the issue's fields. */
+    class ScreenshotCallback(
+        val activity: LessonActivity,
+        val file: File?,
+        val comment: String,
+        val userNote: String?
+    )
 
     private fun requestNextQuestion() {
         viewModel.fetchNextQuestion()
@@ -176,10 +185,10 @@ class LessonActivity : InterstitialActivity() {
         // Quitting is logged only when a lesson id is known. The screen closes either way.
         lessonId?.let {
             val params = hashMapOf<String, Any>("lesson_id" to it)
-            analyticsManager.logEvent("quit_lesson", params)
+            analyticsTracker.logEvent("quit_lesson", params)
             Logger.debug("Analytics Start$params")
         }
-        finishScreen()
+        tryShowInterstitial()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,7 +222,7 @@ class LessonActivity : InterstitialActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lesson)
-        setupScreen()
+        hookNoop()
 
         intent.extras?.let {
             // The module_type extra is required. A missing or wrong value fails this cast, and
@@ -262,10 +271,7 @@ class LessonActivity : InterstitialActivity() {
 
         imageClose.onClickLaunch { onBackPressed() }
 
-        imvReportQuestion.onClickLaunch {
-            reportDialog = ReportQuestionDialog()
-            reportDialog?.show(supportFragmentManager, "fragment_report_question")
-        }
+        imvReportQuestion.onClickLaunch { showLoadingSuspend(this@LessonActivity, it) }
 
         // Only grammar and conversation load a unit and lesson. Other module types keep the
         // default bar and status colors.
@@ -287,7 +293,7 @@ class LessonActivity : InterstitialActivity() {
 
         // Every observer is tied to this activity's lifecycle, so each stops receiving updates
         // when it is destroyed.
-        viewModel.uiState.observe(this, LessonStateObserver(this))
+        viewModel.viewState.observe(this, LessonStateObserver(this))
         viewModel.bonusMultiplier.observe(this, ProgressObserver(this))
         viewModel.user.observe(this, UserObserver(this))
         viewModel.audioUrls.observe(this, UrlListObserver(this))
@@ -320,9 +326,9 @@ class LessonActivity : InterstitialActivity() {
         // Events are delivered only between onResume and onPause, so the lesson reacts to bus
         // events only while it is in the foreground.
         EventBus.getDefault().register(this)
-        viewModel.getUserSummary()?.let {
+        viewModel.userSummary?.let {
             if (it.isAdFree) {
-                setAdFreeMode(false)
+                setAdsEnabled(false)
             }
         }
     }
@@ -348,7 +354,7 @@ class LessonActivity : InterstitialActivity() {
         }
     }
 
-    override fun isAdFreeMode(): Boolean {
+    override fun isAdsEnabled(): Boolean {
         return adFreeMode
     }
 
@@ -412,7 +418,7 @@ class LessonActivity : InterstitialActivity() {
         viewModel.checkUserResponse(event.question, event.options, event.position, event.timestamp)
     }
 
-    override fun setAdFreeMode(adFreeMode: Boolean) {
+    override fun setAdsEnabled(adFreeMode: Boolean) {
         this.adFreeMode = adFreeMode
     }
 
@@ -450,6 +456,7 @@ class LessonActivity : InterstitialActivity() {
                         val charIndex = newString.indexOf("-")
                         setModuleTitle("${getString(R.string.module_name_conversation)}: ${if (charIndex >= 0) newString.substring(0, charIndex) else newString}")
                     }
+                    else -> {}
                 }
         }
 
@@ -481,6 +488,7 @@ class LessonActivity : InterstitialActivity() {
                     // it.
                     finish()
                 }
+                else -> {}
             }
         }
 
@@ -501,7 +509,7 @@ class LessonActivity : InterstitialActivity() {
             // isCorrect is added to the event only when present. question_id falls back to "".
             presentation.isCorrect?.let { answeredParams["isCorrect"] = it }
             answeredParams["question_id"] = qid
-            analyticsManager.logEvent("question_answered", answeredParams)
+            analyticsTracker.logEvent("question_answered", answeredParams)
             Logger.debug("Analytics QuestionAnswered$answeredParams")
 
             isCorrect = presentation.isCorrect
@@ -525,7 +533,7 @@ class LessonActivity : InterstitialActivity() {
                     supportFragmentManager.beginTransaction().apply {
                         setCustomAnimations(R.anim.slide_in_center, R.anim.slide_out_left)
                         try {
-                            val fragment = SpeakingFragment()
+                            val fragment = SpeakFeedbackFragment()
                             // The attempt result is passed to the speaking result screen under
                             // "questionAttemptResult".
                             fragmentArgs.putParcelable("questionAttemptResult", presentation)
@@ -581,7 +589,7 @@ class LessonActivity : InterstitialActivity() {
             if (::currentUnit.isInitialized) {
                 currentUnit.lessons.first().name?.let { startedParams["name"] = it }
             }
-            analyticsManager.logEvent("lesson_started", startedParams)
+            analyticsTracker.logEvent("lesson_started", startedParams)
             Logger.debug("Analytics LessonStarted$startedParams")
         }
 
@@ -601,7 +609,7 @@ class LessonActivity : InterstitialActivity() {
                     languagePair?.let { put("lang_pair", it) }
                     currentUnit.lessons.first().name?.let { put("name", it) }
                 }.let {
-                    analyticsManager.logEvent("lesson_finished", it)
+                    analyticsTracker.logEvent("lesson_finished", it)
                     Logger.debug("Analytics LessonFinished$it")
                 }
                 viewModel.finishLesson(unitId ?: "", lessonId ?: "", moduleType)
@@ -620,7 +628,7 @@ class LessonActivity : InterstitialActivity() {
                 "quiz_type" to (quizType ?: ""),
                 "quiz_type_id" to (quizId ?: "")
         ).let {
-            analyticsManager.logEvent("question_shown", it, AnalyticsManager.EventType.CUSTOM)
+            analyticsTracker.logEvent("question_shown", it, AnalyticsManager.LogLevel.CUSTOM)
             Logger.debug("Analytics Start question_shown $it")
         }
     }

@@ -71,7 +71,7 @@ class PracticeActivity : InterstitialActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_practice)
-        setupBaseViews()
+        hookNoop()
 
         // SoundPool.Builder exists only from API 21. Older devices use the constructor with the
         // same limit of 5 streams.

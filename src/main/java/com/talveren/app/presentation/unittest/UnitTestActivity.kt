@@ -105,7 +105,7 @@ class UnitTestActivity : InterstitialActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_unit_test)
-        initAds()
+        hookNoop()
 
         val currentBundle = intent.extras
         unitId = currentBundle?.getString("unit_id")
