@@ -1,6 +1,5 @@
 package app.chat
 
-import android.app.Notification
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -36,4 +35,9 @@ fun Context.isWifiConnected(): Boolean {
 @JvmName("isWifiConnectedOn")
 fun isWifiConnected(context: Context): Boolean = context.isWifiConnected()
 
-fun NotificationCompat.Builder.buildCompat(): Notification = build()
+/**
+ * Gives a builder the priority its channel's IMPORTANCE_HIGH stands for, which devices without
+ * channels (before API 26) read instead; the builder is returned for posting later.
+ */
+fun NotificationCompat.Builder.buildCompat(): NotificationCompat.Builder =
+    setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -65,7 +65,7 @@ class CalendarRewardObserver<T>(
                             getRewardEntity.month!!,
                             getRewardEntity.year!!
                         )
-                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                             CalendarDayDecorator(
                                 activity,
                                 dates,
@@ -84,7 +84,7 @@ class CalendarRewardObserver<T>(
                             getRewardEntity.month!!,
                             getRewardEntity.year!!
                         )
-                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                             CalendarDayDecorator(
                                 activity,
                                 dates,
@@ -99,7 +99,7 @@ class CalendarRewardObserver<T>(
                             getRewardEntity.month!!,
                             getRewardEntity.year!!
                         )
-                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                        activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                             CalendarDayDecorator(
                                 activity,
                                 dates,
@@ -118,7 +118,7 @@ class CalendarRewardObserver<T>(
                         getRewardEntity.month!!,
                         getRewardEntity.year!!
                     )
-                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                         CalendarDayDecorator(
                             activity,
                             dates,
@@ -138,7 +138,7 @@ class CalendarRewardObserver<T>(
                     val dates =
                         activity.getCurrentDayDates(calendar, item.day, getRewardEntity.month!!, getRewardEntity.year!!)
 
-                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                         CalendarDayDecorator(
                             activity,
                             dates,
@@ -165,7 +165,7 @@ class CalendarRewardObserver<T>(
                         getRewardEntity.year!!
                     )
 
-                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                         CalendarDayDecorator(
                             activity,
                             dates,
@@ -182,7 +182,7 @@ class CalendarRewardObserver<T>(
                         getRewardEntity.month!!,
                         getRewardEntity.year!!
                     )
-                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).a(
+                    activity.findViewById<MaterialCalendarView>(ViewIds.calenderView).addDecorator(
                         CalendarDayDecorator(
                             activity,
                             dates,
@@ -196,8 +196,8 @@ class CalendarRewardObserver<T>(
                 // match, the earlier values stay.
                 if (getRewardEntity.date == item.day) {
                     activity.isBonusDay = item.isBonus
-                    item.rewards?.let { activity.rewards = it }
-                    Timber.d("Bonus  ${activity.isBonusDay}  RewardList ${activity.rewards} ")
+                    item.rewards?.let { activity.rewardTypes = it }
+                    Timber.d("Bonus  ${activity.isBonusDay}  RewardList ${activity.rewardTypes} ")
                 }
             }
 

@@ -36,6 +36,13 @@ class LaughFragment : BaseFragment() {
     var notifications: ArrayList<NotificationUser> = ArrayList()
     val startPage = 1
 
+    companion object {
+        /** Lets observer classes reach the private renderView. */
+        fun onViewStateChanged(fragment: LaughFragment, viewState: NewsViewState) {
+            fragment.renderView(viewState)
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -36,7 +36,7 @@ class NotificationFragment: BaseFragment(){
      * This same list instance is handed to the adapter when the view is created.
      */
     private var notifications: ArrayList<NotificationUser> = arrayListOf()
-    private val prefetchDistance = 1
+    val prefetchDistance = 1
 
     companion object{
         /**
@@ -81,17 +81,17 @@ class NotificationFragment: BaseFragment(){
         view.findViewById<RecyclerView>(ViewIds.recyclerNotifications).adapter = adapter
 
         view.findViewById<RecyclerView>(ViewIds.recyclerNotifications)
-            .addOnScrollListener(InfiniteScrollListener(this))
+            .addOnScrollListener(NotificationInfiniteScrollListener(this))
         // Observers are tied to the fragment's lifecycle, not the view's, so they stay registered
         // until the fragment is destroyed.
         viewModel.viewState.observe(this, NotificationViewStateObserver(this))
-        viewModel.listData.observe(this, NotificationUserListObserver(this))
+        viewModel.notificationListData.observe(this, NotificationListObserver2(this))
         viewModel.resultEvents.observe(this, EmptyStateObserver)
         // Both the error and empty retry buttons trigger the same retry.
-        launchOnClick(view.findViewById<VectorCompatButton>(ViewIds.buttonRetry)) {
+        view.findViewById<VectorCompatButton>(ViewIds.buttonRetry).launchOnClick {
             viewModel.retry()
         }
-        launchOnClick(view.findViewById<VectorCompatButton>(ViewIds.buttonRetryEmpty)) {
+        view.findViewById<VectorCompatButton>(ViewIds.buttonRetryEmpty).launchOnClick {
             viewModel.retry()
         }
 

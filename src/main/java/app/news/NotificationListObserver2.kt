@@ -4,6 +4,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
+import com.talveren.app.domain.entities.notifications.NotificationUser
 import com.talveren.app.premium.R
 
 class NotificationListObserver2<T>(val host: NotificationFragment) : Observer<T>{
@@ -11,8 +12,8 @@ class NotificationListObserver2<T>(val host: NotificationFragment) : Observer<T>
     override fun onChanged(t: T) {
         if(t != null){
             // Null values are ignored; any non-null value must be an ArrayList of
-            // NotificationListModel, or this cast throws.
-            val list = t as ArrayList<NotificationListModel>
+            // NotificationUser, or this cast throws.
+            val list = t as ArrayList<NotificationUser>
             host.adapter?.setItems(list)
             host.requireView().apply {
                 val controller = AnimationUtils.loadLayoutAnimation(

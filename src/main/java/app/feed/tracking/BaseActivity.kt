@@ -89,7 +89,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
      * This takes effect only if it is called before attachBaseContext, for example from a subclass
      * initializer.
      */
-    fun setSkipLocaleOverride(skip: Boolean) {
+    open fun setSkipLocaleOverride(skip: Boolean) {
         skipLocaleOverride = skip
     }
 

@@ -89,8 +89,8 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
     private var isLoadingAd = false
 
     private var appBar: AppBarLayout? = null
-    var rewardDialog : RewardDialog ?= null
-    var rewardGiftDialog : RewardGiftDialog ?= null
+    var specialRewardDialog : RewardDialog ?= null
+    var giftRewardDialog : RewardGiftDialog ?= null
     var rewardInfoDialog : RewardInfoDialog ?= null
     var pendingCount: Int = 0
     var user: User? = null
@@ -103,6 +103,23 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
 
     var calendarItems: List<CalenderItemsEntity> = emptyList()
     var rewardTypes : List<RewardTypeEntity> = emptyList()
+    var coins: Int = 0
+    var isBonusDay = false
+
+    /** The claim button's action: the claim itself is made once the ad has closed or failed. */
+    fun claimReward() {
+        showRewardAd()
+    }
+
+    /** Called for each claimed day drawn; once today is among them, the claim button is disabled. */
+    fun onDayClaimed() {
+        if (calendarItems.any { it.isCurrent && it.isClaimed }) disableClaimedButton(this)
+    }
+
+    /** The calendar just drawn is the one a claim is made for. */
+    fun handleRewardData(getRewardEntity: GetRewardEntity) {
+        selectedReward = getRewardEntity
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -321,7 +338,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
     /**
      * Returns a set holding just the given day. Adding 0 days leaves calendar unchanged.
      */
-    fun rewardDays(calendar: Calendar, it: Int, month: Int, year: Int): HashSet<CalendarDay> {
+    fun getDayDates(calendar: Calendar, it: Int, month: Int, year: Int): HashSet<CalendarDay> {
         val target = HashSet<CalendarDay>()
         val day = CalendarDay.from(year, month, it)
         target.add(day)
@@ -329,7 +346,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         return target
     }
 
-    fun rewardDaysAlt(
+    fun getCurrentDayDates(
         calendar: Calendar,
         it: Int,
         month: Int,
@@ -342,7 +359,7 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
         return targetAlt
     }
 
-    fun rewardDaysFor(
+    fun getClaimedDayDates(
         calendar: Calendar,
         it: Int,
         month: Int,
@@ -360,8 +377,8 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
      * Any type other than COINS or BONUS is logged as FREE_SESSION.
      */
     fun trackClaimReward(streakType: String?, rewardTypes: List<RewardTypeEntity>?, streak: String?) {
-        val params = HashMap<String, Any?>()
-        user?.currentCourseLangPair?.let { params["lang_pair"] = it }
+        val params = HashMap<String, Any>()
+        user?.getCurrentCourseLangPair()?.let { params["lang_pair"] = it }
         streakType?.let { params["type"] = it }
 
         var coin = ""

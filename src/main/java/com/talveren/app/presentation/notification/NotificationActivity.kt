@@ -46,7 +46,7 @@ class NotificationActivity : BaseActivity() {
         // soundId stays null if the pool could not be created, which skips playback on back.
         soundId = soundPool?.load(this@NotificationActivity, R.raw.back_button, 1)
         soundPool?.setOnLoadCompleteListener(SoundLoadCompleteListener(this@NotificationActivity))
-        setupActivity()
+        hookNoop()
 
         if (intent.hasExtra("lang_pair")) {
             langPair = intent.getStringExtra("lang_pair")
@@ -124,7 +124,7 @@ class NotificationActivity : BaseActivity() {
                 bitImage.compress(Bitmap.CompressFormat.PNG, 90, outStream)
                 outStream.flush()
                 outStream.close()
-                uiThread(ShareResultAction(this@NotificationActivity))
+                uiThread(ShareResultAction(this@NotificationActivity, file, title))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,7 +24,7 @@ import com.talveren.app.domain.usecases.PostNotificationData
 import com.talveren.app.domain.usecases.Result
 import com.talveren.app.domain.usecases.UpdateUserToken
 import com.talveren.app.presentation.splash.SplashActivity
-import com.razorpay.R
+import com.talveren.app.premium.R
 import com.talveren.app.premium.R as AppR
 
 import app.events.NotificationBuildEvent
@@ -33,10 +33,8 @@ import app.core.ChannelType
 import app.chat.observeResult
 import app.chat.buildCompat
 import app.analytics.AnalyticsManager
-import d.q.b.u_2
-import d.f.a.a.f
-import d.f.a.a.i0
-import d.f.a.a.m_2
+import com.clevertap.android.sdk.CleverTapAPI
+import com.squareup.picasso.Picasso
 
 import java.io.IOException
 import java.util.HashMap
@@ -87,7 +85,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
 
     override fun onNewToken(s: String) {
         super.onNewToken(s)
-        m_2.a(f.c(this).b.a, s, true, i0.FCM)
+        CleverTapAPI.getDefaultInstance(this).pushFcmRegistrationId(s, true)
         Timber.d("New FCM Token received")
         // The upload runs on the single executor, after any save already queued.
         executor.execute(TokenUploadTask(s, this, s))
@@ -296,7 +294,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                         // this push.
                         expandedView.setImageViewBitmap(
                             AppR.id.notification_img,
-                            u_2.a(this).a(bigPicture).a()
+                            Picasso.with(this).load(bigPicture).get()
                         )
                     }
 
@@ -413,7 +411,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                     } else {
                         expandedView.setImageViewBitmap(
                             AppR.id.imageBigPiture,
-                            u_2.a(this).a(bigPicture).a()
+                            Picasso.with(this).load(bigPicture).get()
                         )
                     }
 
@@ -508,9 +506,9 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                                 try {
                                     // If the image load throws IOException, the picture is null.
                                     // The notification is still posted, with its title and text.
-                                    u_2.a(this)
-                                        .a(extras.getString("bigPicture"))
-                                        .a()
+                                    Picasso.with(this)
+                                        .load(extras.getString("bigPicture"))
+                                        .get()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                     null
@@ -601,7 +599,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                 )
                 // When this check holds, the payload is handled by handleCleverTapNotification and
                 // never by the custom handler. The two paths read different keys.
-                if (f.a(payload).a_4) {
+                if (CleverTapAPI.getNotificationInfo(payload).fromCleverTap) {
                     Timber.d(TAG, "onMessageReceived: from Clevertap")
                     handleCleverTapNotification(payload)
                 } else {
@@ -742,9 +740,9 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                             NotificationCompat.BigPictureStyle()
                                 .bigPicture(
                                     try {
-                                        u_2.a(this)
-                                            .a(extras.getString("wzrk_bp"))
-                                            .a()
+                                        Picasso.with(this)
+                                            .load(extras.getString("wzrk_bp"))
+                                            .get()
                                     } catch (e: IOException) {
                                         // A failed image load leaves the picture null, and the
                                         // notification is still posted.
