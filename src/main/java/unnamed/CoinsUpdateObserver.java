@@ -31,20 +31,20 @@ public final class CoinsUpdateObserver<T> implements Observer {
         Timber.d("Updated Coins " + (Integer) object, new Object[0]);
         PaymentActivity.CoinsUpdateHolder holder = (PaymentActivity.CoinsUpdateHolder) this.holder;
         PaymentActivity activity = holder.activity;
-        TransactionItemPresentation transactionItemPresentation = activity.getMapper().toPresentation(holder.transactionItem);
+        TransactionItemPresentation transactionItemPresentation = activity.getMapper().toTransactionItemPresentation(holder.transactionItem);
         PaymentStatus status = PaymentStatus.SUCCESS;
         PaymentActivity paymentActivity = holder.activity;
-        activity.setResultAndFinish(transactionItemPresentation, status, paymentActivity.userEmail, paymentActivity.userMobile, paymentActivity.userName);
+        activity.setResultAndFinish(transactionItemPresentation, status, paymentActivity.getUserEmail(), paymentActivity.getUserMobile(), paymentActivity.getUserName());
         break;
       case 1:
         // Action 1 does exactly what action 0 does.
         Timber.d("Updated Coins " + (Integer) object, new Object[0]);
         holder = (PaymentActivity.CoinsUpdateHolder) this.holder;
         PaymentActivity activity2 = holder.activity;
-        TransactionItemPresentation transactionItemPresentation2 = activity2.getMapper().toPresentation(holder.transactionItem);
+        TransactionItemPresentation transactionItemPresentation2 = activity2.getMapper().toTransactionItemPresentation(holder.transactionItem);
         PaymentStatus status2 = PaymentStatus.SUCCESS;
         PaymentActivity paymentActivity2 = holder.activity;
-        activity2.setResultAndFinish(transactionItemPresentation2, status2, paymentActivity2.userEmail, paymentActivity2.userMobile, paymentActivity2.userName);
+        activity2.setResultAndFinish(transactionItemPresentation2, status2, paymentActivity2.getUserEmail(), paymentActivity2.getUserMobile(), paymentActivity2.getUserName());
         break;
       default:
         // Any other action throws a NullPointerException.

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.SoundPool
 import android.text.format.DateUtils
+import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.textfield.TextInputEditText
 import app.core.ui.text.format.dates.formatDate as formatCardDate
 import media.sound.createSoundPool as newInterfaceSoundPool
 import java.text.SimpleDateFormat
@@ -18,6 +20,13 @@ import java.util.Locale
 object DateFormatter {
 
     fun createSoundPool(): SoundPool = newInterfaceSoundPool()
+
+    /** Clears each form field's error as soon as the user edits that field. */
+    fun attachTo(vararg fields: TextInputEditText) {
+        fields.forEach { field -> field.doAfterTextChanged { field.error = null } }
+    }
+
+    fun configureFields(fields: Array<TextInputEditText>) = attachTo(*fields)
 
     fun newSoundPool(): SoundPool = newInterfaceSoundPool()
 

@@ -103,6 +103,9 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
+    /** Injects this activity's @Inject members from the application's injector. */
+    fun injectDependencies() = dagger.android.AndroidInjection.inject(this)
+
     /**
      * There is only ever one error dialog. Showing a new one first dismisses any current one, and
      * passing false dismisses it and drops the reference.

@@ -46,16 +46,16 @@ class CoinsTransactionObserver(
                     PaymentStatus.SUCCESS,
                     null,
                     null,
-                    paytmDetails = activity.paytmDetails,
+                    paytmPaymentDetails = activity.paytmDetails,
                     amount = activity.amount.toInt(),
-                    isRecharge = activity.isFree,
-                    item = activity.purchasedItemPresentation.getPurchasedItem()
+                    isFree = activity.isFree,
+                    purchasedItem = activity.purchasedItemPresentation.purchasedItem
                         ?.let {
-                            activity.mapper.map(it)
+                            activity.mapper.toPurchasedItem(it)
                         },
-                    purchasedAt = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     coinsTransactionStatus = CoinsTransactionStatus.DEDUCTED,
-                    coins_debited = activity.amount.toInt()
+                    coinsAmount = activity.amount.toInt()
                 )
                 activity.postPaymentData(transactionItem = transactionItem)
             }

@@ -6,6 +6,6 @@ class BackClickListener(private val fragment: ShopFragment) : View.OnClickListen
 
 	override fun onClick(v: View?) {
 		// The clicked view is ignored; the view model handles going back.
-		fragment.getViewModel().onBackClicked()
+		fragment.viewModel.onBackClicked()
 	}
 }

@@ -25,6 +25,7 @@ import kotlinx.android.synthetic.main.fragment_shop.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.internals.AnkoInternals
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -141,35 +142,8 @@ class ShopFragment : BaseFragment() {
             }
         })
 
-        viewModel.offers.observe(this, { offer ->
-            if (offer.message.isNotEmpty()) {
-                // An offer with a message but empty content hides the banner, yet validTill is
-                // still stored and the countdown still starts.
-                if (offer.content?.isEmpty()!!) {
-                    layoutView.offerLayout?.visibility = View.GONE
-
-                } else {
-                    layoutView.offerLayout?.visibility = View.VISIBLE
-                    layoutView.imageBanner?.visibility = View.VISIBLE
-                    if (offer.content?.contains("amount").equals("amount"))
-                        layoutView.tvBannerText?.text = getParsedLabelsValuesZendesk(offer.message!!, offer.content?.get("amount").toString())
-                    else
-                        layoutView.tvBannerText?.text = offer.message
-
-                }
-                validTill = offer.validTill
-                validTill?.let {
-                    startCountdown(it)
-                }
-
-
-            } else {
-                layoutView.offerLayout?.visibility = View.GONE
-            }
-        })
-        viewModel.shopPresentations.observe(this, { shopList ->
-            shopAdapter.setShops(shopList)
-        })
+        viewModel.offers.observe(this, OffersObserver(this))
+        viewModel.shopPresentations.observe(this, ShopListObserver(this))
 
         buttonRetry.setOnClickListener(BackClickListener(this))
 
@@ -245,7 +219,7 @@ class ShopFragment : BaseFragment() {
                 when {
                     shopItems.size > 1 -> {
                         // pass presentation
-                        x.c.a.h.a.b(requireActivity(), ShopItemsActivity::class.java, arrayOf("shop" to presentation))
+                        AnkoInternals.internalStartActivity(requireActivity(), ShopItemsActivity::class.java, arrayOf("shop" to presentation))
 
                     }
                     presentation.shopType == ShopItemType.COURSE -> {
@@ -258,7 +232,7 @@ class ShopFragment : BaseFragment() {
                                     "intent_course_id" to presentation.id,
                                     "parent_screen" to Screen.DASHBOARD
                                 )
-                                x.c.a.h.a.b(requireActivity(), PaidCourseActivity::class.java, params)
+                                AnkoInternals.internalStartActivity(requireActivity(), PaidCourseActivity::class.java, params)
 
 
                             }
@@ -267,8 +241,8 @@ class ShopFragment : BaseFragment() {
                     }
                     else -> {
                         // pass id
-                        val params = arrayOf("shop_id" to shopItems.firstOrNull()?.itemId)
-                        x.c.a.h.a.b(requireActivity(), ShopItemDetailsActivity::class.java, params)
+                        val params = arrayOf("shop_id" to shopItems.firstOrNull()?.id)
+                        AnkoInternals.internalStartActivity(requireActivity(), ShopItemDetailsActivity::class.java, params)
 
                     }
                 }

@@ -99,6 +99,12 @@ class ShopViewModel @Inject constructor(
         viewState.value = viewState.value?.copy(openShopEvent = Event(shop))
     }
 
+    /** The retry button: loads the shops and offers again. */
+    fun onBackClicked() {
+        loadShops()
+        loadOffers()
+    }
+
     fun loadShops() {
         // Replaces the whole state, so a reload also clears showError and any pending
         // openShopEvent. loadUser and loadOffers do the same.

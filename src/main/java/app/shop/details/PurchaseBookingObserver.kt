@@ -18,10 +18,10 @@ import timber.log.Timber
  */
 class PurchaseBookingObserver<T>(
     val activity: ShopItemDetailsActivity,
-    val contactHolder: Ref.ObjectRef<Map<String, String>>,
-    val courseId: String,
-    val categoryId: String,
-    val source: String,
+    val contactHolder: Ref.ObjectRef<Map<String, String>?>,
+    val userName: String,
+    val userEmail: String,
+    val userPhone: String,
     val transaction: TransactionItem
 ) : Observer<T> {
     override fun onChanged(t: T) {
@@ -41,37 +41,37 @@ class PurchaseBookingObserver<T>(
         }
         // Built after the copy so it sees contact details taken from the user.
         val userD = UserDataRequest(
-            courseId = courseId,
-            categoryId = categoryId,
-            source = source,
+            name = userName,
+            email = userEmail,
+            phoneNumber = userPhone,
             contactDetails = contactHolder.element
         )
 
         // A null shopItem makes amount and shopType the text "null".
         val bookingData = BookingDataRequest(
-            amount = activity.shopItem?.amount.toString(),
-            currentCourseId = activity.pendingText,
-            itemId = activity.itemId,
-            itemName = activity.itemName,
-            shopType = activity.shopItem?.shopType.toString(),
+            price = activity.shopItem?.amount.toString(),
+            courseId = activity.pendingText,
+            date = activity.itemId,
+            time = activity.itemName,
+            sessionType = activity.shopItem?.shopType.toString(),
             duration = activity.shopItem?.duration,
             paymentMethod = transaction.paymentMethod,
             paymentStatus = transaction.paymentStatus,
             paytmOrderId = transaction.paytmOrderId,
-            raxorpayPaymnetId = transaction.razorpayPaymentId,
-            pytmPaymentDetails = transaction.paytmPaymentDetails,
-            paidAmount = transaction.amount,
+            razorpayPaymentId = transaction.razorpayPaymentId,
+            paytmPaymentDetails = transaction.paytmPaymentDetails,
+            amount = transaction.amount,
             isFree = transaction.isFree,
-            purchaseData = transaction.purchasedItem,
+            purchasedItem = transaction.purchasedItem,
             sessionTime = activity.sessionTime,
-            defaultAmount = activity.defaultAmount.toString()
+            paidAmount = activity.defaultAmount.toString()
         )
 
         // Uses the verifiedUserId set above from user.id when that is present.
         activity.viewModel.bookBooking(
             BookingRequest(
                 activity.verifiedUserId,
-                activity.bookingReference,
+                activity.intent.getStringExtra("verfied_user_id"),
                 userD,
                 bookingData
             )

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
  * Handles the purchase tap. Chat and call sessions open a date picker on this screen. Every other
  * type listed launches PaymentActivity with request code 1.
  */
-class ShopItemPurchaseLambda(private val activity: ShopItemDetailsActivity) {
-    suspend fun CoroutineScope.invoke(view: View) {
+class ShopItemPurchaseLambda(private val activity: ShopItemDetailsActivity) : suspend (CoroutineScope, View) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, view: View) {
         activity.startSoundId?.let { soundId ->
             activity.playSound(soundId)
         }
@@ -105,16 +105,16 @@ class ShopItemPurchaseLambda(private val activity: ShopItemDetailsActivity) {
                     0,
                     activity.isFree,
                     PurchasedItem(
-                        itemId = activity.itemId,
-                        itemName = activity.itemName,
-                        itemInfo = activity.shopItem
+                        bookingDate = activity.itemId,
+                        bookingTime = activity.itemName,
+                        purchaseData = activity.shopItem
                     ),
                     System.currentTimeMillis(),
                     null,
                     activity.shopItem?.coins?.toInt()
                 )
                 val intent = Intent(activity, PaymentActivity::class.java)
-                intent.putExtra(activity.purchasedItemKey, obj)
+                intent.putExtra(activity.PURCHASEDITEM, obj)
                 // The result comes back to the activity's onActivityResult with request code 1.
                 activity.startActivityForResult(
                     intent,
@@ -145,21 +145,22 @@ class ShopItemPurchaseLambda(private val activity: ShopItemDetailsActivity) {
                     0,
                     activity.isFree,
                     PurchasedItem(
-                        itemId = activity.itemId,
-                        itemName = activity.itemName,
-                        itemInfo = activity.shopItem
+                        bookingDate = activity.itemId,
+                        bookingTime = activity.itemName,
+                        purchaseData = activity.shopItem
                     ),
                     System.currentTimeMillis(),
                     null,
                     activity.shopItem?.coins?.toInt()
                 )
                 val intent = Intent(activity, PaymentActivity::class.java)
-                intent.putExtra(activity.purchasedItemKey, obj)
+                intent.putExtra(activity.PURCHASEDITEM, obj)
                 activity.startActivityForResult(
                     intent,
                     1
                 )
             }
+            else -> {}
         }
     }
 

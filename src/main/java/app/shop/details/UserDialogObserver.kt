@@ -13,7 +13,7 @@ class UserDialogObserver(private val activity: ShopItemDetailsActivity) : Observ
     override fun onChanged(data: User?) {
         PaidCoursePaymentSuccessDialog(
             activity,
-            activity.purchasedItem.price.toString(),
+            activity.purchasedItem.amount.toString(),
             activity.isFree,
             activity.purchasedItem
         ).show()

@@ -35,7 +35,7 @@ class BottomLoggedOutDialog(context: Context) : BottomSheetDialog(context, 0)
 
         // Posts LOGIN with false where the profile dialog passes true. The sheet is not dismissed
         // here.
-        findViewById<VectorCompatButton>(ViewIds.buttonLogin).onClick{
+        findViewById<VectorCompatButton>(ViewIds.buttonLogin)?.onClick{
             EventBus.getDefault().post(OpenScreenEvent(Screen.LOGIN, false))
         }
     }

@@ -58,9 +58,9 @@ import timber.log.Timber
 import unnamed.CoinsUpdateObserver
 import unnamed.PaymentClickListener
 import d.k.b.a.q0.m.d_2
-import d.k.b.d.g.m.t.c
-import d.k.b.d.q.b
-import d.n.a.e
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPGService
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -69,7 +69,7 @@ import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
 
-class PaymentActivity : BaseActivity(), PaymentResultListener,e {
+class PaymentActivity : BaseActivity(), PaymentResultListener,PaytmPaymentTransactionCallback {
     @Inject
     lateinit var mapper: PresentationMapper
     var coinsRedeemed = 0
@@ -135,11 +135,11 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         }
     }
 
-    override fun g(value: String?) {
+    override fun someUIErrorOccurred(value: String?) {
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
 
-    override fun h(value: String?) {
+    override fun clientAuthenticationFailed(value: String?) {
         val str = "PAYTM_RESPONSE_CLIENT_AUTHENTICATION : $value"
         Timber.d(str)
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
@@ -167,7 +167,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         }
     }
 
-    override fun n() {
+    override fun onBackPressedCancelTransaction() {
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
 
@@ -176,14 +176,14 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         if (requestCode == googlePayRequestCode) {
             when (resultCode) {
                 RESULT_OK -> {
-                    val paymentData = c.a(intent!!, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR)
-                    val token = paymentData?.K()?.I()
-                    Log.d("Token", token + paymentData?.J() + " : " + paymentData?.L() + " : " + paymentData?.I() + " : " + paymentData?.M())
+                    val paymentData = PaymentData.getFromIntent(intent!!)
+                    val token = paymentData?.getPaymentMethodToken()?.getToken()
+                    Log.d("Token", token + paymentData?.getEmail() + " : " + paymentData?.getGoogleTransactionId() + " : " + paymentData?.toJson())
                 }
                 RESULT_CANCELED -> {
                 }
                 AutoResolveHelper.RESULT_ERROR -> {
-                    b.a(intent)
+                    AutoResolveHelper.getStatusFromIntent(intent)
                 }
             }
         } else if (requestCode == 300) {
@@ -209,7 +209,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_payment)
         analyticsTracker.logEvent("payment_screen")
-        show()
+        hookNoop()
         this.soundPool = DateFormatter.newSoundPool()
         val spool = soundPool
         this.backSoundId = spool?.load(this, R.raw.back_button, 1)
@@ -308,7 +308,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         }
     }
 
-    override fun r() {
+    override fun networkNotAvailable() {
         Toast.makeText(this, "Network error", Toast.LENGTH_LONG).show()
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
@@ -430,7 +430,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         Timber.d("Analytics Start payment_completed" + map)
     }
 
-    override fun a(responseBundle: Bundle?) {
+    override fun onTransactionResponse(responseBundle: Bundle?) {
         val str = "PAYTM_RESPONSE : " + responseBundle.toString()
         Timber.d(str)
         if (responseBundle != null) {
@@ -441,13 +441,21 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         }
     }
 
-    override fun a(p0: String?, p1: Bundle?) {
+    override fun onTransactionCancel(p0: String?, p1: Bundle?) {
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
 
-    override fun a(p0: Int, p1: String?, p2: String?) {
+    override fun onErrorLoadingWebPage(p0: Int, p1: String?, p2: String?) {
         finishWithResult(this.defaultResultCode, PaymentMethod.PAYTM, PaymentStatus.FAILURE)
     }
+
+    /** What CoinsTransactionObserver is given: it reaches the payment screen through [activity]. */
+    interface CoinsCallback {
+        val activity: PaymentActivity
+    }
+
+    /** What CoinsUpdateObserver is given: the payment screen and the transaction it finishes with. */
+    open class CoinsUpdateHolder(@JvmField val activity: PaymentActivity, @JvmField val transactionItem: TransactionItem)
 
     companion object {
         fun submitOrder(activity: PaymentActivity, amount: String) {
@@ -488,7 +496,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                 mobile.getText().toString()
             ).observe(
                 this,
-                object : Observer<Any?> {
+                object : CoinsUpdateHolder(this, transactionItem), Observer<Any?> {
                     override fun onChanged(o: Any?) {
                         val item = o as TransactionItem?
                         if (item != null) {
@@ -521,14 +529,14 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                                                 viewModel
                                                     .updateCoins(value)
                                                     .observe(
-                                                    this@PaymentActivity, CoinsUpdateObserver(0,this)
+                                                    this@PaymentActivity, CoinsUpdateObserver<Int?>(0,this)
                                                 )
                                             }
                                         }else{
                                             viewModel
                                                 .updateCoins(this@PaymentActivity.leftCoins)
                                                 .observe(
-                                                    this@PaymentActivity, CoinsUpdateObserver(1,this)
+                                                    this@PaymentActivity, CoinsUpdateObserver<Int?>(1,this)
                                                 )
                                         }
                                     }
@@ -568,7 +576,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
     }
 
     fun startPaytmPayment(paytm: Paytm){
-        val service = d.n.a.d_2.c()
+        val service = PaytmPGService.getProductionService()
         val orderDetails = HashMap<String, String>()
         orderDetails["MID"] = paytm.MID
         orderDetails["ORDER_ID"] = paytm.ORDER_ID
@@ -581,8 +589,8 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
         orderDetails["INDUSTRY_TYPE_ID"] = paytm.INDUSTRY_TYPE_ID
         orderDetails["EMAIL"] = paytm.EMAIL
         orderDetails["MOBILE_NO"] = paytm.MOBILE_NO
-        service.a(d.n.a.c(orderDetails), null)
-        service.a(this, true, true,this)
+        service.initialize(PaytmOrder(orderDetails), null)
+        service.startPaymentTransaction(this, true, true,this)
     }
 
     fun finishWithResult(response: Int, paymentMethod: PaymentMethod, paymentStatus: PaymentStatus) {
@@ -598,7 +606,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                 TransactionItem(
                     null, "", "",
                     paymentMethod, paymentStatus, orderId, paymentId, paytmDetails, this.amount.toInt(),
-                    isFree, if (purchasedItemPresentation.purchasedItem != null) mapper.toPurchasedItemEntity(
+                    isFree, if (purchasedItemPresentation.purchasedItem != null) mapper.toPurchasedItem(
                         purchasedItemPresentation.purchasedItem!!
                     ) else null, System.currentTimeMillis(), CoinsTransactionStatus.UNKNOWN, rupees
                 )
@@ -622,14 +630,15 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                     TransactionItem(
                         null, "", "",
                         paymentMethod, paymentStatus, orderId, paymentId, paytmDetails, this.coinsToPurchase,
-                        isFree,  mapper.toPurchasedItemEntity(PurchasedItem(null,null, item)), System.currentTimeMillis(), CoinsTransactionStatus.ADDED, this.coinsToPurchase
+                        isFree,  mapper.toPurchasedItem(PurchasedItem(null,null, item)), System.currentTimeMillis(), CoinsTransactionStatus.ADDED, this.coinsToPurchase
                     ),
                     name2,
                     email2,
                     mobile.getText().toString()
                 ).observe(
                     this,
-                    object : Observer<Any?> {
+                    object : Observer<Any?>, CoinsCallback {
+                        override val activity get() = this@PaymentActivity
                         override fun onChanged(o: Any?) {
                             if ((o as TransactionItem?) != null) {
                                 Timber.d("Add " + this@PaymentActivity.coinsToPurchase + " Coins in Wallet")
@@ -656,7 +665,7 @@ class PaymentActivity : BaseActivity(), PaymentResultListener,e {
                   TransactionItem(
                       null, "", "",
                       paymentMethod, paymentStatus, orderId, paymentId, paytmDetails, this.amount.toInt(),
-                      isFree, if (purchasedItemPresentation.purchasedItem != null) mapper.toPurchasedItemEntity(
+                      isFree, if (purchasedItemPresentation.purchasedItem != null) mapper.toPurchasedItem(
                           purchasedItemPresentation.purchasedItem!!
                       ) else null, System.currentTimeMillis(),
                       if(purchasedItemPresentation.purchasedItem?.purchaseData?.shopType == ShopItemType.COINS) CoinsTransactionStatus.ADDED else CoinsTransactionStatus.DEDUCTED, rupees

@@ -141,7 +141,7 @@ class ProfileCompletionActivity : BaseActivity() {
      * PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the total is zero only when every
      * result is a grant. An empty result array counts as a denial and shows the rationale toast.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         var grantedPermissions = 0
 
         grantedPermissions += grantResults.sum()

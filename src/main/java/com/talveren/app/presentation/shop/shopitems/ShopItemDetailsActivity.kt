@@ -180,7 +180,7 @@ class ShopItemDetailsActivity : BaseActivity() {
                             ShopItemType.AD_FREE -> {
                                 viewModel.purchaseAdFree().observe(
                                     this,
-                                    AdFreeObserver(1, this)
+                                    AdFreeObserver<Boolean>(1, this)
                                 )
                             }
 
@@ -190,7 +190,7 @@ class ShopItemDetailsActivity : BaseActivity() {
                                 coinsAmount?.let { safeCoinsAmount ->
                                     viewModel.purchaseCoins(safeCoinsAmount.toInt()).observe(
                                         this,
-                                        AdFreeObserver(0, this)
+                                        AdFreeObserver<Boolean>(0, this)
                                     )
                                 }
                             }
@@ -210,12 +210,12 @@ class ShopItemDetailsActivity : BaseActivity() {
                                                 this
                                             )
                                         )
-                                        var currentUserHolderSafe: User? = null
+                                        var currentUserHolderSafe: Map<String, String>? = null
                                         viewModel.currentUser.observe(
                                             this,
                                             PurchaseBookingObserver(
                                                 this,
-                                                Ref.ObjectRef<User?>().apply {
+                                                Ref.ObjectRef<Map<String, String>?>().apply {
                                                     element = currentUserHolderSafe
                                                 },
                                                 safeUserName,
@@ -444,7 +444,7 @@ class ShopItemDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop_item_details)
-        initBaseViews()
+        hookNoop()
         soundPool = createSoundPool()
         backSoundId = soundPool?.load(this@ShopItemDetailsActivity, R.raw.back_button, 1)
         startSoundId = soundPool?.load(this@ShopItemDetailsActivity, R.raw.start_button, 1)
@@ -482,7 +482,7 @@ class ShopItemDetailsActivity : BaseActivity() {
         viewModel.shopItemPresentation.observe(this, ShopItemObserver(this))
         viewModel.offers.observe(this, OffersObserver(this))
         val btnBuyCourse: VectorCompatButton = findViewById(ViewIds.btnBuyCourse)
-        btnBuyCourse.setClickHandler(handler = ShopItemPurchaseLambda(this, null))
+        btnBuyCourse.setClickHandler(handler = ShopItemPurchaseLambda(this))
 
     }
 
@@ -565,7 +565,7 @@ class ShopItemDetailsActivity : BaseActivity() {
             val currencyType = purchaseData.currency
             val discount = purchaseData.discount
             val itemProperties =
-                hashMapOf<String, Any?>("type" to type)
+                hashMapOf<String, Any>("type" to type)
             currencyType?.let { curr ->
                 itemProperties["currency"] = curr
                 // Currency "coins", in any case, logs the amount under "coins"; any other currency
@@ -667,7 +667,7 @@ class ShopItemDetailsActivity : BaseActivity() {
             val frameDateContainer: FrameLayout = findViewById(ViewIds.frameDateContainer)
             frameDateContainer.isVisible = false
         }
-        state.showPaymentStatusEvent?.getValidContent()?.let { event ->
+        state.showPaymentStatusEvent?.getContentIfNotHandled()?.let { event ->
             Timber.d("Should show payment status :$event")
             when (event) {
                 true -> {
@@ -692,8 +692,8 @@ class ShopItemDetailsActivity : BaseActivity() {
             }
 
         }
-        state.updateProfileEvent?.getValidContent()?.let { user ->
-            val properties = hashMapOf<String, Any?>()
+        state.updateProfileEvent?.getContentIfNotHandled()?.let { user ->
+            val properties = hashMapOf<String, Any>()
             user.name?.let { name ->
                 properties["Name"] = name
             }
@@ -735,7 +735,7 @@ class ShopItemDetailsActivity : BaseActivity() {
             }
             analyticsTracker.setUserProperties(properties)
         }
-        state.showError?.getValidContent()?.let { isError ->
+        state.showError?.getContentIfNotHandled()?.let { isError ->
             if (isError) {
                 Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT)
                     .show()
@@ -748,9 +748,9 @@ class ShopItemDetailsActivity : BaseActivity() {
      */
     fun trackSessionBooked(user: User, summary: String, isFree: Boolean) {
         val itemProperties =
-            hashMapOf<String, Any?>("summary" to summary, "is_free" to isFree)
+            hashMapOf<String, Any>("summary" to summary, "is_free" to isFree)
         user.let { userSafe ->
-            itemProperties["lang_pair"] = userSafe.currentCourseLangPair
+            itemProperties["lang_pair"] = userSafe.getCurrentCourseLangPair()
             itemProperties["teacher_id"] = verifiedUserId ?: ""
             itemProperties["teacher_name"] = teacherName ?: ""
             itemProperties["type"] = shopItem?.shopType.toString()
@@ -780,7 +780,7 @@ class ShopItemDetailsActivity : BaseActivity() {
 
 
         val itemProperties =
-            hashMapOf<String, Any?>("type" to type)
+            hashMapOf<String, Any>("type" to type)
         currencyType?.let { curr ->
             itemProperties["currency"] = curr
             // Same split as in retryPayment: "coins" in any case goes under "coins", other

@@ -53,7 +53,7 @@ class ShopItemsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop_items)
 
-        setupViews()
+        hookNoop()
         soundPool = d.k.b.a.q0.m.d_2.a()
         backSoundId = soundPool?.load(this, R.raw.back_button, 1)
         startSoundId = soundPool?.load(this, R.raw.start_button, 1)

@@ -111,4 +111,9 @@ public final class d_2 {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
                 .build();
     }
+
+    /** The form fields clear their error once the user edits them (as DateFormatter.attachTo). */
+    public static void a(com.google.android.material.textfield.TextInputEditText... fields) {
+        app.util.DateFormatter.INSTANCE.attachTo(fields);
+    }
 }
