@@ -30,11 +30,11 @@ public final class AdFreeObserver<T> implements Observer {
         // Only Boolean true counts as success; both false and null show the failure dialog.
         if (Intrinsics.areEqual((Boolean) object, Boolean.valueOf(true))) {
           ShopItemDetailsActivity activity = (ShopItemDetailsActivity) this.activity;
-          new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getAmount()), activity.isFree, activity.purchasedItem).show();
+          new PaymentSuccessDialog(activity, String.valueOf(activity.getPurchasedItem().getAmount()), activity.isFree(), activity.getPurchasedItem()).show();
           return;
         }
         ShopItemDetailsActivity activity = (ShopItemDetailsActivity) this.activity;
-        new PaymentFailureDialog(activity, String.valueOf(activity.purchasedItem.getAmount()), activity.purchasedItem, activity.sessionTime).show();
+        new PaymentFailureDialog(activity, String.valueOf(activity.getPurchasedItem().getAmount()), activity.getPurchasedItem(), activity.getSessionTime()).show();
         break;
       case 1:
         Boolean purchase = (Boolean) object;
@@ -42,9 +42,9 @@ public final class AdFreeObserver<T> implements Observer {
         Timber.d("Ad Free Purchase :" + purchase, new Object[0]);
         activity = (ShopItemDetailsActivity) this.activity;
         if (Intrinsics.areEqual(purchase, Boolean.valueOf(true))) {
-          new PaymentSuccessDialog(activity, String.valueOf(activity.purchasedItem.getAmount()), activity.isFree, activity.purchasedItem).show();
+          new PaymentSuccessDialog(activity, String.valueOf(activity.getPurchasedItem().getAmount()), activity.isFree(), activity.getPurchasedItem()).show();
         } else {
-          new PaymentFailureDialog(activity, String.valueOf(activity.purchasedItem.getAmount()), activity.purchasedItem, activity.sessionTime).show();
+          new PaymentFailureDialog(activity, String.valueOf(activity.getPurchasedItem().getAmount()), activity.getPurchasedItem(), activity.getSessionTime()).show();
         }
         return;
       default:

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.eventbus.index.ViewIds;
 import app.web.CustomTabsHelper;
 import app.web.WebviewFallback;
-import app.mobile.core.util.StringUtils;
+import app.chat.ViewUtilsKt;
 import com.google.android.material.textfield.TextInputEditText;
 import com.talveren.app.domain.entities.payment.PaymentMethod;
 import com.talveren.app.domain.entities.payment.PaymentStatus;
@@ -44,84 +44,84 @@ public final class PaymentClickListener implements View.OnClickListener {
         break;
       case 1:
         // Name, email and mobile must be filled in and valid before the selected payment starts
-        TextInputEditText textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayName);
+        TextInputEditText textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayName);
         // Checks run in order: name present, email present, email format, mobile present, mobile
         // format. The first failure falls through to the same empty-field toast, even when the
         // value is only malformed.
         if (String.valueOf(textInputEditText.getText()).length() > 0) {
-          textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayEmail);
+          textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayEmail);
           if (String.valueOf(textInputEditText.getText()).length() > 0) {
-            textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayEmail);
+            textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayEmail);
             String email = String.valueOf(textInputEditText.getText());
             if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-              textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayMobile);
+              textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayMobile);
               if (String.valueOf(textInputEditText.getText()).length() > 0) {
-                textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayMobile);
-                if (StringUtils.isPhoneValid(String.valueOf(textInputEditText.getText()))) {
-                  textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayName);
+                textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayMobile);
+                if (ViewUtilsKt.isValidPhone(String.valueOf(textInputEditText.getText()))) {
+                  textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayName);
                   // The details are stored on the activity only after every check passes; the coin
                   // update observer later reads them from there to finish the payment.
-                  activity.userName = String.valueOf(textInputEditText.getText());
-                  textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayEmail);
-                  activity.userEmail = String.valueOf(textInputEditText.getText());
-                  textInputEditText = (TextInputEditText) activity.findViewCached(ViewIds.textPayMobile);
-                  activity.userMobile = String.valueOf(textInputEditText.getText());
+                  activity.setUserName(String.valueOf(textInputEditText.getText()));
+                  textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayEmail);
+                  activity.setUserEmail(String.valueOf(textInputEditText.getText()));
+                  textInputEditText = (TextInputEditText) activity.findViewById(ViewIds.textPayMobile);
+                  activity.setUserMobile(String.valueOf(textInputEditText.getText()));
                   // The start sound plays for every method, including free and coin purchases, but
                   // only when an id has been set.
-                  Number startSoundId = activity.startSoundId;
+                  Number startSoundId = activity.getStartSoundId();
                   if (startSoundId != null) {
                     activity.playSound(startSoundId.intValue());
                   }
                   // Free is tested before coins, and both finish at once with SUCCESS without
                   // looking at the method radio buttons.
-                  if (activity.isFree) {
-                    activity.finishWithResult(activity.successCode, PaymentMethod.FREE, PaymentStatus.SUCCESS);
+                  if (activity.isFree()) {
+                    activity.finishWithResult(activity.getSuccessCode(), PaymentMethod.FREE, PaymentStatus.SUCCESS);
                     return;
                   }
-                  if (activity.payFullyWithCoins) {
-                    activity.finishWithResult(activity.successCode, PaymentMethod.COINS, PaymentStatus.SUCCESS);
+                  if (activity.getPayFullyWithCoins()) {
+                    activity.finishWithResult(activity.getSuccessCode(), PaymentMethod.COINS, PaymentStatus.SUCCESS);
                     return;
                   }
                   // Radio buttons are tested in a fixed order and the first checked one is used;
                   // if none is checked, the click ends here without paying or showing a message.
-                  RadioButton radioButton = (RadioButton) activity.findViewCached(ViewIds.creditDebitNetbanking);
+                  RadioButton radioButton = (RadioButton) activity.findViewById(ViewIds.creditDebitNetbanking);
                   if (radioButton.isChecked()) {
                     // A nonzero rupee value wins over the amount field, e.g. getRupees() of 499
                     // sends "499" whatever amount holds; only 0 falls back to amount.
                     if (activity.getRupees() != 0) {
                       String.valueOf(activity.getRupees());
-                      activity.trackPaymentInitiated(activity.itemName, PaymentMethod.RAZORPAY.toString());
-                      activity.payUsingRazorpay(String.valueOf(activity.getRupees()));
+                      activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.RAZORPAY.toString());
+                      activity.startRazorpayCheckout(String.valueOf(activity.getRupees()));
                       return;
                     }
-                    String amount = activity.amount;
-                    activity.trackPaymentInitiated(activity.itemName, PaymentMethod.RAZORPAY.toString());
-                    activity.payUsingRazorpay(activity.amount);
+                    String amount = activity.getAmount();
+                    activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.RAZORPAY.toString());
+                    activity.startRazorpayCheckout(activity.getAmount());
                     return;
                   }
-                  radioButton = (RadioButton) activity.findViewCached(ViewIds.paytm);
+                  radioButton = (RadioButton) activity.findViewById(ViewIds.paytm);
                   if (radioButton.isChecked()) {
                     if (activity.getRupees() != 0) {
                       String.valueOf(activity.getRupees());
-                      activity.trackPaymentInitiated(activity.itemName, PaymentMethod.PAYTM.toString());
-                      PaymentActivity.submitOrder(activity, String.valueOf(activity.getRupees()));
+                      activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.PAYTM.toString());
+                      PaymentActivity.Companion.submitOrder(activity, String.valueOf(activity.getRupees()));
                       return;
                     }
-                    String amount = activity.amount;
-                    activity.trackPaymentInitiated(activity.itemName, PaymentMethod.PAYTM.toString());
-                    PaymentActivity.submitOrder(activity, activity.amount);
+                    String amount = activity.getAmount();
+                    activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.PAYTM.toString());
+                    PaymentActivity.Companion.submitOrder(activity, activity.getAmount());
                     return;
                   }
-                  radioButton = (RadioButton) activity.findViewCached(ViewIds.phonePe);
+                  radioButton = (RadioButton) activity.findViewById(ViewIds.phonePe);
                   if (radioButton.isChecked()) {
-                    String amount = activity.amount;
-                    activity.trackPaymentInitiated(activity.itemName, PaymentMethod.PHONEPE.toString());
+                    String amount = activity.getAmount();
+                    activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.PHONEPE.toString());
                     return;
                   }
-                  radioButton = (RadioButton) activity.findViewCached(ViewIds.googlePay);
+                  radioButton = (RadioButton) activity.findViewById(ViewIds.googlePay);
                   if (radioButton.isChecked()) {
-                    String amount = activity.amount;
-                    activity.trackPaymentInitiated(activity.itemName, PaymentMethod.GOOGLEPAY.toString());
+                    String amount = activity.getAmount();
+                    activity.trackPaymentInitiated(activity.getItemName(), PaymentMethod.GOOGLEPAY.toString());
                   }
                   return;
                 }
