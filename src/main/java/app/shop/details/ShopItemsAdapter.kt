@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.index.ViewIds
-import app.events.ShopItemSelectedEvent
+import app.language.learning.presentation.events.LaunchShopItemEvent
 import app.chat.launchClick
 import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.presentation.model.shopdata.ShopItemPresentation
@@ -161,13 +161,13 @@ class ShopItemsAdapter(): RecyclerView.Adapter<ShopItemsAdapter.ShopItemViewHold
             // selected button.
             selectedPosition = position
             notifyItemRangeChanged(0, items.size)
-            EventBus.getDefault().post(ShopItemSelectedEvent(items[position]))
+            EventBus.getDefault().post(LaunchShopItemEvent(items[position]))
         }
         // A card tap selects the row just as the radio button does.
         holder.card.launchClick{
             selectedPosition = position
             notifyItemRangeChanged(0, items.size)
-            EventBus.getDefault().post(ShopItemSelectedEvent(items[position]))
+            EventBus.getDefault().post(LaunchShopItemEvent(items[position]))
         }
 
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.setOnClickCoroutine
 import app.core.Screen
 import app.eventbus.index.ViewIds
-import app.events.LaunchChatEvent
+import app.language.learning.presentation.events.LaunchFifiEvent
 import app.events.LaunchTalteLixData
 import app.feed.tracking.BaseActivity
 import app.logging.Logger
@@ -133,7 +133,7 @@ class TalteLixActivity : BaseActivity() {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun launchFifi(launchFifi: LaunchChatEvent) {
+    fun launchFifi(launchFifi: LaunchFifiEvent) {
         ActivityNavigator.start(this, ChatActivity::class.java, "parent_screen" to Screen.DASHBOARD)
         finish()
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.chat.launchOnClick
 import app.chat.setDrawableRes
 import app.feed.tracking.BaseActivity
-import app.client.core.ui.events.ShopItemEvent
+import app.language.learning.presentation.events.LaunchShopItemEvent
 import app.shop.details.LoadingErrorState
 import app.shop.details.OffersObserver2
 import app.shop.details.ShopDataObserver
@@ -99,7 +99,7 @@ class ShopItemsActivity : BaseActivity() {
         viewModel.viewState.observe(this, Observer { renderState(it) })
         viewModel.offers.observe(this, OffersObserver2(this))
         viewModel.shopItems.observe(this, ShopDataObserver(this))
-        // Until a ShopItemEvent arrives, Next only asks the user to pick an item. launchShopItem
+        // Until a LaunchShopItemEvent arrives, Next only asks the user to pick an item. launchShopItem
         // then replaces this handler.
         buttonNext.launchOnClick {
             Toast.makeText(this@ShopItemsActivity, R.string.select_shop_item, Toast.LENGTH_SHORT).show()
@@ -178,7 +178,7 @@ class ShopItemsActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun launchShopItem(event: ShopItemEvent) {
+    fun launchShopItem(event: LaunchShopItemEvent) {
         // Every event replaces the click handler, so Next opens the most recently selected item.
         buttonNext.setBackgroundDrawable(
             ContextCompat.getDrawable(
