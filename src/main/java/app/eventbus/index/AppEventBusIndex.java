@@ -273,7 +273,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
 
         // RatingDialogEvent, FeedbackSubmittedEvent and ClaimRewardEvent are also handled by
         // DashboardActivity and ResultActivity. Each registered screen reacts to the same post.
-        putIndex(new SimpleSubscriberInfo(app.language.learning.presentation.quiz.ChatFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(app.quiz.chat.ChatFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onResultEvent", QuizResultEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRatingDialogResult", RatingDialogEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onFeedbackSubmitted", FeedbackSubmittedEvent.class, ThreadMode.MAIN),

@@ -10,6 +10,6 @@ class CoachTipAction(
     private val fragment: HomeFragment
 ) : ViewAction {
     override suspend fun CoroutineScope.invoke(view: View?) {
-        fragment.viewModel.onCoachTipClicked()
+        fragment.viewModel.onStartClicked()
     }
 }

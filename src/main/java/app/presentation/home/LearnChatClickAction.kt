@@ -15,6 +15,6 @@ class LearnChatClickAction(
         fragment.startSoundId?.let { soundId ->
             fragment.playSound(soundId.toInt())
         }
-        fragment.viewModel.onLearnChatClicked()
+        fragment.viewModel.onStartClicked()
     }
 }

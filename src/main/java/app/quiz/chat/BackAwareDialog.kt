@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 
 class BackAwareDialog(
-    private val fragment: CoursePlayerFragment,
+    private val fragment: ChatFragment,
     context: Context,
     themeId: Int
 ) : Dialog(context, themeId) {

@@ -2,22 +2,22 @@ package app.quiz.chat
 
 import androidx.lifecycle.Lifecycle
 import com.talveren.app.presentation.chat.ChatActivity
-import d.k.b.d.a.b
+import com.google.android.gms.ads.AdListener
 import timber.log.Timber
 
-class ChatAdListener(val activity: ChatActivity, val resumeWhenVisible: Boolean) : b() {
+class ChatAdListener(val activity: ChatActivity, val resumeWhenVisible: Boolean) : AdListener() {
 
     /**
      * Without resumeWhenVisible this only reloads the interstitial. Otherwise exit happens now if
      * the activity is resumed, and is deferred through pendingExit if not.
      */
-    override fun a() {
+    override fun onAdClosed() {
         if (!resumeWhenVisible) {
-            ChatActivity.reloadInterstitial(activity)
+            activity.loadInterstitialAd()
             return
         }
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            ChatActivity.exitChat(activity)
+            activity.exitToDashboard()
         } else {
             activity.pendingExit = true
         }
@@ -26,9 +26,9 @@ class ChatAdListener(val activity: ChatActivity, val resumeWhenVisible: Boolean)
     /**
      * Unlike a(), this path always defers exit through pendingExit.
      */
-    override fun c() {
+    override fun onAdLeftApplication() {
         if (!resumeWhenVisible) {
-            ChatActivity.reloadInterstitial(activity)
+            activity.loadInterstitialAd()
             return
         }
         Timber.d("onAdLeftApplication: ")

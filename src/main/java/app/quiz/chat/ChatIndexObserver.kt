@@ -3,7 +3,7 @@ package app.quiz.chat
 import androidx.lifecycle.Observer
 import com.talveren.app.presentation.chat.ChatActivity
 
-internal class ChatIndexObserver(private val fragment: ChatFragment) : Observer<Int> {
+internal class ChatIndexObserver(private val fragment: ChatFragment) : Observer<Int?> {
     override fun onChanged(t: Int?) {
         // A null value, 0 or 1 changes nothing, while 3 is stored and forwarded.
         val multiplier = t

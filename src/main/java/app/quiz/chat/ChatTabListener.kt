@@ -37,45 +37,45 @@ class ChatTabListener(private val chatActivity: ChatActivity, private val fragme
             titleResource = R.string.fifi_talk
             event = "rhythm"
         }
-        ChatActivity.sendChatEvent(chatActivity, event)
+        chatActivity.sendChatEvent(event)
         chatActivity.findViewById<TextView>(ViewIds.textTitle).visibility = titleVisibility
         chatActivity.findViewById<ImageView>(ViewIds.imvReportQuestion).visibility = reportButtonVisibility
         chatActivity.findViewById<TextView>(ViewIds.textTalk).text = chatActivity.getString(titleResource)
         chatActivity.findViewById<ImageView>(ViewIds.toggleTalkChat).setImageResource(fifiImageResource)
         // Tracking runs only when both the course language pair and the first lesson's name are
         // known. Otherwise it is skipped.
-        if(fragment.user?.currentCourseLangPair != null && fragment.currentUnit2?.lessons?.firstOrNull()?.name != null) {
+        if(fragment.user?.getCurrentCourseLangPair() != null && fragment.currentUnit2?.lessons?.firstOrNull()?.name != null) {
             // Second parameter is the name of the unit's first lesson
             chatActivity.trackToggleButton(
-                fragment.user?.currentCourseLangPair!!,
+                fragment.user?.getCurrentCourseLangPair()!!,
                 fragment.currentUnit2?.lessons?.firstOrNull()?.name!!,
                 if (tab.position == 0) chatActivity.talkToChatEvent else chatActivity.chatToTalkEvent
             )
         }
         //Chat
         if(tab.position == 0){
-            ChatActivity.getRhythmBotFragment(chatActivity).setAwaitingFeedback(false)
+            chatActivity.rhythmBotFragment.setAwaitingFeedback(false)
             // Resources are released only with microphone permission granted and the rhythm
             // fragment attached.
-            if(ContextCompat.checkSelfPermission(chatActivity, chatActivity.recordAudioPermission) == PackageManager.PERMISSION_GRANTED && ChatActivity.getRhythmBotFragment(chatActivity).isAdded){
+            if(ContextCompat.checkSelfPermission(chatActivity, chatActivity.recordAudioPermission) == PackageManager.PERMISSION_GRANTED && chatActivity.rhythmBotFragment.isAdded){
                 chatActivity.releaseResources()
             }
         }else{
             //Talk
-            ChatActivity.getRhythmBotFragment(chatActivity).setAwaitingFeedback(true)
+            chatActivity.rhythmBotFragment.setAwaitingFeedback(true)
             val audio = ContextCompat.checkSelfPermission(chatActivity, chatActivity.recordAudioPermission) == PackageManager.PERMISSION_GRANTED
             // Without microphone permission, an attached fragment is bound on every switch to
             // talk. With permission, binding happens only while adEnabled is true, and the flag is
             // cleared first, so later switches skip it here.
             if(!audio){
-                if(ChatActivity.getRhythmBotFragment(chatActivity).isAdded){
-                    ChatActivity.getRhythmBotFragment(chatActivity).bindActivity(chatActivity)
+                if(chatActivity.rhythmBotFragment.isAdded){
+                    chatActivity.rhythmBotFragment.bindActivity(chatActivity)
                 }
             }else{
                 if(chatActivity.adEnabled){
                     chatActivity.adEnabled = false
                     if(chatActivity.rhythmBotFragment.isAdded){
-                        ChatActivity.getRhythmBotFragment(chatActivity).bindActivity(chatActivity)
+                        chatActivity.rhythmBotFragment.bindActivity(chatActivity)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * A single shared instance. Null and non-null values both go to handleSignal.
  */
-object ClearSignalObserver : Observer<Unit> {
+object ClearSignalObserver : Observer<Unit?> {
     override fun onChanged(t: Unit?) {
         handleSignal()
     }

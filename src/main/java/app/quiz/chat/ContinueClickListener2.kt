@@ -39,6 +39,6 @@ class ContinueClickListener2(
         fragment.addChatMessage(chatItem)
 
         // Continue
-        fragment.viewModel.moveToUnit(fragment.currentUnit.id)
+        fragment.viewModel.initUnitTest(fragment.currentUnit2!!.id)
     }
 }

@@ -10,7 +10,7 @@ class LessonLoadFunction(private val scope: LessonScope) : (Context) -> Unit {
         // Missing lesson, unit or question ids are sent as empty strings. The result is observed
         // for the fragment's lifecycle.
         scope.fragment.viewModel
-            .reportQuestionsIssue(
+            .reportIssue(
                 scope.file.toString(),
                 scope.fragment.currentUnit2?.lessons?.firstOrNull()?.id ?: "",
                 scope.fragment.currentUnit2?.id ?: "",

@@ -41,7 +41,7 @@ class NextQuestionClickListener(
         fragment.addChatMessage(chatItem)
 
         // Next
-        fragment.viewModel.moveToQuestion(question)
+        fragment.viewModel.skipQuestion(question)
         // endSession runs only after the move is requested.
         fragment.endSession()
     }

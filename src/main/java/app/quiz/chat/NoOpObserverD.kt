@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Every value is ignored. INSTANCE can be shared because the class holds no state.
  */
-class NoOpObserverD : Observer<Unit> {
+class NoOpObserverD : Observer<Unit?> {
     companion object {
         @JvmField
         val INSTANCE = NoOpObserverD()

@@ -45,7 +45,7 @@ class OptionsClickSetup(val fragment: ChatFragment) : Runnable {
                     )
                     owner.fragment.addChatMessage(chatItem)
 
-                    owner.fragment.viewModel.onContinueLearning()
+                    owner.fragment.viewModel.startLearning()
                 }
                 1 -> {
                     val layoutUserOptions =
@@ -76,7 +76,7 @@ class OptionsClickSetup(val fragment: ChatFragment) : Runnable {
                     )
                     owner.fragment.addChatMessage(chatItem)
 
-                    owner.fragment.viewModel.onBookNow()
+                    owner.fragment.viewModel.openShop()
                 }
                 else -> throw NullPointerException()
             }

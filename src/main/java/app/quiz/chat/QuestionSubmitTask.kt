@@ -12,7 +12,7 @@ import com.talveren.app.domain.entities.course.QuestionType
  * Posts the instruction message, then, for non-MTF questions, a content message. Audio and the
  * question action are scheduled afterwards.
  */
-class QuestionSubmitTask(private val fragment: CoursePlayerFragment,
+class QuestionSubmitTask(private val fragment: ChatFragment,
                          private val question: Question) : Runnable {
     override fun run() {
         fragment.addChatMessage(
@@ -61,7 +61,7 @@ class QuestionSubmitTask(private val fragment: CoursePlayerFragment,
             fragment.chatAdapter?.playFirstAudio()
         }, 600)
         Handler(Looper.getMainLooper()).postDelayed({
-            fragment.viewModel.showQuestionAction(question)
+            fragment.viewModel.showQuestion(question)
         }, 1200)
     }
 }

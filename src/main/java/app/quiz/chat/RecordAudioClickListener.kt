@@ -3,7 +3,7 @@ package app.quiz.chat
 import android.Manifest
 import android.view.View
 
-class RecordAudioClickListener(private val fragment: CoursePlayerFragment) : View.OnClickListener {
+class RecordAudioClickListener(private val fragment: ChatFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Playback stops whether recording starts or permission is requested.
         fragment.audioPlayer.stop()

@@ -8,7 +8,7 @@ import com.talveren.app.premium.R
 /**
  * The toast uses this Context, so it must still be usable when the result arrives.
  */
-class ReportSubmitObserver(private val context: Context) : Observer<Boolean> {
+class ReportSubmitObserver(private val context: Context) : Observer<Boolean?> {
     override fun onChanged(sent: Boolean?) {
         // Only true counts as success. False and null both show the generic error.
         when (sent) {

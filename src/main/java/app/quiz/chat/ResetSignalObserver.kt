@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * A single shared instance. Null and non-null values both go to handleSignal.
  */
-object ResetSignalObserver : Observer<Unit> {
+object ResetSignalObserver : Observer<Unit?> {
     override fun onChanged(t: Unit?) {
         handleSignal()
     }

@@ -23,8 +23,7 @@ class SendAttemptResultTask(val fragment: ChatFragment, val result: QuestionAtte
             result.question.typeCode.toString(),
             null,
             null,
-            hasOptions = true,
-            questionOptions = result.attemptOptions.sortedWith(OptionIdComparator())
+            attemptedQuestionOptions = result.attemptOptions.sortedWith(OptionIdComparator())
         )
         fragment.addChatMessage(chatItem)
         fragment.endSession()

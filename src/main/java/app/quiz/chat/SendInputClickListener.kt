@@ -25,7 +25,7 @@ class SendInputClickListener(private val fragment: ChatFragment): View.OnClickLi
                     ChatItem2(fragment.user?.id, fragment.user?.currentCourseId, 2, input, null, false, null, null, null, null),
                     fromUser = true
                 )
-                fragment.viewModel.renameUser(input)
+                fragment.viewModel.updateName(input)
                 // Clearing isPaused sends later clicks down the answer path.
                 fragment.isPaused = false
                 fragment.layoutView.findViewById<AppCompatEditText>(ViewIds.editInput).hint = ""

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Maps a use-case Result onto the session UI state. The kind (0 to 9) picks the success event and
  * the failure ActionType. Any other kind throws NullPointerException on every call.
  */
-class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : Lambda<Unit>(1), Function1<Any?, Unit> {
 	@Override
 	override fun invoke(result: Any?) {
 		when (kind) {
@@ -21,18 +21,18 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 						// Pending items are cleared before resetEvent is posted, so observers
 						// handling the reset see an empty queue.
 						Timber.d("Success")
-						(viewModel as SessionViewModel).pendingChatItems.clear()
+						(viewModel as SessionViewModel).chatItemsToPost.clear()
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, resetEvent = Event(Unit))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, resetEvent = Event(Unit))
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent = Event(ActionType.OTHER))
 					}
 					is Result.Error -> {
 						Timber.d("Error")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent = Event(ActionType.OTHER))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent = Event(ActionType.OTHER))
 					}
 					// Loading leaves the state untouched, including the loading flag, until a
 					// Success or Error arrives.
@@ -49,17 +49,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, openEvent=Event(Unit))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_UNIT_TEST))
 					}
 					Result.Loading -> {
 					}
@@ -72,17 +72,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, openEvent=Event(Unit))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_PRACTICE))
 					}
 					Result.Loading -> {
 					}
@@ -97,17 +97,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, openEvent=Event(Unit))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_LESSON))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.INIT_LESSON))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.INIT_LESSON))
 					}
 					Result.Loading -> {
 					}
@@ -120,17 +120,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, openEvent=Event(Unit))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, openEvent=Event(Unit))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.START_DT))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.START_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.START_DT))
 					}
 					Result.Loading -> {
 					}
@@ -142,17 +142,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishDTEvent=Event(true))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, finishDTEvent=Event(true))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_DT))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_DT))
 					}
 					Result.Loading -> {
 					}
@@ -164,17 +164,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 						Timber.d("Success")
 
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, skipDTEvent=Event(true))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, skipDTEvent=Event(true))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.SKIP_DT))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.SKIP_DT))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.SKIP_DT))
 					}
 					Result.Loading -> {
 					}
@@ -187,17 +187,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_LESSON))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_LESSON))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_LESSON))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_LESSON))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_LESSON))
 					}
 					Result.Loading -> {
 					}
@@ -208,17 +208,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_UNIT_TEST))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, finishLessonEvent=Event(QuizSessionType.GRAMMAR_UNIT_TEST))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_GRAMMAR_UNIT_TEST))
 					}
 					Result.Loading -> {
 					}
@@ -229,17 +229,17 @@ class SessionStateUpdater(private val kind: Int, private val viewModel: Any) : L
 					is Result.Success<*> -> if (result.data as Boolean) {
 						Timber.d("Success")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, finishLessonEvent=Event(QuizSessionType.PRACTICE))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, finishLessonEvent=Event(QuizSessionType.PRACTICE))
 
 					} else {
 						Timber.d("Failure")
 
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
 					}
 					is Result.Error -> {
 
 						Timber.d("Error")
-						(viewModel as SessionViewModel).uiStateData.value = (viewModel as SessionViewModel).uiState.value?.copy(loading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
+						(viewModel as SessionViewModel).viewStateData.value = (viewModel as SessionViewModel).viewState.value?.copy(isLoading = false, errorEvent=Event(ActionType.FINISH_PRACTICE))
 					}
 					Result.Loading -> {
 					}

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.map
-import app.android.learning.model.chat.ChatItem
+import app.rhythm.model.ChatItem2
 import app.core.Event
 import com.talveren.app.domain.entities.QuestionAttemptResult
 import com.talveren.app.domain.entities.chat.ChatItemEntity
@@ -104,7 +104,7 @@ class SessionViewModel @Inject constructor(
     private val grammarUnitFinishResult = MutableLiveData<Result<Boolean>>()
     private val practiceFinishResult = MutableLiveData<Result<Boolean>>()
     private val quizResultData = MutableLiveData<Result<QuizResult>>()
-    private val currentUnitResult = MutableLiveData<Result<CourseUnit>>()
+    private val currentUnitResult = MutableLiveData<Result<CourseUnit?>>()
     private val chatHistoryResult = MutableLiveData<Result<ChatItemEntity?>>()
     private val postChatResult = MutableLiveData<Result<Boolean>>()
     private val currentLessonResult = MutableLiveData<Result<Lesson>>()
@@ -113,8 +113,8 @@ class SessionViewModel @Inject constructor(
     private val diagnosticStartResult = MutableLiveData<Result<Boolean>>()
     private val diagnosticFinishResult = MutableLiveData<Result<Boolean>>()
     private val reportIssueResult = MutableLiveData<Result<Boolean?>>()
-    private val chatMutableListData = MutableLiveData<ArrayList<ChatItem>>()
-    private val viewStateData = MutableLiveData<ChatViewState>()
+    private val chatMutableListData = MutableLiveData<ArrayList<ChatItem2>>()
+    internal val viewStateData = MutableLiveData<ChatViewState>()
 
     /**
      * Read once, synchronously, at construction. This assumes executeNow returns Result.Success;
@@ -128,9 +128,9 @@ class SessionViewModel @Inject constructor(
     private var hasMoreChats = true
 
     // Chat items waiting to be sent with postChats()
-    private val chatItemsToPost = ArrayList<ChatItem>()
+    internal val chatItemsToPost = ArrayList<ChatItem2>()
 
-    val chatListData: LiveData<ArrayList<ChatItem>>
+    val chatListData: LiveData<ArrayList<ChatItem2>>
         get() = chatMutableListData
 
     val viewState: LiveData<ChatViewState>
@@ -151,7 +151,7 @@ class SessionViewModel @Inject constructor(
     val user: LiveData<User> =
         (observeUser.executeNow(Unit) as? Result.Success<LiveData<User>?>)?.data ?: MutableLiveData()
 
-    val bonusMultiplier: LiveData<Int> = bonusMultiplierResult.map(BonusMultiplierMapper)
+    val bonusMultiplier: LiveData<Int> = bonusMultiplierResult.map(SuccessIntMapper.instance)
 
     /**
      * The multiplier is requested once, at construction, and reaches observers only through
@@ -161,11 +161,11 @@ class SessionViewModel @Inject constructor(
         getBonusMultiplier.invoke(Unit, bonusMultiplierResult)
     }
 
-    val diagnosticTestStarted: LiveData<Unit> = diagnosticStartResult.map(SessionResultHandler(4, this))
+    val diagnosticTestStarted: LiveData<Unit> = diagnosticStartResult.map(SessionStateUpdater(4, this))
 
-    val diagnosticTestFinished: LiveData<Unit> = diagnosticFinishResult.map(SessionResultHandler(5, this))
+    val diagnosticTestFinished: LiveData<Unit> = diagnosticFinishResult.map(SessionStateUpdater(5, this))
 
-    val diagnosticTestSkipped: LiveData<Unit> = diagnosticSkipResult.map(SessionResultHandler(6, this))
+    val diagnosticTestSkipped: LiveData<Unit> = diagnosticSkipResult.map(SessionStateUpdater(6, this))
 
     val userNameUpdated: LiveData<Unit> = userNameResult.map { result ->
         when (result) {
@@ -235,11 +235,11 @@ class SessionViewModel @Inject constructor(
         }
     }
 
-    val lessonFinished: LiveData<Unit> = lessonFinishResult.map(SessionResultHandler(7, this))
+    val lessonFinished: LiveData<Unit> = lessonFinishResult.map(SessionStateUpdater(7, this))
 
-    val grammarUnitFinished: LiveData<Unit> = grammarUnitFinishResult.map(SessionResultHandler(8, this))
+    val grammarUnitFinished: LiveData<Unit> = grammarUnitFinishResult.map(SessionStateUpdater(8, this))
 
-    val practiceFinished: LiveData<Unit> = practiceFinishResult.map(SessionResultHandler(9, this))
+    val practiceFinished: LiveData<Unit> = practiceFinishResult.map(SessionStateUpdater(9, this))
 
     val currentLessonFetched: LiveData<Unit> = currentLessonResult.map { result ->
         when (result) {
@@ -295,7 +295,7 @@ class SessionViewModel @Inject constructor(
         }
     }
 
-    val chatPosted: LiveData<Unit> = postChatResult.map(SessionResultHandler(0, this))
+    val chatPosted: LiveData<Unit> = postChatResult.map(SessionStateUpdater(0, this))
 
     val nextSessionFetched: LiveData<Unit> = nextSessionResult.map { result ->
         when (result) {
@@ -340,11 +340,11 @@ class SessionViewModel @Inject constructor(
         }
     }
 
-    val unitTestStarted: LiveData<Unit> = unitTestStartResult.map(SessionResultHandler(1, this))
+    val unitTestStarted: LiveData<Unit> = unitTestStartResult.map(SessionStateUpdater(1, this))
 
-    val practiceStarted: LiveData<Unit> = practiceStartResult.map(SessionResultHandler(2, this))
+    val practiceStarted: LiveData<Unit> = practiceStartResult.map(SessionStateUpdater(2, this))
 
-    val lessonStarted: LiveData<Unit> = lessonStartResult.map(SessionResultHandler(3, this))
+    val lessonStarted: LiveData<Unit> = lessonStartResult.map(SessionStateUpdater(3, this))
 
     /** A missing question means the session is over, so the finished session type is emitted instead. */
     val nextQuestionFetched: LiveData<Unit> = questionResult.map { result ->
@@ -421,14 +421,14 @@ class SessionViewModel @Inject constructor(
     fun initPractice() {
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.INIT_PRACTICE)
+            action = Action(ActionType.INIT_PRACTICE)
         )
         startPracticeTest.invoke(Unit, practiceStartResult)
     }
 
     fun markUserAsReviewed(): LiveData<Unit> {
         markUserReviewed.invoke(Unit, markReviewedResult)
-        return markReviewedResult.map(UserReviewedMapper)
+        return markReviewedResult.map(NoOpAction.instance)
     }
 
     fun postChats() {
@@ -444,7 +444,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Skip DT")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.SKIP_DT)
+            action = Action(ActionType.SKIP_DT)
         )
         skipDiagnosticTest.invoke(Unit, diagnosticSkipResult)
     }
@@ -453,7 +453,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Start Diagnostic Test")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.START_DT)
+            action = Action(ActionType.START_DT)
         )
         startDiagnosticTest.invoke(Unit, diagnosticStartResult)
     }
@@ -483,7 +483,7 @@ class SessionViewModel @Inject constructor(
         // The action keeps unitId as its single argument, matching what startUnitTest receives.
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.INIT_UNIT_TEST, listOf(unitId))
+            action = Action(ActionType.INIT_UNIT_TEST, listOf(unitId))
         )
         startUnitTest.invoke(unitId, unitTestStartResult)
     }
@@ -497,7 +497,7 @@ class SessionViewModel @Inject constructor(
             return
         }
         viewStateData.value = viewState.value?.copy(
-            action = ChatAction(ActionType.FETCH_MORE_CHAT_HISTORY),
+            action = Action(ActionType.FETCH_MORE_CHAT_HISTORY),
             isFetchingChatHistory = true
         )
         // chatPage starts at 1 and is only advanced by chatHistoryFetched.
@@ -525,7 +525,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Finish Diagnostic test")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.FINISH_DT)
+            action = Action(ActionType.FINISH_DT)
         )
         finishDiagnosticTest.invoke(Unit, diagnosticFinishResult)
     }
@@ -534,7 +534,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Finish Practice")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.FINISH_PRACTICE)
+            action = Action(ActionType.FINISH_PRACTICE)
         )
         finishPracticeTest.invoke(Unit, practiceFinishResult)
     }
@@ -550,7 +550,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Get Next Session")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.GET_NEXT_SESSION)
+            action = Action(ActionType.GET_NEXT_SESSION)
         )
         getNextSessionType.invoke(Unit, nextSessionResult)
     }
@@ -559,7 +559,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("getSessionResult")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.GET_SESSION_RESULT)
+            action = Action(ActionType.GET_SESSION_RESULT)
         )
         getQuizSessionResult.invoke(Unit, quizResultData)
     }
@@ -577,7 +577,7 @@ class SessionViewModel @Inject constructor(
         val params = listOf(unitId)
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.FINISH_GRAMMAR_UNIT_TEST, params)
+            action = Action(ActionType.FINISH_GRAMMAR_UNIT_TEST, params)
         )
         finishGrammarUnit.invoke(unitId, grammarUnitFinishResult)
     }
@@ -621,7 +621,7 @@ class SessionViewModel @Inject constructor(
         // FinishLesson.
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.FINISH_LESSON, params)
+            action = Action(ActionType.FINISH_LESSON, params)
         )
         finishLesson.invoke(FinishLesson.Param(unitId, lessonId, moduleType), lessonFinishResult)
     }
@@ -630,7 +630,7 @@ class SessionViewModel @Inject constructor(
         val params = listOf(name)
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.UPDATE_USER_NAME, params)
+            action = Action(ActionType.UPDATE_USER_NAME, params)
         )
         updateUserName.invoke(name, userNameResult)
     }
@@ -639,7 +639,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("Get Current Unit")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.GET_CURRENT_UNIT, listOf(moduleType))
+            action = Action(ActionType.GET_CURRENT_UNIT, listOf(moduleType))
         )
         getCurrentUnit.invoke(moduleType, currentUnitResult)
     }
@@ -648,7 +648,7 @@ class SessionViewModel @Inject constructor(
         Timber.d("init:$lessonId")
         viewStateData.value = viewState.value?.copy(
             isLoading = true,
-            action = ChatAction(ActionType.INIT_LESSON, listOf(lessonId, moduleType))
+            action = Action(ActionType.INIT_LESSON, listOf(lessonId, moduleType))
         )
         startLesson.invoke(StartLesson.Param(moduleType, lessonId), lessonStartResult)
     }
@@ -665,7 +665,7 @@ class SessionViewModel @Inject constructor(
         viewStateData.value = viewState.value?.copy(showQuestionEvent = Event(question))
     }
 
-    fun addChatItems(chatItems: List<ChatItem>, shouldPost: Boolean) {
+    fun addChatItems(chatItems: List<ChatItem2>, shouldPost: Boolean) {
         if (shouldPost) {
             // Items are queued for posting only when shouldPost is true, but they are shown either
             // way.

@@ -25,7 +25,7 @@ class ShowContinueOptionsTask(val fragment: ChatFragment, val message: String) :
             null,
             null,
             System.currentTimeMillis(),
-            hasHtml = true
+            isSessionPitch = true
         )
         fragment.addChatMessage(chatItem)
         // hideUserInputs runs first so the options row and both buttons shown next stay visible.

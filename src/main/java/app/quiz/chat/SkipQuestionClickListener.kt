@@ -41,7 +41,7 @@ class SkipQuestionClickListener(
         fragment.addChatMessage(chatItem)
 
         // Next
-        fragment.viewModel.moveToQuestion(question)
+        fragment.viewModel.skipQuestion(question)
         // Same order as the Next option: move first, then end the session.
         fragment.endSession()
     }

@@ -37,6 +37,6 @@ class StartClickListener(
         fragment.addChatMessage(chatItem)
 
         // Start
-        fragment.viewModel.startFirstQuestion()
+        fragment.viewModel.fetchNext()
     }
 }

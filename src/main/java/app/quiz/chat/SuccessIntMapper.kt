@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Success data must be a Number and is truncated, so 2.9 gives 2. Error, Loading and null all give
  * 1.
  */
-class SuccessIntMapper : Lambda<Any?>(1), Function1<Any?, Any?> {
+class SuccessIntMapper : Lambda<Int>(1), Function1<Any?, Int> {
 	@Override
 	override fun invoke(result: Any?): Int {
 		return when (result) {

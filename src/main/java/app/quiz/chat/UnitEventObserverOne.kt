@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * The callback does nothing, and onChanged ignores the value, including null.
  */
-internal object UnitEventObserverOne : Observer<Unit> {
+internal object UnitEventObserverOne : Observer<Unit?> {
     override fun onChanged(result: Unit?) {
         onEvent()
     }

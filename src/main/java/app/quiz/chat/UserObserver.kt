@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.presentation.chat.ChatActivity
 
-class UserObserver(val fragment: ChatFragment) : Observer<User> {
+class UserObserver(val fragment: ChatFragment) : Observer<User?> {
     /**
      * Null users are ignored. Coins are pushed only when the host is a ChatActivity; other hosts
      * skip that step.
@@ -12,8 +12,8 @@ class UserObserver(val fragment: ChatFragment) : Observer<User> {
     override fun onChanged(t: User?) {
         val user = t
         if (user != null) {
-            fragment.setUser(user)
-            fragment.chatAdapter?.setAvatarUrl(user.imageUrl)
+            fragment.user = user
+            fragment.chatAdapter?.avatarUrl = user.imageUrl
             val coins = user.coins
             val activity = fragment.activity
             if (activity is ChatActivity) {

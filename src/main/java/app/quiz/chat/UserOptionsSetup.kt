@@ -13,7 +13,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton
  * the other choice takes it.
  */
 class UserOptionsSetup(
-    private val fragment: CoursePlayerFragment,
+    private val fragment: ChatFragment,
     private val title: String
 ) : Runnable {
     override fun run() {
@@ -63,7 +63,7 @@ class UserOptionsSetup(
                     null
                 )
             )
-            fragment.viewModel.skipDiagnosticTest()
+            fragment.viewModel.skipDiagnostic()
         }
         // Each label uses the same string resource as the message echoed when that button is
         // clicked.
@@ -89,7 +89,7 @@ class UserOptionsSetup(
                     null
                 )
             )
-            fragment.viewModel.startDiagnosticTest()
+            fragment.viewModel.startDiagnostic()
             // Only this path changes the session type. Skipping leaves it as it was.
             fragment.sessionType = QuizSessionType.DIAGNOSTIC_TEST
         }
