@@ -77,20 +77,20 @@ public final class AppEnumSwitchMaps {
         $SwitchMap$com$talveren$app$domain$entities$course$ModuleType$$[ModuleType.CONVERSATION.ordinal()] = 2;
         $SwitchMap$com$talveren$app$domain$entities$course$ModuleType$$[ModuleType.PHONICS.ordinal()] = 3;
         $SwitchMap$com$talveren$app$domain$entities$course$ModuleType$$[ModuleType.VOCABULARY.ordinal()] = 4;
-        // QuizChatAction is referenced from this package. Its eleven listed actions take cases 1
+        // ActionType (the chat actions) is read here. Its eleven listed actions take cases 1
         // to 11, and any unlisted action reads 0.
-        $SwitchMap$app$quiz$chat$QuizChatAction = new int[QuizChatAction.values().length];
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.UPDATE_USER_NAME.ordinal()] = 1;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.GET_NEXT_SESSION.ordinal()] = 2;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.GET_SESSION_RESULT.ordinal()] = 3;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.FINISH_LESSON.ordinal()] = 4;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.FINISH_GRAMMAR_UNIT_TEST.ordinal()] = 5;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.FINISH_PRACTICE.ordinal()] = 6;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.GET_CURRENT_UNIT.ordinal()] = 7;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.INIT_PRACTICE.ordinal()] = 8;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.INIT_UNIT_TEST.ordinal()] = 9;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.INIT_LESSON.ordinal()] = 10;
-        $SwitchMap$app$quiz$chat$QuizChatAction[QuizChatAction.FETCH_MORE_CHAT_HISTORY.ordinal()] = 11;
+        $SwitchMap$app$quiz$chat$QuizChatAction = new int[ActionType.values().length];
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.UPDATE_USER_NAME.ordinal()] = 1;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.GET_NEXT_SESSION.ordinal()] = 2;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.GET_SESSION_RESULT.ordinal()] = 3;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.FINISH_LESSON.ordinal()] = 4;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.FINISH_GRAMMAR_UNIT_TEST.ordinal()] = 5;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.FINISH_PRACTICE.ordinal()] = 6;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.GET_CURRENT_UNIT.ordinal()] = 7;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.INIT_PRACTICE.ordinal()] = 8;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.INIT_UNIT_TEST.ordinal()] = 9;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.INIT_LESSON.ordinal()] = 10;
+        $SwitchMap$app$quiz$chat$QuizChatAction[ActionType.FETCH_MORE_CHAT_HISTORY.ordinal()] = 11;
         // Unlike the three-entry table above, PRACTICE is mapped here and CONVERSATION_LESSON is
         // case 4. NONE, COURSE_FINISHED and DIAGNOSTIC_TEST read 0.
         $SwitchMap$com$talveren$app$domain$entities$quiz$QuizSessionType$$$$ = new int[QuizSessionType.values().length];
