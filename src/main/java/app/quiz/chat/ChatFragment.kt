@@ -208,8 +208,9 @@ class ChatFragment : BaseFragment() {
         }
     }
 
+    /** Continues the chat: the next question of the running session, else the next session. */
     fun fetchNextQuestion() {
-        viewModel.fetchNext()
+        if (sessionType != QuizSessionType.NONE) viewModel.fetchNext() else viewModel.getNextSession()
     }
 
     /** Closes the current question: clears the answer state and posts the queued chat rows. */
@@ -316,7 +317,7 @@ class ChatFragment : BaseFragment() {
         }
         state.askUserNameEvent?.getContentIfNotHandled()?.let { askForName ->
             Handler(Looper.getMainLooper()).post(
-                DelayedMessageTask(this, getString(R.string.fifi_message_ask_name), getString(R.string.user_option_lets_begin), askForName)
+                DelayedMessageTask(this, getString(R.string.intro_fifi), getString(R.string.intro_new_content), askForName)
             )
         }
         state.userNameUpdatedEvent?.getContentIfNotHandled()?.let {
@@ -380,7 +381,7 @@ class ChatFragment : BaseFragment() {
                 viewModel.fetchCurrentUnit(currentModule)
             }
             QuizSessionType.PRACTICE -> viewModel.initPractice()
-            QuizSessionType.DIAGNOSTIC_TEST -> Handler(Looper.getMainLooper()).post(UserOptionsSetup(this, getString(R.string.user_option_take_test)))
+            QuizSessionType.DIAGNOSTIC_TEST -> Handler(Looper.getMainLooper()).post(UserOptionsSetup(this, getString(R.string.fifi_home_message_start_dt)))
             QuizSessionType.COURSE_FINISHED -> {
                 Handler(Looper.getMainLooper()).post(ShowContinueOptionsTask(this, getString(R.string.continue_learning)))
                 Handler(Looper.getMainLooper()).post(OptionsClickSetup(this))
