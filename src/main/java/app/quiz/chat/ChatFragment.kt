@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
 import android.media.AudioAttributes
+import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Bundle
 import android.os.Handler
@@ -83,7 +84,7 @@ import com.talveren.app.domain.entities.course.Unit as CourseUnit
  * button. Each state the view model emits goes through handleResult, which runs the next step of
  * the session: next session type, current unit, start, questions, answers, finish and result.
  */
-class ChatFragment : BaseFragment() {
+class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
 
     @Inject
     lateinit var viewModel: SessionViewModel
@@ -177,12 +178,14 @@ class ChatFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        audioPlayer.listener = this
         EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         EventBus.getDefault().unregister(this)
         audioPlayer.stop()
+        if (audioPlayer.listener === this) audioPlayer.listener = null
         super.onStop()
     }
 
@@ -300,6 +303,24 @@ class ChatFragment : BaseFragment() {
 
     fun playFile(file: File) {
         audioPlayer.play(file.path, requireContext().filesDir.toString(), true)
+    }
+
+    // The player's state reaches the chat row that is playing (ChatAdapter's codes: 19 buffering,
+    // 15 playing, 12 stopped, 18 stopped after an error).
+    override fun onLoading() {
+        chatAdapter?.updatePlayerState(19)
+    }
+
+    override fun onPrepared(mediaPlayer: MediaPlayer?) {
+        chatAdapter?.updatePlayerState(15)
+    }
+
+    override fun onCompletion() {
+        chatAdapter?.updatePlayerState(12)
+    }
+
+    override fun onError() {
+        chatAdapter?.updatePlayerState(18)
     }
 
     /** Runs the session step each one-off event of the state asks for. */
@@ -506,6 +527,7 @@ class ChatFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStopAudio(event: StopAudioEvent) {
         audioPlayer.stop()
+        chatAdapter?.updatePlayerState(12)
     }
 
     /** A local file is played through FilePickCallback; a remote one is fetched by the player. */
