@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CommunityOnboardingDialog : DaggerDialogFragment() {
 
-    private var pageIndex = 0
+    internal var pageIndex = 0
 
     @Inject
     lateinit var viewModel: OnboardingViewModel
@@ -40,7 +40,7 @@ class CommunityOnboardingDialog : DaggerDialogFragment() {
     fun agreeToCommunityTerms(e: CommunityTermsEvent) {
         // Does nothing until UserObserver has delivered a user.
         user?.let {
-            val u = it.copy(hasAgreedToCommunityTerms = true)
+            val u = it.copy(agreedToCommunityPolicy = true)
             viewModel.saveUser(u).observe(this, Observer {
                 // Every emission from the save moves to the second page, whatever the result.
                 viewPagerCommunity.setCurrentItem(1)
@@ -52,7 +52,7 @@ class CommunityOnboardingDialog : DaggerDialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun userCommunityLanguage(e: CommunityLanguageEvent) {
         user?.let {
-            val u = it.copy(communityLanguage = e.language)
+            val u = it.copy(userCommunityLanguage = e.language)
             viewModel.saveUser(u).observe(this, Observer {
                 // Closes once the language save emits, whatever the result.
                 dismiss()

@@ -15,7 +15,7 @@ class CommentDeletedObserver(
         // the open dialog's post and resets the feed.
         if (updatedPost?.comments != null) {
             fragment.commentsDialog?.updatePost(
-                fragment.commentsDialog?.getPost()?.copy(comments = updatedPost.comments)
+                fragment.commentsDialog?.post?.copy(comments = updatedPost.comments)
             )
             fragment.resetFeed()
         }

@@ -13,7 +13,7 @@ class NewCommentsCoroutine(val host: CommentDialog) {
         host.findViewById<Button>(ViewIds.buttonNewComments).visibility = View.GONE
         EventBus.getDefault().post(
             RefreshCurrentPostEvent(
-                host.getPost() ?: return
+                host.post ?: return
             )
         )
     }

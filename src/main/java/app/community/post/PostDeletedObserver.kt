@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.community.Post
 class PostDeletedObserver(
     private val fragment: CommunityFragment,
     private val post: Post
-) : Observer<Unit> {
+) : Observer<Unit?> {
     /**
      * Only records analytics, as the user's own post; a post without an id is not tracked.
      */

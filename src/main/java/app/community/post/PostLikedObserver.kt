@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.community.Post
 class PostLikedObserver(
     private val fragment: CommunityFragment,
     private val post: Post
-) : Observer<Unit> {
+) : Observer<Unit?> {
     override fun onChanged(t: Unit?) {
         // Only records analytics for a like, with isMyPost false; posts without an id are not
         // tracked.

@@ -13,7 +13,7 @@ class SubmitCommentCoroutine(val host: CommentDialog) {
         if (host.findViewById<EditText>(ViewIds.editText).text.isNotEmpty()) {
             EventBus.getDefault().post(
                 CommentEvent(
-                    host.getPost() ?: return,
+                    host.post ?: return,
                     host.findViewById<EditText>(ViewIds.editText).text.toString()
                 )
             )

@@ -11,7 +11,7 @@ class CommentDeletedObserver<Coins>(private val activity: SinglePostActivity, pr
         // A null post, or one without comments, skips the dialog update. The toast and reload
         // still run either way.
         val updatedPost = coins as Post?
-        SinglePostActivity.trackCommentDeleted(activity, post.postId)
+        activity.trackCommentDeletedEvent(post.postId)
         if (updatedPost?.comments != null) {
             // Only the comments are copied, so the dialog's post keeps its other fields.
             activity.commentDialog?.post = activity.commentDialog?.post?.copy(comments = updatedPost.comments)

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loadPostCoroutine(it: View?, activity: SinglePostActivity) {
     // Runs the activity's back-click handling. It does not load a post.
-    SinglePostActivity.handleBackClick(activity)
+    activity.goBack()
 }

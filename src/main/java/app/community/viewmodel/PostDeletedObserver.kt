@@ -11,10 +11,10 @@ import com.talveren.app.presentation.community.detail.SinglePostActivity
 class PostDeletedObserver<T>(val activity: SinglePostActivity, private val post: Post) : Observer<T> {
     override fun onChanged(p0: T) {
         post.postId?.let { postId: String ->
-            SinglePostActivity.trackAnalyticsEvent(
-                activity, postId, forLoser = true,
-                action = "post_deleted", cameFromShare = null, result = "${post.postType}",
-                shareCoins = null
+            activity.trackAnalyticsEvent(
+                postId, all = true,
+                eventName = "post_deleted", earnCoins = null, type = "${post.postType}",
+                numberCoins = null
             )
         }
     }

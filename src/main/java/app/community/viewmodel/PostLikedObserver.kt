@@ -9,10 +9,10 @@ class PostLikedObserver<LoadingState>(private val activity: SinglePostActivity, 
         // The emitted state is ignored. A "liked" event goes out with forLoser false, and none is
         // sent when postId is null.
         post.postId?.let { postId: String ->
-            SinglePostActivity.trackAnalyticsEvent(
-                activity, postId, forLoser = false,
-                action = "liked", cameFromShare = null, result = "${post.postType}",
-                shareCoins = null
+            activity.trackAnalyticsEvent(
+                postId, all = false,
+                eventName = "liked", earnCoins = null, type = "${post.postType}",
+                numberCoins = null
             )
         }
     }

@@ -12,12 +12,12 @@ class PostListObserver<T>(private val activity: SinglePostActivity) : Observer<T
             Timber.d("Post Community List $postData")
             // The dialog takes its comments from the first post only. An empty list sets them to
             // null.
-            SinglePostActivity.getPostAdapter(activity).submitPosts(postData)
+            activity.postAdapter.submitPosts(postData)
             activity.commentDialog?.let { commentDialog ->
                 commentDialog.post = commentDialog.post?.copy(
                     comments = postData.firstOrNull()?.comments
                 )
-                activity.commentDialog?.adapter?.notifyDataSetChanged()
+                activity.commentDialog?.commentAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -6,6 +6,6 @@ import com.talveren.app.presentation.community.detail.SinglePostActivity
 class PostRefreshListener(private val activity: SinglePostActivity) : SwipeRefreshLayout.OnRefreshListener{
     override fun onRefresh() {
         // A swipe reloads the post through retryLoadPost.
-        SinglePostActivity.retryLoadPost(activity)
+        activity.loadPost()
     }
 }

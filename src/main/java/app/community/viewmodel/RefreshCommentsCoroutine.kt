@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.refreshCommentsCoroutine(it: View?, activity: SinglePostActivity) {
     // Comments refresh by reloading the whole post through retryLoadPost.
-    SinglePostActivity.retryLoadPost(activity)
+    activity.loadPost()
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.refreshPostCoroutine(it: View?, activity: SinglePostActivity) {
     // Reloads the post through retryLoadPost, the same as the swipe-refresh listener.
-    SinglePostActivity.retryLoadPost(activity)
+    activity.loadPost()
 }

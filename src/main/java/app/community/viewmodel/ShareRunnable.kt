@@ -12,21 +12,21 @@ class ShareRunnable(val screenshot: ScreenshotFunction) : Runnable {
         // A null shareCoins counts as -1, so 5 gives true while 0 or null gives false.
         val cameFromShare = (screenshot.post.shareCoins ?: -1) > 0
         if (screenshot.shareWhatsApp) {
-            SinglePostActivity.shareToWhatsAppStatic(screenshot.activity, screenshot.post, screenshot.fileRef.element)
+            screenshot.activity.shareToWhatsApp(screenshot.post, screenshot.fileRef.element)
             // Here a null postId is tracked as "", whereas the other branch skips tracking. A null
             // shareCoins is sent as the string "null".
             screenshot.activity.trackAnalyticsEvent(
-                screenshot.post.postId ?: "", forLoser = true, action = "post_shared_whatsapp",
-                cameFromShare = cameFromShare, result = "${screenshot.post.postType}",
-                shareCoins = "${screenshot.post.shareCoins}"
+                screenshot.post.postId ?: "", all = true, eventName = "post_shared_whatsapp",
+                earnCoins = cameFromShare, type = "${screenshot.post.postType}",
+                numberCoins = "${screenshot.post.shareCoins}"
             )
         } else {
-            SinglePostActivity.shareToOtherAppsStatic(screenshot.activity, screenshot.post, screenshot.fileRef.element)
+            screenshot.activity.shareToOtherApps(screenshot.post, screenshot.fileRef.element)
             screenshot.post.postId?.let {
                 screenshot.activity.trackAnalyticsEvent(
-                    it, forLoser = true, action = "post_shared",
-                    cameFromShare = cameFromShare, result = "${screenshot.post.postType}",
-                    shareCoins = "${screenshot.post.shareCoins}"
+                    it, all = true, eventName = "post_shared",
+                    earnCoins = cameFromShare, type = "${screenshot.post.postType}",
+                    numberCoins = "${screenshot.post.shareCoins}"
                 )
             }
         }

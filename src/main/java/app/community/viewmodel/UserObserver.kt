@@ -20,7 +20,7 @@ class UserObserver<T>(private val activity: SinglePostActivity) : Observer<T> {
             activity.findViewById<TextView>(ViewIds.textNumberCoins).visibility = View.VISIBLE
             activity.findViewById<ImageView>(ViewIds.imageCoins).visibility = View.VISIBLE
             // Setting Adapter User
-            SinglePostActivity.getPostAdapter(activity).setCurrentUser(user)
+            activity.postAdapter.setCurrentUser(user)
         }
     }
 }

@@ -127,17 +127,17 @@ class SinglePostActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: CommunityViewModel
 
-    val postAdapter = CommunityFeedAdapter(this).apply { showHeader = false }
+    val postAdapter = CommunityFeedAdapter(this).apply { setShowHeader(false) }
 
     private var fullScreenDialog: Dialog? = null
-    private var isFullScreen: Boolean = false
+    internal var isFullScreen: Boolean = false
 
     private val READ_STORAGE_PERMISSIONS_REQUEST = android.Manifest.permission.READ_EXTERNAL_STORAGE
     private val WRITE_STORAGE_PERMISSIONS_REQUEST =
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
     private val CAMERA_PERMISSION_REQUEST = android.Manifest.permission.CAMERA
 
-    private var commentDialog: CommentDialog? = null
+    internal var commentDialog: CommentDialog? = null
     private var reportDialog: ReportPostDialog? = null
     private var deleteCommentDialog: DeleteCommentDialog? = null
     private var loadingDialog: ProgressDialog? = null
@@ -147,7 +147,7 @@ class SinglePostActivity : BaseActivity() {
      * receives whichever value is current when it opens.
      */
     private var lastRenderTime = 1000L
-    private var shareBitmap: Bitmap? = null
+    internal var shareBitmap: Bitmap? = null
     private var source: String? = null
     private var postId: String? = null
 
@@ -182,7 +182,7 @@ class SinglePostActivity : BaseActivity() {
         soundPool?.setOnLoadCompleteListener(SoundLoadListener(this))
 
         // viewModel is read here, so it has to be injected by the time super.onCreate returns.
-        postAdapter.isLoggedIn = viewModel.isLoggedIn()
+        postAdapter.isLoggedIn = viewModel.isLoggedIn
         loggedOutDialog = BottomLoggedOutDialog(this)
         postId = intent.extras?.getString("post_id")
         source = intent.extras?.getString("source")
@@ -191,7 +191,7 @@ class SinglePostActivity : BaseActivity() {
         // absent at this point.
         postId?.let {
             val map = hashMapOf<String, Any>("post_id" to it)
-            map["logged_in"] = viewModel.isLoggedIn()
+            map["logged_in"] = viewModel.isLoggedIn
             source?.also {
                 map["source"] = it
             }
@@ -204,7 +204,7 @@ class SinglePostActivity : BaseActivity() {
             user?.currentTargetLanguage?.also {
                 map["target_language"] = it
             }
-            analyticsManager.logEvent("post_opened", map, AnalyticsManager.LogLevel.CUSTOM)
+            analyticsTracker.logEvent("post_opened", map, AnalyticsManager.LogLevel.CUSTOM)
             Timber.d("Analytics Start post_opened $map")
         }
         loadingDialog = ProgressDialog(this)
@@ -217,7 +217,7 @@ class SinglePostActivity : BaseActivity() {
         swipeRefreshLayout.setOnRefreshListener(PostRefreshListener(this))
         // For logged-out viewers, PostReloadRunnable is posted once on the main looper and runs 10
         // 000 ms later.
-        if (!viewModel.isLoggedIn()) {
+        if (!viewModel.isLoggedIn) {
             Handler().postDelayed(PostReloadRunnable(this), 10000L)
         }
 
@@ -230,13 +230,13 @@ class SinglePostActivity : BaseActivity() {
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(postAdapter)
 
-        viewModel.viewState()
+        viewModel.uiState
             .observe(this, PostDataObserver(this))
-        viewModel.coinsMultiplier()
+        viewModel.bonusMultiplier
             .observe(this, MultiplierObserver(this))
-        viewModel.currentUser()
+        viewModel.user
             ?.observe(this, UserObserver(this))
-        viewModel.posts()
+        viewModel.posts
             .observe(this, PostListObserver(this))
         // The post is loaded after every observer is attached, so the first view state and post
         // list reach renderView and the adapter.
@@ -304,7 +304,7 @@ class SinglePostActivity : BaseActivity() {
     fun playCommunityMedia(event: PlayCommunityMediaEvent) {
         recyclerView.playMediaOnPosition(event.position)
         event.post.apply {
-            analyticsManager.logEvent(
+            analyticsTracker.logEvent(
                 "post_played",
                 mapOf(
                     "post_id" to postId,
@@ -328,7 +328,7 @@ class SinglePostActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun logEvent(event: CommentsShownEvent) {
         val map = hashMapOf<String, Any?>("post_id" to event.postId)
-        analyticsManager.logEvent("new_comments_shown", map)
+        analyticsTracker.logEvent("new_comments_shown", map)
         Timber.d("Analytics Start $map")
     }
 
@@ -345,7 +345,7 @@ class SinglePostActivity : BaseActivity() {
         event.post.postId?.let {
             map["post_id"] = it
         }
-        analyticsManager.logEvent("new_comments_clicked", map)
+        analyticsTracker.logEvent("new_comments_clicked", map)
         Timber.d("Analytics Start $map")
         // The refreshed comments replace those in the open comment dialog. If no dialog was ever
         // opened, only the adapter call is skipped.
@@ -365,8 +365,8 @@ class SinglePostActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showDictionaryDialogEvent(event: ShowDictionaryDialogEvent) {
         val fragment = CommunityDictionaryFragment()
-        fragment.setClickWord(event.clickWord)
-        fragment.setSourceLanguage(event.sourceLanguage)
+        fragment.clickWord = event.clickWord
+        fragment.sourceLanguage = event.sourceLanguage
         fragment.show(supportFragmentManager, "DICTIONARY_DIALOG")
     }
 
@@ -408,7 +408,7 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun openCommentDialogEvent(event: LikesOpenEvent) {
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             Timber.d("onComment Clicked $event")
             commentDialog = CommentDialog(
                 this, user?.id, user?.imageUrl, lastRenderTime, event.comments, event.post
@@ -436,9 +436,9 @@ class SinglePostActivity : BaseActivity() {
         val map = hashMapOf<String, Any?>(
             "post_id" to event.postId, "type" to event.type
         )
-        analyticsManager.logEvent("activity_post_clicked", map)
+        analyticsTracker.logEvent("activity_post_clicked", map)
         Timber.d("Analytics Start $map")
-        routeDeepLink(event.post, Screen.COMMUNITY_FEED, 0)
+        handleDeepLinkFromCommunity(event.deepLink, Screen.COMMUNITY_FEED, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -447,11 +447,11 @@ class SinglePostActivity : BaseActivity() {
             val map = hashMapOf<String, Any?>(
                 "type" to event.type, "deeplink" to event.deepLink
             )
-            analyticsManager.logEvent("deeplink_clicked_post", map)
+            analyticsTracker.logEvent("deeplink_clicked_post", map)
             Timber.d("Analytics Start $map")
         }
         // Routing happens whether or not isDeepLink is set. Only the logging depends on it.
-        routeDeepLink(
+        handleDeepLinkFromCommunity(
             event.deepLink, Screen.COMMUNITY_FEED, 0
         )
     }
@@ -469,10 +469,10 @@ class SinglePostActivity : BaseActivity() {
         user?.currentTargetLanguage?.also {
             map["target_language"] = it
         }
-        user?.currentCourseLangPair?.also {
+        user?.getCurrentCourseLangPair()?.also {
             map["lang_pair"] = it
         }
-        analyticsManager.logEvent("commented", map, AnalyticsManager.LogLevel.CUSTOM)
+        analyticsTracker.logEvent("commented", map, AnalyticsManager.LogLevel.CUSTOM)
         Timber.d("Analytics Start commented $map")
     }
 
@@ -485,7 +485,7 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun postCommunityLikeEvent(event: CommunityLikeEvent) {
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             viewModel.likePost(event.post).observe(
                 this, PostLikedObserver(
                     this, event.post
@@ -501,7 +501,7 @@ class SinglePostActivity : BaseActivity() {
      * login otherwise, and this activity is finished in both cases.
      */
     fun goBack() {
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             startActivity<DashboardActivity>("selected_tab" to NavigationTab.COMMUNITY)
         } else {
             startActivity<LoginActivity>()
@@ -561,7 +561,7 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun blockUserDialog(event: BlockedUserEvent) {
-        analyticsManager.logEvent(
+        analyticsTracker.logEvent(
             "blocked_dialog_shown"
         )
         BlockUserDialog(this).apply {
@@ -572,7 +572,7 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun postReportCommunityDialogEvent(event: ShowCommunityReportPostDialogEvent) {
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             // The dialog is built once and then reused. Later events show the same instance, which
             // was created with the first event's postId.
             if (reportDialog == null) {
@@ -621,7 +621,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         // Each entry in grantResults is PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1), so a
         // zero sum means every permission was granted. For example, [0, 0, 0] sums to 0 and opens
@@ -642,10 +642,10 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun postCommunityCommentEvent(event: PostCommentEvent) {
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             // Blocked users get a non-cancelable block dialog, and no comment is sent.
             if (user?.isBlocked == true) {
-                analyticsManager.logEvent("blocked_dialog_shown")
+                analyticsTracker.logEvent("blocked_dialog_shown")
                 BlockUserDialog(this).apply {
                     setCancelable(false)
                     show()
@@ -696,7 +696,7 @@ class SinglePostActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.addCoinsOnSharePost(
+        viewModel.sharePost(
             AddCoinsOnSharePost.Param(
                 event.post.shareCoins ?: 0, getString(R.string.transaction_coins_added), getString(R.string.community_share_post_message)
             )
@@ -717,7 +717,7 @@ class SinglePostActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.addCoinsOnSharePost(
+        viewModel.sharePost(
             AddCoinsOnSharePost.Param(
                 event.post.shareCoins ?: 0, getString(R.string.transaction_coins_added), getString(R.string.community_correct_transaction_message)
             )
@@ -764,7 +764,7 @@ class SinglePostActivity : BaseActivity() {
             this.removeView(recyclerView.videoSurfaceView)
             // restoreVideoView puts the surface back into the list after it is detached from the
             // dialog's content. Portrait orientation is forced again afterwards.
-            recyclerView.restoreVideoView()
+            recyclerView.showVideoView()
             isFullScreen = false
             fullScreenDialog?.dismiss()
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -825,7 +825,7 @@ class SinglePostActivity : BaseActivity() {
         }
     }
 
-    private fun shareToWhatsApp(post: Post, file: File?) {
+    internal fun shareToWhatsApp(post: Post, file: File?) {
         val shareLink = buildShareUri(post.postId.orEmpty(), "share-link-whatsapp")
         val message = getString(
             R.string.community_post_share_message, post.uploadedBy?.userName.orEmpty(), shareLink
@@ -885,13 +885,13 @@ class SinglePostActivity : BaseActivity() {
         numberCoins?.also {
             map["number_coins"] = it
         }
-        analyticsManager.logEvent(
+        analyticsTracker.logEvent(
             eventName, map, if (all) AnalyticsManager.LogLevel.ALL else AnalyticsManager.LogLevel.CUSTOM
         )
         Timber.d("Analytics Start $eventName $map")
     }
 
-    private fun shareToOtherApps(post: Post, file: File?) {
+    internal fun shareToOtherApps(post: Post, file: File?) {
         val shareLink = buildShareUri(post.postId.orEmpty(), "share-link-others")
         val message = getString(
             R.string.community_post_share_message, post.uploadedBy?.userName.orEmpty(), shareLink
@@ -918,7 +918,7 @@ class SinglePostActivity : BaseActivity() {
     override fun onDestroy() {
         // The player and the sound pool are released before the activity is torn down. Safe calls
         // guard against the synthetic view being null.
-        recyclerView?.releasePlayer()
+        recyclerView?.releaseExoPlayer()
         soundPool?.release()
         super.onDestroy()
     }
@@ -937,7 +937,7 @@ class SinglePostActivity : BaseActivity() {
         super.onResume()
         // The view model is refreshed before the subscription is restored, on every resume,
         // including the first.
-        viewModel.refresh()
+        viewModel.fetchBonusMultiplier()
         EventBus.getDefault().register(this)
     }
 
@@ -950,9 +950,9 @@ class SinglePostActivity : BaseActivity() {
         goBack()
     }
 
-    fun trackCommentDeletedEvent(postId: String) {
+    fun trackCommentDeletedEvent(postId: String?) {
         val map = hashMapOf<String, Any>("post_id" to postId.toString())
-        analyticsManager.logEvent("comment_deleted", map)
+        analyticsTracker.logEvent("comment_deleted", map)
         Timber.d("Analytics Start Report$map")
     }
 
@@ -963,9 +963,9 @@ class SinglePostActivity : BaseActivity() {
      */
     fun renderView(state: SinglePostViewState) {
         Timber.d("RenderView")
-        postAdapter.setCurrentTime(state.currentTime)
-        postAdapter.setDraftText(state.user)
-        lastRenderTime = state.currentTime
+        postAdapter.commentLength = state.commentLength
+        postAdapter.maxHeadingLength = state.captionLength
+        lastRenderTime = state.commentLength
         if (state.showLoading) {
             swipeRefreshLayout.isRefreshing = true
             recyclerView.visibility = View.GONE
@@ -983,10 +983,10 @@ class SinglePostActivity : BaseActivity() {
             val coinsAdded = getString(R.string.x_coins_awarded, coins)
             Toast.makeText(this, coinsAdded, Toast.LENGTH_SHORT).show()
             val map = hashMapOf<String, Any?>("coins" to coins, "event" to coinsAwarded.eventType)
-            user?.currentCourseLangPair?.let {
+            user?.getCurrentCourseLangPair()?.let {
                 map["lang_pair"] = it
             }
-            analyticsManager.logEvent("coins_awarded", map)
+            analyticsTracker.logEvent("coins_awarded", map)
             Timber.d("Analytics Coins$map")
         } else if (coinsAwarded != null && coinsAwarded.coins == -1 && user != null) {
             val coinsAdded = getString(R.string.share_post_coins)
@@ -1030,7 +1030,7 @@ class SinglePostActivity : BaseActivity() {
             "option_selected" to optionSelected,
             "option_value" to optionValue
         ).also {
-            analyticsManager.logEvent("post_question_answered", it)
+            analyticsTracker.logEvent("post_question_answered", it)
         }
     }
 

@@ -80,6 +80,12 @@ public final class d_2 {
         return Uri.fromFile(file);
     }
 
+    /** Saves the bitmap as in a(Context, Bitmap, String) and returns the file; null on failure. */
+    public static File b(Bitmap bitmap, String name, android.app.Activity activity) {
+        Uri uri = a(activity, bitmap, name);
+        return uri == null ? null : new File(uri.getPath());
+    }
+
     /** A file name (without extension) unique to this moment, "yyyyMMdd_HHmmss_SSS". */
     public static String e() {
         return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ROOT).format(new Date());
