@@ -5,8 +5,8 @@ import com.talveren.app.domain.entities.user.User
 
 class PostListObserver(
     private val fragment: CommunityFragment
-): Observer<List<User>?> {
-    override fun onChanged(t: List<User>?) {
+): Observer<List<String>?> {
+    override fun onChanged(t: List<String>?) {
         // Null lists are skipped, leaving the adapter's current suggestions unchanged.
         t?.let { postSuggestions ->
             fragment.postsAdapter.setSuggestions(postSuggestions)
