@@ -130,6 +130,19 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
         super.onPause()
     }
 
+    private var backEnabledState = true
+
+    /**
+     * The back state a screen last set through setBackEnabled (true until set); screens that
+     * hold back presses for themselves (full-screen video, an ad) override both.
+     */
+    open val isBackEnabled: Boolean
+        get() = backEnabledState
+
+    open fun setBackEnabled(enabled: Boolean) {
+        backEnabledState = enabled
+    }
+
     /**
      * Only results carrying this code are handled here. After either permission dialog it becomes
      * 999, so later results with 101 go to super unless it is set again.

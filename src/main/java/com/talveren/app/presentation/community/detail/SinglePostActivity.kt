@@ -53,9 +53,9 @@ import app.navigation.model.NavigationTab
 import app.events.AdFreeFeatureEvent
 import app.events.AnimateCoinsEvent
 import app.events.BlockedUserEvent
-import app.ui.events.CommentDeletedEvent
+import app.language.learning.presentation.events.DeleteCommunityCommentEvent
 import app.events.CommentRequestEvent
-import app.ui.events.CommentsShownEvent
+import app.events.CommentsOpenEvent
 import app.language.learning.presentation.events.CommunityDeepLinkEvent
 import app.events.CommunityLikeEvent
 import app.events.CommunityOptionSelectedEvent
@@ -63,14 +63,14 @@ import app.events.CommunityReportPostEvent
 import app.language.learning.presentation.events.ContactUsEvent
 import app.events.FullScreenEvent
 import app.events.LikesOpenEvent
-import app.ui.events.NavigateEvent
+import app.language.learning.presentation.events.NavigateToScreenEvent
 import app.language.learning.presentation.events.NotifyAdapterEvent
-import app.ui.events.OpenDictionaryEvent
+import app.language.learning.presentation.events.OpenDictionaryActivityEvent
 import app.events.PlayCommunityMediaEvent
 import app.events.PositionEvent
-import app.ui.events.PostCommentEvent
-import app.presentation.events.PostDeletedEvent
-import app.ui.events.PostDeletedObserverEvent
+import app.language.learning.presentation.events.CommunityCommentEvent
+import app.language.learning.presentation.events.DeleteCommunityPostEvent
+import app.language.learning.presentation.events.LogEvent
 import app.events.PostShareEvent
 import app.events.PostViewEvent
 import app.events.RefreshCurrentPostEvent
@@ -244,7 +244,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun navigateToScreen(event: NavigateEvent) {
+    fun navigateToScreen(event: NavigateToScreenEvent) {
         // Screens not listed return early, so finishActivity is ignored for them.
         when (event.screen) {
             Screen.LOGIN -> startActivity<LoginActivity>()
@@ -287,7 +287,7 @@ class SinglePostActivity : BaseActivity() {
             }
             else -> return
         }
-        if (event.finishActivity)
+        if (event.finishAfter)
             finish()
     }
 
@@ -306,28 +306,28 @@ class SinglePostActivity : BaseActivity() {
         event.post.apply {
             analyticsTracker.logEvent(
                 "post_played",
-                mapOf(
+                mapOf<String, Any?>(
                     "post_id" to postId,
                     "media_type" to event.mediaType.name,
                     "media_url" to files?.firstOrNull(),
                     "posted_by_id" to uploadedBy?.userId,
                     "posted_by_name" to uploadedBy?.userName
-                ),
+                ) as Map<String, Any>,
                 AnalyticsManager.LogLevel.CUSTOM
             )
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showDeleteCommentDialogEvent(event: PostDeletedObserverEvent) {
-        deleteCommentDialog = DeleteCommentDialog(this, event.post, event.comments)
+    fun showDeleteCommentDialogEvent(event: CommentsOpenEvent) {
+        deleteCommentDialog = DeleteCommentDialog(this, event.post, event.comment)
         deleteCommentDialog?.setCancelable(true)
         deleteCommentDialog?.show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun logEvent(event: CommentsShownEvent) {
-        val map = hashMapOf<String, Any?>("post_id" to event.postId)
+    fun logEvent(event: LogEvent) {
+        val map = hashMapOf<String, Any>("post_id" to event.postId)
         analyticsTracker.logEvent("new_comments_shown", map)
         Timber.d("Analytics Start $map")
     }
@@ -371,7 +371,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleleCommunityCommentEvent(event: CommentDeletedEvent) {
+    fun deleleCommunityCommentEvent(event: DeleteCommunityCommentEvent) {
         val post = event.post
         val comments = event.comments
         viewModel.deleteComment(post, comments).observe(
@@ -382,7 +382,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleleCommunityPostEvent(event: PostDeletedEvent) {
+    fun deleleCommunityPostEvent(event: DeleteCommunityPostEvent) {
         val post = event.post
         viewModel.deletePost(post).observe(this, PostDeletedObserver(this, post))
     }
@@ -433,7 +433,7 @@ class SinglePostActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleCommunityDeepLinkClicked(event: CommunityDeepLinkEvent) {
-        val map = hashMapOf<String, Any?>(
+        val map = hashMapOf<String, Any>(
             "post_id" to event.postId, "type" to event.type
         )
         analyticsTracker.logEvent("activity_post_clicked", map)
@@ -444,7 +444,7 @@ class SinglePostActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDeepLinkClicked(event: AdFreeFeatureEvent) {
         if (event.isDeepLink) {
-            val map = hashMapOf<String, Any?>(
+            val map = hashMapOf<String, Any>(
                 "type" to event.type, "deeplink" to event.deepLink
             )
             analyticsTracker.logEvent("deeplink_clicked_post", map)
@@ -477,7 +477,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openDictionaryActivityEvent(event: OpenDictionaryEvent) {
+    fun openDictionaryActivityEvent(event: OpenDictionaryActivityEvent) {
         startActivity<DictionarySearchActivity>(
             "search_word_dictionary" to event.word.trim(), "should_finish" to true
         )
@@ -641,7 +641,7 @@ class SinglePostActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun postCommunityCommentEvent(event: PostCommentEvent) {
+    fun postCommunityCommentEvent(event: CommunityCommentEvent) {
         if (viewModel.isLoggedIn) {
             // Blocked users get a non-cancelable block dialog, and no comment is sent.
             if (user?.isBlocked == true) {
@@ -982,7 +982,7 @@ class SinglePostActivity : BaseActivity() {
             val coins = coinsAwarded.coins
             val coinsAdded = getString(R.string.x_coins_awarded, coins)
             Toast.makeText(this, coinsAdded, Toast.LENGTH_SHORT).show()
-            val map = hashMapOf<String, Any?>("coins" to coins, "event" to coinsAwarded.eventType)
+            val map = hashMapOf<String, Any>("coins" to coins, "event" to coinsAwarded.eventType)
             user?.getCurrentCourseLangPair()?.let {
                 map["lang_pair"] = it
             }
@@ -1030,7 +1030,7 @@ class SinglePostActivity : BaseActivity() {
             "option_selected" to optionSelected,
             "option_value" to optionValue
         ).also {
-            analyticsTracker.logEvent("post_question_answered", it)
+            analyticsTracker.logEvent("post_question_answered", it as Map<String, Any>)
         }
     }
 
