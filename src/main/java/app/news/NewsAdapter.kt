@@ -12,7 +12,7 @@ import app.events.AdFreeFeatureEvent
 import app.util.DateFormatter
 import com.talveren.app.domain.entities.notifications.NotificationUser
 import com.talveren.app.premium.R
-import com.talveren.app.presentation.events.NotificationShareEvent
+import app.language.learning.presentation.events.NotificationShareClickedEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -63,7 +63,7 @@ class NewsAdapter(private var items: ArrayList<NotificationUser>) :
             }
             share.setOnClickListener {
                 EventBus.getDefault().post(
-                    NotificationShareEvent(
+                    NotificationShareClickedEvent(
                         item.deepLink.orEmpty(), item.imageUrl.orEmpty(), item.title.orEmpty(), image
                     )
                 )

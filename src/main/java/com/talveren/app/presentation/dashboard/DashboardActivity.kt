@@ -89,7 +89,7 @@ import app.language.learning.presentation.events.NavigateToScreenEvent
 import app.events.RatingDialogEvent
 import app.events.RefreshEvent
 import app.events.RewardedVideoWatchedEvent
-import app.core.base.ui.events.SetTabEvent
+import app.language.learning.presentation.events.TabSelectedEvent
 import app.dialogs.EditTextDialog
 import app.lesson.ui.ProgressDialog
 import app.navigation.model.NavigationItem
@@ -552,7 +552,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
      * tabs are set up. A tab that is not in the list is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun setTabEvent(setTabEvent: SetTabEvent) {
+    fun setTabEvent(setTabEvent: TabSelectedEvent) {
         val index = tabs.indexOf(setTabEvent.tab)
         if (index == -1) {
             return

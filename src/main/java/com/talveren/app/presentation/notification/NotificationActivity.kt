@@ -14,7 +14,7 @@ import app.news.NotificationPagerAdapter
 import app.navigation.model.CourseCategory
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import app.events.AdFreeFeatureEvent
-import com.talveren.app.presentation.events.NotificationShareEvent
+import app.language.learning.presentation.events.NotificationShareClickedEvent
 import app.core.Screen
 import kotlinx.android.synthetic.main.activity_notification.*
 import org.greenrobot.eventbus.EventBus
@@ -139,7 +139,7 @@ class NotificationActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleNotificationShareClicked(event: NotificationShareEvent) {
+    fun handleNotificationShareClicked(event: NotificationShareClickedEvent) {
         shareViewAsImage(event.deepLink, event.imageUrl, event.title,
             event.imageView)
     }
