@@ -132,6 +132,11 @@ class BannerFragment : BaseFragment() {
         clearCachedViews()
     }
 
+    // Drops the view found in onCreateView, so it does not outlive the fragment's view.
+    private fun clearCachedViews() {
+        imageView = null
+    }
+
     override fun onPause() {
         super.onPause()
         // The timer stops while paused. onResume recomputes the remaining time from the stored end

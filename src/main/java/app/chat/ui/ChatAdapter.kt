@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.Gson
 import com.talveren.app.domain.entities.course.Question
 import com.talveren.app.domain.entities.course.QuestionContent
 import com.talveren.app.domain.entities.course.QuestionType
@@ -582,7 +583,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             R.string.x_out_of_y_correct,
                             quizResult.correctAttempts, quizResult.totalQuestions)
 
-                    val shareObject = d.k.h.l_2().b().a().a(resultItem).toString()
+                    val shareObject = Gson().toJson(resultItem).toString()
                     Timber.d(shareObject)
                     viewHolder.shareAchievement.launchOnClick { view ->
                         Timber.d("Sharing is Clicked")
@@ -873,7 +874,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
         val adRoot: CardView = view.findViewById(R.id.layoutAdRoot)
         val buttonPlayAd: FloatingActionButton = view.findViewById(R.id.buttonPlayAd)
         init {
-            adRoot.launchOnClick(ShowInterstitialAdCoroutine())
+            adRoot.launchOnClick { ShowInterstitialAdCoroutine(this, it).invoke() }
         }
     }
 

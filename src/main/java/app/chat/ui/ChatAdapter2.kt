@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class ChatAdapter2(val chatItems: MutableList<Dialogue>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    val items: MutableList<Dialogue> get() = chatItems
+
     /**
      * Both speakers are set on the first calls to getItemViewType and never reset, so replacing
      * chatItems keeps the earlier speaker mapping.

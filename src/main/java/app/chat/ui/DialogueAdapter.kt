@@ -19,7 +19,7 @@ import com.talveren.app.premium.R
 import org.greenrobot.eventbus.EventBus
 
 class DialogueAdapter(
-    val dialogues: List<Dialogue>
+    val dialogues: MutableList<Dialogue>
 ) : RecyclerView.Adapter<DialogueAdapter.DialogueViewHolder>() {
 
     /**

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.loadImage
 import app.chat.setOnClickCoroutine
 import app.chat.ui.ChatAdapter2
-import app.core.dialogue.DialogueViewHolder
+import app.core.chat.holder.DialogueViewHolder
 import app.events.PositionHolder
 import app.events.QuestionEvent
 import app.logging.Logger
@@ -87,10 +87,10 @@ class ConversationLearnDialog : DaggerAppCompatDialogFragment(), AudioPlayer.Aud
         val holder =
             layoutView.recyclerView.findViewHolderForAdapterPosition(position)
         if (holder is DialogueViewHolder) {
-            dotsProgress = holder.dotsProgress
-            group = holder.group
-            audioBackground = holder.cardView
-            progressBar = holder.progressBar
+            dotsProgress = holder.getDotsProgress()
+            group = holder.getGroup()
+            audioBackground = holder.getCardView()
+            progressBar = holder.getProgressBar()
             holder.dialogue.audio?.let { audio ->
                 if (audio.isNullOrBlank()) {
                     return

@@ -25,7 +25,7 @@ import com.talveren.app.presentation.common.DotsProgress
 import app.chat.ui.DialogueAdapter
 import app.events.PositionHolder
 import app.events.QuestionEvent
-import app.language.learning.ui.lesson.dialogue.holder.DialogueViewHolder
+import app.dialogue.BaseDialogueViewHolder
 import app.speech.AudioPlayer
 import app.chat.loadImage
 import app.chat.onClickLaunch
@@ -92,11 +92,11 @@ class LearnDialogFragment : DaggerDialogFragment(), AudioPlayer.AudioPlayerListe
 
             // If the row has no bound holder, position is still updated but no audio starts.
             layoutView.recyclerView.findViewHolderForAdapterPosition(index)?.run {
-                if (this is DialogueViewHolder) {
-                    dotsProgress = this.dotsProgress
+                if (this is BaseDialogueViewHolder) {
+                    dotsProgress = this.moreProgress
                     group = this.group
-                    audioBackground = this.audioBackground
-                    progressBar = this.progressBar
+                    audioBackground = this.bottomLayout
+                    progressBar = this.audioProgress
 
                     this.dialogue.audio?.let {
                         if (it.isNotBlank())

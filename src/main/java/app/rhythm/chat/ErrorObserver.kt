@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class ErrorObserver<T : Any?>(
     val chatFragment: RhythmChatFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
     override fun onChanged(status: Boolean?) {
         chatFragment.analyticsTracker.logEvent("rhythm_error")
 

@@ -1,6 +1,6 @@
 package app.rhythm.chat
 
-import com.talveren.app.presentation.chat.ChatActivity
+import androidx.fragment.app.FragmentActivity
 
 class ShowDialogRunnable(val observer: ErrorObserver<*>) : Runnable{
     override fun run() {
@@ -9,10 +9,10 @@ class ShowDialogRunnable(val observer: ErrorObserver<*>) : Runnable{
             chatFragment.layoutView?.run {
                 if (this.context != null) {
                     // Shows only if not already added and TTS is on. The view's context must be a
-                    // ChatActivity, or the cast throws.
+                    // FragmentActivity, or the cast throws.
                     if (!isAdded)
                         if (chatFragment.ttsEnabled)
-                            show((this.context as ChatActivity).supportFragmentManager, "")
+                            show((this.context as FragmentActivity).supportFragmentManager, "")
                 }
             }
 

@@ -12,7 +12,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.youtube.player.YouTubeInitializationResult
+import com.google.android.youtube.player.YouTubeThumbnailLoader
 import com.google.android.youtube.player.YouTubeThumbnailView
+import com.bumptech.glide.Glide
 import com.talveren.app.domain.entities.RhythmMsgType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.DotsProgress
@@ -25,7 +28,6 @@ import app.events.ItemShownEvent
 import app.events.SingleMessageTtsEvent
 import app.eventbus.index.ViewIds
 import app.rhythm.model.RhythmChatItem
-import d.k.b.f.a.f.m_2
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -260,7 +262,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
                 // cast.
                 botVideoViewHolder.videoThumbnail.tag = item.textMessage
 
-                botVideoViewHolder.videoThumbnail.a("YOUR_YOUTUBE_API_KEY", thumbnailListener)
+                botVideoViewHolder.videoThumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener)
                 botVideoViewHolder.videoThumbnail.launchInViewScope {
                     val playerIntent = Intent(holder.itemView.context, YoutubePlayerActivity::class.java)
                     // The video id travels under the extra key "#YOUTUBE-ID#". The receiving
@@ -283,10 +285,10 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
                     imageHolder.mediaView.loadImage(link)
                 } else if (item.rhythmMsgType == RhythmMsgType.GIF) {
                     val link = "https://drive.google.com/uc?export=download&id=" + item.textMessage
-                    d.d.a.c.c(holder.itemView.context)
-                        .d()
-                        .a(link)
-                        .a(imageHolder.mediaView)
+                    Glide.with(holder.itemView.context)
+                        .asGif()
+                        .load(link)
+                        .into(imageHolder.mediaView)
                 }
             }
         }
@@ -343,24 +345,20 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
         }
     }
 
-    inner class ThumbnailLoadListener : YouTubeThumbnailView.a, d.k.b.f.a.e.b {
+    inner class ThumbnailLoadListener : YouTubeThumbnailView.OnInitializedListener, YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
-        override fun a(view: YouTubeThumbnailView, loader: d.k.b.f.a.c) {
+        override fun onInitializationFailure(view: YouTubeThumbnailView, result: YouTubeInitializationResult) {
         }
 
-        override fun a(view: YouTubeThumbnailView, loader: d.k.b.f.a.e) {
-            val thumbnailLoader = loader as d.k.b.f.a.f.a
-            thumbnailLoader.b()
-            thumbnailLoader.b = this
+        override fun onInitializationSuccess(view: YouTubeThumbnailView, loader: YouTubeThumbnailLoader) {
+            loader.setOnThumbnailLoadedListener(this)
             // The view's tag must be a String, which onBindViewHolder type 7 sets. Any other tag
             // makes this cast throw.
             val videoId = view.tag as String
             // A flat grey colour fills the thumbnail before the video id is handed over.
             view.setImageDrawable(ColorDrawable(Color.parseColor("#BDBDBD")))
-            thumbnailLoader.b()
-            val videoLoader = thumbnailLoader as m_2
             try {
-                (videoLoader.f as d.k.b.f.a.f.i.a.a_2).a(videoId)
+                loader.setVideo(videoId)
             } catch (e: RemoteException) {
                 // The checked RemoteException is rethrown unchecked, so it propagates out of this
                 // callback instead of being swallowed.
@@ -368,13 +366,13 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
             }
         }
 
-        override fun a(
+        override fun onThumbnailError(
             view: YouTubeThumbnailView,
-            errorReason: d.k.b.f.a.e.a,
+            errorReason: YouTubeThumbnailLoader.ErrorReason,
         ) {
         }
 
-        override fun a(view: YouTubeThumbnailView, videoId: String) {
+        override fun onThumbnailLoaded(view: YouTubeThumbnailView, videoId: String) {
 
         }
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.eventbus.index.ViewIds
 import app.feed.tracking.BaseActivity
 import app.client.mobile.ui.ads.AdHost
-import app.quiz.chat.BackPressCoroutine
+import app.quiz.chat.backPress
 import app.quiz.chat.ChatAdListener
 import app.quiz.chat.ChatFragment
 import app.quiz.chat.ChatTabListener
@@ -24,7 +24,7 @@ import app.quiz.chat.FifiExitDialog
 import app.quiz.chat.ReportQuestionDialog
 import app.quiz.chat.SessionViewModel
 import app.quiz.chat.ShowChatDialogCoroutine
-import app.quiz.chat.ToggleViewPagerCoroutine
+import app.quiz.chat.toggleViewPager
 import app.chat.ui.FragmentTabAdapter
 import app.lesson.ui.ProgressDialog
 import app.client.mobile.ui.events.BackPressedEvent
@@ -58,10 +58,10 @@ import timber.log.Timber
 
 class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
 
-    private val recordAudioPermission = Manifest.permission.RECORD_AUDIO
+    val recordAudioPermission = Manifest.permission.RECORD_AUDIO
 
-    private val talkToChatEvent = "talk_to_chat"
-    private val chatToTalkEvent = "chat_to_talk"
+    val talkToChatEvent = "talk_to_chat"
+    val chatToTalkEvent = "chat_to_talk"
 
     private var interstitialAd: InterstitialAd? = null
     private lateinit var rewardedVideoAd: RewardedVideoAd
@@ -82,12 +82,12 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     lateinit var rhythmBotFragment: RhythmChatFragment
     private var rewardedLoadingDialog: ProgressDialog? = null
     private var backEnabled = true
-    private var adEnabled = true
+    var adEnabled = true
 
     var parentScreen: Screen? = null
         private set
     private var sessionDialog: FifiExitDialog? = null
-    private var dialogHelper: ReportQuestionDialog? = null
+    var dialogHelper: ReportQuestionDialog? = null
     private var pendingCoins: Int = 0
     var pendingExit = false
 
@@ -113,13 +113,13 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
         loadInterstitialAd()
 
         findViewById<ImageView>(ViewIds.imageClose)
-                .setClickHandler(handler = BackPressCoroutine(this))
+                .setClickHandler(handler = backPress(this))
 
         findViewById<ImageView>(ViewIds.toggleTalkChat)
-                .setClickHandler(handler = ToggleViewPagerCoroutine(this))
+                .setClickHandler(handler = toggleViewPager(this))
 
         findViewById<ImageView>(ViewIds.imvReportQuestion)
-                .setClickHandler(handler = ShowChatDialogCoroutine(this))
+                .setClickHandler(handler = { ShowChatDialogCoroutine(this@ChatActivity) })
 
         // Fragments and titles are added in parallel and must stay index-aligned for the tab
         // adapter. The target language decides whether the Rhythm tab is added. If the summary or
@@ -137,7 +137,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
         titleList.add("Chats")
 
         // if target language english
-        val userSummary = preferenceRepository.userSummary
+        val userSummary = preferenceRepository.getUserSummary()
         userSummary?.targetLanguage?.let { lang ->
 
             if (lang.contains("english")) {
@@ -344,11 +344,11 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
         rhythmBotFragment.resetRecordingUi()
     }
 
-    fun sendChatEvent(eventName: String?) {
+    fun sendChatEvent(eventName: String) {
         analyticsTracker.setCurrentScreen(this, eventName)
     }
 
-    fun trackToggleButton(langPair: String?, name: String?, summary: String?) {
+    fun trackToggleButton(langPair: String, name: String, summary: String) {
         val params = hashMapOf("lang_pair" to langPair, "name" to name, "summary" to summary)
         analyticsTracker.logEvent("toggle_button_fifi", params)
         Timber.d("Analytics Start Toggle toggle_button_fifi$params")
@@ -364,7 +364,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
         showInterstitialThenExit()
     }
 
-    override fun onRewardedVideoAdLeftApp() {
+    override fun onRewardedVideoAdLeftApplication() {
         Timber.d("OnRewardedVideoAdLeftApp")
     }
 
