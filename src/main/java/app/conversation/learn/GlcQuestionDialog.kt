@@ -125,7 +125,7 @@ class GlcQuestionDialog: DialogFragment() {
 
             // Click handler run as a coroutine
             requireView().findViewById<Button>(R.id.glcNext).onClickLaunch(
-                coroutine = DismissSelfCoroutine(this)
+                action = { dismissSelf(this@GlcQuestionDialog) }
             )
 
         }

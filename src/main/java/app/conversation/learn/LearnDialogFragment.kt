@@ -94,7 +94,7 @@ class LearnDialogFragment : DaggerDialogFragment(), AudioPlayer.AudioPlayerListe
             layoutView.recyclerView.findViewHolderForAdapterPosition(index)?.run {
                 if (this is BaseDialogueViewHolder) {
                     dotsProgress = this.moreProgress
-                    group = this.group
+                    this@LearnDialogFragment.group = this.group
                     audioBackground = this.bottomLayout
                     progressBar = this.audioProgress
 

@@ -17,7 +17,7 @@ class ResponseClickListener(private val chatFragment: RhythmChatFragment) : View
                 chatFragment.layoutView.groupTextMsg.visibility = View.INVISIBLE
                 chatFragment.audioMuted = false
                 // Speech or audio still playing is stopped before any recording starts.
-                if (chatFragment.textToSpeech.isSpeaking()) {
+                if (chatFragment.textToSpeech.isSpeaking) {
                     chatFragment.textToSpeech.stop()
                 }
                 if (chatFragment.audioPlayer.mediaPlayer?.isPlaying == true) {

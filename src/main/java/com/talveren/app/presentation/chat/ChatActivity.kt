@@ -58,10 +58,10 @@ import timber.log.Timber
 
 class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
 
-    val recordAudioPermission = Manifest.permission.RECORD_AUDIO
+    internal val recordAudioPermission = Manifest.permission.RECORD_AUDIO
 
-    val talkToChatEvent = "talk_to_chat"
-    val chatToTalkEvent = "chat_to_talk"
+    internal val talkToChatEvent = "talk_to_chat"
+    internal val chatToTalkEvent = "chat_to_talk"
 
     private var interstitialAd: InterstitialAd? = null
     private lateinit var rewardedVideoAd: RewardedVideoAd
@@ -82,12 +82,12 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     lateinit var rhythmBotFragment: RhythmChatFragment
     private var rewardedLoadingDialog: ProgressDialog? = null
     private var backEnabled = true
-    var adEnabled = true
+    internal var adEnabled = true
 
     var parentScreen: Screen? = null
         private set
     private var sessionDialog: FifiExitDialog? = null
-    var dialogHelper: ReportQuestionDialog? = null
+    internal var dialogHelper: ReportQuestionDialog? = null
     private var pendingCoins: Int = 0
     var pendingExit = false
 
@@ -274,7 +274,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
         return createAdRequest()
     }
 
-    private fun loadInterstitialAd() {
+    internal fun loadInterstitialAd() {
         interstitialAd = InterstitialAd(this).apply {
             this.setAdUnitId(getString(R.string.admob_unit_fifi_exit_interstitial))
             // With a null request the ad is never loaded, so isLoaded stays false and the show
@@ -286,7 +286,7 @@ class ChatActivity : BaseActivity(), AdHost, RewardedVideoAdListener {
     /**
      * Speech and TTS are stopped before leaving, so audio does not continue behind the dashboard.
      */
-    private fun exitToDashboard() {
+    internal fun exitToDashboard() {
         analyticsTracker.logEvent("exit_fifi_chat")
         releaseResources()
         startActivity<DashboardActivity>()
