@@ -133,7 +133,7 @@ class RhythmChatFragment : BaseFragment() {
     /** Called by the tab listener: true on the talk tab, false on the chat tab. */
     fun setAwaitingFeedback(awaiting: Boolean) {
         ttsEnabled = awaiting
-        if (!awaiting) {
+        if (!awaiting && view != null) {
             textToSpeech.stop()
             audioPlayer.stop()
             resetRecordingUi()
@@ -192,16 +192,12 @@ class RhythmChatFragment : BaseFragment() {
         val contexts = entity.outputContexts?.map { OutputContext(it.contextName ?: "", it.contextLifeSpanCount ?: 0, it.parameter) }
         if (type != null) {
             addItem(true, text.removePrefix("#${type.name}#"), type, ArrayList(contexts ?: emptyList()))
-            if (type == RhythmMsgType.AUDIO && ttsEnabled && !audioMuted) chatAdapter.sendLastItemLink()
             return
         }
         addItem(true, text, RhythmMsgType.TEXT, ArrayList(contexts ?: emptyList()), speak = true)
         if (!ttsEnabled || audioMuted) return
-        when {
-            text.contains("#RECORDED-TTS#") -> chatAdapter.requestDownloadUrl(text.split("#RECORDED-TTS#")[1])
-            text.contains("#NO-TTS#") -> startRecording()
-            else -> textToSpeech.speak(text)
-        }
+        // A recorded voice plays only when its speaker button is pressed; the text is read out.
+        if (text.contains("#NO-TTS#")) startRecording() else textToSpeech.speak(text.substringBefore("#RECORDED-TTS#"))
     }
 
     private fun addItem(fromBot: Boolean, text: String, type: RhythmMsgType, contexts: ArrayList<OutputContext>?, speak: Boolean = false) {
@@ -244,8 +240,8 @@ class RhythmChatFragment : BaseFragment() {
 
     /** Back to the typing row; the activity also calls this when its tab was never shown. */
     fun resetRecordingUi() {
-        speechToText.recognizer?.cancel()
         view?.let {
+            speechToText.recognizer?.cancel()
             it.groupSpeak.visibility = View.INVISIBLE
             it.groupTextMsg.visibility = View.VISIBLE
         }
