@@ -18,6 +18,10 @@ public class PreferenceStore {
         // Returns false until the value is first set.
         return pref.getBoolean("speechpaceslow", false);
     }
+    public static void setLastConversationMessage(Context context, String message) {
+        SharedPreferences pref = context.getSharedPreferences("sharedPref", Context.MODE_PRIVATE);
+        pref.edit().putString("last_conversation_message", message).apply();
+    }
     public static String getLastConversationMessage(Context context) {
         SharedPreferences pref = context.getSharedPreferences("sharedPref", Context.MODE_PRIVATE);
         // Returns an empty string when no message is stored.

@@ -187,6 +187,7 @@ class RhythmChatFragment : BaseFragment() {
     private fun onBotMessage(entity: RhythmChatEntity) {
         removeLoading()
         val text = entity.fulfillmentText ?: return
+        context?.let { PreferenceStore.setLastConversationMessage(it, text) }
         // A leading "#VIDEO#", "#IMAGE#", ... names the card; plain text is a spoken message.
         val type = RhythmMsgType.values().firstOrNull { text.startsWith("#${it.name}#") }
         val contexts = entity.outputContexts?.map { OutputContext(it.contextName ?: "", it.contextLifeSpanCount ?: 0, it.parameter) }
