@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.launchOnClick
 import app.chat.loadImage
 import app.events.CommentRequestEvent
+import app.showToast
 import app.eventbus.index.ViewIds
 import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.SpannableCommentView
-import d.k.b.a.q0.m.d_2
+import app.util.DateFormatter
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 
@@ -72,7 +73,7 @@ class CommentsAdapter(val userId: String?, val post: Post?) :
         }
         data.timestamp?.let {
             // formats the comment's timestamp for display
-            holder.time.text = d_2.b(it, holder.itemView.context)
+            holder.time.text = DateFormatter.formatTime(it, holder.itemView.context)
         }
         holder.userImage.launchOnClick {
         }
@@ -139,6 +140,7 @@ class CommentsAdapter(val userId: String?, val post: Post?) :
      * Views are looked up once per holder and reused on every bind.
      */
     inner class CommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: CommentsAdapter get() = this@CommentsAdapter
         val userName: TextView = itemView.findViewById(ViewIds.txvUserName)
         val userImage: CircleImageView = itemView.findViewById(ViewIds.imageUserComment)
         val commentText: SpannableCommentView = itemView.findViewById(ViewIds.textComment)

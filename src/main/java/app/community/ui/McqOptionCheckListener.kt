@@ -5,6 +5,7 @@ import android.widget.RadioGroup
 import app.events.CommunityOptionSelectedEvent
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.community.PostMCQAnswerRequestEntity
+import com.talveren.app.domain.entities.community.PostQuestionOption
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -12,7 +13,7 @@ class McqOptionCheckListener(
     private val holder: CommunityFeedAdapter.PollPostHolder,
     private val options: List<Int>,
     private val post: Post,
-    private val optionViews: List<View>?
+    private val optionViews: List<PostQuestionOption>?
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // The -1 that RadioGroup passes when the check is cleared, or any other unknown id, is
@@ -39,12 +40,12 @@ class McqOptionCheckListener(
                             .post(
                                 CommunityOptionSelectedEvent(
                                     post = this,
-                                    postMCQAnswerRequest = PostMCQAnswerRequestEntity(
+                                    postCommunityMCQAnswer = PostMCQAnswerRequestEntity(
                                         null,
                                         mutableOptions
                                     ),
                                     coins = this.coins ?: 0,
-                                    selectedIndex = index.toString()
+                                    index = index.toString()
                                 )
                             )
                         // Option views are restyled only when they were provided.

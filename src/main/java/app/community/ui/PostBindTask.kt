@@ -9,6 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.loadImage
 import app.chat.onClick
+import app.community.ui.CommunityFeedAdapter.AudioPostHolder
+import app.community.ui.CommunityFeedAdapter.ImagePostHolder
+import app.community.ui.CommunityFeedAdapter.PollPostHolder
+import app.community.ui.CommunityFeedAdapter.QuizPostHolder
+import app.community.ui.CommunityFeedAdapter.UserActivityHolder
+import app.community.ui.CommunityFeedAdapter.VideoPostHolder
 import app.core.OptionLabels
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.premium.R
@@ -34,7 +40,7 @@ internal class PostBindTask(
                 val h = holder as QuizPostHolder
                 val post = posts[position]
                 h.community = post
-                h.actionRow.bind(post)
+                h.actionRow.bindPost(post)
                 h.statsRow.bind(post)
                 // The length filter is set before bindText, so the bound heading is cut to the
                 // adapter's maxHeadingLength characters.
@@ -62,7 +68,7 @@ internal class PostBindTask(
                         imageAttributes = h.community.imageAttributes,
                         resize = true,
                     )
-                    h.mcqImage.onClick(handler = McqImageClick(s, null))
+                    h.mcqImage.onClick(handler = McqImageClick(s))
                 } else {
                     h.mcqImage.visibility = View.GONE
                 }
@@ -121,7 +127,7 @@ internal class PostBindTask(
                 }
                 // The action row learns whether an answer exists before the saved selection is
                 // restored.
-                h.actionRow.bindSelection(isMcqSelected, post)
+                h.statsRow.updateCoins(isMcqSelected, post)
                 if (isMcqSelected) {
                     h.restoreSelection(h.radioGroup, options, null, true)
                 }
@@ -147,7 +153,7 @@ internal class PostBindTask(
                 } else {
                     h.postCommentLayout.visibility = View.VISIBLE
                     // View.post runs this later on the UI thread's queue, not during this bind.
-                    h.postCommentLayout?.post(PostReportRunnable(h, post))
+                    h.postCommentLayout?.post(PostReportRunnable(h, h.adapter, post))
                 }
                 // Clears the old thumbnail. If thumbNailUrl is null, the thumbnail stays empty.
                 h.imageThumbnail.setImageResource(0)
@@ -179,7 +185,7 @@ internal class PostBindTask(
                     h.postCommentLayout.visibility = View.GONE
                 } else {
                     h.postCommentLayout.visibility = View.VISIBLE
-                    h.postCommentLayout?.post(PostActionRunnable(h, post))
+                    h.postCommentLayout?.post(PostActionRunnable(h, h.adapter, post))
                 }
                 // Stops playback and clears progress, so a recycled holder doesn't carry on the
                 // previous post's audio.
@@ -227,14 +233,14 @@ internal class PostBindTask(
                 } else {
                     Timber.d("Community list " + post.subType, *arrayOfNulls(0))
                     h.postCommentLayout.visibility = View.VISIBLE
-                    h.postCommentLayout?.post(PostDeleteRunnable(h, post))
+                    h.postCommentLayout?.post(PostDeleteRunnable(h, h.adapter, post))
                 }
             }
             5 -> {
                 val h = holder as PollPostHolder
                 val post = posts[position]
                 h.community = post
-                h.actionRow.bind(post)
+                h.actionRow.bindPost(post)
                 h.statsRow.bind(post)
                 val maxHeading = h.adapter.maxHeadingLength.toInt()
                 h.heading.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxHeading))
@@ -254,7 +260,7 @@ internal class PostBindTask(
                         imageAttributes = h.community.imageAttributes,
                         resize = true,
                     )
-                    h.pollImage.onClick(handler = PollImageClick(s, null))
+                    h.pollImage.onClick(handler = PollImageClick(s))
                 } else {
                     h.pollImage.visibility = View.GONE
                 }
@@ -299,7 +305,7 @@ internal class PostBindTask(
                         i++
                     }
                 }
-                h.actionRow.bindSelection(isPollSelected, post)
+                h.statsRow.updateCoins(isPollSelected, post)
                 if (isPollSelected) {
                     h.restoreSelection(h.radioGroup, options, null, true)
                 }

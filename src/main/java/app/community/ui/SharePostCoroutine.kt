@@ -6,7 +6,7 @@ import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
-internal class SharePostCoroutine(private val presenter: CommentsAdapter.CommunityPresenter, private val comment: CommentsCommunityEntity) : suspend (CoroutineScope, View?) -> Unit {
+internal class SharePostCoroutine(private val presenter: CommentsAdapter.CommentViewHolder, private val comment: CommentsCommunityEntity) : suspend (CoroutineScope, View?) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
         // Throws if the adapter has no post when this runs.
         EventBus.getDefault().post(CommentsOpenEvent(presenter.adapter.post!!, comment))

@@ -60,6 +60,7 @@ class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
             ShopItemType.CHAT_SESSION -> {
                 holder.shopTitle.text = holder.itemView.context.resources.getString(R.string.session_chat_booking, discountTopic)
             }
+            else -> {}
         }
 
         // A null selection leaves every row unchecked.

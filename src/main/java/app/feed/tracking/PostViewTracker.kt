@@ -5,7 +5,7 @@ import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.AnalyticsManager
-import app.feed.tracking.ui.PostViewHolder
+import app.common.core.ui.community.feed.holder.PostHolder
 
 import com.talveren.app.domain.entities.AnalyticsEvent
 import com.talveren.app.domain.entities.community.Post
@@ -78,7 +78,7 @@ class PostViewTracker(
 
                     if (percent >= visibilityThreshold) {
                         when (val vh = recyclerView.findViewHolderForAdapterPosition(i)) {
-                            is PostViewHolder -> {
+                            is PostHolder -> {
                                 // A holder with no post is skipped and only picked up on a later
                                 // tracking pass.
                                 if (vh.post == null) {
@@ -106,7 +106,7 @@ class PostViewTracker(
             "posted_by_id" to post.uploadedBy?.userId,
             "posted_by_name" to post.uploadedBy?.userName,
             "duration_ms" to durationMs // Time spent viewing in milliseconds
-        )
+        ) as Map<String, Any>
 
         return AnalyticsEvent(name = "post_viewed", properties = params)
     }

@@ -7,15 +7,15 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.community.wall.UserWallActivity
 
 class CommentDeletedObserver<T>(private val activity: UserWallActivity, private val post: Post): Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // The observed value must be a Post or null; any other type throws ClassCastException.
         val updatedPost = t as Post?
-        activity.analyticsReportPost(post.postId)
+        activity.trackCommentDeleted(post.postId)
         // Only when comments are present are they copied into the open comment dialog's post and
         // the wall reloaded. The toast shows either way.
         updatedPost?.comments?.also { comments ->
             activity.commentDialog?.apply {
-                setPost(getPost()?.copy(comments = comments))
+                this.post = this.post?.copy(comments = comments)
             }
             activity.observeDashboardData()
         }

@@ -7,11 +7,11 @@ import com.talveren.app.presentation.community.wall.UserWallActivity
 class PostLikeObserver(
     private val wallActivity: UserWallActivity,
     private val post: Post
-) : Observer<Unit> {
+) : Observer<Unit?> {
     override fun onChanged(aVoid: Unit?) {
         // Posts without an id send no event; the emitted Unit value is ignored.
         post.postId?.let {
-            UserWallActivity.analyticsStartStatic(wallActivity, it, false, "liked", null, post.postType.toString(), null)
+            wallActivity.trackPostEvent(it, false, "liked", null, post.postType.toString(), null)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.talveren.app.presentation.community.wall.UserWallActivity
 import timber.log.Timber
 
 class PostListObserver<T>(private val activity: UserWallActivity): Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // The value must be an ArrayList of Post. Null leaves the adapter's posts unchanged.
         val posts = t as java.util.ArrayList<Post>?
         posts?.also {

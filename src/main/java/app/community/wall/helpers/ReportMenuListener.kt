@@ -10,7 +10,7 @@ class ReportMenuListener(private val wallActivity: UserWallActivity) : PopupMenu
         // Only actionReportUser is consumed here; returning false leaves other items to other
         // handlers.
         return if (item.itemId == R.id.actionReportUser) {
-            UserWallActivity.showInfoDialogStatic(wallActivity)
+            wallActivity.showReportUserDialog()
             true
         } else {
             false

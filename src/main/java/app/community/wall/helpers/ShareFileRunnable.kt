@@ -9,12 +9,12 @@ class ShareFileRunnable(private val sharedParams: ScreenshotShareFunction) : Run
         // True only for a positive coin count; a null count means no coins.
         val shareCoins = sharedParams.post.shareCoins != null && sharedParams.post.shareCoins!! > 0
         if (sharedParams.shareWhatsApp) {
-            UserWallActivity.shareWhatsAppStatic(sharedParams.wallActivity, sharedParams.post, sharedParams.fileHolder.element)
+            sharedParams.wallActivity.shareOnWhatsApp(sharedParams.post, sharedParams.fileHolder.element)
             // This path tracks even without a post id, using an empty one, while the other path
             // skips tracking.
             sharedParams.wallActivity.trackPostEvent(sharedParams.post.postId ?: "", true, "post_shared_whatsapp", shareCoins, sharedParams.post.postType.toString(), sharedParams.post.shareCoins.toString())
         } else {
-            UserWallActivity.shareOthersStatic(sharedParams.wallActivity, sharedParams.post, sharedParams.fileHolder.element)
+            sharedParams.wallActivity.shareOthers(sharedParams.post, sharedParams.fileHolder.element)
             sharedParams.post.postId?.let {
                  // A null coin count is sent as the string "null".
                  sharedParams.wallActivity.trackPostEvent(it, true, "post_shared", shareCoins, sharedParams.post.postType.toString(), sharedParams.post.shareCoins.toString())

@@ -53,12 +53,12 @@ class ShopBottomSheetDialog(
             w.setLayout(metrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         val layoutManager = LinearLayoutManager(context)
-        val recyclerShopModules = findViewById<RecyclerView>(R.id.recyclerShopModules)
+        val recyclerShopModules = findViewById<RecyclerView>(R.id.recyclerShopModules)!!
         recyclerShopModules.layoutManager = layoutManager
         recyclerShopModules.adapter = adapter
         adapter.user = user
 
-        adapter.setShopItems(shopItems)
+        adapter.shopItems = shopItems
 
 
         val resource: Int = R.anim.layout_item_animation
@@ -74,7 +74,7 @@ class ShopBottomSheetDialog(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun shopItemSelected(event: ShopItemSelectedEvent) {
         Timber.d("Shop Item Selected${event.itemId}")
-        val buttonNext = findViewById<VectorCompatButton>(R.id.buttonNext)
+        val buttonNext = findViewById<VectorCompatButton>(R.id.buttonNext)!!
         buttonNext.setOnClickCoroutine {
             EventBus.getDefault().post(ShopItemNextEvent(event.itemId))
         }
@@ -82,11 +82,11 @@ class ShopBottomSheetDialog(
 
     override fun show() {
         super.show()
-        val root = findViewById<ConstraintLayout>(R.id.rootView)
+        val root = findViewById<ConstraintLayout>(R.id.rootView)!!
         val parent = root.parent
         // The sheet container is the parent of the content root. Forcing EXPANDED shows the whole
         // list instead of the peek height.
-        val shopBehaviour = BottomSheetBehavior.from(parent as? View)
+        val shopBehaviour = BottomSheetBehavior.from(parent as View)
         shopBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
         EventBus.getDefault().register(this)
     }

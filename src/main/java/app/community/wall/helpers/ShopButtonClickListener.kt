@@ -8,7 +8,7 @@ import com.talveren.app.presentation.model.shopdata.ShopPresentation
 
 class ShopButtonClickListener(private val activity: UserWallActivity): View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.analyticsProfileBooking(activity.user?.id)
+        activity.trackProfileBookingClicked(activity.user?.id)
         // Each shopItems emission opens a new sheet with only call and chat sessions. Null data
         // gives an empty sheet.
         activity.viewModel.shopItems.observe(activity, Observer { viewShopData: List<ShopPresentation>? ->

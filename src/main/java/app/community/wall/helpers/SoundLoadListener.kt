@@ -8,7 +8,7 @@ class SoundLoadListener(private val wallActivity: UserWallActivity) : SoundPool.
     override fun onLoadComplete(soundPool: SoundPool?, i: Int, status: Int) {
         // SoundPool reports status 0 on success; only then is isSongPlaying set.
         if (status == 0) {
-            wallActivity.isSongPlaying = true
+            wallActivity.setSongPlaying(true)
             Timber.d("Song Loaded")
         } else {
             Timber.d("Song Error Loading")

@@ -8,8 +8,8 @@ class UserLoadObserver(private val wallActivity: UserWallActivity) : Observer<Us
     override fun onChanged(user: User?) {
         // Null emissions are ignored; the activity's user is set before the post adapter's.
         user?.let {
-            (wallActivity.setCurrentUser(it))
-            UserWallActivity.getPostAdapter(wallActivity).setUser(it)
+            wallActivity.currentUser = it
+            wallActivity.postAdapter.setCurrentUser(it)
         }
     }
 }

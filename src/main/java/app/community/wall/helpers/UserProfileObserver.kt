@@ -84,7 +84,7 @@ class UserProfileObserver(
         // and reloads the dashboard.
         wallActivity.user?.let {
             wallActivity.trackProfileVisited(it)
-            UserWallActivity.observeDashboardData(wallActivity)
+            wallActivity.observeDashboardData()
         }
     }
 }

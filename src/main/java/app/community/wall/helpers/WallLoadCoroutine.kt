@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Only calls returnToDashboardStatic for the given activity; it never suspends.
  */
 suspend fun CoroutineScope.wallLoad(imageLoading: View, wallActivity: UserWallActivity) {
-    UserWallActivity.returnToDashboardStatic(wallActivity)
+    wallActivity.finishOrReturnToDashboard()
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Only calls observeDashboardData for the given activity; it never suspends.
  */
 suspend fun CoroutineScope.wallSync(imageOptions: View, wallActivity: UserWallActivity) {
-    UserWallActivity.observeDashboardData(wallActivity)
+    wallActivity.observeDashboardData()
 }

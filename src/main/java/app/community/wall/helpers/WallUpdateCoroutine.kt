@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Only calls showOptionsMenu for the given activity; it never suspends.
  */
 suspend fun CoroutineScope.wallUpdate(imageOptions: View, wallActivity: UserWallActivity) {
-    UserWallActivity.showOptionsMenu(wallActivity)
+    wallActivity.showOptionsMenu()
 }

@@ -227,9 +227,9 @@ class UserWallViewModel @Inject constructor(
         }
     }
 
-    fun deleteComment(post: Post, comment: CommentsCommunityEntity): LiveData<Post?> {
+    fun deleteComment(post: Post, comment: CommentsCommunityEntity?): LiveData<Post?> {
         state.value = state.value?.copy(showProgressDialog = true)
-        return communityDeleteComments(CommunityDeleteComments.Param(post.postId, comment.commentId)).mapLiveData { result ->
+        return communityDeleteComments(CommunityDeleteComments.Param(post.postId, comment?.commentId)).mapLiveData { result ->
             if (result !is Result.Loading) state.value = state.value?.copy(showProgressDialog = false)
             val updated = (result as? Result.Success)?.data
             if (updated != null) replacePost(post, post.copy(comments = updated.comments))

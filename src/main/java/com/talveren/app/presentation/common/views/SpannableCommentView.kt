@@ -11,8 +11,10 @@ import android.util.AttributeSet
 import android.view.View
 import app.events.AdFreeFeatureEvent
 import app.events.CommentTextToggleEvent
+import app.language.learning.presentation.events.NotifyAdapterEvent
 import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.DictionaryWord
+import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.premium.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -155,5 +157,46 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                 }
             }
         }
+    }
+
+    /**
+     * A post's text, shown as [renderComment] shows a comment: "mbdl=" tokens become the tappable
+     * deep-link label, and text past 300 characters gets a "more"/"less" toggle kept in
+     * post.morePostText; a toggle asks the list to rebind row [pos] (NotifyAdapterEvent).
+     */
+    fun bindText(heading: String?, dictionaryWordList: List<DictionaryWord>?, post: Post, pos: Int) {
+        val linkText = context.resources.getString(R.string.click_here_deeplink)
+        val builder = SpannableStringBuilder()
+        for (word in heading.orEmpty().split("\\s+".toRegex())) {
+            if (word.contains("mbdl=", ignoreCase = true)) {
+                builder.append(linkText + " ")
+                val whereToGo = word.substringBefore("=")
+                builder.setSpan(object : ClickableSpan() {
+                    override fun onClick(view: View) {
+                        EventBus.getDefault().post(AdFreeFeatureEvent(whereToGo, "post"))
+                    }
+                }, builder.length - linkText.length - 1, builder.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            } else {
+                builder.append(word + " ")
+            }
+        }
+        movementMethod = LinkMovementMethod.getInstance()
+        if (builder.length > 300) {
+            // A first bind shows the text collapsed.
+            if (post.morePostText == null) post.morePostText = true
+            val collapsed = post.morePostText == true
+            if (collapsed) builder.delete(300, builder.length)
+            val toggle = context.resources.getString(if (collapsed) R.string.more else R.string.less)
+            builder.append(toggle)
+            val start = builder.length - toggle.length
+            builder.setSpan(object : ClickableSpan() {
+                override fun onClick(view: View) {
+                    post.morePostText = !collapsed
+                    EventBus.getDefault().post(NotifyAdapterEvent(pos))
+                }
+            }, start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(if (collapsed) Color.DKGRAY else Color.GRAY), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        setText(builder, BufferType.SPANNABLE)
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
 
@@ -93,6 +94,7 @@ import app.presentation.events.ShowDeleteCommentEvent
 import app.events.ShowDictionaryDialogEvent
 import app.lesson.ui.ProgressDialog
 import app.navigation.model.NavigationTab
+import app.util.DateFormatter
 import d.k.b.a.q0.m.d_2
 
 import java.io.File
@@ -116,7 +118,7 @@ class UserWallActivity: BaseActivity() {
     var shareListener: ShopBottomSheetDialog? = null
     @Inject
     lateinit var viewModel: UserWallViewModel
-    private var commentDialog: CommentDialog? = null
+    internal var commentDialog: CommentDialog? = null
     private var postReportDialog: ReportPostDialog? = null
     lateinit var communityLayoutManager: LinearLayoutManager
     val postAdapter = CommunityFeedAdapter(this)
@@ -130,7 +132,7 @@ class UserWallActivity: BaseActivity() {
     private var loadingDialog: ProgressDialog? = null
     private var deleteCommentDialog: DeleteCommentDialog? = null
     private var fullScreenDialog: Dialog? = null
-    private var fullScreen: Boolean = false
+    internal var fullScreen: Boolean = false
     private var launchDashboard: Boolean = false
     private var soundPool: SoundPool? = null
     var isActive: Boolean = true
@@ -158,7 +160,7 @@ class UserWallActivity: BaseActivity() {
      * When opened from another wall with launch_dashboard set, back rebuilds the task with the
      * dashboard as its only root, on the community tab. This wall finishes in every case.
      */
-    private fun finishOrReturnToDashboard() {
+    internal fun finishOrReturnToDashboard() {
         if (launchDashboard) {
             val intent = intentFor<DashboardActivity>()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -179,19 +181,19 @@ class UserWallActivity: BaseActivity() {
      */
     fun render(state: UserWallViewState) {
         Timber.d("RenderView")
-        postAdapter.setPlaybackPosition(state.playbackPosition)
-        postAdapter.setPosts(state.posts)
-        playbackPosition = state.playbackPosition
-        if (state.isLoading) {
+        postAdapter.setPlaybackPosition(viewModel.playbackPosition)
+        postAdapter.setPosts(viewModel.postsState.value ?: arrayListOf())
+        playbackPosition = viewModel.playbackPosition
+        if (state.showLoading) {
             progressBar.visibility = View.VISIBLE
             recyclerUserWall.visibility = View.GONE
         } else {
             progressBar.visibility = View.GONE
             recyclerUserWall.visibility = View.VISIBLE
         }
-        setLoadingDialogVisible(state.isLoadingDialogVisible)
-        dotProgressLoadMore.visibility = if (state.isLoadingMore) {
-            dotProgressLoadMore.startDotsAnimation()
+        setLoadingDialogVisible(state.showProgressDialog)
+        dotProgressLoadMore.visibility = if (state.showLoadingMore) {
+            dotProgressLoadMore.startDotAnimation()
             View.VISIBLE
         } else {
             dotProgressLoadMore.clearAnimation()
@@ -199,46 +201,46 @@ class UserWallActivity: BaseActivity() {
         }
         // The empty-wall message appears only when noPosts is flagged and no load of either kind
         // is running.
-        if (state.noPosts?.getContentIfNotHandled() == true && !state.isLoadingMore && !state.isLoading) {
+        if (state.showNoPostsView?.getContentIfNotHandled() == true && !state.showLoadingMore && !state.showLoading) {
             noPostsCreated.visibility = View.VISIBLE
         } else {
             noPostsCreated.visibility = View.GONE
         }
-        if (state.error?.getContentIfNotHandled() == true) {
+        if (state.showError?.getContentIfNotHandled() == true) {
             showToast(getString(R.string.something_went_wrong))
         }
         // This runs after the loading branch, so noInternet decides the final list visibility even
         // while loading.
-        if (state.noInternet) {
+        if (state.showNoInternetView) {
             layoutNoInternet.visibility = View.VISIBLE
             recyclerUserWall.visibility = View.GONE
         } else {
             layoutNoInternet.visibility = View.GONE
             recyclerUserWall.visibility = View.VISIBLE
         }
-        val coinsAwarded = state.coinsAwarded?.getContentIfNotHandled()
+        val coinsAwarded = state.coinsAwardedEvent?.getContentIfNotHandled()
         // Positive coins give a toast and an analytics event. A value of -1 with a signed-in
         // currentUser gives the share-coins toast instead. Zero or any other value shows nothing.
         if (coinsAwarded != null && coinsAwarded.coins > 0) {
             Toast.makeText(this, getString(R.string.x_coins_awarded, coinsAwarded.coins), Toast.LENGTH_SHORT).show()
             val eventProperties = HashMap<String, Any>()
             eventProperties["coins"] = coinsAwarded.coins
-            eventProperties["event"] = coinsAwarded.event
-            currentUser?.currentCourseLangPair?.let { eventProperties["lang_pair"] = it }
+            eventProperties["event"] = coinsAwarded.eventType
+            currentUser?.getCurrentCourseLangPair()?.let { eventProperties["lang_pair"] = it }
             analyticsTracker.logEvent("coins_awarded", eventProperties)
             Timber.d("Analytics Coins$eventProperties")
         } else if (coinsAwarded != null && coinsAwarded.coins == -1 && currentUser != null) {
             Toast.makeText(this, getString(R.string.share_post_coins), Toast.LENGTH_SHORT).show()
         }
-        if (state.requestSubmitted?.getContentIfNotHandled() == true) {
+        if (state.showRequestSubmittedEvent?.getContentIfNotHandled() == true) {
             Toast.makeText(this, getString(R.string.request_submitted_successfully), Toast.LENGTH_SHORT).show()
         }
         // Shop data with more than one item opens the item list. Exactly one item, or an empty
         // list, opens the details screen. A null item list opens nothing. Extra keys are matched
         // by string, so keep their spelling.
-        val shop = state.shopData?.getContentIfNotHandled()
+        val shop = state.openShopEvent?.getContentIfNotHandled()
         if (shop != null) {
-            val shopItems = shop.shopItems
+            val shopItems = shop.items
             if (shopItems != null) {
                 if (shopItems.size > 1) {
                     startActivity<ShopItemsActivity>(
@@ -312,7 +314,7 @@ class UserWallActivity: BaseActivity() {
      * while the views still exist.
      */
     override fun onDestroy() {
-        recyclerUserWall.releasePlayer()
+        recyclerUserWall.releaseExoPlayer()
         soundPool?.release()
         super.onDestroy()
     }
@@ -330,7 +332,7 @@ class UserWallActivity: BaseActivity() {
         if (fullScreen) {
             pauseVideoFullScreen()
         }
-        recyclerUserWall.stopPlayer()
+        recyclerUserWall.stopMedia()
     }
 
     /**
@@ -416,7 +418,7 @@ class UserWallActivity: BaseActivity() {
             "media_url" to post.files?.firstOrNull(),
             "posted_by_id" to post.uploadedBy?.userId,
             "posted_by_name" to post.uploadedBy?.userName
-        )
+        ) as Map<String, Any>
         analyticsTracker.logEvent("post_played", eventProperties, AnalyticsManager.LogLevel.CUSTOM)
     }
 
@@ -450,7 +452,7 @@ class UserWallActivity: BaseActivity() {
                     if (post?.comments != null) {
                         event.post.postId?.let { trackCommented(it, event.comment) }
                         commentDialog?.post = commentDialog?.post?.copy(comments = post.comments)
-                        commentDialog?.adapter?.notifyDataSetChanged()
+                        commentDialog?.commentAdapter?.notifyDataSetChanged()
                     }
                 })
             }
@@ -531,7 +533,7 @@ class UserWallActivity: BaseActivity() {
         Timber.d("Analytics Start $eventProperties")
         this.viewModel.refreshPost(event.post).observe(this, Observer { post ->
             commentDialog?.post = commentDialog?.post?.copy(comments = post?.comments)
-            commentDialog?.adapter?.notifyDataSetChanged()
+            commentDialog?.commentAdapter?.notifyDataSetChanged()
         })
     }
 
@@ -591,8 +593,8 @@ class UserWallActivity: BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showDictionaryDialogEvent(event:ShowDictionaryDialogEvent) {
         val dialog = CommunityDictionaryFragment().apply {
-            setClickWord(event.clickWord)
-            setSourceLanguage(event.sourceLanguage)
+            clickWord = event.clickWord
+            sourceLanguage = event.sourceLanguage
         }
         dialog.show(supportFragmentManager, "DICTIONARY_DIALOG")
     }
@@ -632,11 +634,11 @@ class UserWallActivity: BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun shareWhatsApp(event: PostShareWhatsAppEvent) {
-        recyclerUserWall.stopPlayer()
-        shareBitmap = d_2.a(event.bitmap)
+        recyclerUserWall.stopMedia()
+        shareBitmap = DateFormatter.decodeBitmap(event.bitmap)
         val post = event.post
         if (shareBitmap != null) {
-            val storedBitmap = Ref.ObjectRef<File>()
+            val storedBitmap = Ref.ObjectRef<File?>()
             doAsync(
                 task = ScreenshotShareFunction(
                     this@UserWallActivity,
@@ -664,11 +666,11 @@ class UserWallActivity: BaseActivity() {
     fun shareText(event: PostShareEvent) {
         // Same flow as shareWhatsApp, with the flag false for the general share path and a
         // different transaction message.
-        recyclerUserWall.stopPlayer()
-        shareBitmap = d_2.a(event.bitmap)
+        recyclerUserWall.stopMedia()
+        shareBitmap = DateFormatter.decodeBitmap(event.bitmap)
         val post = event.post
         if (shareBitmap != null) {
-            val storedBitmap = Ref.ObjectRef<File>()
+            val storedBitmap = Ref.ObjectRef<File?>()
             doAsync(
                 task = ScreenshotShareFunction(
                     this@UserWallActivity,
@@ -738,7 +740,7 @@ class UserWallActivity: BaseActivity() {
         val v = recyclerUserWall.videoSurfaceView?.parent
         if (v is ViewGroup) {
             (v).removeView(recyclerUserWall.videoSurfaceView)
-            recyclerUserWall.attachVideoSurface()
+            recyclerUserWall.showVideoView()
             fullScreen = false
             fullScreenDialog?.dismiss()
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -865,11 +867,22 @@ class UserWallActivity: BaseActivity() {
         this.songPlaying = songPlaying
     }
 
+    /**
+     * Hides (true) or shows again (false) the status bar while a video plays in full screen.
+     */
+    private fun setFullScreenMode(fullScreen: Boolean) {
+        if (fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
     private fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun showOptionsMenu() {
+    internal fun showOptionsMenu() {
         // Create a PopupMenu, and attach it to the button
         val popupMenu = PopupMenu(this, imageOptions, Gravity.END)
         // Inflate popup menu from xml resource
@@ -883,7 +896,7 @@ class UserWallActivity: BaseActivity() {
     /**
      * The retry button refetches the profile. It does nothing while the wall user is unknown.
      */
-    private fun observeDashboardData() {
+    internal fun observeDashboardData() {
         val userId = user?.id
         userId?.let {
             viewModel.fetchUserProfile(it).observe(this, Observer { })
@@ -949,7 +962,7 @@ class UserWallActivity: BaseActivity() {
         val eventProperties = mapOf(
             "profile_user_id" to user.id,
             "profile_user_name" to user.name
-        )
+        ) as Map<String, Any>
         analyticsTracker.logEvent("community_profile_visited", eventProperties)
     }
 
@@ -968,7 +981,7 @@ class UserWallActivity: BaseActivity() {
         sourceLanguage?.let { eventProperties.put("source_language", it) }
         targetLanguage?.let { eventProperties.put("target_language", it) }
         this.currentUser?.let {
-            it.currentCourseLangPair?.let { it1 -> eventProperties.put("lang_pair", it1) }
+            it.getCurrentCourseLangPair()?.let { it1 -> eventProperties.put("lang_pair", it1) }
         }
         eventProperties.put("type", type)
         if (earnCoinsFlag != null) {
