@@ -79,8 +79,6 @@ class UserWallViewModel @Inject constructor(
         fetchAllShopItems(Unit).mapLiveData { (it as? Result.Success)?.data?.let(mapper::toShopPresentations) }
     }
 
-    var playbackPosition: Long = 0L
-
     private var nextPage = 1
     private var loadingPosts = false
 

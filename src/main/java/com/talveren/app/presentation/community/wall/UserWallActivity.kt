@@ -176,14 +176,14 @@ class UserWallActivity: BaseActivity() {
     }
 
     /**
-     * Applies one view state. The adapter gets the playback position before the posts, so rebound
-     * items resume from it.
+     * Applies one view state. The adapter gets the comment and caption limits first, so rebound
+     * items use them; the comment limit is kept for the comment dialog.
      */
     fun render(state: UserWallViewState) {
         Timber.d("RenderView")
-        postAdapter.setPlaybackPosition(viewModel.playbackPosition)
-        postAdapter.setPosts(viewModel.postsState.value ?: arrayListOf())
-        playbackPosition = viewModel.playbackPosition
+        postAdapter.commentLength = state.commentLength
+        postAdapter.maxHeadingLength = state.captionLength
+        playbackPosition = state.commentLength
         if (state.showLoading) {
             progressBar.visibility = View.VISIBLE
             recyclerUserWall.visibility = View.GONE
@@ -277,7 +277,7 @@ class UserWallActivity: BaseActivity() {
         viewModel.userProfileState.observe(this, UserProfileObserver(this, currentUserId))
 
         postAdapter.setShowHeader(false)
-        postAdapter.setPlaybackPosition(viewModel.playbackPosition)
+        postAdapter.commentLength = playbackPosition
         loadingDialog = ProgressDialog(this)
         communityLayoutManager = LinearLayoutManager(this)
         communityLayoutManager.orientation = LinearLayoutManager.VERTICAL
