@@ -79,8 +79,6 @@ class UserWallViewModel @Inject constructor(
         fetchAllShopItems(Unit).mapLiveData { (it as? Result.Success)?.data?.let(mapper::toShopPresentations) }
     }
 
-    var playbackPosition: Long = 0L
-
     private var nextPage = 1
     private var loadingPosts = false
 
@@ -227,9 +225,9 @@ class UserWallViewModel @Inject constructor(
         }
     }
 
-    fun deleteComment(post: Post, comment: CommentsCommunityEntity): LiveData<Post?> {
+    fun deleteComment(post: Post, comment: CommentsCommunityEntity?): LiveData<Post?> {
         state.value = state.value?.copy(showProgressDialog = true)
-        return communityDeleteComments(CommunityDeleteComments.Param(post.postId, comment.commentId)).mapLiveData { result ->
+        return communityDeleteComments(CommunityDeleteComments.Param(post.postId, comment?.commentId)).mapLiveData { result ->
             if (result !is Result.Loading) state.value = state.value?.copy(showProgressDialog = false)
             val updated = (result as? Result.Success)?.data
             if (updated != null) replacePost(post, post.copy(comments = updated.comments))
