@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.analytics.AnalyticsManager;
 import app.banner.BannerFragment;
-import app.community.viewmodel.CommunityViewModel;
+import app.community.post.CommunityFragment;
 import app.conversation.learn.ConversationLearnDialog;
 import app.conversation.learn.LearnDialogFragment;
 import app.conversations.ConversationViewModel;
@@ -56,6 +56,7 @@ import app.lesson.ui.MtfFeedbackFragment;
 import app.login.state.VideoViewModel;
 import app.mapper.PresentationMapper;
 import app.mycourse.MyCoursesViewModel;
+import app.navigation.maps.MapsFragment;
 import app.news.LaughFragment;
 import app.news.LaughViewModel;
 import app.news.NewsFragment;
@@ -71,10 +72,13 @@ import app.presentation.home.HomeFragment;
 import app.presentation.profile.ProfileViewModel;
 import app.presentation.shop.ShopFragment;
 import app.profile.rewards.FeedbackViewModel;
+import app.quiz.chat.ChatFragment;
 import app.quiz.chat.SessionViewModel;
 import app.quiz.session.QuizSessionViewModel;
 import app.refer.ReferAndEarnViewModel;
 import app.result.observers.QuizResultViewModel;
+import app.rhythm.chat.RhythmChatFragment;
+import app.rhythm.chat.RhythmChatViewModel;
 import app.rhythm.chat.RhythmFragment;
 import app.shop.details.DatePickerFragment;
 import app.shop.details.ShopDetailsViewModel;
@@ -126,12 +130,14 @@ import com.talveren.app.domain.usecases.ClearPreferences;
 import com.talveren.app.domain.usecases.CommunityDeleteComments;
 import com.talveren.app.domain.usecases.CommunityDeletePost;
 import com.talveren.app.domain.usecases.CommunityReportPost;
+import com.talveren.app.domain.usecases.ConvertSpeechToText;
 import com.talveren.app.domain.usecases.DeductAndUpdateCoins;
 import com.talveren.app.domain.usecases.EnableAdFree;
 import com.talveren.app.domain.usecases.FetchAllAudioUrls;
 import com.talveren.app.domain.usecases.FetchAllCourses;
 import com.talveren.app.domain.usecases.FetchAllOffers;
 import com.talveren.app.domain.usecases.FetchAllShopItems;
+import com.talveren.app.domain.usecases.FetchCommunitySuggestionList;
 import com.talveren.app.domain.usecases.FetchCorrectQuestionsAttempted;
 import com.talveren.app.domain.usecases.FetchCourseByLangPair;
 import com.talveren.app.domain.usecases.FetchMyCourses;
@@ -150,6 +156,7 @@ import com.talveren.app.domain.usecases.GetBookingData;
 import com.talveren.app.domain.usecases.GetChatItem;
 import com.talveren.app.domain.usecases.GetCommunityParams;
 import com.talveren.app.domain.usecases.GetCommunityPost;
+import com.talveren.app.domain.usecases.GetCommunityPostList;
 import com.talveren.app.domain.usecases.GetConvertedAmount;
 import com.talveren.app.domain.usecases.GetCurrentCourse;
 import com.talveren.app.domain.usecases.GetCurrentLesson;
@@ -182,13 +189,24 @@ import com.talveren.app.domain.usecases.PaymentDetails;
 import com.talveren.app.domain.usecases.PaytmTransactionReverify;
 import com.talveren.app.domain.usecases.PostChatData;
 import com.talveren.app.domain.usecases.PostClaimReward;
+import com.talveren.app.domain.usecases.PostCommunity;
 import com.talveren.app.domain.usecases.PostCommunityComments;
 import com.talveren.app.domain.usecases.PostCommunityLikes;
 import com.talveren.app.domain.usecases.PostCommunityMCQAnswer;
+import com.talveren.app.domain.usecases.PostNotificationData;
 import com.talveren.app.domain.usecases.PostPaymentTransaction;
 import com.talveren.app.domain.usecases.PostRedeemPayment;
 import com.talveren.app.domain.usecases.ReportDictionaryIssue;
 import com.talveren.app.domain.usecases.ReportQuestionsIssue;
+import com.talveren.app.domain.usecases.RhythmConnectSocket;
+import com.talveren.app.domain.usecases.RhythmDisconnectSocket;
+import com.talveren.app.domain.usecases.RhythmGetChatMsg;
+import com.talveren.app.domain.usecases.RhythmInitSocket;
+import com.talveren.app.domain.usecases.RhythmReceiveMessage;
+import com.talveren.app.domain.usecases.RhythmSendChatMsg;
+import com.talveren.app.domain.usecases.RhythmSendFeedback;
+import com.talveren.app.domain.usecases.RhythmSocketError;
+import com.talveren.app.domain.usecases.RhythmUserInterrupted;
 import com.talveren.app.domain.usecases.SetUserCourse;
 import com.talveren.app.domain.usecases.ShouldShowRatingDialog;
 import com.talveren.app.domain.usecases.SkipDiagnosticTest;
@@ -201,9 +219,12 @@ import com.talveren.app.domain.usecases.SubmitFeedback;
 import com.talveren.app.domain.usecases.UpdateRewardedField;
 import com.talveren.app.domain.usecases.UpdateUser;
 import com.talveren.app.domain.usecases.UpdateUserName;
+import com.talveren.app.domain.usecases.UpdateUserPersona;
 import com.talveren.app.domain.usecases.UpdateUserProfile;
+import com.talveren.app.domain.usecases.UpdateUserToken;
 import com.talveren.app.domain.usecases.community.ReportCommunityProfile;
 import com.talveren.app.domain.usecases.internal.AddCoins;
+import com.talveren.app.domain.usecases.operations.GetEmbeddingInfo;
 import com.talveren.app.domain.usecases.operations.GetRemoteConfigIntValue;
 import com.talveren.app.domain.usecases.operations.GetSettings;
 import com.talveren.app.domain.usecases.operations.UpdateSettings;
@@ -236,6 +257,7 @@ import com.talveren.app.presentation.profile.ProfileStatsActivity;
 import com.talveren.app.presentation.profile.completion.ProfileCompletionActivity;
 import com.talveren.app.presentation.refer.ReferAndEarnActivity;
 import com.talveren.app.presentation.result.ResultActivity;
+import com.talveren.app.presentation.rhythm.RhythmActivity;
 import com.talveren.app.presentation.services.MyFirebaseMessagingService;
 import com.talveren.app.presentation.sessions.UpcomingSessionActivity;
 import com.talveren.app.presentation.settings.SettingsActivity;
@@ -258,6 +280,10 @@ import javax.inject.Provider;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
@@ -428,9 +454,9 @@ public final class AppComponent2 implements AppComponent {
      * subcomponent builder.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(61)
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(66)
                 .put(DialogueFragment.class, (Provider) new TagProvider(this))
-                .put(BannerFragment.class, (Provider) new HelpProvider(this))
+                .put(BannerFragment.class, (Provider) new DictionaryBuilderProvider.OfDictionaryBuilder(this))
                 .put(ChatActivity.class, (Provider) new ChatBuilderProvider(this))
                 .put(ConversationLearnDialog.class, (Provider) new ChatViewProvider(this))
                 .put(TimePickerFragment.class, (Provider) new CommentProvider(this))
@@ -455,10 +481,12 @@ public final class AppComponent2 implements AppComponent {
                 .put(LessonActivity.class, (Provider) new LessonBuilderProvider(this))
                 .put(LoginActivity.class, (Provider) new LoginBuilderProvider(this))
                 .put(MyFirebaseMessagingService.class, (Provider) new JobBuilderProvider(this))
+                .put(CommunityFragment.class, (Provider) new ForumProvider(this))
                 .put(MyCoursesActivity.class, (Provider) new MyCoursesFragmentProvider(this))
                 .put(NotificationFragment.class, (Provider) new NotificationFragmentProvider(this))
                 .put(NotificationActivity.class, (Provider) new NotificationBuilderProvider(this))
                 .put(PaidCourseActivity.class, (Provider) new ScoreProvider(this))
+                .put(MapsFragment.class, (Provider) new WalletBuilderProvider.OfWalletBuilder(this))
                 .put(PaymentActivity.class, (Provider) new PaymentBuilderProvider(this))
                 .put(NewsFragment.class, (Provider) new PostProvider(this))
                 .put(PracticeActivity.class, (Provider) new PracticeBuilderProvider(this))
@@ -468,6 +496,8 @@ public final class AppComponent2 implements AppComponent {
                 .put(ProfileActivity.class, (Provider) new ProfileBuilderProvider(this))
                 .put(SpeakFragment.class, (Provider) new ProfileEditProvider(this))
                 .put(LaughFragment.class, (Provider) new ProgressProvider(this))
+                .put(ChatFragment.class, (Provider) new ChatFragmentProvider(this))
+                .put(RhythmChatFragment.class, (Provider) new QuizProvider(this))
                 .put(MtfFragment.class, (Provider) new QuizBuilderProvider(this))
                 .put(RedeemCoinPaymentActivity.class, (Provider) new CertificateProvider(this))
                 .put(ReferAndEarnActivity.class, (Provider) new BadgeProvider(this))
@@ -475,6 +505,7 @@ public final class AppComponent2 implements AppComponent {
                 .put(ResultActivity.class, (Provider) new ResultBuilderProvider(this))
                 .put(TrueFalseFragment.class, (Provider) new ExamResultBuilderProvider(this))
                 .put(RhythmFragment.class, (Provider) new ReviewProvider(this))
+                .put(RhythmActivity.class, (Provider) new ReviewBuilderProvider(this))
                 .put(WelcomeCommunityFragment.class, (Provider) new LoginFragmentProvider(this))
                 .put(HomeFragment.class, (Provider) new HistoryBuilderProvider(this))
                 .put(SettingsActivity.class, (Provider) new LevelSelectBuilderProvider(this))
@@ -701,7 +732,7 @@ public final class AppComponent2 implements AppComponent {
         return new AwardFreeSessionToUser(preferenceRepositoryProvider.get(), userRepositoryProvider.get());
     }
 
-    private app.dictionary.DictionaryViewModel getDictionaryViewModel() {
+    private app.dictionary.DictionaryViewModel getDictionaryViewModel2() {
         return new app.dictionary.DictionaryViewModel(getLookUpWord(), getGetUserSummary(), getReportDictionaryIssue());
     }
 
@@ -743,6 +774,74 @@ public final class AppComponent2 implements AppComponent {
 
     private ChangeUserCourse getChangeUserCourse() {
         return new ChangeUserCourse(userProgressProvider.get(), preferenceRepositoryProvider.get(), userRepositoryProvider.get(), courseRepositoryProvider.get());
+    }
+
+    private PostNotificationData getPostNotificationData() {
+        return new PostNotificationData(notificationRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private UpdateUserToken getUpdateUserToken() {
+        return new UpdateUserToken(preferenceRepositoryProvider.get(), userRepositoryProvider.get());
+    }
+
+    private app.community.post.CommunityViewModel getCommunityViewModel() {
+        return new app.community.post.CommunityViewModel(getGetCommunityPostList(), getPostCommunity(), getPostCommunityLikes(), getPostCommunityComments(), getCommunityReportPost(), getCommunityDeletePost(), getPostCommunityMCQAnswer(), getFetchCommunitySuggestionList(), getGetEmbeddingInfo(), getGetCommunityPost(), getGetUser(), getIsUserLoggedIn(), getGetCommunityParams(), getCommunityDeleteComments(), getAddCoinsOnSharePost());
+    }
+
+    private GetCommunityPostList getGetCommunityPostList() {
+        return new GetCommunityPostList(communityRepositoryProvider.get(), preferenceRepositoryProvider.get(), userRepositoryProvider.get());
+    }
+
+    private PostCommunity getPostCommunity() {
+        return new PostCommunity(communityRepositoryProvider.get(), preferenceRepositoryProvider.get(), courseRepositoryProvider.get());
+    }
+
+    private PostCommunityLikes getPostCommunityLikes() {
+        return new PostCommunityLikes(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private PostCommunityComments getPostCommunityComments() {
+        return new PostCommunityComments(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private CommunityReportPost getCommunityReportPost() {
+        return new CommunityReportPost(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private CommunityDeletePost getCommunityDeletePost() {
+        return new CommunityDeletePost(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private PostCommunityMCQAnswer getPostCommunityMCQAnswer() {
+        return new PostCommunityMCQAnswer(communityRepositoryProvider.get(), preferenceRepositoryProvider.get(), userRepositoryProvider.get(), paymentRepositoryProvider.get());
+    }
+
+    private FetchCommunitySuggestionList getFetchCommunitySuggestionList() {
+        return new FetchCommunitySuggestionList(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
+    }
+
+    private GetEmbeddingInfo getGetEmbeddingInfo() {
+        return new GetEmbeddingInfo(operationsManagerProvider.get());
+    }
+
+    private GetCommunityPost getGetCommunityPost() {
+        return new GetCommunityPost(preferenceRepositoryProvider.get(), communityRepositoryProvider.get(), userRepositoryProvider.get());
+    }
+
+    private IsUserLoggedIn getIsUserLoggedIn() {
+        return new IsUserLoggedIn(preferenceRepositoryProvider.get());
+    }
+
+    private GetCommunityParams getGetCommunityParams() {
+        return new GetCommunityParams(preferenceRepositoryProvider.get());
+    }
+
+    private CommunityDeleteComments getCommunityDeleteComments() {
+        return new CommunityDeleteComments(communityRepositoryProvider.get());
+    }
+
+    private AddCoinsOnSharePost getAddCoinsOnSharePost() {
+        return new AddCoinsOnSharePost(preferenceRepositoryProvider.get(), userRepositoryProvider.get(), paymentRepositoryProvider.get());
     }
 
     private MyCoursesViewModel getMyCoursesViewModel() {
@@ -837,6 +936,54 @@ public final class AppComponent2 implements AppComponent {
         return new LaughViewModel(getGetNotifications());
     }
 
+    private RhythmChatViewModel getRhythmChatViewModel() {
+        return new RhythmChatViewModel(getRhythmSendChatMsg(), getRhythmGetChatMsg(), getGetUser(), getObserveUser(), getRhythmInitSocket(), getRhythmReceiveMessage(), getRhythmConnectSocket(), getRhythmDisconnectSocket(), getRhythmUserInterrupted(), getRhythmSendFeedback(), getSubmitFeedback(), preferenceRepositoryProvider.get(), getRhythmSocketError(), getConvertSpeechToText(), getUpdateUserPersona());
+    }
+
+    private RhythmSendChatMsg getRhythmSendChatMsg() {
+        return new RhythmSendChatMsg(rhythmChatRepositoryProvider.get());
+    }
+
+    private RhythmGetChatMsg getRhythmGetChatMsg() {
+        return new RhythmGetChatMsg(rhythmChatRepositoryProvider.get());
+    }
+
+    private RhythmInitSocket getRhythmInitSocket() {
+        return new RhythmInitSocket(preferenceRepositoryProvider.get());
+    }
+
+    private RhythmReceiveMessage getRhythmReceiveMessage() {
+        return new RhythmReceiveMessage(rhythmChatRepositoryProvider.get());
+    }
+
+    private RhythmConnectSocket getRhythmConnectSocket() {
+        return new RhythmConnectSocket();
+    }
+
+    private RhythmDisconnectSocket getRhythmDisconnectSocket() {
+        return new RhythmDisconnectSocket();
+    }
+
+    private RhythmUserInterrupted getRhythmUserInterrupted() {
+        return new RhythmUserInterrupted(rhythmChatRepositoryProvider.get());
+    }
+
+    private RhythmSendFeedback getRhythmSendFeedback() {
+        return new RhythmSendFeedback(rhythmChatRepositoryProvider.get());
+    }
+
+    private RhythmSocketError getRhythmSocketError() {
+        return new RhythmSocketError(rhythmChatRepositoryProvider.get());
+    }
+
+    private ConvertSpeechToText getConvertSpeechToText() {
+        return new ConvertSpeechToText(preferenceRepositoryProvider.get(), rhythmChatRepositoryProvider.get());
+    }
+
+    private UpdateUserPersona getUpdateUserPersona() {
+        return new UpdateUserPersona(preferenceRepositoryProvider.get(), userRepositoryProvider.get());
+    }
+
     private AnswerViewModel getAnswerViewModel() {
         return new AnswerViewModel(getPostRedeemPayment(), getPostPaymentTransaction(), getGetUser());
     }
@@ -853,7 +1000,7 @@ public final class AppComponent2 implements AppComponent {
         return new QuizResultViewModel(getMarkUserReviewed(), getSubmitFeedback(), getShouldShowRatingDialog(), getGetQuizSessionResult(), getGetNextSessionType(), getGetCurrentUnitAndLesson(), getObserveUser());
     }
 
-    private app.presentation.home.HomeViewModel getHomeViewModel() {
+    private app.presentation.home.HomeViewModel getHomeViewModel2() {
         return new app.presentation.home.HomeViewModel(getGetNextSessionType(), getGetUser(), getGetSession(), getGetModulesForUser(), getGetRemoteConfigIntValue(), getObserveUser(), getGetOffers(), getPresentationMapper());
     }
 
@@ -869,7 +1016,7 @@ public final class AppComponent2 implements AppComponent {
         return new GetOffers(offerRepositoryProvider.get(), preferenceRepositoryProvider.get());
     }
 
-    private app.settings.maps.HomeViewModel getHomeViewModel() {
+    private app.settings.maps.HomeViewModel getHomeViewModel3() {
         return new app.settings.maps.HomeViewModel(getGetSettings(), getUpdateSettings(), getLogout());
     }
 
@@ -921,7 +1068,7 @@ public final class AppComponent2 implements AppComponent {
         return new FetchShopCategoryItems(preferenceRepositoryProvider.get(), shopRepositoryProvider.get(), awardsRepositoryProvider.get());
     }
 
-    private app.presentation.shop.ShopViewModel getShopViewModel() {
+    private app.presentation.shop.ShopViewModel getShopViewModel2() {
         return new app.presentation.shop.ShopViewModel(getFetchAllShopItems(), getPresentationMapper(), getFetchAllOffers(), getGetUser());
     }
 
@@ -929,48 +1076,8 @@ public final class AppComponent2 implements AppComponent {
         return new FetchAllShopItems(preferenceRepositoryProvider.get(), shopRepositoryProvider.get(), awardsRepositoryProvider.get());
     }
 
-    private CommunityViewModel getCommunityViewModel() {
-        return new CommunityViewModel(getGetCommunityPost(), getPostCommunityLikes(), getPostCommunityComments(), getCommunityReportPost(), getCommunityDeletePost(), getPostCommunityMCQAnswer(), getIsUserLoggedIn(), getObserveUser(), getGetCommunityParams(), getCommunityDeleteComments(), getGetBonusMultiplier(), getAddCoinsOnSharePost());
-    }
-
-    private GetCommunityPost getGetCommunityPost() {
-        return new GetCommunityPost(preferenceRepositoryProvider.get(), communityRepositoryProvider.get(), userRepositoryProvider.get());
-    }
-
-    private PostCommunityLikes getPostCommunityLikes() {
-        return new PostCommunityLikes(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
-    }
-
-    private PostCommunityComments getPostCommunityComments() {
-        return new PostCommunityComments(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
-    }
-
-    private CommunityReportPost getCommunityReportPost() {
-        return new CommunityReportPost(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
-    }
-
-    private CommunityDeletePost getCommunityDeletePost() {
-        return new CommunityDeletePost(communityRepositoryProvider.get(), preferenceRepositoryProvider.get());
-    }
-
-    private PostCommunityMCQAnswer getPostCommunityMCQAnswer() {
-        return new PostCommunityMCQAnswer(communityRepositoryProvider.get(), preferenceRepositoryProvider.get(), userRepositoryProvider.get(), paymentRepositoryProvider.get());
-    }
-
-    private IsUserLoggedIn getIsUserLoggedIn() {
-        return new IsUserLoggedIn(preferenceRepositoryProvider.get());
-    }
-
-    private GetCommunityParams getGetCommunityParams() {
-        return new GetCommunityParams(preferenceRepositoryProvider.get());
-    }
-
-    private CommunityDeleteComments getCommunityDeleteComments() {
-        return new CommunityDeleteComments(communityRepositoryProvider.get());
-    }
-
-    private AddCoinsOnSharePost getAddCoinsOnSharePost() {
-        return new AddCoinsOnSharePost(preferenceRepositoryProvider.get(), userRepositoryProvider.get(), paymentRepositoryProvider.get());
+    private app.community.viewmodel.CommunityViewModel getCommunityViewModel2() {
+        return new app.community.viewmodel.CommunityViewModel(getGetCommunityPost(), getPostCommunityLikes(), getPostCommunityComments(), getCommunityReportPost(), getCommunityDeletePost(), getPostCommunityMCQAnswer(), getIsUserLoggedIn(), getObserveUser(), getGetCommunityParams(), getCommunityDeleteComments(), getGetBonusMultiplier(), getAddCoinsOnSharePost());
     }
 
     private SplashViewModel getSplashViewModel() {
@@ -1112,7 +1219,7 @@ public final class AppComponent2 implements AppComponent {
     private void injectDictionarySearchActivity(DictionarySearchActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
-        instance.setViewModel(getDictionaryViewModel());
+        instance.setViewModel(getDictionaryViewModel2());
         instance.setTts(legacyTtsPlayerProvider.get());
     }
 
@@ -1138,6 +1245,7 @@ public final class AppComponent2 implements AppComponent {
 
     private void injectLessonMediaFragment(LessonMediaFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.setAudioPlayer(audioPlayerProvider.get());
     }
 
     private void injectIntroActivity(IntroActivity instance) {
@@ -1173,7 +1281,15 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private void injectMyFirebaseMessagingService(MyFirebaseMessagingService instance) {
+        instance.setAnalyticsTracker(analyticsManagerProvider.get());
+        instance.setPostNotificationData(getPostNotificationData());
+        instance.setGetUser(getGetUser());
+        instance.setUpdateUserToken(getUpdateUserToken());
+    }
 
+    private void injectCommunityFragment(CommunityFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.setViewModel(getCommunityViewModel());
     }
 
     private void injectMyCoursesActivity(MyCoursesActivity instance) {
@@ -1196,6 +1312,10 @@ public final class AppComponent2 implements AppComponent {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
         instance.setViewModel(getCoursePurchaseViewModel());
+    }
+
+    private void injectMapsFragment(MapsFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     }
 
     private void injectPaymentActivity(PaymentActivity instance) {
@@ -1249,6 +1369,22 @@ public final class AppComponent2 implements AppComponent {
         instance.setViewModel(getLaughViewModel());
     }
 
+    private void injectChatFragment(ChatFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.setViewModel(getSessionViewModel());
+        instance.setAnalyticsManager(analyticsManagerProvider.get());
+    }
+
+    private void injectRhythmChatFragment(RhythmChatFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+        instance.setAnalyticsTracker(analyticsManagerProvider.get());
+        instance.setViewModel(getRhythmChatViewModel());
+        instance.setTextToSpeech(ttsPlayerProvider.get());
+        instance.setAudioPlayer(audioPlayerProvider.get());
+        instance.setSpeechToText(speechRecognizerHolderProvider.get());
+        instance.setRemoteConfig(firebaseRemoteConfigProvider.get());
+    }
+
     private void injectMtfFragment(MtfFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     }
@@ -1284,20 +1420,24 @@ public final class AppComponent2 implements AppComponent {
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
     }
 
+    private void injectRhythmActivity(RhythmActivity instance) {
+
+    }
+
     private void injectWelcomeCommunityFragment(WelcomeCommunityFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
     }
 
     private void injectHomeFragment(HomeFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
-        instance.setViewModel(getHomeViewModel());
+        instance.setViewModel(getHomeViewModel2());
         instance.setPreferences(analyticsManagerProvider.get());
     }
 
     private void injectSettingsActivity(SettingsActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
-        instance.setViewModel(getHomeViewModel());
+        instance.setViewModel(getHomeViewModel3());
     }
 
     private void injectShopItemDetailsActivity(ShopItemDetailsActivity instance) {
@@ -1315,14 +1455,14 @@ public final class AppComponent2 implements AppComponent {
 
     private void injectShopFragment(ShopFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
-        instance.setViewModel(getShopViewModel());
+        instance.setViewModel(getShopViewModel2());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
     }
 
     private void injectSinglePostActivity(SinglePostActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
-        instance.setViewModel(getCommunityViewModel());
+        instance.setViewModel(getCommunityViewModel2());
     }
 
     private void injectSplashActivity(SplashActivity instance) {
@@ -1384,8 +1524,8 @@ public final class AppComponent2 implements AppComponent {
         }
     }
 
-    final class HelpBuilder extends BannerFragmentSubcomponent.Builder {
-        HelpBuilder(Object unused) {}
+    final class DictionaryBuilder extends BannerFragmentSubcomponent.Builder {
+        DictionaryBuilder(Object unused) {}
 
         @Override
         public void seedInstance(BannerFragment instance) {}
@@ -1684,6 +1824,18 @@ public final class AppComponent2 implements AppComponent {
         }
     }
 
+    final class ForumBuilder extends ModuleSubcomponent.Builder {
+        ForumBuilder(Object unused) {}
+
+        @Override
+        public void seedInstance(CommunityFragment instance) {}
+
+        @Override
+        public AndroidInjector<CommunityFragment> build() {
+            return AppComponent2.this::injectCommunityFragment;
+        }
+    }
+
     final class MyCoursesFragmentBuilder extends MyCoursesSubcomponent.Builder {
         MyCoursesFragmentBuilder(Object unused) {}
 
@@ -1729,6 +1881,18 @@ public final class AppComponent2 implements AppComponent {
         @Override
         public AndroidInjector<PaidCourseActivity> build() {
             return AppComponent2.this::injectPaidCourseActivity;
+        }
+    }
+
+    final class WalletBuilder extends PaymentSubcomponent.Builder {
+        WalletBuilder(Object unused) {}
+
+        @Override
+        public void seedInstance(MapsFragment instance) {}
+
+        @Override
+        public AndroidInjector<MapsFragment> build() {
+            return AppComponent2.this::injectMapsFragment;
         }
     }
 
@@ -1840,6 +2004,30 @@ public final class AppComponent2 implements AppComponent {
         }
     }
 
+    final class ChatFragmentBuilder extends ProgressViewSubcomponent.Builder {
+        ChatFragmentBuilder(Object unused) {}
+
+        @Override
+        public void seedInstance(ChatFragment instance) {}
+
+        @Override
+        public AndroidInjector<ChatFragment> build() {
+            return AppComponent2.this::injectChatFragment;
+        }
+    }
+
+    final class QuizBuilder extends QuizSubcomponent.QuizSubcomponentBuilder {
+        QuizBuilder(Object unused) {}
+
+        @Override
+        public void seedInstance(RhythmChatFragment instance) {}
+
+        @Override
+        public AndroidInjector<RhythmChatFragment> build() {
+            return AppComponent2.this::injectRhythmChatFragment;
+        }
+    }
+
     final class QuizBuilder2 extends QuizSubcomponent2.Builder {
         QuizBuilder2(Object unused) {}
 
@@ -1921,6 +2109,18 @@ public final class AppComponent2 implements AppComponent {
         @Override
         public AndroidInjector<RhythmFragment> build() {
             return AppComponent2.this::injectRhythmFragment;
+        }
+    }
+
+    final class ReviewBuilder2 extends RhythmSubcomponent.RhythmSubcomponentBuilder {
+        ReviewBuilder2(Object unused) {}
+
+        @Override
+        public void seedInstance(RhythmActivity instance) {}
+
+        @Override
+        public AndroidInjector<RhythmActivity> build() {
+            return AppComponent2.this::injectRhythmActivity;
         }
     }
 

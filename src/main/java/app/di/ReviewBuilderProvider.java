@@ -12,6 +12,6 @@ public class ReviewBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Raw Provider returns a fresh builder bound to this component on every call.
-        return component.new ReviewBuilder(null);
+        return component.new ReviewBuilder2(null);
     }
 }

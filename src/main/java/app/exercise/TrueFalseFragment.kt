@@ -11,6 +11,7 @@ import com.talveren.app.presentation.common.views.VectorCompatButton
 import com.talveren.app.presentation.common.views.VectorCompatTextView
 import com.talveren.app.presentation.lesson.LessonActivity
 import com.talveren.app.premium.R
+import unnamed.AnswerClickListener
 
 class TrueFalseFragment : QuestionFragment() {
   override fun onCreateView(inflater: LayoutInflater,
