@@ -189,8 +189,10 @@ internal class PostBindTask(
                 }
                 // Stops playback and clears progress, so a recycled holder doesn't carry on the
                 // previous post's audio.
-                h.buttonPlay.show(); h.buttonPause.hide()
-                h.progressBar.visibility = View.GONE; h.textAudioProgress.text = ""
+                h.buttonPlay.show()
+                h.buttonPause.hide()
+                h.progressBar.visibility = View.GONE
+                h.textAudioProgress.text = ""
                 var durationShown = false
                 val audioAttributes = post.audioAttributes
                 // Duration shows only when audioAttributes exists, duration is nonzero and
