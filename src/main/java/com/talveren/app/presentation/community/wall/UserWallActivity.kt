@@ -1,5 +1,16 @@
 package com.talveren.app.presentation.community.wall
 
+import app.events.CommentRequestEvent
+import app.language.learning.presentation.events.ShopItemClickedEvent
+import app.events.AdFreeFeatureEvent
+import app.language.learning.presentation.events.DeleteCommunityCommentEvent
+import app.events.CommunityTabEvent
+import app.events.PostViewEvent
+import app.language.learning.presentation.events.DeleteCommunityPostEvent
+import app.language.learning.presentation.events.CommunityCommentEvent
+import app.language.learning.presentation.events.LogEvent
+import app.events.LikesOpenEvent
+import app.events.ToastEvent
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -67,30 +78,19 @@ import app.community.wall.helpers.WallStateObserver
 import app.events.AnalyticsTrackEvent
 import app.events.AnimateCoinsEvent
 import app.events.BlockedUserEvent
-import app.presentation.events.CommentPostedEvent
 import app.events.CommentsOpenEvent
-import app.presentation.events.CommunityCommentDeletedEvent
 import app.language.learning.presentation.events.CommunityDeepLinkEvent
 import app.events.CommunityLikeEvent
 import app.events.CommunityOptionSelectedEvent
 import app.events.CommunityReportPostEvent
 import app.language.learning.presentation.events.ContactUsEvent
-import app.presentation.events.DeepLinkClickedEvent
 import app.events.FullScreenEvent
-import app.language.learning.presentation.events.LaunchGrammarEvent
-import app.presentation.events.LaunchUserWallEvent
 import app.language.learning.presentation.events.NotifyAdapterEvent
 import app.events.PlayCommunityMediaEvent
-import app.presentation.events.PostDeletedEvent
 import app.events.PostShareEvent
-import app.presentation.events.PostShareWhatsAppEvent
 import app.events.RefreshCurrentPostEvent
 import app.events.ReportCommunityProfileEvent
-import app.presentation.events.ScrollToTopEvent
-import app.presentation.events.ShopSelectedEvent
-import app.presentation.events.ShowCommentDialogEvent
 import app.events.ShowCommunityReportPostDialogEvent
-import app.presentation.events.ShowDeleteCommentEvent
 import app.events.ShowDictionaryDialogEvent
 import app.lesson.ui.ProgressDialog
 import app.navigation.model.NavigationTab
@@ -369,7 +369,7 @@ class UserWallActivity: BaseActivity() {
         EventBus.getDefault().register(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScrollToTop(event: ScrollToTopEvent){
+    fun onScrollToTop(event: CommunityTabEvent){
         val itemCount = postAdapter.itemCount
 
         // Scrolling to the top depends on list size. With 5 to 9 items it smooth-scrolls directly.
@@ -393,14 +393,14 @@ class UserWallActivity: BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openCommentDialogEvent(event: ShowCommentDialogEvent) {
+    fun openCommentDialogEvent(event: LikesOpenEvent) {
         Timber.d("onComment Clicked")
         commentDialog = CommentDialog(
             this,
             currentUser?.id,
             currentUser?.imageUrl,
             playbackPosition,
-            event.source,
+            event.comments,
             event.post
         )
         commentDialog?.post = event.post
@@ -428,7 +428,7 @@ class UserWallActivity: BaseActivity() {
      * the incomplete-profile dialog. Only when neither applies is the comment posted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun postCommunityCommentEvent(event: CommentPostedEvent) {
+    fun postCommunityCommentEvent(event: CommunityCommentEvent) {
         when {
             currentUser?.isBlocked == true -> {
                 analyticsTracker.logEvent("blocked_dialog_shown");
@@ -551,21 +551,21 @@ class UserWallActivity: BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun logEvent(event: CommentsOpenEvent) {
+    fun logEvent(event: LogEvent) {
         val eventProperties = hashMapOf<String, Any>("post_id" to event.postId)
         analyticsTracker.logEvent("new_comments_shown", eventProperties)
         Timber.d("Analytics Start $eventProperties")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleleCommunityPostEvent(event: PostDeletedEvent) {
+    fun deleleCommunityPostEvent(event: DeleteCommunityPostEvent) {
         this.viewModel.deletePost(event.post)
             .observe(this, PostDeletedObserver(this, event.post))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleleCommunityCommentEvent(event: CommunityCommentDeletedEvent) {
-        this.viewModel.deleteComment(event.post, event.comment)
+    fun deleleCommunityCommentEvent(event: DeleteCommunityCommentEvent) {
+        this.viewModel.deleteComment(event.post, event.comments)
             .observe(this, CommentDeletedObserver(this, event.post))
     }
 
@@ -600,8 +600,8 @@ class UserWallActivity: BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showDeleteCommentDialogEvent(event: ShowDeleteCommentEvent) {
-        deleteCommentDialog = DeleteCommentDialog(this, event.post, event.comments)
+    fun showDeleteCommentDialogEvent(event: CommentsOpenEvent) {
+        deleteCommentDialog = DeleteCommentDialog(this, event.post, event.comment)
         deleteCommentDialog?.setCancelable(true)
         deleteCommentDialog?.show()
 
@@ -612,7 +612,7 @@ class UserWallActivity: BaseActivity() {
      * model.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun shopItemSelected(event: ShopSelectedEvent) {
+    fun shopItemSelected(event: ShopItemClickedEvent) {
         when (event.shopItem.shopType) {
             ShopItemType.CHAT_SESSION -> {
                 trackShopItemClicked("Chat")
@@ -633,9 +633,9 @@ class UserWallActivity: BaseActivity() {
      * selects the WhatsApp share path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun shareWhatsApp(event: PostShareWhatsAppEvent) {
+    fun shareWhatsApp(event: PostViewEvent) {
         recyclerUserWall.stopMedia()
-        shareBitmap = DateFormatter.decodeBitmap(event.bitmap)
+        shareBitmap = DateFormatter.decodeBitmap(event.path)
         val post = event.post
         if (shareBitmap != null) {
             val storedBitmap = Ref.ObjectRef<File?>()
@@ -760,16 +760,16 @@ class UserWallActivity: BaseActivity() {
      * position 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleDeepLinkClicked(event: DeepLinkClickedEvent) {
-        if (event.shouldTrack) {
+    fun handleDeepLinkClicked(event: AdFreeFeatureEvent) {
+        if (event.isDeepLink) {
             val eventProperties = HashMap<String, Any>()
             eventProperties["type"] = event.type
-            eventProperties["deeplink"] = event.deeplink
+            eventProperties["deeplink"] = event.deepLink
             analyticsTracker.logEvent("deeplink_clicked_post", eventProperties)
             Timber.d("Analytics Start $eventProperties")
 
         }
-        handleDeepLinkFromCommunity(event.deeplink, Screen.COMMUNITY_FEED, 0)
+        handleDeepLinkFromCommunity(event.deepLink, Screen.COMMUNITY_FEED, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -834,7 +834,7 @@ class UserWallActivity: BaseActivity() {
      * flagged to return to the dashboard on back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun launchUserWall(event: LaunchUserWallEvent) {
+    fun launchUserWall(event: CommentRequestEvent) {
         startActivity<UserWallActivity>(
             "user_id" to event.userId,
             "launch_dashboard" to true,
@@ -845,7 +845,7 @@ class UserWallActivity: BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun launchGrammar(event: LaunchGrammarEvent) {
+    fun launchGrammar(event: ToastEvent) {
         val dialog = ZoomDialog(this,event.imageUrl)
         dialog.setCancelable(false)
         dialog.show()
