@@ -1,17 +1,14 @@
 package app.analytics2
 
-import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // The tracker's pending queue of problems: past 50 entries it drops the ten oldest, and polling
 // gives them back oldest first.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsTrackerQueueTest {
 
     @Test

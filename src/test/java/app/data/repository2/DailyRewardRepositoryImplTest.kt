@@ -1,6 +1,5 @@
 package app.data.repository2
 
-import android.app.Application
 import app.data.mapper.EntityMapper
 import app.data.repository.RewardRemoteDataSource
 import app.data.stub.StubRewardRepository
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.BackendStandIn
@@ -19,7 +17,6 @@ import stubs.server.BackendStandIn
 // The repository reads the calendar and claims today's reward through RewardRemoteDataSource and
 // the app's Api, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DailyRewardRepositoryImplTest {
 
     private val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${BackendStandIn.start(0)}/api/")

@@ -1,6 +1,5 @@
 package app.data.repository2
 
-import android.app.Application
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -12,12 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // The saved user and its current course (with that course's languages) come back as the
 // summary; the old token is cleared when a user is saved.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferenceRepositoryImplTest {
 
     @Test

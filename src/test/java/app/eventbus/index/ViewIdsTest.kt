@@ -1,17 +1,13 @@
 package app.eventbus.index
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.talveren.app.premium.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// TalverenApplication is not in the build yet: a plain Application hosts the resources meanwhile.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ViewIdsTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.login.state
 
-import android.app.Application
 import app.SyncScheduler
 import app.core.LoginMethod
 import app.core.Screen
@@ -17,10 +16,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VideoViewModelTest {
 
     @After

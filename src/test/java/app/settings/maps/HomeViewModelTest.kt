@@ -1,6 +1,5 @@
 package app.settings.maps
 
-import android.app.Application
 import app.SyncScheduler
 import app.recording
 import com.talveren.app.domain.PreferenceRepository
@@ -13,10 +12,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeViewModelTest {
 
     @After

@@ -1,6 +1,5 @@
 package app.taltelix.ui
 
-import android.app.Application
 import app.SyncScheduler
 import com.talveren.app.domain.*
 import com.talveren.app.domain.entities.talteLix.RedeemCoinRequestEntity
@@ -13,10 +12,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnswerViewModelTest {
 
     @After

@@ -25,7 +25,7 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
-class TalverenApplication : MultiDexApplication(), HasAndroidInjector {
+open class TalverenApplication : MultiDexApplication(), HasAndroidInjector {
     companion object contextHolder {
         /**
          * Set in onCreate. Reading it before then throws UninitializedPropertyAccessException.
