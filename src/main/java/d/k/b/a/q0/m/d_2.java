@@ -3,7 +3,6 @@ package d.k.b.a.q0.m;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -110,12 +109,9 @@ public final class d_2 {
         return a(date, "dd-MM-yyyy", "dd MMM yyyy");
     }
 
-    /** A new SoundPool for a screen's short UI sounds (game usage, up to 5 at once). */
+    /** A new SoundPool for a screen's short UI sounds (as DateFormatter.createSoundPool). */
     public static SoundPool a() {
-        return new SoundPool.Builder().setMaxStreams(5)
-                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
-                .build();
+        return app.util.DateFormatter.INSTANCE.createSoundPool();
     }
 
     /** The form fields clear their error once the user edits them (as DateFormatter.attachTo). */
