@@ -1,0 +1,120 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.BackendStandIn
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part of a start, as Android does it, for the start command and the start-flow tests:
+ * it brings up an Activity from its Intent, brings up the next one the app starts (pausing the
+ * one before, then stopping it, and destroying it when it finished), runs a screen started for a
+ * result and hands its result back, and waits for the app's background work on the main looper.
+ */
+class Host {
+    lateinit var current: ActivityController<out Activity>
+    val activity: Activity get() = current.get()
+
+    fun launch(intent: Intent): Activity {
+        current = build(intent).setup()
+        return activity
+    }
+
+    /** Waits until the current screen starts another one, then brings that one up in its place. */
+    fun follow(): Activity {
+        val before = current
+        val intent = started(before.get()).intent
+        before.pause()
+        launch(intent)
+        before.stop()
+        if (before.get().isFinishing) before.destroy()
+        return activity
+    }
+
+    /**
+     * Runs the screen that the current one started for a result, lets [user] act on it until it
+     * finishes, then hands its result back to the caller, which comes to the front again.
+     */
+    fun forResult(user: (Activity) -> Unit = {}): Activity {
+        val caller = current
+        val request = started(caller.get()).intent
+        caller.pause()
+        val screen = build(request).setup()
+        user(screen.get())
+        waitUntil { screen.get().isFinishing }
+        shadowOf(caller.get()).receiveResult(request, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+        screen.pause().stop().destroy()
+        caller.resume()
+        return caller.get()
+    }
+
+    private fun started(from: Activity) =
+        waitFor { shadowOf(from).nextStartedActivityForResult }.also { shadowOf(from).clearNextStartedActivities() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun build(intent: Intent) =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+}
+
+/**
+ * Android creates the Application once a process, and it installs the default EventBus; here each
+ * test creates it anew, so the one before is let go first.
+ */
+fun releaseEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").run {
+    isAccessible = true
+    set(null, null)
+}
+
+/** Starts the backend stand-in on a free port and points the app's backend setting at it. */
+fun startBackend() {
+    System.setProperty("talveren.backend", "http://127.0.0.1:" + BackendStandIn.start(0))
+}
+
+/** Runs the main looper as time goes by, and lets the app's other threads work, until [done]. */
+fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+fun <T> waitFor(get: () -> T?): T {
+    var value: T? = null
+    waitUntil { get().also { value = it } != null }
+    return value!!
+}
+
+/** The shown views of a tree, depth first. */
+fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+/** The texts of the shown TextViews (buttons and fields too) of a screen. */
+fun texts(root: View): List<String> =
+    shown(root).mapNotNull { (it as? TextView)?.text?.toString()?.trim()?.takeIf(String::isNotEmpty) }
+
+fun Activity.texts() = texts(window.decorView)
+
+fun Activity.tap(text: String) = shown(window.decorView).first { (it as? TextView)?.text?.toString() == text }.performClick()
+
+/** Draws a screen as it is shown into a PNG file. */
+fun Activity.screenshot(file: File) {
+    val root = window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
