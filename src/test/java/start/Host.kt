@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talveren.app.premium.R
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +112,21 @@ fun texts(root: View): List<String> =
 fun Activity.texts() = texts(window.decorView)
 
 fun Activity.tap(text: String) = shown(window.decorView).first { (it as? TextView)?.text?.toString() == text }.performClick()
+
+/** What a user does on the Account Kit stand-in: types the country code and the number, taps Next. */
+fun Activity.enterPhone(country: String, phone: String) {
+    shown(window.decorView).filterIsInstance<EditText>().zip(listOf(country, phone)) { field, text -> field.setText(text) }
+    tap("Next")
+}
+
+/** What a user does on the course list: taps the first course, then its Yes. */
+fun Activity.pickFirstCourse() {
+    val list = findViewById<RecyclerView>(R.id.recyclerCourses)
+    waitUntil { list.childCount > 0 }
+    list.getChildAt(0).performClick()
+    waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.textYesExpand)?.takeIf { it.isShown } }
+        .performClick()
+}
 
 /** Draws a screen as it is shown into a PNG file. */
 fun Activity.screenshot(file: File) {
