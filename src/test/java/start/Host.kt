@@ -1,5 +1,6 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.premium.R
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.BackendStandIn
@@ -26,6 +28,11 @@ import java.time.Duration
  * result and hands its result back, and waits for the app's background work on the main looper.
  */
 class Host {
+    init {
+        // Granted at install on a device: the normal permissions of the manifest that the app checks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+    }
+
     lateinit var current: ActivityController<out Activity>
     val activity: Activity get() = current.get()
 

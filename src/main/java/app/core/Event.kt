@@ -1,10 +1,13 @@
 package app.core
 
 /**
- * A value posted through LiveData that is to be acted on once: getContentIfNotHandled() and
- * consume() hand it out the first time only; peekContent() and content always give it.
+ * A value posted through LiveData that is to be acted on once: content, getContentIfNotHandled()
+ * and consume() hand it out the first time only (null after that); peekContent() always gives it.
+ * The screens read `state.xEvent?.content` on every render, so a read must take the event.
  */
-open class Event<out T>(val content: T) {
+open class Event<out T>(private val value: T) {
+
+    val content: T? get() = getContentIfNotHandled()
 
     var hasBeenHandled = false
         private set
@@ -12,10 +15,10 @@ open class Event<out T>(val content: T) {
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) return null
         hasBeenHandled = true
-        return content
+        return value
     }
 
     fun consume(): T? = getContentIfNotHandled()
 
-    fun peekContent(): T = content
+    fun peekContent(): T = value
 }

@@ -458,7 +458,7 @@ class ResultActivity : BaseActivity() {
             loadingDialog?.dismiss()
         }
         state.showError?.let {
-            if (it.content)
+            if (it.content == true)
                 Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT)
                     .show()
         }

@@ -1,0 +1,116 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.entry.ForceUpdateDialog
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talveren.app.premium.R
+import com.talveren.app.presentation.courses.CourseListActivity
+import com.talveren.app.presentation.dashboard.DashboardActivity
+import com.talveren.app.presentation.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+
+// The app as it starts: TalverenApplication, the launcher (SplashActivity) and its own navigation,
+// against the backend stand-in.
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            releaseEventBus()
+            startBackend()
+        }
+    }
+
+    private val host = Host()
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+
+    @After
+    fun release() = releaseEventBus()
+
+    private fun splash() = host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    private fun signIn(phone: String): Activity {
+        splash()
+        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
+        host.forResult { it.enterPhone("91", phone) }
+        return host.follow()
+    }
+
+    private fun backendUser(id: String): JsonObject =
+        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
+
+    private fun coinsShown(dashboard: Activity) = waitFor { dashboard.findViewById<TextView>(R.id.textNumberCoins)?.text?.toString()?.ifEmpty { null } }
+
+    @Test
+    fun aNewUserGoesFromSplashToLogin() {
+        splash()
+        assertTrue(host.follow() is LoginActivity)
+    }
+
+    @Test
+    fun signingInCreatesTheUserOnTheBackendAndOpensTheCourseList() {
+        assertTrue(signIn("9100000001") is CourseListActivity)
+        assertEquals("+919100000001", backendUser(prefs.getString("user_id", null)!!)["phone"].asString)
+    }
+
+    @Test
+    fun pickingACourseSavesItAndOpensTheDashboardWithTheUsersCoins() {
+        signIn("9100000002").pickFirstCourse()
+        val dashboard = host.follow()
+        assertTrue(dashboard is DashboardActivity)
+        val user = backendUser(prefs.getString("user_id", null)!!)
+        assertEquals("c-eng-basic", user["current_course_id"].asString)
+        assertEquals(user["coins"].asInt.toString(), coinsShown(dashboard))
+    }
+
+    @Test
+    fun aReturningUserGoesFromSplashStraightToTheDashboard() {
+        prefs.edit().putString("user_id", "u-asha").commit()
+        splash()
+        val dashboard = host.follow()
+        assertTrue(dashboard is DashboardActivity)
+        assertEquals("120", coinsShown(dashboard))
+    }
+
+    @Test
+    fun aCancelledSignInLeavesTheUserOnTheLoginScreen() {
+        splash()
+        val login = host.follow()
+        login.findViewById<View>(R.id.buttonLoginGoogle).performClick()
+        host.forResult()
+        login.findViewById<View>(R.id.buttonLoginMobile).performClick()
+        host.forResult { kit -> kit.onBackPressed() }
+        waitUntil { true }
+        assertNull(shadowOf(login).peekNextStartedActivity())
+        assertFalse(login.isFinishing)
+        assertNull(prefs.getString("user_id", null))
+    }
+
+    @Test
+    fun aForcedUpdateBlocksEntry() {
+        // This device has a build older than the backend's minimum version (8000 in the seed).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 7999
+        val splash = splash()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? ForceUpdateDialog }
+        Thread.sleep(300)
+        waitUntil { true }
+        assertTrue(dialog.isShowing)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+    }
+}
