@@ -35,6 +35,7 @@ class StartDriver {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        File("target/screens").deleteRecursively()
         println("Backend stand-in at ${System.getProperty("talveren.backend")}; Application ${app.javaClass.name}")
         show(host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
         show(host.follow()).findViewById<View>(R.id.buttonLoginMobile).performClick()
