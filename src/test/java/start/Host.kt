@@ -36,6 +36,10 @@ class Host {
     lateinit var current: ActivityController<out Activity>
     val activity: Activity get() = current.get()
 
+    /** The launcher Activity that the manifest names, started as from the home screen. */
+    fun start(): Activity =
+        RuntimeEnvironment.getApplication().run { launch(packageManager.getLaunchIntentForPackage(packageName)!!) }
+
     fun launch(intent: Intent): Activity {
         current = build(intent).setup()
         return activity

@@ -37,7 +37,9 @@ class StartDriver {
         val app = RuntimeEnvironment.getApplication()
         File("target/screens").deleteRecursively()
         println("Backend stand-in at ${System.getProperty("talveren.backend")}; Application ${app.javaClass.name}")
-        show(host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
+        val splash = host.start()
+        waitUntil { splash.texts().isNotEmpty() }
+        show(splash)
         show(host.follow()).findViewById<View>(R.id.buttonLoginMobile).performClick()
         host.forResult { show(it).enterPhone(System.getProperty("start.country", "91"), System.getProperty("start.phone", "9000000042")) }
         val courses = host.follow()

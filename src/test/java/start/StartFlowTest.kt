@@ -43,10 +43,8 @@ class StartFlowTest {
     @After
     fun release() = releaseEventBus()
 
-    private fun splash() = host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-
     private fun signIn(phone: String): Activity {
-        splash()
+        host.start()
         host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
         host.forResult { it.enterPhone("91", phone) }
         return host.follow()
@@ -59,7 +57,7 @@ class StartFlowTest {
 
     @Test
     fun aNewUserGoesFromSplashToLogin() {
-        splash()
+        host.start()
         assertTrue(host.follow() is LoginActivity)
     }
 
@@ -82,7 +80,7 @@ class StartFlowTest {
     @Test
     fun aReturningUserGoesFromSplashStraightToTheDashboard() {
         prefs.edit().putString("user_id", "u-asha").commit()
-        splash()
+        host.start()
         val dashboard = host.follow()
         assertTrue(dashboard is DashboardActivity)
         assertEquals("120", coinsShown(dashboard))
@@ -90,7 +88,7 @@ class StartFlowTest {
 
     @Test
     fun aCancelledSignInLeavesTheUserOnTheLoginScreen() {
-        splash()
+        host.start()
         val login = host.follow()
         login.findViewById<View>(R.id.buttonLoginGoogle).performClick()
         host.forResult()
@@ -106,7 +104,7 @@ class StartFlowTest {
     fun aForcedUpdateBlocksEntry() {
         // This device has a build older than the backend's minimum version (8000 in the seed).
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 7999
-        val splash = splash()
+        val splash = host.start()
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? ForceUpdateDialog }
         Thread.sleep(300)
         waitUntil { true }
