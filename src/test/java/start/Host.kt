@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.premium.R
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,15 +78,6 @@ class Host {
     @Suppress("UNCHECKED_CAST")
     private fun build(intent: Intent) =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-}
-
-/**
- * Android creates the Application once a process, and it installs the default EventBus; here each
- * test creates it anew, so the one before is let go first.
- */
-fun releaseEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").run {
-    isAccessible = true
-    set(null, null)
 }
 
 /** Starts the backend stand-in on a free port and points the app's backend setting at it. */

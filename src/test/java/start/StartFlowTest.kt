@@ -11,7 +11,6 @@ import com.talveren.app.premium.R
 import com.talveren.app.presentation.courses.CourseListActivity
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +30,6 @@ import java.net.URL
 class StartFlowTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() {
-            releaseEventBus()
             startBackend()
         }
     }
@@ -39,9 +37,6 @@ class StartFlowTest {
     private val host = Host()
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-
-    @After
-    fun release() = releaseEventBus()
 
     private fun signIn(phone: String): Activity {
         host.start()
