@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.eventbus.index.ViewIds
-import app.events.PlaceholderEventV2
+import app.language.learning.presentation.events.NextQuestionEvent
 import com.google.android.gms.ads.AdView
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
@@ -22,11 +22,11 @@ class AdsFragment : Fragment() {
 
     /**
      * Stateless, so one shared instance serves every fragment. Clicking sends the same
-     * PlaceholderEventV2 as the ad failure path.
+     * NextQuestionEvent as the ad failure path.
      */
     object AdsNextListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.getDefault().post(PlaceholderEventV2())
+            EventBus.getDefault().post(NextQuestionEvent())
         }
     }
 
@@ -65,7 +65,7 @@ class AdsFragment : Fragment() {
             // Whatever the errorCode, it sends the same event as the next button, so a failed ad
             // never leaves the user stuck.
             override fun onAdFailedToLoad(errorCode: Int) {
-                EventBus.getDefault().post(PlaceholderEventV2())
+                EventBus.getDefault().post(NextQuestionEvent())
             }
         }
         var adView1 = (layoutView.findViewById(ViewIds.adView)) as AdView;

@@ -1,6 +1,7 @@
 package app.ui.events
 
 /**
- * It carries nothing, so receivers only learn that an option was clicked.
+ * The option lists post this when an option is clicked; the question screens that show their Next
+ * button on it subscribe to [app.events.ShowNextButtonEvent]: one event under both names.
  */
-class OptionClickedEvent
+typealias OptionClickedEvent = app.events.ShowNextButtonEvent

@@ -35,8 +35,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Looks a word up in the course's languages. Opened with an optional "query" (deep link "99…"),
- * which is searched at once. A report takes a screenshot of the screen and sends it with the issue.
+ * Looks a word up in the course's languages. Opened with an optional "query" (deep link "99…") or
+ * "search_word_dictionary" (a word tapped in the community), which is searched at once. A report
+ * takes a screenshot of the screen and sends it with the issue.
  */
 class DictionarySearchActivity : BaseActivity() {
 
@@ -89,7 +90,7 @@ class DictionarySearchActivity : BaseActivity() {
                 false
             }
         }
-        intent.getStringExtra("query")?.let {
+        (intent.getStringExtra("query") ?: intent.getStringExtra("search_word_dictionary"))?.let {
             search.setText(it)
             searchWord()
         }

@@ -440,7 +440,7 @@ class LessonActivity : InterstitialActivity() {
             Logger.debug("Don't Show Loading")
             loadingDialog?.dismiss()
         }
-        viewState.currentUnitEvent?.peekContent()?.let {
+        viewState.currentUnitEvent?.getContentIfNotHandled()?.let {
             currentUnit = it
             val newString = currentUnit.lessons.firstOrNull()?.name
 
@@ -460,7 +460,7 @@ class LessonActivity : InterstitialActivity() {
                 }
         }
 
-        viewState.navigateEvent?.peekContent()?.let { screen ->
+        viewState.navigateEvent?.getContentIfNotHandled()?.let { screen ->
             when (screen) {
                 Screen.RESULT -> {
                     val targetLanguage = user?.currentTargetLanguage?.toLowerCase()?.let {
@@ -492,17 +492,17 @@ class LessonActivity : InterstitialActivity() {
             }
         }
 
-        viewState.nextQuestionEvent?.peekContent()?.let { question ->
+        viewState.nextQuestionEvent?.getContentIfNotHandled()?.let { question ->
             logQuestionShown(question.typeCode.toString(), question.id, "LESSON", lessonId)
             showQuestion(question)
         }
 
-        viewState.lastAttemptedQuestionEvent?.peekContent()?.let { question ->
+        viewState.lastAttemptedQuestionEvent?.getContentIfNotHandled()?.let { question ->
             logQuestionShown(question.typeCode.toString(), question.id, "LESSON", lessonId)
             showQuestion(question)
         }
 
-        viewState.responseCheckedEvent?.peekContent()?.let { presentation ->
+        viewState.responseCheckedEvent?.getContentIfNotHandled()?.let { presentation ->
             val qid = questionId ?: ""
             // This map holds the analytics for one answered question.
             val answeredParams = hashMapOf<String, Any>()
@@ -578,7 +578,7 @@ class LessonActivity : InterstitialActivity() {
 
 
         // Starting the lesson loads the audio URLs and requests the first question before logging.
-        viewState.startLessonEvent?.peekContent()?.let {
+        viewState.startLessonEvent?.getContentIfNotHandled()?.let {
             viewModel.fetchAudioUrls()
             requestNextQuestion()
             val startedParams = hashMapOf<String, Any>("type" to "Card")
@@ -593,11 +593,11 @@ class LessonActivity : InterstitialActivity() {
             Logger.debug("Analytics LessonStarted$startedParams")
         }
 
-        if (viewState.showError?.peekContent() == true) {
+        if (viewState.showError?.getContentIfNotHandled() == true) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
         }
 
-        viewState.finishLessonEvent?.peekContent()?.let {
+        viewState.finishLessonEvent?.getContentIfNotHandled()?.let {
             // Finishing is recorded and requested only when both ids are known.
             if (unitId != null && lessonId != null) {
 

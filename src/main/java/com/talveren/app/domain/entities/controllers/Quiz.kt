@@ -29,9 +29,9 @@ class Quiz(
     private var lastAttemptedQuestion: Question? = null
     private var startedAt = 0L
 
-    /** Every audio file the session's questions play, for downloading before it starts. */
+    /** Every audio file the session's questions play, for downloading before it starts (an ArrayList: the lesson's playlist observer casts to one). */
     val audioUrls: List<String>
-        get() = sessionQuestions.flatMap { audioOf(it) }.filter { it.isNotBlank() }.distinct()
+        get() = sessionQuestions.flatMap { audioOf(it) }.filter { it.isNotBlank() }.distinct().toCollection(ArrayList())
 
     /** The next question of the session; null when none is left, which ends the session. */
     val nextQuestion: Question?
@@ -58,7 +58,7 @@ class Quiz(
     fun prepareUnitTest(courseId: String, unitId: String): Boolean {
         val unit = courseRepository.getUnit(courseId, unitId) ?: return false
         val ids = unit.lessons.flatMap { it.questionIds.take(UNIT_TEST_QUESTIONS_PER_LESSON) }
-        return startSession(QuizSessionType.GRAMMAR_UNIT_TEST, fetchQuestions(ids))
+        return startSession(QuizSessionType.GRAMMAR_UNIT_TEST, fetchQuestions(ids).filter { it.typeCode !in CARD_TYPES })
     }
 
     /** Practises the questions of the user's practice queue that are due (counter at 0). */
@@ -67,7 +67,7 @@ class Quiz(
         val ids = (userRepository.getPracticeQueue(userId, courseId) ?: return false)
             .filter { it.counter == 0 }.map { it.id }.distinct().take(PRACTICE_SIZE)
         if (ids.isEmpty()) return false
-        return startSession(QuizSessionType.PRACTICE, fetchQuestions(ids))
+        return startSession(QuizSessionType.PRACTICE, fetchQuestions(ids).filter { it.typeCode !in CARD_TYPES })
     }
 
     /**
@@ -175,6 +175,8 @@ class Quiz(
         const val PRACTICE_SIZE = 15
         const val DIAGNOSTIC_QUESTIONS_PER_UNIT = 2
         const val SPEAK_PASS_SCORE = 60
+        /** Cards to read, not answer: only a lesson shows them (their Continue skips), so tests and practice leave them out. */
+        val CARD_TYPES = setOf(QuestionType.LC, QuestionType.GLC, QuestionType.LCC, QuestionType.CVC)
 
         /** The attempts of the current session by question id, first attempt first. */
         val userAttempts = HashMap<String, ArrayList<QuestionAttempt>>()
