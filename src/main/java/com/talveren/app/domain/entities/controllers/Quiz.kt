@@ -121,11 +121,14 @@ class Quiz(
         } else if (currentSession == QuizSessionType.DIAGNOSTIC_TEST) {
             selectedUnitIndex = maxOf(selectedUnitIndex, question.unitIndex)
         }
+        // The screens ask HasSessionFinished before the next question: the last answer ends the session.
+        if (queue.isEmpty() && !sessionFinished) finishSession()
         return QuestionAttemptResult(question, isCorrect, selectedOptions, score)
     }
 
     fun skipQuestion(question: Question) {
         record(question, QuestionAttempt(question.id, -1, System.currentTimeMillis(), false, true, question.typeCode, true))
+        if (queue.isEmpty() && !sessionFinished) finishSession()
     }
 
     /** The questions of these ids; none when the repository has none. */

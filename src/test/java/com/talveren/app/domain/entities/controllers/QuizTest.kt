@@ -55,10 +55,10 @@ class QuizTest {
         check(next.execute(Unit)!!, option(10), option(11))
         check(next.execute(Unit)!!, option(0, "Good morning"))
         assertEquals(mcq, next.execute(Unit))
+        // The last answer ends the session: the screens ask HasSessionFinished before the next question.
         check(mcq, option(2))
-        assertFalse(Quiz.isSessionFinished())
-        assertNull(next.execute(Unit))
         assertTrue(Quiz.isSessionFinished())
+        assertNull(next.execute(Unit))
         assertEquals(listOf(false, true), Quiz.userAttempts.getValue("mcq").map { it.isCorrect })
         assertEquals(true, Quiz.userAttempts.getValue("seq").single().wasSkipped)
         assertEquals(mcq, quiz.getLastAttemptedQuestion())
