@@ -12,4 +12,6 @@ object BackendUrls {
     val api: String get() = "$root/api/"
     val old: String get() = "$root/prod/"
     val oembed: String get() = "$root/oembed"
+    /** Where the Remote Config stand-in fetches its server values from. */
+    val remoteConfig: String get() = "$root/v1/projects/talveren/namespaces/firebase:fetch"
 }

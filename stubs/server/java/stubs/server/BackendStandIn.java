@@ -7,6 +7,8 @@
  * files segment. Answers are NetworkResponse JSON {status, message, data} ("users" answers the bare
  * object); a refused request gets an HTTP error code (400 bad input, 404 unknown id, 409 already
  * done) with status "error". Uploaded files are kept in memory and served back under /files/.
+ * It also serves Remote Config's fetch (v1/projects/{project}/namespaces/firebase:fetch): the chat
+ * addresses on this server and the Rhythm chat socket of RhythmSocketStandIn, started and stopped with it.
  * In-process: BackendStandIn.start(port) (0 = a free port) returns the bound port; stop() ends it.
  * On its own: main(args) serves on args[0] (default 8080) until killed.
  */
@@ -91,12 +93,14 @@ public final class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendStandIn::handle);
         server.start();
+        RhythmSocketStandIn.start(db.getAsJsonObject("rhythm"));
         return server.getAddress().getPort();
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        RhythmSocketStandIn.stop();
     }
 
     public static void main(String[] args) throws IOException {
@@ -620,6 +624,13 @@ public final class BackendStandIn {
             return new JsonObject();
         });
         on("GET", "v1/suggestions/post", r -> col("suggestions"));
+
+        // Remote Config: the values this server gives the app
+        ROUTES.add(new Route("POST", new String[]{"v1", "projects", "{project}", "namespaces", "firebase:fetch"}, false, r -> {
+            String here = "http://127.0.0.1:" + server.getAddress().getPort();
+            return obj("state", "UPDATE", "entries", obj("chat_agent_url", here + "/chat/agent", "premium_chat_url", here + "/chat/premium",
+                    "rhythm_base_url_df", "http://127.0.0.1:" + RhythmSocketStandIn.port + "/rhythm/"));
+        }));
     }
 
     static JsonObject createUser(JsonObject b) {

@@ -155,7 +155,8 @@ class RhythmChatViewModel @Inject constructor(
     }
 
     fun initSocket(socketUrl: String) {
-        rhythmInitSocket.invoke(socketUrl)
+        // At once: connectSocket() and the socket listeners need the socket it sets.
+        rhythmInitSocket.executeNow(socketUrl)
     }
 
     fun connectSocket() {

@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config):
 // a local config. Defaults come from an XML resource (<defaultsMap><entry><key/><value/></entry>)
-// or a map; there is no server, so fetch() succeeds with no fetched values, activate() makes that
-// empty fetch the active config, and every getter answers the active value, else the default,
-// else the type's static default.
+// or a map; fetch() takes the server values from the backend stand-in, at the app's backend setting
+// (app.di.BackendUrls.getRemoteConfig(): {"entries": {key: value}}), at once on the calling thread,
+// activate() makes that fetch the active config, and every getter answers the active value, else the
+// default, else the type's static default.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -12,9 +13,18 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import app.di.BackendUrls;
+
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -131,9 +141,26 @@ public class FirebaseRemoteConfig {
         return fetch(settings.getMinimumFetchIntervalInSeconds());
     }
 
-    /** No server: the fetch succeeds and brings no values, so the defaults keep applying. */
+    /** Fetches the server values; a server that cannot be reached fails the fetch, and the defaults keep applying. */
     public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        fetched = new HashMap<>();
+        Map<String, String> values = new HashMap<>();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BackendUrls.INSTANCE.getRemoteConfig()).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            connection.setRequestMethod("POST");
+            try (InputStream in = connection.getInputStream()) {
+                JSONObject entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject("entries");
+                for (Iterator<String> keys = entries == null ? Collections.emptyIterator() : entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
+            }
+        } catch (Exception e) {
+            lastFetchStatus = LAST_FETCH_STATUS_FAILURE;
+            return Tasks.forException(e);
+        }
+        fetched = values;
         fetchTimeMillis = System.currentTimeMillis();
         lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
         return Tasks.forResult(null);
