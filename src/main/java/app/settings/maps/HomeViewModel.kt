@@ -40,7 +40,9 @@ class HomeViewModel @Inject constructor(
     }
 
     fun updateAutoPlaySetting(setting: AutoPlaySetting): LiveData<Unit> {
-        mutableState.value = mutableState.value?.copy(loading = true)
+        // The setting the screen already shows (the spinner reports it again on setSelection) starts no save.
+        if (setting == mutableState.value?.autoPlay) return MutableLiveData(Unit)
+        mutableState.value = mutableState.value?.copy(loading = true, autoPlay = setting)
         return updateSettings(mapOf<String, Any?>("setting_autoplay" to setting)).mapLiveData { result ->
             when (result) {
                 is Result.Success -> mutableState.value = mutableState.value?.copy(

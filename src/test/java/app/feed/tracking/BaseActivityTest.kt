@@ -32,7 +32,7 @@ class BaseActivityTest {
         val default = Locale.getDefault()
         app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
             .edit().putString("locale_lang", "hi").commit()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertEquals("hi", activity.resources.configuration.locales[0].language)
         Locale.setDefault(default)
     }
@@ -41,7 +41,7 @@ class BaseActivityTest {
     // plain dashboard.
     @Test
     fun routesDeepLinksByTheirCode() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         fun route(link: String): Intent {
             activity.routeDeepLink(link, 0)
             return shadowOf(activity).nextStartedActivity

@@ -25,7 +25,7 @@ class TalverenApplicationTest {
     fun injectsAScreenThroughItsComponent() {
         // INTERNET is granted at install on a device; Robolectric grants it only when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertTrue(activity.application is TalverenApplication)
         assertNotNull(activity.viewModel)
         assertNotNull(activity.analyticsTracker)
