@@ -1,5 +1,6 @@
 package com.talveren.app.presentation.settings
 
+import android.content.Intent
 import android.media.SoundPool
 import android.os.Bundle
 import android.view.View
@@ -13,9 +14,11 @@ import app.settings.maps.HomeViewModel
 import app.client.core.ui.settings.SettingsState
 import com.talveren.app.domain.entities.AutoPlaySetting
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.login.LoginActivity
 import kotlinx.android.synthetic.main.activity_settings.*
 import java.io.File
 import javax.inject.Inject
+import org.jetbrains.anko.intentFor
 import timber.log.Timber
 
 class SettingsActivity : BaseActivity() {
@@ -53,7 +56,11 @@ class SettingsActivity : BaseActivity() {
         }
 
         viewModel.state.observe(this, Observer { render(it) })
-        buttonLogout.launchOnClick { viewModel.logout() }
+        buttonLogout.launchOnClick {
+            viewModel.logout()
+            // As the LogoutEvent handler does: the login screen on a cleared task, so back leaves the app.
+            startActivity(intentFor<LoginActivity>().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
 
     }
 
