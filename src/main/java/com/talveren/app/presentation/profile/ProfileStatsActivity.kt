@@ -20,6 +20,10 @@ import app.presentation.profile.OpenCompletionCoroutine
 import app.presentation.profile.OpenSettingsCoroutine
 import app.presentation.profile.ProfileState
 import app.presentation.profile.ProfileViewModel
+import app.presentation.profile.StatsRefreshCoroutine
+import app.presentation.profile.StatsResultObserver
+import app.presentation.profile.StatsSoundLoadListener
+import app.presentation.profile.StatsUserObserver
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.premium.R
 import com.media.audio.core.sound.util.SoundPoolManager
@@ -72,16 +76,15 @@ class ProfileStatsActivity : BaseActivity() {
 
         // The listener fires for each of the three loads, so the flag turns true once any sample
         // is ready, not only the back sound.
-        soundPool?.setOnLoadCompleteListener { _, _, _ ->
-            isSoundPlaying = true
-        }
+        soundPool?.setOnLoadCompleteListener(StatsSoundLoadListener(this))
         imageBack.onClick { onBackPressed() }
         viewModel.refresh()
-        viewModel.getProfileState().observe(this, Observer { showState(it) })
+        viewModel.getProfileState().observe(this, StatsResultObserver(this))
         // A grid with one span lays the modules out as a single column.
         recyclerModule.layoutManager = GridLayoutManager(this, 1)
         recyclerModule.adapter = moduleAdapter
         recyclerModule.isNestedScrollingEnabled = false
+        viewModel.getUserLiveData().observe(this, StatsUserObserver(this))
         viewModel.getUserLiveData().observe(this, Observer {
             textName.text = "${it!!.name}"
             val imageUrl = it.imageUrl.toString()
@@ -153,10 +156,7 @@ class ProfileStatsActivity : BaseActivity() {
                 ivProfilePhoto.setImageBitmap(bitmap)
             }
         })
-        buttonRetry.onClick {
-            viewModel.refresh()
-
-        }
+        buttonRetry.onClick(handler = StatsRefreshCoroutine(this))
 
         buttonEditProfile.onClick {
             OpenCompletionCoroutine(this@ProfileStatsActivity)(this, it)
