@@ -90,6 +90,7 @@ public final class BackendStandIn {
         if (ROUTES.isEmpty()) routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendStandIn::handle);
+        PaymentStandIn.register(server);
         server.start();
         return server.getAddress().getPort();
     }

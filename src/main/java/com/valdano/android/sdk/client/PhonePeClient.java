@@ -76,6 +76,8 @@ public class PhonePeClient {
     }
 
     public void fetchTransactionStatus(@NonNull String mId, @NonNull String signature, @NonNull DataListener<TransactionStatus> listener) {
-
+        HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("X-VERIFY", signature);
+        ComponentFactory.getInstance().createDebitService(context).fetchTransactionStatus(merchantId, mId, headerMap, listener);
     }
 }

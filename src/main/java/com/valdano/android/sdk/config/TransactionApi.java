@@ -6,6 +6,7 @@ import com.valdano.android.sdk.base.model.EventResponse;
 import com.valdano.android.sdk.base.model.PhonePeContext;
 import com.valdano.android.sdk.base.model.SDKContext;
 import com.valdano.android.sdk.base.model.TransactionRequest;
+import com.valdano.android.sdk.base.model.TransactionStatus;
 import com.valdano.android.sdk.base.model.UserDetails;
 import com.valdano.android.sdk.base.model.networking.response.RedirectResponse;
 
@@ -19,6 +20,8 @@ public interface TransactionApi {
     void initiateTransaction(String str, TransactionRequest transactionRequest, SDKContext sDKContext, PhonePeContext phonePeContext, DataListener<RedirectResponse> dataListener);
 
     void fetchUserDetails(String str, Map<String, String> map, DataListener<UserDetails> dataListener);
+
+    void fetchTransactionStatus(String merchantId, String transactionId, Map<String, String> map, DataListener<TransactionStatus> dataListener);
 
     /**
      * In TransactionApiImpl the listener given here is never called.

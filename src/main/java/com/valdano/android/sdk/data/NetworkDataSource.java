@@ -3,6 +3,7 @@ package com.valdano.android.sdk.data;
 import com.valdano.android.sdk.base.model.AssetStatsResponse;
 import com.valdano.android.sdk.base.model.Event;
 import com.valdano.android.sdk.base.model.EventResponse;
+import com.valdano.android.sdk.base.model.TransactionStatus;
 import com.valdano.android.sdk.base.model.UserDetails;
 import com.valdano.android.sdk.base.model.networking.request.DebitInitRequest;
 import com.valdano.android.sdk.base.model.networking.response.RedirectResponse;
@@ -58,6 +59,11 @@ public class NetworkDataSource implements NetworkService {
 	@Override
 	public void fetchUserDetails(String merchantTransactionId, Map<String, String> headers, ResponseCallback<UserDetails> callback) {
 		restClient.fetchUserDetails(merchantTransactionId, headers, callback);
+	}
+
+	@Override
+	public void fetchTransactionStatus(String merchantId, String transactionId, Map<String, String> headers, ResponseCallback<TransactionStatus> callback) {
+		restClient.fetchTransactionStatus(merchantId, transactionId, headers, callback);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.valdano.android.sdk.base.model.AssetStatsResponse;
 import com.valdano.android.sdk.base.model.Event;
 import com.valdano.android.sdk.base.model.EventResponse;
+import com.valdano.android.sdk.base.model.TransactionStatus;
 import com.valdano.android.sdk.base.model.UserDetails;
 import com.valdano.android.sdk.base.model.networking.request.DebitInitRequest;
 import com.valdano.android.sdk.base.model.networking.response.RedirectResponse;
@@ -76,6 +77,20 @@ public class RequestManager {
                 ApiService apiService = serviceFactory.getService(NetworkConstants.getApiBaseUrlWithVersion(context), ApiService.class);
                 CallWithGranularCallback<UserDetails> statusCall = apiService.fetchUserDetails(finalUrl, headers);
                 statusCall.enqueue(callback);
+            }
+        });
+    }
+
+    /**
+     * GETs the status of the merchant's transaction under the versioned base URL.
+     */
+    public void fetchTransactionStatus(String merchantId, String transactionId, Map<String, String> headers, final ResponseCallback<TransactionStatus> callback) {
+        final String url = NetworkConstants.getApiBaseUrlWithVersion(context) + "transaction/" + merchantId + "/" + transactionId + "/status";
+        addDeviceHeaders(headers, new HeadersCallback() {
+            @Override
+            public void onHeaders(Map<String, String> headers) {
+                ApiService apiService = serviceFactory.getService(NetworkConstants.getApiBaseUrlWithVersion(context), ApiService.class);
+                apiService.fetchTransactionStatus(url, headers).enqueue(callback);
             }
         });
     }

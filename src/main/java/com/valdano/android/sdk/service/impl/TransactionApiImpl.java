@@ -8,6 +8,7 @@ import com.valdano.android.sdk.base.model.EventResponse;
 import com.valdano.android.sdk.base.model.PhonePeContext;
 import com.valdano.android.sdk.base.model.SDKContext;
 import com.valdano.android.sdk.base.model.TransactionRequest;
+import com.valdano.android.sdk.base.model.TransactionStatus;
 import com.valdano.android.sdk.base.model.UserDetails;
 import com.valdano.android.sdk.base.model.networking.request.DebitInitRequest;
 import com.valdano.android.sdk.base.model.networking.response.RedirectResponse;
@@ -69,6 +70,31 @@ public class TransactionApiImpl extends CallbackDispatcher implements Transactio
         this.dataSource.fetchUserDetails(str, map, new ResponseCallback<UserDetails>() {
             @Override
             public void onSuccess(Response<UserDetails> response) {
+                TransactionApiImpl.this.dispatchSuccess(response.body(), dataListener);
+            }
+
+            @Override
+            public void onError(ErrorInfo2 errorInfo2, Throwable th) {
+                TransactionApiImpl.this.dispatchFailure(new ErrorInfo(errorInfo2.getCode()), dataListener);
+            }
+
+            @Override
+            public void onFailure(ErrorInfo2 errorInfo2, ApiErrorCode apiErrorCode, Response<?> response) {
+                TransactionApiImpl.this.dispatchFailure(new ErrorInfo(errorInfo2.getCode()), dataListener);
+            }
+
+            @Override
+            public void onErrorResponse(ErrorInfo2 errorInfo2, Response<?> response) {
+                TransactionApiImpl.this.dispatchFailure(new ErrorInfo(errorInfo2.getCode()), dataListener);
+            }
+        });
+    }
+
+    @Override
+    public void fetchTransactionStatus(String merchantId, String transactionId, Map<String, String> map, final DataListener<TransactionStatus> dataListener) {
+        this.dataSource.fetchTransactionStatus(merchantId, transactionId, map, new ResponseCallback<TransactionStatus>() {
+            @Override
+            public void onSuccess(Response<TransactionStatus> response) {
                 TransactionApiImpl.this.dispatchSuccess(response.body(), dataListener);
             }
 

@@ -3,6 +3,7 @@ package com.valdano.android.sdk.data.rest.api;
 import com.valdano.android.sdk.base.model.AssetStatsResponse;
 import com.valdano.android.sdk.base.model.Event;
 import com.valdano.android.sdk.base.model.EventResponse;
+import com.valdano.android.sdk.base.model.TransactionStatus;
 import com.valdano.android.sdk.base.model.UserDetails;
 import com.valdano.android.sdk.base.model.networking.request.DebitInitRequest;
 import com.valdano.android.sdk.base.model.networking.response.RedirectResponse;
@@ -27,6 +28,10 @@ public interface ApiService {
     @GET
     CallWithGranularCallback<UserDetails> fetchUserDetails(@Url String url,
                                                            @HeaderMap Map<String, String> headers);
+
+    @GET
+    CallWithGranularCallback<TransactionStatus> fetchTransactionStatus(@Url String url,
+                                                                       @HeaderMap Map<String, String> headers);
 
     @POST
     CallWithGranularCallback<RedirectResponse> debit(@Url String url,

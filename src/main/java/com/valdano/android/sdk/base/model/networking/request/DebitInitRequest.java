@@ -11,16 +11,20 @@ import java.util.HashMap;
  * </p>
  */
 public class DebitInitRequest {
+    public String data;
+    public SDKContext sdkContext;
+    public PhonePeContext phonePeContext;
 
     /**
      * Every field of this debit request is set through its own setter; there is no constructor
      * taking values.
      */
     public void setSdkContext(SDKContext sdkContext) {
-
+        this.sdkContext = sdkContext;
     }
 
     public void setPhonePeContext(PhonePeContext phonePeContext) {
+        this.phonePeContext = phonePeContext;
     }
 
 
@@ -94,7 +98,7 @@ public class DebitInitRequest {
     }
 
     public void setData(String data) {
-
+        this.data = data;
     }
 
 }
