@@ -8,6 +8,7 @@ import com.talveren.app.premium.R
 import app.feed.tracking.BaseActivity
 import app.core.Screen
 import app.intro.slides.IntroPageChangeListener
+import app.intro.slides.advanceOrFinish
 import app.intro.slides.IntroPagerAdapter
 import com.talveren.app.presentation.transformers.IntroPageTransformer
 import kotlinx.android.synthetic.main.activity_intro.*
@@ -29,8 +30,7 @@ class IntroActivity : BaseActivity() {
         hookNoop()
 
         buttonNext.setOnClickCoroutine {
-            // ViewPager clamps the index, so on the last page this has no effect.
-            viewPagerIntro.currentItem = viewPagerIntro.currentItem + 1
+            advanceOrFinish()
         }
 
         intent.extras?.let { extras ->
