@@ -1510,6 +1510,8 @@ public final class AppComponent2 implements AppComponent {
     private void injectWebviewActivity(WebviewActivity instance) {
         DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
         instance.setAnalyticsTracker(analyticsManagerProvider.get());
+        instance.analytics = analyticsManagerProvider.get();
+        instance.preferenceRepository = preferenceRepositoryProvider.get();
     }
 
     final class TagBuilder extends AnswerSubcomponent.Builder {
