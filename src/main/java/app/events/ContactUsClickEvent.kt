@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * It carries nothing, so only its type matters to receivers.
+ * The block dialog's contact-us link posts this; the community screens open the support chat on
+ * [app.language.learning.presentation.events.ContactUsEvent]: one event under both names.
  */
-class ContactUsClickEvent
+typealias ContactUsClickEvent = app.language.learning.presentation.events.ContactUsEvent

@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * It has no fields, so receivers react to its type only.
+ * The how-to-earn-coins dialog's Next posts this; TalteLixActivity opens the chat on
+ * [app.language.learning.presentation.events.LaunchFifiEvent]: one event under both names.
  */
-class HowEarnCoinsNextEvent
+typealias HowEarnCoinsNextEvent = app.language.learning.presentation.events.LaunchFifiEvent

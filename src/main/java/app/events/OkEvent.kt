@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * It has no fields, so each instance equals only itself.
+ * The session-cancelled dialog's OK posts this; UpcomingSessionActivity goes back to the dashboard
+ * on [app.language.learning.presentation.events.PreviousActivityEvent]: one event under both names.
  */
-class OkEvent
+typealias OkEvent = app.language.learning.presentation.events.PreviousActivityEvent

@@ -1,8 +1,7 @@
 package app.events
 
-import app.core.Screen
-
 /**
- * finishAfter tells the receiver whether to close itself after opening screen.
+ * The logged-out and incomplete-profile dialogs post this; the screens that host them navigate on
+ * [app.language.learning.presentation.events.NavigateToScreenEvent]: one event under both names.
  */
-data class OpenScreenEvent(val screen: Screen, val finishAfter: Boolean)
+typealias OpenScreenEvent = app.language.learning.presentation.events.NavigateToScreenEvent

@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * url is passed exactly as the link held it.
+ * The login's terms link posts this; LoginActivity opens the page on
+ * [app.language.learning.presentation.events.SpanClickedEvent]: one event under both names.
  */
-data class OpenUrlEvent(val url: String)
+typealias OpenUrlEvent = app.language.learning.presentation.events.SpanClickedEvent

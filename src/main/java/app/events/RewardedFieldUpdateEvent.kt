@@ -1,8 +1,7 @@
 package app.events
 
-import com.talveren.app.domain.entities.user.RewardedField
-
 /**
- * value is null when the field was cleared.
+ * The rewarded field rows post this; ProfileCompletionActivity saves the field on
+ * [app.language.learning.presentation.events.FieldUpdatedEvent]: one event under both names.
  */
-data class RewardedFieldUpdateEvent(val field: RewardedField, val value: String?)
+typealias RewardedFieldUpdateEvent = app.language.learning.presentation.events.FieldUpdatedEvent

@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * itemId may be null when the chosen shop has no id.
+ * The wall's shop sheet posts this on Next; UserWallActivity opens the chosen item on
+ * [app.language.learning.presentation.events.ShopItemClickedEvent]: one event under both names.
  */
-data class ShopItemNextEvent(val itemId: String?)
+typealias ShopItemNextEvent = app.language.learning.presentation.events.ShopItemClickedEvent

@@ -1,6 +1,7 @@
 package app.grammar
 
 /**
- * Both ids are passed as given, without checking that they exist.
+ * A grammar lesson row posts this; GrammarActivity opens the lesson on
+ * [app.events.OpenLessonEvent]: one event under both names.
  */
-data class GrammarLessonOpenEvent(val unitId: String, val lessonId: String)
+typealias GrammarLessonOpenEvent = app.events.OpenLessonEvent

@@ -1,8 +1,7 @@
 package app.presentation.events
 
-import app.navigation.model.NavigationTab
-
 /**
- * tab is the only property, so it alone decides equality.
+ * The home tab's community button posts this; DashboardActivity shows the tab on
+ * [app.language.learning.presentation.events.TabSelectedEvent]: one event under both names.
  */
-data class NavigationEvent(val tab: NavigationTab)
+typealias NavigationEvent = app.language.learning.presentation.events.TabSelectedEvent

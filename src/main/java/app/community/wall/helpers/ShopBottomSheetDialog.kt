@@ -76,7 +76,7 @@ class ShopBottomSheetDialog(
         Timber.d("Shop Item Selected${event.itemId}")
         val buttonNext = findViewById<VectorCompatButton>(R.id.buttonNext)!!
         buttonNext.setOnClickCoroutine {
-            EventBus.getDefault().post(ShopItemNextEvent(event.itemId))
+            EventBus.getDefault().post(ShopItemNextEvent(event.presentation))
         }
     }
 

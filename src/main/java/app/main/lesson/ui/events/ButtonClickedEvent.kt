@@ -1,6 +1,7 @@
 package app.main.lesson.ui.events
 
 /**
- * It carries no state, so receivers can act only on its type.
+ * The speaking feedback's try-again button posts this; LessonActivity shows the last question again
+ * on [app.language.learning.presentation.events.PreviousQuestionEvent]: one event under both names.
  */
-class ButtonClickedEvent
+typealias ButtonClickedEvent = app.language.learning.presentation.events.PreviousQuestionEvent

@@ -1,0 +1,50 @@
+package start
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talveren.app.premium.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.URL
+
+// The profile completion screen, reached from the drawer's header and the profile's Edit, for a
+// user signed in by phone (who has no name yet).
+@RunWith(RobolectricTestRunner::class)
+class ProfileCompletionFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            startBackend()
+        }
+    }
+
+    private fun backendUser(id: String): JsonObject =
+        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
+
+    @Test
+    fun aNameSavedOnTheCompletionScreenLandsOnTheBackendWithItsCoins() {
+        val host = Host()
+        host.start()
+        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
+        host.forResult { it.enterPhone("91", "9100000111") }
+        host.follow().pickFirstCourse()
+        val dashboard = host.follow()
+        val userId = RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).getString("user_id", null)!!
+        val coins = backendUser(userId)["coins"].asInt
+        waitFor { dashboard.findViewById<View>(R.id.layoutNavHeader) }.performClick()
+        waitFor { host.follow().findViewById<View>(R.id.buttonEditProfile) }.performClick()
+        val fields = host.follow().findViewById<RecyclerView>(R.id.recyclerViewRewardedFields)
+        val name = waitFor { fields.findViewHolderForAdapterPosition(0)?.itemView }
+        name.findViewById<EditText>(R.id.editTextField).setText("Meera")
+        name.findViewById<View>(R.id.buttonUpdate).performClick()
+        waitUntil { backendUser(userId)["name"]?.asString == "Meera" }
+        waitUntil { backendUser(userId)["coins"].asInt == coins + 5 }
+    }
+}
