@@ -13,6 +13,7 @@ import app.refer.CourseTitleObserver
 import app.refer.NoOpObserver
 import app.refer.ReferAndEarnViewModel
 import app.refer.ReferAndEarnViewState
+import app.refer.ReferSuccessDialog
 import app.refer.ViewStateObserver
 import app.refer.shareClick
 import com.talveren.app.premium.R
@@ -72,9 +73,13 @@ class ReferAndEarnActivity : BaseActivity() {
         viewModel.reloadCourse()
     }
 
+    /** The referral notification's popup, shown once; its OK posts RewardClaimedEvent. */
+    private var referSuccessDialog: ReferSuccessDialog? = null
+
     fun logReferPopupFromNotification() {
         analyticsTracker.logEvent("refer_popup_from_notification",
             mapOf("coins" to intent.getIntExtra("coins", 0)))
+        if (referSuccessDialog == null) referSuccessDialog = ReferSuccessDialog(this, 10, 50).apply { show() }
     }
 
     companion object {
