@@ -1,8 +1,10 @@
 package start
 
 import android.content.Context
+import android.view.View
+import com.google.gson.JsonParser
 import com.talveren.app.premium.R
-import com.talveren.app.presentation.dashboard.DashboardActivity
+import com.talveren.app.presentation.courses.CourseListActivity
 import com.talveren.app.presentation.introduction.IntroActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -10,8 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
 
-// A user of the old app (its token in the old preference file) is migrated and walked through the intro.
+// A user of the old app (the stand-in holds it; its token is in the old preference file), migrated
+// and walked through the intro.
 @RunWith(RobolectricTestRunner::class)
 class IntroFlowTest {
     companion object {
@@ -21,14 +26,22 @@ class IntroFlowTest {
     }
 
     @Test
-    fun aMigratedUsersLastIntroSlideOpensTheDashboard() {
+    fun aMigratedUsersLastIntroSlideOpensItsTarget() {
+        val old = (URL("${System.getProperty("talveren.backend")}/api/v1/user").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"name": "Lata"}""".toByteArray()) }
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
-            .edit().putString("token", "token-asha").commit()
+            .edit().putString("token", old["token"].asString).commit()
         val host = Host()
         host.start()
         val intro = host.follow()
         assertTrue(intro is IntroActivity)
-        repeat(4) { intro.findViewById<android.view.View>(R.id.buttonNext).performClick() }
-        assertTrue(host.follow() is DashboardActivity)
+        repeat(4) { intro.findViewById<View>(R.id.buttonNext).performClick() }
+        // The user has no course yet: the course list.
+        assertTrue(host.follow() is CourseListActivity)
     }
 }
