@@ -23,6 +23,7 @@ import app.feed.tracking.BaseActivity
 import app.util.DateFormatter
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.lesson.LessonActivity
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -114,7 +115,8 @@ class ConversationsActivity : BaseActivity() {
         }
 
         state.navigationEvent?.content?.let {
-            if (it == Screen.PARENT) navigateToParentScreen()
+            // Back opens the dashboard, as the grammar module's back does.
+            if (it == Screen.PARENT) { startActivity<DashboardActivity>(); finish() }
         }
 
         state.startLessonEvent?.content?.let {
