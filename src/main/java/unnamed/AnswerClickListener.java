@@ -38,10 +38,10 @@ public final class AnswerClickListener implements View.OnClickListener {
       case 0:
         // Response time is milliseconds since createdTime, cast to int; created at 1000 and
         // clicked at 3500 gives 2500.
-        EventBus.getDefault().post(new UserResponseEvent((Question) question, CollectionsKt.listOf((QuestionOption) ((List) options).get(0)), (int) (System.currentTimeMillis() - ((TrueFalseFragment) attempt).getCreatedTime()), 0L));
+        EventBus.getDefault().post(new UserResponseEvent((Question) question, CollectionsKt.listOf((QuestionOption) ((List) options).get(0)), (int) (System.currentTimeMillis() - ((TrueFalseFragment) attempt).getCreatedTime()), System.currentTimeMillis()));
         break;
       case 1:
-        EventBus.getDefault().post(new UserResponseEvent((Question) question, CollectionsKt.listOf((QuestionOption) ((List) options).get(1)), (int) (System.currentTimeMillis() - ((TrueFalseFragment) attempt).getCreatedTime()), 0L));
+        EventBus.getDefault().post(new UserResponseEvent((Question) question, CollectionsKt.listOf((QuestionOption) ((List) options).get(1)), (int) (System.currentTimeMillis() - ((TrueFalseFragment) attempt).getCreatedTime()), System.currentTimeMillis()));
         break;
       default:
         // Any other mode throws a NullPointerException.

@@ -5,9 +5,10 @@ import com.talveren.app.domain.entities.course.QuestionOption
 
 /**
  * elapsedTimeMillis and timestamp are each read under the other names the receivers use.
+ * timestamp is when the user answers: the event is made then.
  */
 data class UserResponseEvent(val question: Question, val options: List<QuestionOption>,
-                             val elapsedTimeMillis: Int, val timestamp: Long = 0L) {
+                             val elapsedTimeMillis: Int, val timestamp: Long = System.currentTimeMillis()) {
     val position: Int get() = elapsedTimeMillis
     val selected: Int get() = elapsedTimeMillis
     val userResponse: Int get() = elapsedTimeMillis

@@ -43,6 +43,7 @@ import app.lesson.LessonViewState
 import app.lesson.ProgressObserver
 import app.lesson.QuizViewModel
 import app.lesson.ReadyObserver
+import app.lesson.ReportIssueRunnable
 import app.lesson.ResumeObserver
 import app.lesson.SongLoadListener
 import app.lesson.StartObserver
@@ -637,15 +638,15 @@ class LessonActivity : InterstitialActivity() {
     private fun submitReport(issueType: String, issueMessage: String?) {
         if (screenshot != null) {
             var file: File? = null
-            // The bitmap is written off the main thread. Only the failure toast is posted back to
-            // the UI thread.
+            // The bitmap is written off the main thread. The failure toast, or ReportIssueRunnable
+            // that sends the report, runs back on the UI thread.
             doAsync {
                 file = saveBitmap(screenshot, "screenshot.jpg", this@LessonActivity)
                 runOnUiThread {
 
                     if (file == null) {
                         Toast.makeText(this@LessonActivity, "Can't submit report this time.", Toast.LENGTH_SHORT).show()
-                    }
+                    } else ReportIssueRunnable(ScreenshotCallback(this@LessonActivity, file, issueType, issueMessage)).run()
                 }
             }
         } else {
