@@ -19,7 +19,12 @@ import app.events.FetchNextQuestionEvent
 import app.language.learning.presentation.events.NextQuestionEvent
 import app.events.ReportSubmitQuestionEvent
 import app.events.UserResponseEvent
+import app.practice.callbacks.PracticeSoundLoadListener
 import app.practice.callbacks.PracticeViewModel
+import app.practice.callbacks.ReportIssueTask
+import app.practice.callbacks.UserCoinsObserver
+import app.practice.callbacks.handleBackPress
+import app.quiz.chat.ReportQuestionDialog
 import app.lesson.ui.AdsFragment
 import app.lesson.ui.FeedbackFragment
 import app.lesson.ui.ProgressDialog
@@ -97,16 +102,16 @@ class PracticeActivity : InterstitialActivity() {
         soundPool?.load(this, R.raw.back_button, 1)
         // Sound stays off until the pool reports a finished load, so any answer given before then
         // plays silently. Any one sample finishing turns on playback for all of them.
-        soundPool?.setOnLoadCompleteListener { _, _, _ -> setSoundEnabled(true) }
+        soundPool?.setOnLoadCompleteListener(PracticeSoundLoadListener(this))
         parentScreen = intent.extras?.getSerializable("parent_screen") as? Screen
         imvReportQuestion.onClickLaunch {
-            reportPracticeFrame.visibility = View.VISIBLE
+            ReportQuestionDialog(this@PracticeActivity).show()
         }
         imageClose.onClickLaunch {
-            finish()
+            handleBackPress()
         }
         viewModel.viewState.observe(this, Observer { renderState(it) })
-        viewModel.user.observe(this, Observer { user = it })
+        viewModel.user.observe(this, UserCoinsObserver(this))
         viewModel.bonusMultiplier.observe(this, Observer { showMultiplier(it) })
         viewModel.startTestState.observe(this, Observer { })
         viewModel.nextQuestionState.observe(this, Observer { })
@@ -272,9 +277,7 @@ class PracticeActivity : InterstitialActivity() {
             var file: File? = null
             doAsync {
                 file = saveBitmap(screenshot, "screenshot.jpg", this@PracticeActivity)
-                runOnUiThread {
-                    viewModel.reportIssue(file.toString(), null, null, null, currentQuestionId, issueType, issueMessage)
-                }
+                runOnUiThread(ReportIssueTask(ScreenshotSaveAction(this@PracticeActivity, file, issueType, issueMessage)))
             }
         } else {
             Toast.makeText(

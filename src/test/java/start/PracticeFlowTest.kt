@@ -1,0 +1,82 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talveren.app.premium.R
+import com.talveren.app.presentation.practice.PracticeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.BackendStandIn
+import java.net.HttpURLConnection
+import java.net.URL
+
+// u-asha's practice, opened from Explore once five questions of her earlier lessons are due.
+@RunWith(RobolectricTestRunner::class)
+class PracticeFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            startBackend()
+        }
+    }
+
+    private val host = Host()
+    private val backend get() = System.getProperty("talveren.backend")
+
+    private fun landed(col: String): List<JsonObject> =
+        (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject)
+            .getAsJsonArray(col)?.map { it.asJsonObject } ?: emptyList()
+
+    private fun openPractice(): Activity {
+        val due = listOf("q-mcq", "q-tf", "q-fib", "q-seq", "q-mtf").joinToString(",") {
+            """{"id":"$it","practiceStrength":0,"counter":0,"counterUpdatedOn":0,"itemType":"GRAMMAR_QUESTION"}"""
+        }
+        (URL("$backend/api/v1/practice_queue").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"user_id":"u-asha","course_id":"c-eng-basic","practice_queue":[$due]}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+            .edit().putString("user_id", "u-asha").commit()
+        host.start()
+        val dashboard = host.follow()
+        dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard).getTabAt(2)!!.select()
+        waitFor { dashboard.findViewById<View>(R.id.itemPractice)?.takeIf { it.isShown } }.performClick()
+        val practice = host.follow()
+        assertTrue(practice is PracticeActivity)
+        waitUntil { "Which one is a greeting?" in practice.texts() }
+        return practice
+    }
+
+    @Test
+    fun thePracticeShowsTheUsersCoins() {
+        val practice = openPractice()
+        val coins = JsonParser.parseString(URL("$backend/api/v1/user/u-asha").readText()).asJsonObject["data"].asJsonObject["coins"].asString
+        assertEquals(coins, waitFor { practice.findViewById<TextView>(R.id.textNumberCoins).text.toString().ifEmpty { null } })
+    }
+
+    @Test
+    fun aReportedQuestionReachesTheBackend() {
+        val practice = openPractice()
+        practice.findViewById<View>(R.id.imvReportQuestion).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() }
+        dialog.findViewById<View>(R.id.radioReportAnswers).performClick()
+        dialog.findViewById<View>(R.id.buttonReportSubmit).performClick()
+        val report = waitFor { landed("question_reports").lastOrNull { it["report_issue"].asString == "CANNOT_UNDERSTAND" } }
+        assertEquals("q-mcq", report["current_question_id"].asString)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Report issue submitted successfully" }
+    }
+}
