@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.feed.tracking.ui.dialog.ExitDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.practice.PracticeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,5 +80,15 @@ class PracticeFlowTest {
         val report = waitFor { landed("question_reports").lastOrNull { it["report_issue"].asString == "CANNOT_UNDERSTAND" } }
         assertEquals("q-mcq", report["current_question_id"].asString)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Report issue submitted successfully" }
+    }
+
+    @Test
+    fun closingThePracticeAsksBeforeLeaving() {
+        val practice = openPractice()
+        practice.findViewById<View>(R.id.imageClose).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? ExitDialog }
+        assertFalse(practice.isFinishing)
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        waitUntil { practice.isFinishing }
     }
 }

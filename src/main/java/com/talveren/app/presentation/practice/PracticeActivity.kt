@@ -19,7 +19,6 @@ import app.events.FetchNextQuestionEvent
 import app.language.learning.presentation.events.NextQuestionEvent
 import app.events.ReportSubmitQuestionEvent
 import app.events.UserResponseEvent
-import app.practice.callbacks.PracticeSoundLoadListener
 import app.practice.callbacks.PracticeViewModel
 import app.practice.callbacks.ReportIssueTask
 import app.practice.callbacks.UserCoinsObserver
@@ -102,7 +101,7 @@ class PracticeActivity : InterstitialActivity() {
         soundPool?.load(this, R.raw.back_button, 1)
         // Sound stays off until the pool reports a finished load, so any answer given before then
         // plays silently. Any one sample finishing turns on playback for all of them.
-        soundPool?.setOnLoadCompleteListener(PracticeSoundLoadListener(this))
+        soundPool?.setOnLoadCompleteListener { _, _, _ -> setSoundEnabled(true) }
         parentScreen = intent.extras?.getSerializable("parent_screen") as? Screen
         imvReportQuestion.onClickLaunch {
             ReportQuestionDialog(this@PracticeActivity).show()
