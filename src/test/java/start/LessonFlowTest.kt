@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.lesson.LessonActivity
 import com.talveren.app.presentation.result.ResultActivity
@@ -18,8 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 
-// u-asha's conversation lesson (a dialogue card, then a choice), opened from Explore -> Conversation.
+// A conversation lesson (a dialogue card, then a choice), opened from Explore -> Conversation.
 @RunWith(RobolectricTestRunner::class)
 class LessonFlowTest {
     companion object {
@@ -29,6 +32,20 @@ class LessonFlowTest {
     }
 
     private val host = Host()
+    private val backend get() = System.getProperty("talveren.backend")
+
+    /** A new learner on the backend, as u-asha was seeded: her course chosen, nothing learnt yet. */
+    private fun newLearner(): String {
+        val user = JsonParser.parseString(URL("$backend/api/v1/user/u-asha").readText()).asJsonObject["data"].asJsonObject
+        listOf("_id", "phone", "email", "token").forEach { user.remove(it) }
+        return (URL("$backend/api/v1/user").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(user.toString().toByteArray()) }
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject["_id"].asString
+        }
+    }
 
     private fun landed(col: String): List<JsonObject> =
         (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject)
@@ -41,9 +58,9 @@ class LessonFlowTest {
         view.performClick()
     }
 
-    private fun openLesson(): Activity {
+    private fun openLesson(userId: String): Activity {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+            .edit().putString("user_id", userId).commit()
         host.start()
         val dashboard = host.follow()
         dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard).getTabAt(2)!!.select()
@@ -57,7 +74,7 @@ class LessonFlowTest {
 
     @Test
     fun aReportedQuestionReachesTheBackendWithItsLessonAndUnit() {
-        val lesson = openLesson()
+        val lesson = openLesson("u-asha")
         lesson.findViewById<View>(R.id.imvReportQuestion).performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog() }
         dialog.findViewById<View>(R.id.radioReportQuestion).performClick()
@@ -70,7 +87,7 @@ class LessonFlowTest {
 
     @Test
     fun anAnswerLandsWithTheTimeItWasGiven() {
-        val lesson = openLesson()
+        val lesson = openLesson(newLearner())
         lesson.press("Continue")
         lesson.press("Hello")
         val before = System.currentTimeMillis()

@@ -24,7 +24,7 @@ import stubs.server.BackendStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 
-// u-asha's practice, opened from Explore once five questions of her earlier lessons are due.
+// The practice, opened from Explore once five questions of the learner's earlier lessons are due.
 @RunWith(RobolectricTestRunner::class)
 class PracticeFlowTest {
     companion object {
@@ -35,24 +35,31 @@ class PracticeFlowTest {
 
     private val host = Host()
     private val backend get() = System.getProperty("talveren.backend")
+    private var userId = ""
 
     private fun landed(col: String): List<JsonObject> =
         (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject)
             .getAsJsonArray(col)?.map { it.asJsonObject } ?: emptyList()
 
+    private fun post(path: String, body: String): JsonObject = (URL("$backend/api/$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(body.toByteArray()) }
+        JsonParser.parseString(inputStream.reader().readText()).asJsonObject
+    }
+
+    /** A new learner, as u-asha was seeded, with five questions of her earlier lessons due for practice. */
     private fun openPractice(): Activity {
+        val user = JsonParser.parseString(URL("$backend/api/v1/user/u-asha").readText()).asJsonObject["data"].asJsonObject
+        listOf("_id", "phone", "email", "token").forEach { user.remove(it) }
+        userId = post("v1/user", user.toString())["data"].asJsonObject["_id"].asString
         val due = listOf("q-mcq", "q-tf", "q-fib", "q-seq", "q-mtf").joinToString(",") {
             """{"id":"$it","practiceStrength":0,"counter":0,"counterUpdatedOn":0,"itemType":"GRAMMAR_QUESTION"}"""
         }
-        (URL("$backend/api/v1/practice_queue").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"user_id":"u-asha","course_id":"c-eng-basic","practice_queue":[$due]}""".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
+        post("v1/practice_queue", """{"user_id":"$userId","course_id":"c-eng-basic","practice_queue":[$due]}""")
         RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+            .edit().putString("user_id", userId).commit()
         host.start()
         val dashboard = host.follow()
         dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard).getTabAt(2)!!.select()
@@ -66,7 +73,7 @@ class PracticeFlowTest {
     @Test
     fun thePracticeShowsTheUsersCoins() {
         val practice = openPractice()
-        val coins = JsonParser.parseString(URL("$backend/api/v1/user/u-asha").readText()).asJsonObject["data"].asJsonObject["coins"].asString
+        val coins = JsonParser.parseString(URL("$backend/api/v1/user/$userId").readText()).asJsonObject["data"].asJsonObject["coins"].asString
         assertEquals(coins, waitFor { practice.findViewById<TextView>(R.id.textNumberCoins).text.toString().ifEmpty { null } })
     }
 
