@@ -2,7 +2,7 @@ package start
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.TalverenApplication
@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -21,7 +22,8 @@ import java.io.File
  * It starts the backend stand-in on a free 127.0.0.1 port, then the app as Android does (its
  * Application, then the launcher Activity of the manifest), and goes on as a new user: Splash,
  * Login (phone sign-in through the Account Kit stand-in, -Dstart.country default 91), the course
- * list (the first course) and the Dashboard. It prints each screen it reaches (the Activity and its
+ * list (the first course), its next-session dialog (Start) and the Fifi chat, which greets a new user
+ * before asking the name. It prints each screen it reaches (the Activity and its
  * shown texts) and draws it to target/screens/NN-Activity.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +50,10 @@ class StartDriver {
         val courses = host.follow()
         waitUntil { courses.findViewById<RecyclerView>(R.id.recyclerCourses).childCount > 0 }
         show(courses).pickFirstCourse()
-        val dashboard = host.follow()
-        waitUntil { dashboard.findViewById<TextView>(R.id.textNumberCoins)?.text?.isNotEmpty() == true }
-        show(dashboard)
+        waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val chat = host.follow()
+        waitUntil { "Let's begin" in chat.texts() }
+        show(chat)
     }
 
     private fun show(activity: Activity): Activity {

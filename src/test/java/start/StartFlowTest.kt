@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.entry.ForceUpdateDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.chat.ChatActivity
 import com.talveren.app.presentation.courses.CourseListActivity
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.login.LoginActivity
@@ -63,13 +65,15 @@ class StartFlowTest {
     }
 
     @Test
-    fun pickingACourseSavesItAndOpensTheDashboardWithTheUsersCoins() {
+    fun pickingACourseSavesItAndOpensTheFirstSessionInTheChatWithTheUsersCoins() {
         signIn("9100000002").pickFirstCourse()
-        val dashboard = host.follow()
-        assertTrue(dashboard is DashboardActivity)
+        // A new user is first-time: the next session, which Fifi's chat opens.
+        waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val chat = host.follow()
+        assertTrue(chat is ChatActivity)
         val user = backendUser(prefs.getString("user_id", null)!!)
         assertEquals("c-eng-basic", user["current_course_id"].asString)
-        assertEquals(user["coins"].asInt.toString(), coinsShown(dashboard))
+        assertEquals(user["coins"].asInt.toString(), coinsShown(chat))
     }
 
     @Test

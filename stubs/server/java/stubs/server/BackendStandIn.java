@@ -6,7 +6,8 @@
  * Any base path works (/api/v1/..., /prod/users): routing starts at the first v1, v2, users or
  * files segment. Answers are NetworkResponse JSON {status, message, data} ("users" answers the bare
  * object); a refused request gets an HTTP error code (400 bad input, 404 unknown id, 409 already
- * done) with status "error". Uploaded files are kept in memory and served back under /files/.
+ * done) with status "error". Uploaded files are kept in memory and served back under /files/, as are
+ * the seed's media (stubs/server/files).
  * In-process: BackendStandIn.start(port) (0 = a free port) returns the bound port; stop() ends it.
  * On its own: main(args) serves on args[0] (default 8080) until killed.
  */
@@ -85,10 +86,12 @@ public final class BackendStandIn {
 
     public static synchronized int start(int port) throws IOException {
         if (server != null) return server.getAddress().getPort();
-        db = JsonParser.parseString(Files.readString(Path.of(System.getProperty("backend.seed", "stubs/server/seed.json")))).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // {backend} in the seed: this server's address, for the media it serves (stubs/server/files)
+        db = JsonParser.parseString(Files.readString(Path.of(System.getProperty("backend.seed", "stubs/server/seed.json")))
+                .replace("{backend}", "http://127.0.0.1:" + server.getAddress().getPort())).getAsJsonObject();
         FILES.clear();
         if (ROUTES.isEmpty()) routes();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendStandIn::handle);
         server.start();
         return server.getAddress().getPort();
@@ -540,6 +543,8 @@ public final class BackendStandIn {
         });
         on("GET", "files/{name}", r -> {
             byte[] b = FILES.get(r.p("name"));
+            Path seeded = Path.of("stubs/server/files", r.p("name"));
+            if (b == null && Files.isRegularFile(seeded)) b = Files.readAllBytes(seeded);
             if (b == null) throw new Fail(404, "no file " + r.p("name"));
             return b;
         });
@@ -623,6 +628,7 @@ public final class BackendStandIn {
     }
 
     static JsonObject createUser(JsonObject b) {
+        b.remove("isFirstTimeUser"); // the server's to say: a user it creates is first-time until the app updates it
         for (String k : new String[]{"_id", "google_id", "facebook_id", "email", "phone"}) {
             String v = str(b, k);
             JsonObject known = v == null || v.isEmpty() ? null : one("users", k, v);

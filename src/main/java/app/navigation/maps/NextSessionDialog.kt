@@ -5,16 +5,19 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.chat.ChatActivity
+import org.jetbrains.anko.startActivity
 
 /**
- * Shown by BaseActivity.showNextSessionDialog when a link or a screen points at a session that is
- * not open yet; OK only closes it.
+ * Shown by BaseActivity.showNextSessionDialog when a link or a screen points at the next session
+ * (a first-time user's first one among them); Start opens it in the Fifi chat in place of the
+ * screen that showed it.
  */
 class NextSessionDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.next_session_title)
             .setMessage(R.string.next_session_message)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(R.string.start) { _, _ -> requireActivity().run { startActivity<ChatActivity>(); finish() } }
             .create()
 }
