@@ -26,6 +26,12 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.RelativeLayout
 import app.analytics.AnalyticsManager
 import app.chat.ui.ChatAdapter
+import app.chat.ui.ChatMtfAdapter
+import app.chat.ui.OptionsAdapter
+import app.chat.ui.SeqOptionsAdapter
+import app.conversation.learn.ConversationLearnDialog
+import app.conversation.learn.GlcQuestionDialog
+import app.conversation.learn.LearnDialogFragment
 import app.eventbus.index.ViewIds
 import app.events.ClaimRewardEvent
 import app.events.CreditRewardVideoCoinEvent
@@ -96,6 +102,7 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
     lateinit var chatLayoutManager: LinearLayoutManager
     lateinit var audioPlayer: AudioPlayer
     var chatAdapter: ChatAdapter? = null
+    private var optionsAdapter: OptionsAdapter? = null
 
     var user: User? = null
     var question: Question? = null
@@ -239,6 +246,8 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         layoutView.findViewById<CardView>(ViewIds.editInputParent).visibility = View.GONE
         layoutView.findViewById<ImageView>(ViewIds.record).visibility = View.GONE
         layoutView.findViewById<FloatingActionButton>(ViewIds.buttonSubmitAnswer).visibility = View.GONE
+        layoutView.findViewById<RecyclerView>(ViewIds.recyclerOptions).visibility = View.GONE
+        layoutView.findViewById<RecyclerView>(ViewIds.seqMtfRecycler).visibility = View.GONE
     }
 
     fun showUserViews() {
@@ -294,6 +303,7 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         if (requestCode == SPEECH_REQUEST && resultCode == Activity.RESULT_OK) {
             val spoken = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull() ?: return
             layoutView.findViewById<AppCompatEditText>(ViewIds.editInput).setText(spoken)
+            options.add(0, QuestionOption(0, null, spoken, null, null, null)) // the answer the send button submits
         }
     }
 
@@ -348,6 +358,7 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         state.nextSessionEvent?.getContentIfNotHandled()?.let { onNextSession(it) }
         state.currentUnitEvent?.getContentIfNotHandled()?.let { unit ->
             currentUnit2 = unit
+            unit.lessons?.firstOrNull()?.let { chatAdapter?.backgroundColor = it.backgroundColor; chatAdapter?.imageUrl = it.backgroundImage }
             if (sessionType == QuizSessionType.GRAMMAR_UNIT_TEST) {
                 showStartOption(ContinueClickListener2(this))
             } else {
@@ -433,7 +444,11 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         start.setOnClickListener(listener)
     }
 
-    /** Learn cards only need Next or Skip; every other type is answered and submitted. */
+    /**
+     * Learn cards only need Next or Skip; every other type is answered from its options: a tap on
+     * one answers a choice, a fill-in or a true/false; a sequence or a match collects the taps in
+     * the order given, shown above the options, and is submitted.
+     */
     private fun showAnswerViews(shown: Question) {
         hideUserInputs()
         showUserViews()
@@ -455,6 +470,11 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
                 layoutView.findViewById<CardView>(ViewIds.editInputParent).visibility = View.VISIBLE
             }
             else -> {
+                optionsAdapter = OptionsAdapter(shown, shown.options.toMutableList())
+                layoutView.findViewById<RecyclerView>(ViewIds.recyclerOptions).apply { adapter = optionsAdapter; visibility = View.VISIBLE }
+                if (shown.typeCode != QuestionType.SEQ && shown.typeCode != QuestionType.MTF) return
+                layoutView.findViewById<RecyclerView>(ViewIds.seqMtfRecycler).apply { visibility = View.VISIBLE }.adapter =
+                    if (shown.typeCode == QuestionType.MTF) ChatMtfAdapter(shown.content, options) else SeqOptionsAdapter(options)
                 val submit = layoutView.findViewById<FloatingActionButton>(ViewIds.buttonSubmitAnswer)
                 submit.isActivated = false
                 submit.visibility = View.VISIBLE
@@ -501,6 +521,7 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSkipQuestion(event: QuestionEvent) {
+        audioPlayer.listener = this
         viewModel.skipQuestion(event.question)
         endSession()
     }
@@ -510,7 +531,7 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         isSubmitting = true
         attempts++
         hideUserInputs()
-        viewModel.checkResponse(event.question, event.options, attempts, event.elapsedTimeMillis.toLong())
+        viewModel.checkResponse(event.question, event.options.toList(), attempts, event.elapsedTimeMillis.toLong())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -520,7 +541,11 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOptionSelected(event: OptionSelectedEvent) {
-        if (event.selected) options.add(event.option) else options.remove(event.option)
+        // selected: the option was one of those chosen, so a tap gives it back to the options.
+        if (event.selected) { options.remove(event.option); optionsAdapter?.options?.add(event.option) }
+        else { options.add(event.option); optionsAdapter?.options?.remove(event.option) }
+        layoutView.findViewById<RecyclerView>(ViewIds.recyclerOptions).adapter?.notifyDataSetChanged()
+        layoutView.findViewById<RecyclerView>(ViewIds.seqMtfRecycler).adapter?.notifyDataSetChanged()
         layoutView.findViewById<FloatingActionButton>(ViewIds.buttonSubmitAnswer).isActivated = options.isNotEmpty()
     }
 
@@ -548,23 +573,29 @@ class ChatFragment : BaseFragment(), AudioPlayer.AudioPlayerListener {
         chatAdapter?.updatePlayerState(event.value)
     }
 
+    // A tapped learn card opens its dialog, which plays the card's audio and, closed, posts
+    // QuestionEvent (onSkipQuestion) so the chat goes on.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLaunchConversationVocabulary(event: LaunchConversationVocabularyEvent) {
-        showLearnItem(event.question)
+        LearnDialogFragment().apply {
+            setQuestion(event.question)
+            setBackgroundColor(chatAdapter?.backgroundColor)
+            setBackgroundImageUrl(chatAdapter?.imageUrl)
+        }.show(childFragmentManager, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLaunchConversationLearn(event: LaunchConversationLearnEvent) {
-        showLearnItem(event.question)
+        ConversationLearnDialog().apply {
+            question = event.question
+            backgroundColor = chatAdapter?.backgroundColor
+            backgroundImageUrl = chatAdapter?.imageUrl
+        }.show(childFragmentManager, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLaunchGrammarLearn(event: LaunchGrammarLearnEvent) {
-        showLearnItem(event.question)
-    }
-
-    private fun showLearnItem(learn: Question) {
-        Handler(Looper.getMainLooper()).post(SendQuestionTask(this, learn))
+        GlcQuestionDialog().apply { question = event.question }.show(childFragmentManager, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
