@@ -8,12 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.chat.setOnClickCoroutine
 import app.eventbus.index.ViewIds
 import app.feed.tracking.ResizableDialog
-import app.quiz.events.FifiExitEvent
 import app.resources.Utils
 import com.talveren.app.domain.entities.quiz.QuizSessionType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Exit confirmation for the chat. The message names the session as a "test" or a "lesson",
@@ -35,12 +33,8 @@ class FifiExitDialog(context: Context, val quizSessionType: QuizSessionType) : R
             dismiss()
         }
 
-        findViewById<VectorCompatButton>(ViewIds.btnPositive).setOnClickCoroutine {
-            dismiss()
-            // Sticky post keeps the event on the bus, so a subscriber that registers after the
-            // dialog closes still receives it.
-            EventBus.getDefault()?.postSticky(FifiExitEvent())
-        }
+        // ExitEvent, which ChatActivity takes to leave the chat.
+        findViewById<VectorCompatButton>(ViewIds.btnPositive).setOnClickCoroutine(handler = dismissAfterEvent(this))
         // Exhaustive when with no else, so a new QuizSessionType value fails to compile until it
         // is mapped here.
         val session = when (quizSessionType) {

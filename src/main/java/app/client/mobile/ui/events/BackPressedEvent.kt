@@ -1,6 +1,7 @@
 package app.client.mobile.ui.events
 
 /**
- * It carries nothing, so only its type tells receivers that back was pressed.
+ * ChatActivity posts this on back; its chat tab, which asks before leaving a session, subscribes
+ * to [app.language.learning.presentation.events.ShowExitDialogEvent]: one event under both names.
  */
-class BackPressedEvent
+typealias BackPressedEvent = app.language.learning.presentation.events.ShowExitDialogEvent
