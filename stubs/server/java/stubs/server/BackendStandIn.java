@@ -8,7 +8,8 @@
  * object); a refused request gets an HTTP error code (400 bad input, 404 unknown id, 409 already
  * done) with status "error". Uploaded files are kept in memory and served back under /files/.
  * It also serves Remote Config's fetch (v1/projects/{project}/namespaces/firebase:fetch): the chat
- * addresses on this server and the Rhythm chat socket of RhythmSocketStandIn, started and stopped with it.
+ * addresses on this server and the Rhythm chat socket of RhythmSocketStandIn, started and stopped with it,
+ * and the values a run sets as system properties backend.remoteConfig.<key>.
  * In-process: BackendStandIn.start(port) (0 = a free port) returns the bound port; stop() ends it.
  * On its own: main(args) serves on args[0] (default 8080) until killed.
  */
@@ -628,8 +629,12 @@ public final class BackendStandIn {
         // Remote Config: the values this server gives the app
         ROUTES.add(new Route("POST", new String[]{"v1", "projects", "{project}", "namespaces", "firebase:fetch"}, false, r -> {
             String here = "http://127.0.0.1:" + server.getAddress().getPort();
-            return obj("state", "UPDATE", "entries", obj("chat_agent_url", here + "/chat/agent", "premium_chat_url", here + "/chat/premium",
-                    "rhythm_base_url_df", "http://127.0.0.1:" + RhythmSocketStandIn.port + "/rhythm/"));
+            JsonObject entries = obj("chat_agent_url", here + "/chat/agent", "premium_chat_url", here + "/chat/premium",
+                    "rhythm_base_url_df", "http://127.0.0.1:" + RhythmSocketStandIn.port + "/rhythm/");
+            // and any value a run sets as the system property backend.remoteConfig.<key>
+            for (String k : System.getProperties().stringPropertyNames())
+                if (k.startsWith("backend.remoteConfig.")) entries.addProperty(k.substring(21), System.getProperty(k));
+            return obj("state", "UPDATE", "entries", entries);
         }));
     }
 

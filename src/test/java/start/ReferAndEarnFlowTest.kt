@@ -1,0 +1,55 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import android.content.Context
+import com.talveren.app.premium.R
+import com.talveren.app.presentation.refer.ReferAndEarnActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// Refer and earn, opened from the Dashboard's drawer, for the seed user u-asha (Everyday English).
+@RunWith(RobolectricTestRunner::class)
+class ReferAndEarnFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            startBackend()
+        }
+    }
+
+    /** A tap on the row that shows [text], as a finger lands on it: the row's own click. */
+    private fun Activity.tapRow(text: String) =
+        generateSequence(waitFor { shown(window.decorView).firstOrNull { (it as? TextView)?.text == text } }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+
+    @Test
+    fun theDrawerOpensItAndItsShareBuildsTheInvitation() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        val host = Host()
+        host.start()
+        val dashboard = host.follow()
+        dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
+        dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems).scrollToPosition(6)
+        dashboard.tapRow("Share the app")
+        val refer = host.follow()
+        assertTrue(refer is ReferAndEarnActivity)
+        waitUntil { "Invite a friend: you get 10 coins and they get 50" in refer.texts() }
+        refer.tap(refer.getString(R.string.nav_app_share))
+        val share = waitFor { shadowOf(refer).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val invitation = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Invite your friends to learn english with you", invitation.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
