@@ -1,5 +1,6 @@
 package start
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -42,6 +43,7 @@ class PushFlowTest {
             .putExtra("body", "Three new notifications").putExtra("channel_name", "GENERAL").putExtra("deepLink", "93"))
         val manager = app.getSystemService(NotificationManager::class.java)
         val posted = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
+        assertEquals("New for you", posted.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         val host = Host()

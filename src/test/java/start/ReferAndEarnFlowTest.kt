@@ -1,13 +1,13 @@
 package start
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.refer.ReferAndEarnActivity
 import org.junit.Assert.assertEquals
