@@ -29,11 +29,7 @@ class HomeTabFlowTest {
     @Test
     fun startOpensTheSessionTheUsersProgressCallsFor() {
         // A new user who picked Everyday English (grammar and conversation) has no progress: its first conversation lesson comes first.
-        host.start()
-        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
-        host.forResult { it.enterPhone("91", "9100000176") }
-        host.follow().pickFirstCourse()
-        val dashboard = host.follow()
+        val dashboard = host.newLearner("9100000176")
         waitFor { dashboard.findViewById<View>(R.id.textMessageMain)?.takeIf { it.isShown } }
         dashboard.findViewById<View>(R.id.buttonStart).performClick()
         val lesson = host.follow()

@@ -10,12 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.talveren.app.premium.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
 import java.io.File
 import java.time.Duration
@@ -127,6 +129,21 @@ fun Activity.pickFirstCourse() {
     list.getChildAt(0).performClick()
     waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.textYesExpand)?.takeIf { it.isShown } }
         .performClick()
+}
+
+/**
+ * A new user as the app makes one: phone sign-in from the launcher, the first course picked (a
+ * first-time user is then offered the next session, which this one puts off), and the app opened
+ * again from the launcher: the Dashboard.
+ */
+fun Host.newLearner(phone: String): Activity {
+    start()
+    follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
+    forResult { it.enterPhone("91", phone) }
+    follow().pickFirstCourse()
+    waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.dismiss()
+    start()
+    return follow()
 }
 
 /** Draws a screen as it is shown into a PNG file. */

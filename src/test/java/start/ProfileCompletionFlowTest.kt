@@ -31,14 +31,11 @@ class ProfileCompletionFlowTest {
     @Test
     fun aNameSavedOnTheCompletionScreenLandsOnTheBackendWithItsCoins() {
         val host = Host()
-        host.start()
-        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
-        host.forResult { it.enterPhone("91", "9100000111") }
-        host.follow().pickFirstCourse()
-        val dashboard = host.follow()
+        val dashboard = host.newLearner("9100000111")
         val userId = RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).getString("user_id", null)!!
         val coins = backendUser(userId)["coins"].asInt
-        waitFor { dashboard.findViewById<View>(R.id.layoutNavHeader) }.performClick()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
+        dashboard.findViewById<View>(R.id.layoutNavHeader).performClick()
         waitFor { host.follow().findViewById<View>(R.id.buttonEditProfile) }.performClick()
         val fields = host.follow().findViewById<RecyclerView>(R.id.recyclerViewRewardedFields)
         val name = waitFor { fields.findViewHolderForAdapterPosition(0)?.itemView }

@@ -37,11 +37,7 @@ class ResultFlowTest {
     @Test
     fun theLessonsCoinsLandOnTheBackendAndShowAndNextOpensTheNextLesson() {
         // A new user signs in and picks Everyday English, then takes its first conversation lesson as Start opens it.
-        host.start()
-        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
-        host.forResult { it.enterPhone("91", "9100000173") }
-        host.follow().pickFirstCourse()
-        host.follow()
+        host.newLearner("9100000173")
         val lesson = host.launch(Intent(app, LessonActivity::class.java).putExtra("module_type", ModuleType.CONVERSATION)
             .putExtra("lesson_id", "ls-c1").putExtra("unit_id", "un-c1").putExtra("parent_screen", Screen.HOME))
         lesson.tap(R.id.textSkip)

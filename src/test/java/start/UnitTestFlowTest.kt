@@ -56,11 +56,7 @@ class UnitTestFlowTest {
 
     /** Answers the choice and the order right and the match wrong, says [sentence], and goes on to the result. */
     private fun takeTheUnitTest(phone: String, sentence: String): Pair<String, Activity> {
-        host.start()
-        host.follow().findViewById<View>(R.id.buttonLoginMobile).performClick()
-        host.forResult { it.enterPhone("91", phone) }
-        host.follow().pickFirstCourse()
-        host.follow()
+        host.newLearner(phone)
         val user = app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).getString("user_id", null)!!
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // The unit test as the Home tab's Start opens it when the user's progress calls for it.
