@@ -60,7 +60,7 @@ if [ ${#res_dirs[@]} -gt 0 ]; then
   macros=$out/macros.txt
   echo "$lib_files" | xargs perl -0ne 'while (/<macro name="([^"]+)">([^<]*)<\/macro>/g) { print "$1\t$2\n" }' >"$macros"
   if [ -s "$macros" ]; then
-    echo "$lib_files" | xargs grep -l -e '<macro' -e '@macro/' | xargs perl -0pi -e '
+    { echo "$lib_files" | xargs grep -l -e '<macro' -e '@macro/' || true; } | xargs perl -0pi -e '
       BEGIN { local $/ = "\n"; open my $m, "<", "'"$macros"'"; %m = map { chomp; split /\t/ } <$m>; }
       s{\s*<macro name="[^"]+">[^<]*</macro>}{}g;
       for my $i (1 .. 5) { s{\@macro/([\w.]+)}{$m{$1}}g; }
