@@ -421,7 +421,7 @@ public final class BackendStandIn {
         });
         on("GET", "v1/bookings/user/{id}", r -> { user(r.p("id")); return all("bookings", b -> r.p("id").equals(str(b, "user_id"))); });
         on("PUT", "v1/booking/cancel/{id}", r -> {
-            JsonObject b = need("bookings", "_id", r.p("id"), "booking");
+            JsonObject b = need("bookings", "booking_id", r.p("id"), "booking");
             if (!b.get("is_active").getAsBoolean()) throw new Fail(409, "booking already cancelled");
             b.addProperty("is_active", false);
             b.addProperty("updatedAt", Instant.now().toString());
@@ -431,8 +431,8 @@ public final class BackendStandIn {
         // payments, transactions, wallet
         on("POST", "v1/generateChecksum.php", r -> paytm(r.form));
         on("POST", "v1/payment/paytm/generate", r -> {
+            // A gateway order needs no known user: it is answered as it is sent.
             JsonObject b = r.body();
-            user(need(b, "user_id"));
             Map<String, String> f = new HashMap<>(Map.of("MID", "STANDIN00000000", "ORDER_ID", "ORD" + id(), "CUST_ID", str(b, "user_id"),
                     "CHANNEL_ID", "WAP", "TXN_AMOUNT", need(b, "amount"), "WEBSITE", "DEFAULT", "CALLBACK_URL", "", "INDUSTRY_TYPE_ID", "Retail"));
             f.put("EMAIL", String.valueOf(str(b, "email")));
@@ -495,11 +495,8 @@ public final class BackendStandIn {
             if (claim(u, d) != null) throw new Fail(409, "today's reward is already claimed");
             int streak = 1;
             while (claim(u, d.minusDays(streak)) != null) streak++;
+            // The claim is recorded only: the app adds the coins to the user and their transaction.
             JsonArray rewards = rewardsFor(d.getDayOfMonth());
-            int coins = 0;
-            for (JsonElement e : rewards) if ("COINS".equals(str(e.getAsJsonObject(), "type"))) coins += num(e.getAsJsonObject(), "coins");
-            u.addProperty("coins", num(u, "coins") + coins);
-            if (coins > 0) coinsTxn(str(u, "_id"), coins, "ADDED", "Daily reward");
             return record("reward_claims", obj("user_id", str(u, "_id"), "streak", streak, "date", d.getDayOfMonth(), "month", d.getMonthValue(),
                     "year", d.getYear(), "timestamp", now(), "rewards", rewards, "is_bonus", b.has("is_bonus") && b.get("is_bonus").getAsBoolean()));
         });
@@ -639,10 +636,11 @@ public final class BackendStandIn {
         JsonObject u = token == null ? null : one("users", "token", token);
         if (u == null) throw new Fail(401, "unknown token");
         JsonObject course = one("courses", "_id", str(u, "current_course_id"));
-        JsonObject pair = course == null ? null : one("langpairs", "target_language", str(course, "target_language"));
+        // The old service named a language pair "<source>2<target>", as MigrateOldUser reads it.
+        String pair = course == null ? null : str(course, "source_language") + "2" + str(course, "target_language");
         return obj("hasRated", u.has("hasRated") && u.get("hasRated").getAsBoolean(), "userId", str(u, "_id"), "phoneNumber", str(u, "phone"),
                 "emailId", str(u, "email"), "gender", str(u, "gender"), "profilePic", obj("uploaded", str(u, "image_url")), "name", str(u, "name"),
-                "facebookId", str(u, "facebook_id"), "googleId", str(u, "google_id"), "currentCourseLangPairId", str(pair, "_id"),
+                "facebookId", str(u, "facebook_id"), "googleId", str(u, "google_id"), "currentCourseLangPairId", pair,
                 "redirectedForReview", false, "isAdFree", u.has("isAdFree") && u.get("isAdFree").getAsBoolean());
     }
 

@@ -27,7 +27,7 @@ class DailyRewardRepositoryImplTest {
     fun stop() = BackendStandIn.stop()
 
     @Test
-    fun claimsTodaysRewardAndItsCoinsLandOnTheUser() {
+    fun claimsTodaysRewardWhichTheBackendRecordsOnly() {
         val before = repository.getReward("u-asha")
         val today = before.calendar!!.single { it.isCurrent }
         assertEquals(false, today.isClaimed)
@@ -37,7 +37,7 @@ class DailyRewardRepositoryImplTest {
 
         val after = repository.getReward("u-asha")
         assertEquals(true, after.calendar!!.single { it.isCurrent }.isClaimed)
-        assertEquals(before.coins!! + claim.rewards!!.sumOf { it.coins ?: 0 }, after.coins)
-        assertEquals(after.coins, api.getUser("u-asha").execute().body()!!.data.coins)
+        // The claim is recorded; the coins are the app's to add (PostClaimReward), not the backend's.
+        assertEquals(before.coins, after.coins)
     }
 }

@@ -1,0 +1,56 @@
+package start
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talveren.app.premium.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.BackendStandIn
+import java.net.URL
+
+// The daily reward as u-asha claims it from the Dashboard drawer, against a freshly seeded stand-in.
+@RunWith(RobolectricTestRunner::class)
+class DailyRewardFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() {
+            BackendStandIn.stop()
+            startBackend()
+        }
+        @JvmStatic @AfterClass fun stop() = BackendStandIn.stop()
+    }
+
+    private val host = Host()
+
+    private fun get(path: String): JsonObject =
+        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/$path").readText()).asJsonObject["data"].asJsonObject
+
+    private fun today() = get("v1/rewards/calendar?user_id=u-asha")["calendar"].asJsonArray.map { it.asJsonObject }.single { it["is_current"].asBoolean }
+
+    @Test
+    fun oneClaimAddsExactlyTheDaysReward() {
+        val reward = today()["rewards"].asJsonArray.map { it.asJsonObject }.filter { it["type"].asString == "COINS" }.sumOf { it["coins"].asInt }
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+            .edit().putString("user_id", "u-asha").commit()
+        host.start()
+        val dashboard = host.follow()
+        dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
+        // The user scrolls the drawer's list down to its row, and taps the row.
+        val items = dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems)
+        (waitFor { shown(items).firstOrNull { (it as? TextView)?.text == "Daily reward" } ?: null.also { items.scrollBy(0, 50) } }.parent as View).performClick()
+        val daily = host.follow()
+        waitFor { daily.findViewById<View>(R.id.buttonClaimReward)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        waitUntil { today()["is_claimed"].asBoolean }
+        assertEquals(120 + reward, get("v1/user/u-asha")["coins"].asInt)
+    }
+}
