@@ -22,9 +22,10 @@ class CalendarDateListener(
         date: CalendarDay,
         selected: Boolean
     ) {
-        // Keeps the text between the first '{' and '}' of the day's toString. If either brace is
+        // Keeps the text between the first '{' and '}' of the day's text, "CalendarDay{y-M-d}" with
+        // the calendar month (this library's CalendarDay counts months from 0). If either brace is
         // missing, formattedDate keeps its previous value.
-        val dateStr = date.toString()
+        val dateStr = "CalendarDay{${date.year}-${date.month + 1}-${date.day}}"
         val dateStart = dateStr.indexOf("{")
         val dateEnd = dateStr.indexOf("}")
         if (dateStart != -1 && dateEnd != -1) {

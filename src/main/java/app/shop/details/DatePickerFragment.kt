@@ -1,12 +1,10 @@
 package app.shop.details
 
 import android.graphics.Paint
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import app.feed.tracking.BaseFragment
 import app.chat.launchOnClick
 import com.talveren.app.premium.R
@@ -125,20 +123,20 @@ class DatePickerFragment : BaseFragment() {
 
         calenderViewDate.showOtherDates = 2
 
-        // Both bounds are staged on one editor and take effect together at commit(), so only start
-        // to end can be picked.
+        // CalendarDay counts months from 0, the date parts from 1. Both bounds are staged on one
+        // editor and take effect together at commit(), so only start to end can be picked.
         val broadcastDates = calenderViewDate.state().edit()
         broadcastDates.setMinimumDate(
             CalendarDay(
                 startYear,
-                startMonth,
+                startMonth - 1,
                 startDay
             )
         )
         broadcastDates.setMaximumDate(
             CalendarDay(
                 endYear,
-                endMonth,
+                endMonth - 1,
                 endDay
             )
         )
@@ -148,7 +146,7 @@ class DatePickerFragment : BaseFragment() {
         calenderViewDate.setCurrentDate(
             CalendarDay(
                 startYear,
-                startMonth,
+                startMonth - 1,
                 startDay
             ),
             true
@@ -156,18 +154,8 @@ class DatePickerFragment : BaseFragment() {
 
         calenderViewDate.setOnDateChangedListener(CalendarDateListener(this))
 
-        // The keys must match what the next screen reads, including the lower-case "endhour". The
-        // values sent are startDay and endDay.
-        buttonDateNext.launchOnClick {
-            findNavController().navigate(
-                Uri.parse(DeepLink.Session.DEEPLINK_COURSE_PRICE).buildUpon()
-                    .appendQueryParameter("selectDate", formattedDate)
-                    .appendQueryParameter("startHour", startDay.toString())
-                    .appendQueryParameter("endhour", endDay.toString())
-                    .build()
-            )
-
-        }
+        // The activity builds the time step from the StringHolder that carries formattedDate.
+        buttonDateNext.launchOnClick { clickEventCoroutine(it, this@DatePickerFragment) }
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,94 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.presentation.shop.ShopAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talveren.app.domain.entities.shop.ShopItemType
+import com.talveren.app.premium.R
+import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendStandIn
+import java.net.URL
+import java.text.SimpleDateFormat
+
+// The Shop tab, a call session booked through its date and time steps and paid with coins, and the
+// booking cancelled from the Home card, against a freshly seeded backend stand-in.
+@RunWith(RobolectricTestRunner::class)
+class ShopFlowTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() = startBackend()
+        @JvmStatic @AfterClass fun stop() = BackendStandIn.stop()
+    }
+
+    private val host = Host()
+
+    /** Each test starts from the seed, on the port the app was given. */
+    @Before fun seeded() {
+        BackendStandIn.stop()
+        BackendStandIn.start(URL(System.getProperty("talveren.backend")).port)
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+            .edit().putString("user_id", "u-asha").commit()
+    }
+
+    private fun get(path: String): JsonObject =
+        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/$path").readText()).asJsonObject
+
+    private fun bookings() = get("v1/bookings/user/u-asha")["data"].asJsonArray.map { it.asJsonObject }
+
+    private fun Activity.shown(id: Int): View = waitFor { findViewById<View>(id)?.takeIf { it.isShown } }
+
+    /** As u-asha: Shop tab, the call session, Buy, the 25th on the calendar, Next, Next, pay with coins. */
+    private fun bookACall() {
+        host.start()
+        val dashboard = host.follow()
+        val tabs = dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard)
+        waitFor { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == "Shop" } }.view.performClick()
+        val shops = dashboard.shown(R.id.recyclerShopModules) as RecyclerView
+        waitFor { (0 until shops.childCount).map { shops.getChildViewHolder(shops.getChildAt(it)) as ShopAdapter.ShopViewHolder }
+            .firstOrNull { it.shop.shopType == ShopItemType.CALL_SESSION } }.itemView.performClick()
+        val details = host.follow() as ShopItemDetailsActivity
+        waitUntil { details.shopItem != null }
+        details.shown(R.id.btnBuyCourse).performClick()
+        details.shown(R.id.calenderViewDate)
+        details.tap("25")
+        details.shown(R.id.buttonDateNext).performClick()
+        details.shown(R.id.buttonNextTime).performClick()
+        host.forResult { payment -> waitFor { payment.texts().firstOrNull { it == "Pay 100 coins" } }; payment.tap("Pay 100 coins") }
+        waitUntil { bookings().isNotEmpty() }
+    }
+
+    @Test
+    fun aCallSessionBookedWithCoinsLandsWithTheChosenDate() {
+        bookACall()
+        val booking = bookings().single()["booking_data"].asJsonObject
+        assertEquals("2030-1-25", booking["date"].asString)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-25 10:00")!!.time, booking["session_time"].asLong)
+        assertEquals(20, get("v1/user/u-asha")["data"].asJsonObject["coins"].asInt)
+    }
+
+    @Test
+    fun cancellingTheBookingFromTheHomeCardCancelsItOnTheBackend() {
+        bookACall()
+        host.start()
+        host.follow().shown(R.id.sessionDetails).performClick()
+        val session = host.follow()
+        session.shown(R.id.cancelSession).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnPositive).performClick()
+        waitUntil { !bookings().single()["is_active"].asBoolean }
+    }
+}
