@@ -13,10 +13,12 @@ import com.google.android.material.appbar.AppBarLayout
 import app.util.DateFormatter
 import app.transaction.wallet.CoinsObserver
 import app.transaction.wallet.RefreshObserver
+import app.transaction.wallet.ShopClickHandler
 import app.transaction.wallet.TransactionAdapter
 import app.transaction.wallet.TransactionListObserver
 import app.transaction.wallet.TransactionViewModel
 import app.transaction.wallet.TransactionViewState
+import app.transaction.wallet.WalletRedeemContinuation
 import app.transaction.wallet.WalletScrollListener
 import com.talveren.app.domain.entities.transaction.TransactionEntity
 import app.chat.onClick
@@ -97,9 +99,9 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
         recyclerWalletDetails.isNestedScrollingEnabled = true
         recyclerWalletDetails.addOnScrollListener(WalletScrollListener(this))
 
-        btnTalteLix.onClick { trackTalteLixClick() }
-        btnAddCoin.onClick { trackAddCoinsClick() }
-        btnStoreFromTransction.onClick { trackAddCoinsClick() }
+        btnTalteLix.onClick { WalletRedeemContinuation(this@WalletActivity)() }
+        btnAddCoin.onClick { ShopClickHandler(this@WalletActivity)(this, it) }
+        btnStoreFromTransction.onClick { ShopClickHandler(this@WalletActivity)(this, it) }
         viewModel.viewState.observe(this, Observer { renderState(it) })
         viewModel.user.observe(this,CoinsObserver(this))
         viewModel.transactionListData.observe(this,TransactionListObserver(this))
