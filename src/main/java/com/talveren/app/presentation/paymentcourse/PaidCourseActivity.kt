@@ -41,6 +41,7 @@ import app.courses.purchase.PaidCoursesAdapter
 import app.courses.purchase.PaidCoursesObserver
 import app.courses.purchase.PaymentCourseViewState
 import app.courses.purchase.SoundLoadListener
+import app.courses.purchase.handlePaidCourseBack
 import app.course.payment.CoursePaymentDialog
 import app.course.payment.PaidCoursePaymentDialog
 import app.course.payment.PaymentFailureDialog
@@ -228,7 +229,7 @@ class PaidCourseActivity : BaseActivity() {
         viewModel.courses.observe(this, PaidCoursesObserver(this))
 
         backArrow.setOnClickCoroutine {
-            goBack()
+            handlePaidCourseBack(this@PaidCourseActivity)
         }
 
         // The header uses the source language whatever locale the activity context has.
