@@ -11,12 +11,14 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.talveren.app.domain.entities.community.PostImageAttributes
 
 /**
- * Shows the image at [url] in this view. Images are shown from local sources (file, content and
- * android.resource URIs); for any other URL the view keeps the [placeholder]. A blank URL shows
- * [error]. A resource id of 0 leaves the view as it is.
+ * Shows the image at [url] in this view: content and android.resource URIs at once; files (a path
+ * or a file URI) and http(s) addresses through Glide, with [placeholder] while it loads and [error]
+ * if it fails; for any other URL the view keeps the [placeholder]. A blank URL shows [error]. A
+ * resource id of 0 leaves the view as it is.
  */
 fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = 0) {
     if (placeholder != 0) setImageResource(placeholder)
@@ -26,8 +28,8 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, @Drawab
     }
     val uri = Uri.parse(url)
     when (uri.scheme) {
-        "file", "content", "android.resource" -> setImageURI(uri)
-        null -> setImageURI(Uri.fromFile(java.io.File(url)))
+        "content", "android.resource" -> setImageURI(uri)
+        "file", null, "http", "https" -> Glide.with(this).load(url).placeholder(placeholder).error(error).into(this)
     }
 }
 

@@ -575,7 +575,8 @@ public final class BackendStandIn {
         on("POST", "v1/post/comment/{post_id}", r -> {
             JsonObject p = post(r.p("post_id")), b = r.body(), u = user(need(b, "user_id"));
             if (!p.has("comments")) p.add("comments", new JsonArray());
-            p.getAsJsonArray("comments").add(obj("_id", id(), "user_id", str(u, "_id"), "name", str(b, "name") != null ? str(b, "name") : str(u, "name"),
+            // Newest first, as the app reads them (its mapper reverses the list, the preview shows the last).
+            p.getAsJsonArray("comments").asList().add(0, obj("_id", id(), "user_id", str(u, "_id"), "name", str(b, "name") != null ? str(b, "name") : str(u, "name"),
                     "image_url", str(u, "image_url"), "is_teacher", u.has("is_teacher") && u.get("is_teacher").getAsBoolean(), "timestamp", now(), "text", need(b, "text")));
             return view(p, str(u, "_id"));
         });
@@ -710,9 +711,15 @@ public final class BackendStandIn {
         return page;
     }
 
-    /** A post as the viewer sees it: MCQ options carry the answer counts and the viewer's own choice. */
+    /**
+     * A post as the viewer sees it: the words of its text that the dictionary holds, and MCQ options
+     * with the answer counts and the viewer's own choice.
+     */
     static JsonObject view(JsonObject p, String viewer) {
         JsonObject v = p.deepCopy();
+        List<String> said = List.of(String.valueOf(str(p, "text")).toLowerCase().split("[^\\p{L}\\p{N}]+"));
+        v.add("dictionary_words", GSON.toJsonTree(all("dictionary", w -> said.contains(String.valueOf(str(w, "word")).toLowerCase()))
+                .stream().map(w -> obj("word", str(w, "word"), "language", str(w, "language"))).toList()));
         if (!v.has("options")) return v;
         List<JsonObject> answers = all("answers", a -> str(p, "_id").equals(str(a, "post_id")));
         for (JsonElement e : v.getAsJsonArray("options")) {

@@ -36,10 +36,16 @@ class CommentDialog(
     val userImageUrl: String?,
     val commentLength: Long,
     val commentId: String?,
-    var post: Post?
+    post: Post?
 ) : Dialog(context, android.R.style.Theme_Material_Light_NoActionBar) {
 
     val commentAdapter = CommentsAdapter(userId, post)
+    /** Setting a new copy of the post (e.g. with fresh comments) shows its comments. */
+    var post: Post? = post
+        set(value) {
+            field = value
+            showComments()
+        }
     private var viewsReady = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +89,6 @@ class CommentDialog(
      */
     fun commentRequest(post: Post?) {
         this.post = post
-        showComments()
     }
 
     fun updatePost(post: Post?) = commentRequest(post)

@@ -57,6 +57,9 @@ import app.events.ToastEvent
 import app.extensions.buildShareUri
 import app.feed.tracking.BaseActivity
 import app.feed.tracking.BaseFragment
+import app.feed.tracking.PostViewTracker
+import app.feed.tracking.ScrollTracker
+import app.feed.tracking.VisibilityLayoutListener
 import app.language.learning.presentation.events.CommunityCommentEvent
 import app.language.learning.presentation.events.ContactUsEvent
 import app.language.learning.presentation.events.DeleteCommunityCommentEvent
@@ -81,6 +84,7 @@ import com.talveren.app.domain.usecases.PostCommunityComments
 import com.talveren.app.domain.usecases.PostCommunityMCQAnswer
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.community.wall.UserWallActivity
+import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.dictionary.DictionarySearchActivity
 import com.talveren.app.presentation.web.WebviewActivity
 import java.io.File
@@ -160,6 +164,11 @@ class CommunityFragment : BaseFragment() {
                 }
             }
         })
+        // Logs the posts that stay in view a while (post_viewed).
+        analytics()?.let { PostViewTracker(it, recyclerCommunity) }?.let {
+            recyclerCommunity.addOnScrollListener(ScrollTracker(it))
+            recyclerCommunity.viewTreeObserver.addOnGlobalLayoutListener(VisibilityLayoutListener(it))
+        }
         swipeRefreshLayout.setOnRefreshListener(CommunityRefreshListener(this))
         buttonRetry.onClickLaunch { resetFeed() }
         imageClose.onClickLaunch { EventBus.getDefault().post(DismissEvent()) }
@@ -176,6 +185,13 @@ class CommunityFragment : BaseFragment() {
 
     /** Text or a picture shared to the app from elsewhere becomes the post being written. */
     fun handleSharedContent() {
+        // What Splash took from a share reaches the Dashboard as its extras.
+        (activity as? DashboardActivity)?.run {
+            (imageUrl ?: gifUrl)?.let { setAttachment(it) }
+            youtubeSharedText?.let { postsAdapter.setDraft(it) }
+            imageUrl = null
+            youtubeSharedText = null
+        }
         val intent = activity?.intent ?: return
         if (intent.action != Intent.ACTION_SEND) return
         (intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))?.let { uri ->

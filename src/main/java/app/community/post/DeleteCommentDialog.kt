@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.chat.onClickCoroutine
 import app.eventbus.index.ViewIds
-import app.events.DeleteCommentEvent
+import app.language.learning.presentation.events.DeleteCommunityCommentEvent
 import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.presentation.common.views.VectorCompatButton
@@ -37,7 +37,7 @@ class DeleteCommentDialog(context: Context,val post:Post,val comments:CommentsCo
         findViewById<VectorCompatButton>(ViewIds.btnPositive).onClickCoroutine {
             // comments may be null and is passed on with the post as given. The dialog closes
             // after this call.
-            EventBus.getDefault().post(DeleteCommentEvent(post, comments))
+            EventBus.getDefault().post(DeleteCommunityCommentEvent(post, comments))
             dismiss()
         }
     }

@@ -3,7 +3,7 @@ package app.community.post
 import android.view.View
 import android.widget.EditText
 import app.eventbus.index.ViewIds
-import app.events.CommentEvent
+import app.language.learning.presentation.events.CommunityCommentEvent
 import org.greenrobot.eventbus.EventBus
 
 class SubmitCommentCoroutine(val host: CommentDialog) {
@@ -12,7 +12,7 @@ class SubmitCommentCoroutine(val host: CommentDialog) {
         // the field keeps its text.
         if (host.findViewById<EditText>(ViewIds.editText).text.isNotEmpty()) {
             EventBus.getDefault().post(
-                CommentEvent(
+                CommunityCommentEvent(
                     host.post ?: return,
                     host.findViewById<EditText>(ViewIds.editText).text.toString()
                 )

@@ -1,6 +1,5 @@
 package app.community.ui
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.launchOnClick
 import app.chat.loadImage
 import app.events.CommentRequestEvent
-import app.showToast
 import app.eventbus.index.ViewIds
+import app.language.learning.presentation.events.DeleteCommunityCommentEvent
 import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.premium.R
@@ -75,8 +74,7 @@ class CommentsAdapter(val userId: String?, val post: Post?) :
             // formats the comment's timestamp for display
             holder.time.text = DateFormatter.formatTime(it, holder.itemView.context)
         }
-        holder.userImage.launchOnClick {
-        }
+        holder.userImage.launchOnClick(PostAuthorCoroutine(holder, data))
         val userImageUrl = data.profilePicUrl
         // Without a URL the placeholder is set directly, so a recycled row does not keep another
         // user's picture.
@@ -110,13 +108,10 @@ class CommentsAdapter(val userId: String?, val post: Post?) :
             }
             val listener = View.OnClickListener {
 
-                (holder.itemView.context as Activity).showToast(
-                    "Query Deleted",
-                    Toast.LENGTH_LONG
-                )
+                Toast.makeText(holder.itemView.context, "Query Deleted", Toast.LENGTH_LONG).show()
                 // A comment without an id still shows the toast but posts no event.
-                data.commentId?.let { id ->
-                    holder.postCommentEvent(data.userId.toString(), true, id)
+                data.commentId?.let {
+                    EventBus.getDefault().post(DeleteCommunityCommentEvent(post ?: return@let, data))
                 }
             }
 

@@ -15,7 +15,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.emoji.widget.EmojiEditText
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +44,7 @@ import com.talveren.app.domain.entities.community.PostQuestionOption
 import com.talveren.app.domain.entities.community.PostType
 import com.talveren.app.domain.entities.user.User
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.common.views.ImageCompatEditText
 import com.talveren.app.presentation.common.views.SpannableCommentView
 import com.talveren.app.presentation.community.customlayout.MCQPostOptionLayout
 import com.talveren.app.presentation.community.customlayout.PostCommentLayout
@@ -52,6 +52,9 @@ import com.talveren.app.presentation.community.customlayout.PostHeaderLayout
 import com.talveren.app.presentation.community.customlayout.PostOptionLayout
 import com.talveren.app.presentation.community.customlayout.PostUserActivityLayout
 import d.k.b.a.q0.m.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -66,6 +69,7 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     private var user: User? = null
     private var suggestions: List<String> = emptyList()
     private var attachmentPath: String? = null
+    private var draftText: String? = null
 
     var isLoggedIn = false
     /** Longest comment a user may type; the comment dialog is opened with it. */
@@ -97,6 +101,12 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     /** Shows (path) or clears (null) the file attached to the post being written. */
     fun setAttachment(path: String?) {
         attachmentPath = path
+        if (headerShown) notifyItemChanged(0)
+    }
+
+    /** Puts [text] (e.g. shared from another app) in the post being written. */
+    fun setDraft(text: String) {
+        draftText = text
         if (headerShown) notifyItemChanged(0)
     }
 
@@ -213,7 +223,7 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
     /** The row for writing a new post, with text suggestions and an attached picture. */
     inner class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView), CommunityMarker {
-        val postEditText: EmojiEditText = itemView.findViewById(ViewIds.editPost)
+        val postEditText: ImageCompatEditText = itemView.findViewById(ViewIds.editPost)
         val recyclerSuggestion: RecyclerView = itemView.findViewById(ViewIds.recyclerSuggestion)
         var suggestionList: MutableList<String> = mutableListOf()
         var suggestionsAdapter: SuggestionsAdapter? = null
@@ -222,6 +232,11 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
         init {
             recyclerSuggestion.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+            // A picture or GIF from the keyboard becomes the attachment; focus asks for a missing name.
+            postEditText.contentInputListener = ImageContentListener()
+            postEditText.setOnFocusChangeListener { v, hasFocus ->
+                CoroutineScope(Dispatchers.Main).launch { PostHandleCoroutine()(this, v, hasFocus) }
+            }
             itemView.findViewById<View>(ViewIds.imageAttachment).setOnClickListener {
                 EventBus.getDefault().post(PaywallOpenEvent())
             }
@@ -241,6 +256,8 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
         fun bind() {
             postEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxHeadingLength.toInt()))
+            draftText?.let { postEditText.setText(it) }
+            draftText = null
             suggestionList = suggestions.toMutableList()
             suggestionsAdapter = SuggestionsAdapter(postEditText, suggestionList, this)
             recyclerSuggestion.adapter = suggestionsAdapter
@@ -280,7 +297,7 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
                 heading.visibility = View.GONE
             } else {
                 heading.visibility = View.VISIBLE
-                heading.text = post.postText
+                heading.bindText(post.postText, post.dictionaryWord, post, adapterPosition)
             }
             val file = post.files?.firstOrNull()
             if (file.isNullOrEmpty()) {

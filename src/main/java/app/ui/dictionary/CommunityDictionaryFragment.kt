@@ -13,7 +13,7 @@ import com.talveren.app.domain.entities.dictionary.WordDefinition
 import com.talveren.app.premium.R
 import app.eventbus.index.ViewIds
 import app.chat.setOnClick
-import app.events.DictionaryDismissEvent
+import app.language.learning.presentation.events.OpenDictionaryActivityEvent
 import dagger.android.support.DaggerDialogFragment
 import java.util.Locale
 import javax.inject.Inject
@@ -87,7 +87,7 @@ class CommunityDictionaryFragment : DaggerDialogFragment() {
         view.findViewById<View>(ViewIds.txvViewAll).setOnClick {
             dismiss()
             // The event carries the original, un-lowercased word.
-            EventBus.getDefault().post(DictionaryDismissEvent(clickWord, sourceLanguage))
+            EventBus.getDefault().post(OpenDictionaryActivityEvent(clickWord))
         }
 
         view.findViewById<ImageView>(ViewIds.imvClose).setOnClick {

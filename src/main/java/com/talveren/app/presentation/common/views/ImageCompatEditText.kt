@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.inputmethod.EditorInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.emoji.widget.EmojiEditText
 
 /**
  * An edit text that also takes images from the keyboard (stickers, GIFs, pasted pictures): the
@@ -17,7 +17,7 @@ open class ImageCompatEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr) {
+) : EmojiEditText(context, attrs, defStyleAttr) {
 
     var contentInputListener: ContentInputListener? = null
 

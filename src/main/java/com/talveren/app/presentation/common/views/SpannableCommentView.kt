@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import app.events.AdFreeFeatureEvent
-import app.events.CommentTextToggleEvent
+import app.events.ShowDictionaryDialogEvent
 import app.language.learning.presentation.events.NotifyAdapterEvent
 import com.talveren.app.domain.entities.community.CommentsCommunityEntity
 import com.talveren.app.domain.entities.community.DictionaryWord
@@ -105,7 +105,7 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                                     commentsList.moreCommentText=false
                                     Logger.d("Hello Link Click "+commentsList.moreCommentText)
                                     EventBus.getDefault()
-                                        .post(CommentTextToggleEvent(pos))
+                                        .post(NotifyAdapterEvent(pos))
                                 }
                             }
                             moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -121,7 +121,7 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                                     commentsList.moreCommentText=true
 
                                     EventBus.getDefault()
-                                        .post(CommentTextToggleEvent(pos))
+                                        .post(NotifyAdapterEvent(pos))
                                 }
                             }
                             builder.setSpan(clickableSpanLess, builder.length - context.resources.getString(R.string.less).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -140,7 +140,7 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                                 commentsList.moreCommentText=false
                                 Logger.d("Hello 2Link Click "+commentsList.moreCommentText)
                                 EventBus.getDefault()
-                                    .post(CommentTextToggleEvent(pos))
+                                    .post(NotifyAdapterEvent(pos))
                             }
                         }
                         moreText.setSpan(clickableSpan, builder.length - context.resources.getString(R.string.more).length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -161,8 +161,9 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
 
     /**
      * A post's text, shown as [renderComment] shows a comment: "mbdl=" tokens become the tappable
-     * deep-link label, and text past 300 characters gets a "more"/"less" toggle kept in
-     * post.morePostText; a toggle asks the list to rebind row [pos] (NotifyAdapterEvent).
+     * deep-link label, words of [dictionaryWordList] open the dictionary card, and text past 300
+     * characters gets a "more"/"less" toggle kept in post.morePostText; a toggle asks the list to
+     * rebind row [pos] (NotifyAdapterEvent).
      */
     fun bindText(heading: String?, dictionaryWordList: List<DictionaryWord>?, post: Post, pos: Int) {
         val linkText = context.resources.getString(R.string.click_here_deeplink)
@@ -178,6 +179,14 @@ class SpannableCommentView(context: Context, attributeSet: AttributeSet?) :
                 }, builder.length - linkText.length - 1, builder.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
                 builder.append(word + " ")
+                // A word of the post's dictionary list opens its meaning.
+                dictionaryWordList?.firstOrNull { it.word.equals(word.trim { c -> !c.isLetterOrDigit() }, true) }?.let { w ->
+                    builder.setSpan(object : ClickableSpan() {
+                        override fun onClick(view: View) {
+                            EventBus.getDefault().post(ShowDictionaryDialogEvent(w.word.orEmpty(), w.language.orEmpty()))
+                        }
+                    }, builder.length - word.length - 1, builder.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
             }
         }
         movementMethod = LinkMovementMethod.getInstance()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.chat.loadImage
 import app.chat.onClickLaunch
-import app.base.common.presentation.events.DeepLinkEvent
+import app.language.learning.presentation.events.CommunityDeepLinkEvent
 import app.core.ui.text.format.dates.formatDate
 import com.talveren.app.domain.entities.community.Post
 import com.talveren.app.domain.entities.community.PostSubType
@@ -271,7 +271,7 @@ class PostUserActivityLayout : ConstraintLayout {
         claimRedeemBtn.onClickLaunch {
             if (clickListener != null) {
                 EventBus.getDefault().post(
-                    DeepLinkEvent(
+                    CommunityDeepLinkEvent(
                         deepLink,
                         itemId,
                         postSubType
