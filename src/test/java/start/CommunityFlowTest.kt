@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.community.post.CommentDialog
 import app.navigation.model.NavigationTab
 import app.onboarding.ZoomDialog
+import app.ui.dialog.IncompleteProfileDialog
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.talveren.app.premium.R
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 
 // The community as u-asha uses it against the backend stand-in: comments, pictures, word look-up, shares.
@@ -73,10 +75,14 @@ class CommunityFlowTest {
         shown(screen.window.decorView).firstOrNull { it.id == R.id.headingTextView && (it as TextView).text.startsWith(text) }
     }) { it.parent as? View }.first { it.parent is RecyclerView }
 
-    private fun openComments(text: String): CommentDialog {
+    private fun comments(): CommentDialog {
         val screen = host.launch(Intent(app, SinglePostActivity::class.java).putExtra("post_id", "p-1"))
         waitFor { shown(screen.window.decorView).firstOrNull { it.id == R.id.editText } }.performClick()
-        val dialog = waitFor { ShadowDialog.getLatestDialog() as? CommentDialog }
+        return waitFor { ShadowDialog.getLatestDialog() as? CommentDialog }
+    }
+
+    private fun openComments(text: String): CommentDialog {
+        val dialog = comments()
         dialog.findViewById<EditText>(R.id.editText).setText(text)
         dialog.findViewById<View>(R.id.sendComment).performClick()
         waitUntil { texts(dialog.window!!.decorView).contains(text) }
@@ -91,6 +97,30 @@ class CommunityFlowTest {
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive) }.performClick()
         waitUntil { !texts(dialog.window!!.decorView).contains("Lovely, thank you") }
         assertTrue(!backendComments("p-1").contains("Lovely, thank you"))
+    }
+
+    @Test
+    fun tappingACommentersPictureOpensTheirWall() {
+        val dialog = comments()
+        val ravi = waitFor { shown(dialog.window!!.decorView).firstOrNull { it.id == R.id.txvUserName && (it as TextView).text == "Ravi Menon" } }
+        generateSequence(ravi) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.imageUserComment).performClick()
+        waitUntil { true }
+        assertEquals("u-ravi", shadowOf(host.activity).nextStartedActivity.getStringExtra("user_id"))
+    }
+
+    @Test
+    fun aUserWithNoNameIsAskedForItOnStartingAPost() {
+        val created = URL("${System.getProperty("talveren.backend")}/api/v1/user").openConnection() as HttpURLConnection
+        created.requestMethod = "POST"
+        created.doOutput = true
+        created.setRequestProperty("Content-Type", "application/json")
+        created.outputStream.use { it.write("""{"phone": "+919100000077", "current_course_id": "c-eng-basic"}""".toByteArray()) }
+        val id = JsonParser.parseString(created.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["_id"].asString
+        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", id).commit()
+        val screen = community()
+        waitUntil { (screen as DashboardActivity).user != null }
+        composer(screen).requestFocus()
+        waitFor { ShadowDialog.getLatestDialog() as? IncompleteProfileDialog }
     }
 
     @Test
@@ -112,11 +142,11 @@ class CommunityFlowTest {
         }.toByteArray().inputStream())
         val screen = community()
         val field = composer(screen)
+        field.setText("My drawing")
         val editor = EditorInfo()
         InputConnectionCompat.commitContent(field.onCreateInputConnection(editor)!!, editor,
             InputContentInfoCompat(picture, ClipDescription("drawing", arrayOf("image/png")), null), 0, null)
         waitFor { screen.findViewById<View>(R.id.attachedFileLayout)?.takeIf { it.isShown } }
-        composer(screen).setText("My drawing")
         screen.findViewById<View>(R.id.btnPost).performClick()
         val image = waitFor { row(screen, "My drawing").findViewById<ImageView>(R.id.postImageView).takeIf { it.drawable is BitmapDrawable } }
         assertTrue(backendPosts()[0].asJsonObject["files"].asJsonArray[0].asString.contains("/files/"))

@@ -93,21 +93,22 @@ class CommunityFeedAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         notifyDataSetChanged()
     }
 
+    // The header row is rebound with a payload, so it keeps its holder and the text typed in it.
     fun setSuggestions(list: List<String>) {
         suggestions = list
-        if (headerShown) notifyItemChanged(0)
+        if (headerShown) notifyItemChanged(0, KIND_HEADER)
     }
 
     /** Shows (path) or clears (null) the file attached to the post being written. */
     fun setAttachment(path: String?) {
         attachmentPath = path
-        if (headerShown) notifyItemChanged(0)
+        if (headerShown) notifyItemChanged(0, KIND_HEADER)
     }
 
     /** Puts [text] (e.g. shared from another app) in the post being written. */
     fun setDraft(text: String) {
         draftText = text
-        if (headerShown) notifyItemChanged(0)
+        if (headerShown) notifyItemChanged(0, KIND_HEADER)
     }
 
     /** Replaces the posts, notifying only the rows that changed. */
