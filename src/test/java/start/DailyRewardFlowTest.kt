@@ -44,6 +44,7 @@ class DailyRewardFlowTest {
             .edit().putString("user_id", "u-asha").commit()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
         // The user scrolls the drawer's list down to its row, and taps the row.
         val items = dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems)

@@ -82,9 +82,17 @@ class Host {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 }
 
-/** Starts the backend stand-in on a free port and points the app's backend setting at it. */
+private var backendPort = 0
+
+/**
+ * Starts the backend stand-in afresh from the seed, so that a test class finds no other class's
+ * changes, and points the app's backend setting at it: on a free port the first time, then on the
+ * same one, which the app's process keeps (as it keeps the Rhythm socket's address).
+ */
 fun startBackend() {
-    System.setProperty("talveren.backend", "http://127.0.0.1:" + BackendStandIn.start(0))
+    BackendStandIn.stop()
+    backendPort = BackendStandIn.start(backendPort)
+    System.setProperty("talveren.backend", "http://127.0.0.1:$backendPort")
 }
 
 /** Runs the main looper as time goes by, and lets the app's other threads work, until [done]. */

@@ -61,6 +61,7 @@ class MyCoursesFlowTest {
             .edit().putString("user_id", user).commit()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         waitUntil { dashboard.findViewById<TextView>(R.id.textTitle).text == "Everyday English" }
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
         dashboard.findViewById<View>(R.id.textMyCourses).performClick()

@@ -40,6 +40,7 @@ class ReferAndEarnFlowTest {
         val host = Host()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
         dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems).scrollToPosition(6)
         dashboard.tapRow("Share the app")

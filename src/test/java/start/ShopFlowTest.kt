@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talveren.app.domain.entities.shop.ShopItemType
+import com.talveren.app.domain.usecases.internal.AsyncScheduler
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
 import org.junit.AfterClass
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
 import java.net.URL
 import java.text.SimpleDateFormat
+import java.util.concurrent.ThreadPoolExecutor
 
 // The Shop tab, a call session booked through its date and time steps and paid with coins, and the
 // booking cancelled from the Home card, against a freshly seeded backend stand-in.
@@ -56,13 +58,18 @@ class ShopFlowTest {
     private fun bookACall() {
         host.start()
         val dashboard = host.follow()
+        waitFor { dashboard.findViewById<View>(R.id.buttonStart)?.takeIf { it.isShown } }
+        assertFalse(dashboard.findViewById<View>(R.id.sessionDetails).isShown) // no booking yet: no session card
         val tabs = dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard)
         waitFor { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == "Shop" } }.view.performClick()
         val shops = dashboard.shown(R.id.recyclerShopModules) as RecyclerView
         waitFor { (0 until shops.childCount).map { shops.getChildViewHolder(shops.getChildAt(it)) as ShopAdapter.ShopViewHolder }
             .firstOrNull { it.shop.shopType == ShopItemType.CALL_SESSION } }.itemView.performClick()
         val details = host.follow() as ShopItemDetailsActivity
-        waitUntil { details.shopItem != null }
+        // The user waits until the screen's loads (the item, the offers on create and again on
+        // resume) are answered: each one's end shows the details and closes the date picker.
+        waitUntil { details.shopItem != null && (AsyncScheduler.executorService as ThreadPoolExecutor).run { activeCount == 0 && queue.isEmpty() } }
+        waitUntil { true } // and their answers reach the screen
         details.shown(R.id.btnBuyCourse).performClick()
         details.shown(R.id.calenderViewDate)
         details.tap("25")

@@ -33,6 +33,7 @@ class WalletFlowTest {
             .edit().putString("user_id", "u-asha").commit()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
         // The drawer's row takes the tap, not its label.
         (waitFor { shown(dashboard.window.decorView).firstOrNull { (it as? TextView)?.text == "Transactions" } }.parent as View).performClick()

@@ -45,6 +45,7 @@ class WebPagesFlowTest {
             .edit().putString("user_id", "u-asha").commit()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(Gravity.START, false)
         val items = dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems)
         // The user scrolls the drawer's list down to the item.

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Rhythm chat bot's socket server, which cannot be had: the Socket.IO namespace
  * /customer that app.data.repository.SocketManager and RhythmChatRemoteSource speak to. The server is
- * netty-socketio (Maven Central), bound to 127.0.0.1 on a free port that BackendStandIn hands the app
- * as the Remote Config value rhythm_base_url_df. A scripted bot answers each "message" event with a
+ * netty-socketio (Maven Central), bound to 127.0.0.1 on a free port (the same one when it starts again)
+ * that BackendStandIn hands the app as the Remote Config value rhythm_base_url_df. A scripted bot answers each "message" event with a
  * "message" event in the shape the app reads (queryText, fulfillmentText, outputContexts): the script
  * is the "rhythm" part of the seed, a set of steps, each with what the bot says and, for the words of
  * the user's reply, the step that comes next. It keeps each user's step (by user_id), so a later start
@@ -31,10 +31,12 @@ final class RhythmSocketStandIn {
     static synchronized int start(JsonObject rhythm) throws IOException {
         script = rhythm;
         STEP_OF_USER.clear();
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { port = free.getLocalPort(); }
+        // a free port the first time, then the same one: the app keeps the address it was given
+        if (port == 0) try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { port = free.getLocalPort(); }
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addNamespace("/customer").addEventListener("message", Map.class, (client, data, ack) -> {
             JsonObject message = BackendStandIn.GSON.toJsonTree(data).getAsJsonObject();
