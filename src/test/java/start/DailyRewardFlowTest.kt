@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.talveren.app.premium.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.BackendStandIn
 import java.net.URL
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 // The daily reward as u-asha claims it from the Dashboard drawer, against a freshly seeded stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,8 @@ class DailyRewardFlowTest {
         (waitFor { shown(items).firstOrNull { (it as? TextView)?.text == "Daily reward" } ?: null.also { items.scrollBy(0, 50) } }.parent as View).performClick()
         val daily = host.follow()
         waitFor { daily.findViewById<View>(R.id.buttonClaimReward)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        // The calendar shows this month (CalendarDay counts months from 0).
+        assertEquals(LocalDate.now(ZoneOffset.UTC).monthValue - 1, daily.findViewById<MaterialCalendarView>(R.id.calenderView).currentDate.month)
         waitUntil { today()["is_claimed"].asBoolean }
         assertEquals(120 + reward, get("v1/user/u-asha")["coins"].asInt)
     }

@@ -494,19 +494,20 @@ public final class BackendStandIn {
                 days.add(obj("day", day, "is_claimed", claim(u, d.withDayOfMonth(day)) != null, "is_current", day == d.getDayOfMonth(),
                         "is_bonus", day % 7 == 0, "rewards", rewardsFor(day)));
             }
-            return obj("year", d.getYear(), "month", d.getMonthValue(), "date", d.getDayOfMonth(), "coins", num(u, "coins"), "calendar", days);
+            // The month as the app's calendar (material-calendarview's CalendarDay) counts it: from 0.
+            return obj("year", d.getYear(), "month", d.getMonthValue() - 1, "date", d.getDayOfMonth(), "coins", num(u, "coins"), "calendar", days);
         });
         on("POST", "v1/rewards/claim", r -> {
             JsonObject b = r.body(), u = user(need(b, "user_id"));
             LocalDate d = LocalDate.now(ZoneOffset.UTC);
-            if (num(b, "date") != 0 && (num(b, "date") != d.getDayOfMonth() || num(b, "month") != d.getMonthValue() || num(b, "year") != d.getYear()))
+            if (num(b, "date") != 0 && (num(b, "date") != d.getDayOfMonth() || num(b, "month") != d.getMonthValue() - 1 || num(b, "year") != d.getYear()))
                 throw new Fail(400, "only today's reward can be claimed");
             if (claim(u, d) != null) throw new Fail(409, "today's reward is already claimed");
             int streak = 1;
             while (claim(u, d.minusDays(streak)) != null) streak++;
             // The claim is recorded only: the app adds the coins to the user and their transaction.
             JsonArray rewards = rewardsFor(d.getDayOfMonth());
-            return record("reward_claims", obj("user_id", str(u, "_id"), "streak", streak, "date", d.getDayOfMonth(), "month", d.getMonthValue(),
+            return record("reward_claims", obj("user_id", str(u, "_id"), "streak", streak, "date", d.getDayOfMonth(), "month", d.getMonthValue() - 1,
                     "year", d.getYear(), "timestamp", now(), "rewards", rewards, "is_bonus", b.has("is_bonus") && b.get("is_bonus").getAsBoolean()));
         });
 
@@ -693,7 +694,7 @@ public final class BackendStandIn {
 
     static JsonObject claim(JsonObject u, LocalDate d) {
         for (JsonObject c : all("reward_claims", c -> str(u, "_id").equals(str(c, "user_id"))))
-            if (num(c, "year") == d.getYear() && num(c, "month") == d.getMonthValue() && num(c, "date") == d.getDayOfMonth()) return c;
+            if (num(c, "year") == d.getYear() && num(c, "month") == d.getMonthValue() - 1 && num(c, "date") == d.getDayOfMonth()) return c;
         return null;
     }
 
