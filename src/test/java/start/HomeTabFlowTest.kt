@@ -1,9 +1,13 @@
 package start
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.lesson.LessonActivity
+import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,5 +39,17 @@ class HomeTabFlowTest {
         val lesson = host.follow()
         assertTrue(lesson is LessonActivity)
         waitUntil { "Conversation: How much is it?" in lesson.texts() }
+    }
+
+    @Test
+    fun theSeededTutorBannerOpensTheCallSessions() {
+        val dashboard = host.newLearner("9100000179")
+        val pager = waitFor { dashboard.findViewById<ViewPager>(R.id.carouselViewPager)?.takeIf { it.isShown && (it.adapter?.count ?: 0) > 1 } }
+        // The user swipes to the second banner ("Book a call with a tutor") and taps it.
+        pager.currentItem = 1
+        waitFor { (pager.adapter!!.instantiateItem(pager, 1) as Fragment).view }.findViewById<View>(R.id.imageViewCarousel).performClick()
+        val shop = host.follow()
+        assertTrue(shop is ShopItemsActivity)
+        assertEquals("CALL_SESSION", shop.intent.getStringExtra("shop_item_type"))
     }
 }

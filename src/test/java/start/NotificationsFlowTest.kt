@@ -13,6 +13,7 @@ import app.news.NotificationFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.talveren.app.premium.R
+import com.talveren.app.presentation.dictionary.DictionarySearchActivity
 import com.talveren.app.presentation.notification.NotificationActivity
 import com.talveren.app.presentation.transaction.WalletActivity
 import org.junit.Assert.assertFalse
@@ -81,5 +82,21 @@ class NotificationsFlowTest {
         assertFalse("A light moment" in tab(0, NotificationFragment::class.java, "Coins added"))
         inbox.tapRow("Coins added")
         assertTrue(host.follow() is WalletActivity)
+    }
+
+    @Test
+    fun theSeededWordOfTheDayOpensTheDictionaryOnItsWord() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+            .edit().putString("user_id", "u-asha").commit()
+        host.start()
+        val dashboard = host.follow()
+        dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
+        dashboard.tapRow(dashboard.getString(R.string.nav_notifications))
+        val inbox = host.follow()
+        inbox.findViewById<TabLayout>(R.id.tablayoutNotification).getTabAt(1)!!.select()
+        inbox.tapRow("Word of the day")
+        val dictionary = host.follow()
+        assertTrue(dictionary is DictionarySearchActivity)
+        waitUntil { "jigyasu" in dictionary.texts() }
     }
 }
