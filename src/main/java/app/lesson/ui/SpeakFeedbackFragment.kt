@@ -241,11 +241,9 @@ class SpeakFeedbackFragment : Fragment() {
             }
             // A view holds one click listener, so this replaces the one set in the 60–90 branch.
             layoutView.findViewById<VectorCompatButton>(ViewIds.tryAgainButton)
-                .setOnClickListener {
-                }
+                .setOnClickListener(PostFirstEventClickListener.instance)
 
-            layoutView.findViewById<VectorCompatButton>(ViewIds.next).setOnClickListener {
-            }
+            layoutView.findViewById<VectorCompatButton>(ViewIds.next).setOnClickListener(PostSecondEventClickListener.instance)
         }
     }
 
