@@ -98,4 +98,18 @@ class LessonFlowTest {
         val attempt = waitFor { landed("attempts").lastOrNull { it["question_id"].asString == "q-mcq" } }
         assertTrue(attempt["time_stamp_millis"].asLong >= before)
     }
+
+    @Test
+    fun aFinishedLessonPlayedAgainEndsOnItsResult() {
+        val user = newLearner()
+        repeat(2) {
+            val lesson = openLesson(user)
+            lesson.press("Continue")
+            lesson.press("Hello")
+            lesson.press("Next")
+            waitUntil { "Well done!" in lesson.texts() }
+            lesson.press("Next")
+            assertTrue(host.follow() is ResultActivity)
+        }
+    }
 }

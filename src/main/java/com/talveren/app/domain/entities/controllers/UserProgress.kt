@@ -1479,7 +1479,9 @@ class UserProgress(
             Timber.d("LevelStates is null")
             return null
         } else {
+            // A finished module's current level is "FINISHED": a unit done again is found in its own level.
             val level = module.levels.firstOrNull { it.id == levelId }
+                ?: module.levels.firstOrNull { l -> l.units.any { it.id == unitId } }
             if (level == null) {
                 Timber.d("Current Level is null LevelId : $levelId")
                 return null
