@@ -540,6 +540,8 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("contactUsEvent", ContactUsEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("shopItemSelected", ShopItemClickedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("launchUserWall", CommentRequestEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("openDictionaryActivityEvent", OpenDictionaryActivityEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("navigateToScreen", NavigateToScreenEvent.class, ThreadMode.MAIN),
         }));
 
         // EventBus posts NoSubscriberEvent by default whenever a posted event reaches no

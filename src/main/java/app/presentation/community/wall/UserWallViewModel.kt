@@ -101,7 +101,9 @@ class UserWallViewModel @Inject constructor(
             when (it) {
                 is Result.Success -> {
                     wallUser.removeSource(result)
-                    wallUser.value = it.data
+                    // Each user shown reloads the wall (observeDashboardData): the same user again
+                    // only brings its posts anew.
+                    if (wallUser.value?.id != it.data?.id) wallUser.value = it.data
                     nextPage = 1
                     posts.value = arrayListOf()
                     if (it.data == null) {

@@ -92,6 +92,10 @@ import app.events.RefreshCurrentPostEvent
 import app.events.ReportCommunityProfileEvent
 import app.events.ShowCommunityReportPostDialogEvent
 import app.events.ShowDictionaryDialogEvent
+import app.language.learning.presentation.events.NavigateToScreenEvent
+import app.language.learning.presentation.events.OpenDictionaryActivityEvent
+import com.talveren.app.presentation.dictionary.DictionarySearchActivity
+import com.talveren.app.presentation.profile.completion.ProfileCompletionActivity
 import app.lesson.ui.ProgressDialog
 import app.navigation.model.NavigationTab
 import app.util.DateFormatter
@@ -436,7 +440,7 @@ class UserWallActivity: BaseActivity() {
                 dialog.setCancelable(false)
                 dialog.show()
             }
-            user?.name.isNullOrBlank() -> {
+            currentUser?.name.isNullOrBlank() -> {
                 IncompleteProfileDialog(this).show()
             }
             else -> {
@@ -446,7 +450,7 @@ class UserWallActivity: BaseActivity() {
                     PostCommunityComments.Param(
                         event.post.postId ?: "",
                         event.comment,
-                        user?.name ?: ""
+                        currentUser?.name ?: ""
                     )
                 ).observe(this, Observer { post ->
                     if (post?.comments != null) {
@@ -597,6 +601,20 @@ class UserWallActivity: BaseActivity() {
             sourceLanguage = event.sourceLanguage
         }
         dialog.show(supportFragmentManager, "DICTIONARY_DIALOG")
+    }
+
+    /** The dictionary card's View all opens the dictionary on its word, as from the feed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun openDictionaryActivityEvent(event: OpenDictionaryActivityEvent) {
+        startActivity<DictionarySearchActivity>("search_word_dictionary" to event.word.trim(), "should_finish" to true)
+    }
+
+    /** The name prompt's Update (IncompleteProfileDialog) opens the profile completion. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun navigateToScreen(event: NavigateToScreenEvent) {
+        if (event.screen != Screen.USER_PROFILE_COMPLETION) return
+        startActivity<ProfileCompletionActivity>()
+        if (event.finishAfter) finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
