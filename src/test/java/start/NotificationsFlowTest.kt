@@ -91,6 +91,7 @@ class NotificationsFlowTest {
             .edit().putString("user_id", "u-asha").commit()
         host.start()
         val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
         dashboard.findViewById<DrawerLayout>(R.id.layoutDrawer).openDrawer(GravityCompat.START, false)
         dashboard.tapRow(dashboard.getString(R.string.nav_notifications))
         val inbox = host.follow()
