@@ -1,12 +1,10 @@
 package start
 
-import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.web.WebviewActivity
 import org.junit.Assert.assertEquals
@@ -14,11 +12,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 // The community tab for a user the stand-in holds as blocked.
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +26,8 @@ class BlockedUserFlowTest {
 
     @Test
     fun theBlockedDialogsContactUsOpensTheSupportChat() {
-        val created = (URL("${System.getProperty("talveren.backend")}/api/v1/user").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"name": "Dev", "is_blocked": true, "current_course_id": "c-eng-basic", "community_languages": ["english"]}""".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", created["_id"].asString).commit()
+        val created = postToBackend("v1/user", """{"name": "Dev", "is_blocked": true, "current_course_id": "c-eng-basic", "community_languages": ["english"]}""")
+        signInAs(created.asJsonObject["_id"].asString)
         val host = Host()
         host.start()
         val dashboard = host.follow()

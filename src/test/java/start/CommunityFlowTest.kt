@@ -2,7 +2,6 @@ package start
 
 import android.app.Activity
 import android.content.ClipDescription
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
 import java.net.URL
 
 // The community as u-asha uses it against the backend stand-in: comments, pictures, word look-up, shares.
@@ -57,7 +55,7 @@ class CommunityFlowTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun signedIn() {
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
     }
 
     private fun backendPosts(): JsonArray =
@@ -110,13 +108,8 @@ class CommunityFlowTest {
 
     @Test
     fun aUserWithNoNameIsAskedForItOnStartingAPost() {
-        val created = URL("${System.getProperty("talveren.backend")}/api/v1/user").openConnection() as HttpURLConnection
-        created.requestMethod = "POST"
-        created.doOutput = true
-        created.setRequestProperty("Content-Type", "application/json")
-        created.outputStream.use { it.write("""{"phone": "+919100000077", "current_course_id": "c-eng-basic"}""".toByteArray()) }
-        val id = JsonParser.parseString(created.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["_id"].asString
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", id).commit()
+        val id = postToBackend("v1/user", """{"phone": "+919100000077", "current_course_id": "c-eng-basic"}""").asJsonObject["_id"].asString
+        signInAs(id)
         val screen = community()
         waitUntil { (screen as DashboardActivity).user != null }
         composer(screen).requestFocus()

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -12,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 // The conversation module, opened from Explore (which closes the dashboard behind it).
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +25,7 @@ class ConversationsFlowTest {
 
     @Test
     fun backFromConversationsShowsTheDashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard).getTabAt(2)!!.select()

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -16,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.BackendStandIn
 import java.net.URL
 import java.time.LocalDate
@@ -43,8 +41,7 @@ class DailyRewardFlowTest {
     @Test
     fun oneClaimAddsExactlyTheDaysReward() {
         val reward = today()["rewards"].asJsonArray.map { it.asJsonObject }.filter { it["type"].asString == "COINS" }.sumOf { it["coins"].asInt }
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms

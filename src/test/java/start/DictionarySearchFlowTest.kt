@@ -51,8 +51,7 @@ class DictionarySearchFlowTest {
 
     @Test
     fun aWordSearchedOnTheDashboardOpensTheDictionaryWithItsMeaning() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         val host = Host()
         host.start()
         val search = host.follow().findViewById<TextView>(R.id.search_src_text)

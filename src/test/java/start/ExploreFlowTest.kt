@@ -1,7 +1,6 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +34,7 @@ class ExploreFlowTest {
         val app = RuntimeEnvironment.getApplication()
         // As on a device, a screen the manifest does not declare cannot be started.
         shadowOf(app).checkActivities(true)
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         val tabs = dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard)

@@ -2,6 +2,7 @@ package start
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,6 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +24,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -95,6 +101,38 @@ fun startBackend() {
     System.setProperty("talveren.backend", "http://127.0.0.1:$backendPort")
 }
 
+/** Signs [user] in as the app keeps a login: the user's id in its main preferences. */
+fun signInAs(user: String) {
+    RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
+        .edit().putString("user_id", user).commit()
+}
+
+/** The user [id] as the backend stand-in holds it. */
+fun backendUser(id: String): JsonObject =
+    JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
+
+/** A new learner on the backend stand-in, as u-asha was seeded (her course, coins and progress): the new id. */
+fun learnerLikeAsha(): String {
+    val user = backendUser("u-asha")
+    listOf("_id", "phone", "email", "token").forEach { user.remove(it) }
+    return postToBackend("v1/user", user.toString()).asJsonObject["_id"].asString
+}
+
+/** Posts [body] to the backend stand-in at [path] (under /api/), as a test sets its data up: the answer's data. */
+fun postToBackend(path: String, body: String): JsonElement =
+    (URL("${System.getProperty("talveren.backend")}/api/$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(body.toByteArray()) }
+        JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"]
+    }
+
+/** What the backend stand-in holds in the collection [col] now. */
+fun landed(col: String): List<JsonObject> =
+    (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject)
+        .getAsJsonArray(col)?.map { it.asJsonObject } ?: emptyList()
+
 /** Runs the main looper as time goes by, and lets the app's other threads work, until [done]. */
 fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -121,6 +159,11 @@ fun texts(root: View): List<String> =
     shown(root).mapNotNull { (it as? TextView)?.text?.toString()?.trim()?.takeIf(String::isNotEmpty) }
 
 fun Activity.texts() = texts(window.decorView)
+
+/** A tap on the row that shows [text], as a finger lands on it: the row's own click. */
+fun Activity.tapRow(text: String) =
+    generateSequence(waitFor { shown(window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text } }) { it.parent as? View }
+        .first { it.hasOnClickListeners() }.performClick()
 
 fun Activity.tap(text: String) = shown(window.decorView).first { (it as? TextView)?.text?.toString() == text }.performClick()
 

@@ -2,7 +2,6 @@ package start
 
 import android.content.Context
 import android.view.View
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.courses.CourseListActivity
 import com.talveren.app.presentation.introduction.IntroActivity
@@ -12,8 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
 
 // A user of the old app (the stand-in holds it; its token is in the old preference file), migrated
 // and walked through the intro.
@@ -27,13 +24,7 @@ class IntroFlowTest {
 
     @Test
     fun aMigratedUsersLastIntroSlideOpensItsTarget() {
-        val old = (URL("${System.getProperty("talveren.backend")}/api/v1/user").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"name": "Lata"}""".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject
-        }
+        val old = postToBackend("v1/user", """{"name": "Lata"}""").asJsonObject
         RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
             .edit().putString("token", old["token"].asString).commit()
         val host = Host()

@@ -2,14 +2,11 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.mycourse.MyCoursesActivity
@@ -21,11 +18,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 // My courses, opened from the Dashboard's drawer, for a user of two courses on the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -40,25 +34,14 @@ class MyCoursesFlowTest {
     private val backend get() = System.getProperty("talveren.backend")
 
     private fun newUser(phone: String): String =
-        (URL("$backend/api/v1/user").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use {
-                it.write("""{"name": "Mira", "phone": "$phone", "current_course_id": "c-eng-basic", "course_states": [
-                    {"course_id": "c-eng-basic", "course_name": "Everyday English", "target_language": "english", "sourceLanguage": "hindi"},
-                    {"course_id": "c-eng-pro", "course_name": "English at Work", "target_language": "english", "sourceLanguage": "hindi"}]}""".toByteArray())
-            }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject["_id"].asString
-        }
-
-    private fun backendUser(id: String): JsonObject =
-        JsonParser.parseString(URL("$backend/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
+        postToBackend("v1/user", """{"name": "Mira", "phone": "$phone", "current_course_id": "c-eng-basic", "course_states": [
+            {"course_id": "c-eng-basic", "course_name": "Everyday English", "target_language": "english", "sourceLanguage": "hindi"},
+            {"course_id": "c-eng-pro", "course_name": "English at Work", "target_language": "english", "sourceLanguage": "hindi"}]}""")
+            .asJsonObject["_id"].asString
 
     /** The user starts the app, opens My courses from the drawer and taps English at Work: the confirm dialog. */
     private fun chooseEnglishAtWork(user: String): Pair<Activity, Dialog> {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", user).commit()
+        signInAs(user)
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms

@@ -1,9 +1,5 @@
 package start
 
-import android.app.Activity
-import android.content.Context
-import android.view.View
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +7,6 @@ import app.news.LaughFragment
 import app.news.NewsFragment
 import app.news.NotificationFragment
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dictionary.DictionarySearchActivity
 import com.talveren.app.presentation.notification.NotificationActivity
@@ -22,9 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
 
 // The notifications inbox, opened from the Dashboard's drawer, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -38,29 +30,13 @@ class NotificationsFlowTest {
     private val host = Host()
     private val backend get() = System.getProperty("talveren.backend")
 
-    private fun post(path: String, body: String): String =
-        (URL("$backend/api/$path").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(body.toByteArray()) }
-            inputStream.reader().readText()
-        }
-
-    /** A tap on the row that shows [text], as a finger lands on it: the row's own click. */
-    private fun Activity.tapRow(text: String) =
-        generateSequence(waitFor { shown(window.decorView).firstOrNull { (it as? TextView)?.text == text } }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-
     @Test
     fun eachTabListsTheUsersNotificationsAndATapOpensItsTarget() {
-        val user = JsonParser.parseString(post("v1/user", """{"name": "Ila", "phone": "9100000177", "current_course_id": "c-eng-basic"}"""))
-            .asJsonObject["data"].asJsonObject["_id"].asString
+        val user = postToBackend("v1/user", """{"name": "Ila", "phone": "9100000177", "current_course_id": "c-eng-basic"}""").asJsonObject["_id"].asString
         // A notification of the General tab for this user, which opens the wallet (link 95).
-        post("v1/notification", """{"notifications": [{"user_id": "$user", "category": "GENERAL", "title": "Coins added",
+        postToBackend("v1/notification", """{"notifications": [{"user_id": "$user", "category": "GENERAL", "title": "Coins added",
             "message_body": "Your wallet has 50 more coins.", "deep_link": "95", "timestamp": 1765300000000}]}""")
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", user).commit()
+        signInAs(user)
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
@@ -87,8 +63,7 @@ class NotificationsFlowTest {
 
     @Test
     fun theSeededWordOfTheDayOpensTheDictionaryOnItsWord() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.payment.PaymentFailureDialog
 import app.presentation.shop.ShopAdapter
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.paymentcourse.PaidCourseActivity
@@ -45,9 +43,6 @@ class PaidCourseFlowTest {
         BackendStandIn.start(URL(System.getProperty("talveren.backend")).port)
     }
 
-    private fun user(id: String): JsonObject =
-        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
-
     private fun Activity.row(text: String): View =
         waitFor { shown(window.decorView).firstOrNull { (it as? TextView)?.text == text } }.parent as View
 
@@ -71,12 +66,12 @@ class PaidCourseFlowTest {
         paid.row("Free")
         buyThePremiumCourse(paid)
         host.forResult { payment -> waitFor { payment.texts().firstOrNull { it == "Pay Rs 499" } }; payment.onBackPressed() }
-        assertFalse(user(prefs.getString("user_id", null)!!).has("current_course_id"))
+        assertFalse(backendUser(prefs.getString("user_id", null)!!).has("current_course_id"))
     }
 
     @Test
     fun paytmForThePremiumCourseFromTheShopEndsInTheFailureDialogWithNothingGranted() {
-        prefs.edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         val tabs = dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard)
@@ -91,7 +86,7 @@ class PaidCourseFlowTest {
             payment.tap("Pay Rs 499")
         }
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } is PaymentFailureDialog)
-        val asha = user("u-asha")
+        val asha = backendUser("u-asha")
         assertEquals(120, asha["coins"].asInt)
         assertEquals("c-eng-basic", asha["current_course_id"].asString)
         assertEquals(listOf("c-eng-basic"), asha["course_states"].asJsonArray.map { it.asJsonObject["course_id"].asString })

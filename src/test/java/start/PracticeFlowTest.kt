@@ -1,13 +1,10 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.feed.tracking.ui.dialog.ExitDialog
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.practice.PracticeActivity
 import org.junit.Assert.assertEquals
@@ -17,12 +14,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.BackendStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 
 // The practice, opened from Explore once five questions of the learner's earlier lessons are due.
 @RunWith(RobolectricTestRunner::class)
@@ -37,29 +30,14 @@ class PracticeFlowTest {
     private val backend get() = System.getProperty("talveren.backend")
     private var userId = ""
 
-    private fun landed(col: String): List<JsonObject> =
-        (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject)
-            .getAsJsonArray(col)?.map { it.asJsonObject } ?: emptyList()
-
-    private fun post(path: String, body: String): JsonObject = (URL("$backend/api/$path").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"
-        doOutput = true
-        setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write(body.toByteArray()) }
-        JsonParser.parseString(inputStream.reader().readText()).asJsonObject
-    }
-
     /** A new learner, as u-asha was seeded, with five questions of her earlier lessons due for practice. */
     private fun openPractice(): Activity {
-        val user = JsonParser.parseString(URL("$backend/api/v1/user/u-asha").readText()).asJsonObject["data"].asJsonObject
-        listOf("_id", "phone", "email", "token").forEach { user.remove(it) }
-        userId = post("v1/user", user.toString())["data"].asJsonObject["_id"].asString
+        userId = learnerLikeAsha()
         val due = listOf("q-mcq", "q-tf", "q-fib", "q-seq", "q-mtf").joinToString(",") {
             """{"id":"$it","practiceStrength":0,"counter":0,"counterUpdatedOn":0,"itemType":"GRAMMAR_QUESTION"}"""
         }
-        post("v1/practice_queue", """{"user_id":"$userId","course_id":"c-eng-basic","practice_queue":[$due]}""")
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", userId).commit()
+        postToBackend("v1/practice_queue", """{"user_id":"$userId","course_id":"c-eng-basic","practice_queue":[$due]}""")
+        signInAs(userId)
         host.start()
         val dashboard = host.follow()
         dashboard.findViewById<TabLayout>(R.id.tablayoutDashboard).getTabAt(2)!!.select()
@@ -73,7 +51,7 @@ class PracticeFlowTest {
     @Test
     fun thePracticeShowsTheUsersCoins() {
         val practice = openPractice()
-        val coins = JsonParser.parseString(URL("$backend/api/v1/user/$userId").readText()).asJsonObject["data"].asJsonObject["coins"].asString
+        val coins = backendUser(userId)["coins"].asString
         assertEquals(coins, waitFor { practice.findViewById<TextView>(R.id.textNumberCoins).text.toString().ifEmpty { null } })
     }
 

@@ -4,16 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 // The profile completion screen, reached from the drawer's header and the profile's Edit, for a
 // user signed in by phone (who has no name yet).
@@ -24,9 +20,6 @@ class ProfileCompletionFlowTest {
             startBackend()
         }
     }
-
-    private fun backendUser(id: String): JsonObject =
-        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
 
     @Test
     fun aNameSavedOnTheCompletionScreenLandsOnTheBackendWithItsCoins() {

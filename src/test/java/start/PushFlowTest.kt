@@ -2,10 +2,8 @@ package start
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.gson.JsonParser
 import com.talveren.app.presentation.notification.NotificationActivity
 import com.talveren.app.presentation.services.MyFirebaseMessagingService
 import com.talveren.app.presentation.splash.SplashActivity
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 // Push messages, delivered to the app's messaging service as Firebase delivers them (an intent to the service
 // the manifest names), for the seed user u-asha on the backend stand-in.
@@ -33,7 +30,7 @@ class PushFlowTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun deliver(intent: Intent) {
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent.setPackage(app.packageName)).create().startCommand(0, 1)
     }
 
@@ -54,9 +51,6 @@ class PushFlowTest {
     @Test
     fun aNewTokenIsSavedOnTheBackend() {
         deliver(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "token-of-this-device"))
-        waitUntil {
-            JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/u-asha").readText())
-                .asJsonObject["data"].asJsonObject["FCMtoken"]?.asString == "token-of-this-device"
-        }
+        waitUntil { backendUser("u-asha")["FCMtoken"]?.asString == "token-of-this-device" }
     }
 }

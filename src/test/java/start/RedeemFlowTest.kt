@@ -1,10 +1,8 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.taltelix.RedeemCoinPaymentActivity
 import com.talveren.app.presentation.taltelix.TalteLixActivity
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 // Redeeming coins for an operator's package (the screen the app's link 96 opens), against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +30,10 @@ class RedeemFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend get() = System.getProperty("talveren.backend")
 
-    private fun coinsOnTheBackend(user: String) =
-        JsonParser.parseString(URL("$backend/api/v1/user/$user").readText()).asJsonObject["data"].asJsonObject["coins"].asInt
-
     /** A user of [coins] coins opens the redeem screen and picks North Mobile's Rs 10 package (100 coins), then Next. */
     private fun pickTheTenRupeePackage(phone: String, coins: Int): Pair<String, Activity> {
-        val user = (URL("$backend/api/v1/user").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"name": "Om", "phone": "$phone", "current_course_id": "c-eng-basic", "coins": $coins}""".toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject["_id"].asString
-        }
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", user).commit()
+        val user = postToBackend("v1/user", """{"name": "Om", "phone": "$phone", "current_course_id": "c-eng-basic", "coins": $coins}""").asJsonObject["_id"].asString
+        signInAs(user)
         host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("push", Bundle().apply { putString("deepLink", "96") }))
         val redeem = host.follow()
         assertTrue(redeem is TalteLixActivity)
@@ -65,7 +52,7 @@ class RedeemFlowTest {
         pay.findViewById<EditText>(R.id.textPayName).setText("Om")
         pay.findViewById<EditText>(R.id.textPayMobile).setText("9800012345")
         pay.tap("Redeem Rs 10")
-        waitUntil { coinsOnTheBackend(user) == 400 }
+        waitUntil { backendUser(user)["coins"].asInt == 400 }
     }
 
     @Test
@@ -73,6 +60,6 @@ class RedeemFlowTest {
         val (user, redeem) = pickTheTenRupeePackage("9100000179", 40)
         assertEquals(app.getString(R.string.insuffiecient_coins), waitFor { ShadowToast.getTextOfLatestToast() })
         assertNull(shadowOf(redeem).peekNextStartedActivity())
-        assertEquals(40, coinsOnTheBackend(user))
+        assertEquals(40, backendUser(user)["coins"].asInt)
     }
 }

@@ -1,10 +1,6 @@
 package start
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -28,15 +24,10 @@ class ReferAndEarnFlowTest {
         }
     }
 
-    /** A tap on the row that shows [text], as a finger lands on it: the row's own click. */
-    private fun Activity.tapRow(text: String) =
-        generateSequence(waitFor { shown(window.decorView).firstOrNull { (it as? TextView)?.text == text } }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-
     @Test
     fun theDrawerOpensItAndItsShareBuildsTheInvitation() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         val host = Host()
         host.start()
         val dashboard = host.follow()

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.refer.ReferSuccessDialog
@@ -29,7 +28,7 @@ class ReferFlowTest {
         val app = RuntimeEnvironment.getApplication()
         // As on a device, a screen the manifest does not declare cannot be started.
         shadowOf(app).checkActivities(true)
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         val host = Host()
         host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("push", Bundle().apply { putString("deepLink", "80") }))
         assertTrue(host.follow() is ReferAndEarnActivity)

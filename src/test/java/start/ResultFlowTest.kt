@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.core.Screen
-import com.google.gson.JsonParser
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.lesson.LessonActivity
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 // The result screen after a lesson, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +46,9 @@ class ResultFlowTest {
         val result = host.follow()
         assertTrue(result is ResultActivity)
         val coins = waitFor { result.findViewById<TextView>(R.id.textNumberCoins)?.takeIf { it.isShown }?.text?.toString()?.toIntOrNull() }
-        val user = app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).getString("user_id", null)
+        val user = app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).getString("user_id", null)!!
         assertTrue(coins > 0)
-        assertEquals(coins, JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$user").readText())
-            .asJsonObject["data"].asJsonObject["coins"].asInt)
+        assertEquals(coins, backendUser(user)["coins"].asInt)
         result.tap(R.id.buttonNext)
         val next = host.follow()
         assertTrue(next is LessonActivity)

@@ -2,7 +2,6 @@ package start
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
@@ -47,7 +46,7 @@ class RhythmFlowTest {
 
     @Test
     fun theBotAnswersEachMessageFromWhatWasTypedAndALaterStartResumes() {
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = openRhythm()
         waitUntil { "Hi, I am Rhythm! Shall we talk about food or travel?" in chat.texts() }

@@ -1,9 +1,7 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.presentation.shop.ShopAdapter
 import com.google.android.material.tabs.TabLayout
@@ -21,7 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
 import java.net.URL
@@ -43,8 +40,7 @@ class ShopFlowTest {
     @Before fun seeded() {
         BackendStandIn.stop()
         BackendStandIn.start(URL(System.getProperty("talveren.backend")).port)
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
     }
 
     private fun get(path: String): JsonObject =

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.entry.ForceUpdateDialog
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.chat.ChatActivity
 import com.talveren.app.presentation.courses.CourseListActivity
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
 
 // The app as it starts: TalverenApplication, the launcher (SplashActivity) and its own navigation,
 // against the backend stand-in.
@@ -46,9 +43,6 @@ class StartFlowTest {
         host.forResult { it.enterPhone("91", phone) }
         return host.follow()
     }
-
-    private fun backendUser(id: String): JsonObject =
-        JsonParser.parseString(URL("${System.getProperty("talveren.backend")}/api/v1/user/$id").readText()).asJsonObject["data"].asJsonObject
 
     private fun coinsShown(dashboard: Activity) = waitFor { dashboard.findViewById<TextView>(R.id.textNumberCoins)?.text?.toString()?.ifEmpty { null } }
 
@@ -78,7 +72,7 @@ class StartFlowTest {
 
     @Test
     fun aReturningUserGoesFromSplashStraightToTheDashboard() {
-        prefs.edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         assertTrue(dashboard is DashboardActivity)

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.talveren.app.premium.R
@@ -28,7 +27,7 @@ class TalteLixFlowTest {
     @Test
     fun howToEarnCoinsNextOpensTheChat() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         val host = Host()
         host.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("push", Bundle().apply { putString("deepLink", "96") }))
         val taltelix = host.follow()

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.Screen
-import com.google.gson.JsonParser
 import com.talveren.app.domain.entities.course.ModuleType
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.result.ResultActivity
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 // The unit test of the first grammar unit (a choice, an order, a match and a sentence to say), against the
 // backend stand-in; the speech recogniser answers as Android's would, through the result of its Intent.
@@ -38,9 +36,6 @@ class UnitTestFlowTest {
     private val host = Host()
     private val app = RuntimeEnvironment.getApplication()
     private val backend get() = System.getProperty("talveren.backend")
-
-    private fun coinsOnTheBackend(user: String) =
-        JsonParser.parseString(URL("$backend/api/v1/user/$user").readText()).asJsonObject["data"].asJsonObject["coins"].asInt
 
     private fun Activity.tap(id: Int) = waitFor { findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
 
@@ -86,7 +81,7 @@ class UnitTestFlowTest {
         val (user, result) = takeTheUnitTest("9100000174", "Good morning")
         val coins = waitFor { result.findViewById<TextView>(R.id.textNumberCoins)?.takeIf { it.isShown }?.text?.toString()?.toIntOrNull() }
         assertTrue(coins > 0)
-        assertEquals(coins, coinsOnTheBackend(user))
+        assertEquals(coins, backendUser(user)["coins"].asInt)
         assertNotEquals(R.drawable.ic_sad, shadowOf(result.findViewById<ImageView>(R.id.imageResult).drawable).createdFromResId)
     }
 

@@ -1,9 +1,6 @@
 package start
 
-import android.content.Context
 import android.view.View
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dashboard.DashboardActivity
 import com.talveren.app.presentation.sessions.UpcomingSessionActivity
@@ -13,11 +10,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -30,22 +24,13 @@ class UpcomingSessionFlowTest {
         }
     }
 
-    private fun post(path: String, body: String): JsonObject =
-        (URL("${System.getProperty("talveren.backend")}/api/$path").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write(body.toByteArray()) }
-            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["data"].asJsonObject
-        }
-
     @Test
     fun okOnTheCancelledSessionGoesBackToTheDashboard() {
-        val user = post("v1/user", """{"name": "Kiran", "phone": "9100000121", "current_course_id": "c-eng-basic"}""")["_id"].asString
+        val user = postToBackend("v1/user", """{"name": "Kiran", "phone": "9100000121", "current_course_id": "c-eng-basic"}""").asJsonObject["_id"].asString
         val at = Date(System.currentTimeMillis() + 3 * 86_400_000L)
-        post("v1/booking", """{"user_id": "$user", "booking_data": {"session_type": "CHAT_SESSION", "date": "${SimpleDateFormat("yyyy-MM-dd").format(at)}",
+        postToBackend("v1/booking", """{"user_id": "$user", "booking_data": {"session_type": "CHAT_SESSION", "date": "${SimpleDateFormat("yyyy-MM-dd").format(at)}",
             "time": "10:00", "duration": "15", "session_time": ${at.time}, "amount": 100, "paid_amount": "100", "payment_method": "COINS", "course_id": "c-eng-basic"}}""")
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE).edit().putString("user_id", user).commit()
+        signInAs(user)
         val host = Host()
         host.start()
         val dashboard = host.follow()

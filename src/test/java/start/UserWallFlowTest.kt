@@ -1,7 +1,6 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -22,7 +21,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -65,8 +63,7 @@ class UserWallFlowTest {
 
     @Test
     fun viewAllOnTheDictionaryCardOfAWallsPostOpensTheDictionary() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val feed = feed(host.follow())
         waitFor { host.activity.findViewById<EditText>(R.id.editPost) }.setText("Good morning from my wall")

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -29,8 +27,7 @@ class UserWallShopFlowTest {
 
     @Test
     fun nextOnTheWallsBookingSheetOpensTheChosenSession() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         val host = Host()
         host.start()
         val dashboard = host.follow()

@@ -1,7 +1,6 @@
 package start
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -17,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 // The wallet as u-asha opens it from the Dashboard drawer, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +27,7 @@ class WalletFlowTest {
     private val host = Host()
 
     private fun openWallet(): Activity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.Gravity
@@ -15,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 // The app's web pages (WebviewActivity: no Custom Tabs browser on this host) as the user opens them.
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +39,7 @@ class WebPagesFlowTest {
 
     @Test
     fun theDrawersSupportItemOpensTheChatPage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.talveren.app.PREFERENCE_FILE_MAIN", Context.MODE_PRIVATE)
-            .edit().putString("user_id", "u-asha").commit()
+        signInAs("u-asha")
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
