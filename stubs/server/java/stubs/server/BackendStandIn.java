@@ -102,9 +102,11 @@ public final class BackendStandIn {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    // Not under the class's lock: stopping waits for a request still in hand, which takes that lock.
+    public static void stop() {
+        HttpServer old = server;
+        if (old != null) old.stop(0);
+        synchronized (BackendStandIn.class) { if (server == old) server = null; }
         RhythmSocketStandIn.stop();
     }
 

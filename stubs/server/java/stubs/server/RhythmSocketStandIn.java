@@ -46,9 +46,11 @@ final class RhythmSocketStandIn {
         return port;
     }
 
-    static synchronized void stop() {
-        if (server != null) server.stop();
-        server = null;
+    // Not under the class's lock: stopping waits for a message still in hand, which takes that lock.
+    static void stop() {
+        SocketIOServer old = server;
+        if (old != null) old.stop();
+        synchronized (RhythmSocketStandIn.class) { if (server == old) server = null; }
     }
 
     /** The bot's answer to one message of the user, moving the user to the step their reply names. */
