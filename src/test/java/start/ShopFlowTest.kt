@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import app.presentation.shop.ShopAdapter
 import com.google.android.material.tabs.TabLayout
@@ -50,7 +52,7 @@ class ShopFlowTest {
 
     private fun Activity.shown(id: Int): View = waitFor { findViewById<View>(id)?.takeIf { it.isShown } }
 
-    /** As u-asha: Shop tab, the call session, Buy, the 25th on the calendar, Next, Next, pay with coins. */
+    /** As u-asha: Shop tab, the call session, Buy, the 25th on the calendar, Next, 14 o'clock, Next, pay with coins. */
     private fun bookACall() {
         host.start()
         val dashboard = host.follow()
@@ -70,6 +72,8 @@ class ShopFlowTest {
         details.shown(R.id.calenderViewDate)
         details.tap("25")
         details.shown(R.id.buttonDateNext).performClick()
+        (details.shown(R.id.timePicker) as TimePicker).hour = 14 // the picker moved from the first hour offered
+        assertEquals("02:00 pm", (details.shown(R.id.chooseTime) as TextView).text.toString().lowercase())
         details.shown(R.id.buttonNextTime).performClick()
         host.forResult { payment -> waitFor { payment.texts().firstOrNull { it == "Pay 100 coins" } }; payment.tap("Pay 100 coins") }
         waitUntil { bookings().isNotEmpty() }
@@ -80,7 +84,7 @@ class ShopFlowTest {
         bookACall()
         val booking = bookings().single()["booking_data"].asJsonObject
         assertEquals("2030-1-25", booking["date"].asString)
-        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-25 10:00")!!.time, booking["session_time"].asLong)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-01-25 14:00")!!.time, booking["session_time"].asLong)
         assertEquals(20, get("v1/user/u-asha")["data"].asJsonObject["coins"].asInt)
     }
 
