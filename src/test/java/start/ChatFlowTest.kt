@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation.learn.LearnDialogFragment
+import app.quiz.chat.ChatFragment
 import app.speech.AudioPlayer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -97,6 +98,12 @@ class ChatFlowTest {
         chat.reply("Next")
         chat.reply("Hello")
         waitUntil { "1 out of 2 correct" in chat.texts() }
+        // Reading back up to the first row and down again, each row shows once: the empty first
+        // page of this learner's history ended it, so the rows posted since are not fetched again.
+        val list = chat.findViewById<RecyclerView>(R.id.recyclerChat)
+        repeat(2) { list.scrollToPosition(list.adapter!!.itemCount - 1); settle(); list.scrollToPosition(0); settle() }
+        val shownRows = (chat as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single().chatAdapter!!.chatItems
+        assertEquals(1, shownRows.count { it.text == "Listen to the conversation" })
         val userId = prefs.getString("user_id", null)
         assertEquals("10", chat.findViewById<TextView>(R.id.textNumberCoins).text.toString())
         assertEquals(10, backend("user/$userId")["data"].asJsonObject["coins"].asInt)

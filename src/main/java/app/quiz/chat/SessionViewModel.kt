@@ -216,8 +216,9 @@ class SessionViewModel @Inject constructor(
                         // hasMoreChats back to true.
                         hasMoreChats = false
                     }
-                    // The fetching flag is cleared whether the page had items or was empty.
-                    viewStateData.value = viewState.value?.copy(isFetchingChatHistory = false)
+                    // The fetching flag is cleared whether the page had items or was empty; an
+                    // empty page also marks the state's end, which fetchPastChats checks.
+                    viewStateData.value = viewState.value?.copy(isFetchingChatHistory = false, reachedChatHistoryEnd = !hasMoreChats)
                 } else {
                     viewStateData.value = viewState.value?.copy(
                         isFetchingChatHistory = false,
