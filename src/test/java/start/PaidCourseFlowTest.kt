@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.course.payment.PaymentFailureDialog
@@ -65,7 +66,16 @@ class PaidCourseFlowTest {
         assertTrue(paid is PaidCourseActivity)
         paid.row("Free")
         buyThePremiumCourse(paid)
-        host.forResult { payment -> waitFor { payment.texts().firstOrNull { it == "Pay Rs 499" } }; payment.onBackPressed() }
+        host.forResult { payment ->
+            waitFor { payment.texts().firstOrNull { it == "Pay Rs 499" } }
+            // The mobile field holds the number the user signed in with, country code and all.
+            assertEquals("+919100000031", payment.findViewById<EditText>(R.id.textPayMobile).text.toString())
+            payment.findViewById<EditText>(R.id.textPayName).setText("Om")
+            payment.findViewById<EditText>(R.id.textPayEmail).setText("om@example.org")
+            payment.findViewById<View>(R.id.paytm).performClick()
+            payment.tap("Pay Rs 499")
+        }
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } is PaymentFailureDialog)
         assertFalse(backendUser(prefs.getString("user_id", null)!!).has("current_course_id"))
     }
 

@@ -37,4 +37,22 @@ class ProfileCompletionFlowTest {
         waitUntil { backendUser(userId)["name"]?.asString == "Meera" }
         waitUntil { backendUser(userId)["coins"].asInt == coins + 5 }
     }
+
+    @Test
+    fun aMobileNumberConfirmedWithItsCountryCodeIsSavedWithItsCoins() {
+        val userId = learnerLikeAsha() // signed in without a phone number
+        signInAs(userId)
+        val coins = backendUser(userId)["coins"].asInt
+        val host = Host()
+        host.start()
+        val dashboard = host.follow()
+        Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
+        dashboard.findViewById<View>(R.id.layoutNavHeader).performClick()
+        waitFor { host.follow().findViewById<View>(R.id.buttonEditProfile) }.performClick()
+        val fields = host.follow().findViewById<RecyclerView>(R.id.recyclerViewRewardedFields)
+        waitFor { fields.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.updateBtnMobile) }.performClick()
+        host.forResult { it.enterPhone("91", "9876543210") }
+        waitUntil { backendUser(userId)["phone"]?.asString == "+919876543210" }
+        waitUntil { backendUser(userId)["coins"].asInt == coins + 5 }
+    }
 }

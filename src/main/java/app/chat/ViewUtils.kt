@@ -19,8 +19,8 @@ fun ViewGroup.inflateView(@LayoutRes layoutRes: Int, attachToParent: Boolean = f
 
 fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
-/** A mobile number: ten digits. */
-fun String.isValidPhone(): Boolean = length == 10 && all { it.isDigit() }
+/** A mobile number: ten digits, after an optional "+" and country code (as a phone sign-in keeps it). */
+fun String.isValidPhone(): Boolean = matches(Regex("""(\+?\d{1,3})?\d{10}"""))
 
 @JvmName("isValidPhoneNumber")
 fun isValidPhone(phone: String): Boolean = phone.isValidPhone()
