@@ -157,6 +157,10 @@ class CommunityFlowTest {
         (text.text as Spanned).getSpans(5, 6, ClickableSpan::class.java).single().onClick(text)
         val card = waitFor { (screen as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { it is DialogFragment } }
         waitUntil { card.view?.findViewById<TextView>(R.id.txvMeaning)?.text?.contains("subah") == true }
+        // The word's own entry and the Hindi one that translates to it, each line filled.
+        assertEquals("morning", card.requireView().findViewById<TextView>(R.id.txvSearchWord).text.toString())
+        assertEquals("The early part of the day.", card.requireView().findViewById<TextView>(R.id.textDefinitionTarget).text.toString())
+        assertTrue(texts(card.requireView()).none { "null" in it })
         card.requireView().findViewById<View>(R.id.txvViewAll).performClick()
         waitUntil { true }
         val next = shadowOf(screen).nextStartedActivity

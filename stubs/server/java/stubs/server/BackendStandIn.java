@@ -536,8 +536,12 @@ public final class BackendStandIn {
         on("GET", "v1/dictionary", r -> {
             String key = r.q("search");
             if (key == null || key.isBlank()) throw new Fail(400, "missing search");
-            return all("dictionary", w -> (key.trim().equalsIgnoreCase(str(w, "word")) || key.trim().equalsIgnoreCase(str(w, "translation")))
+            // The word's own entry first, then the other language's entries that translate to it: the
+            // two a word's card joins.
+            List<JsonObject> found = all("dictionary", w -> (key.trim().equalsIgnoreCase(str(w, "word")) || key.trim().equalsIgnoreCase(str(w, "translation")))
                     && (fits(str(w, "language"), r.q("target_language")) || fits(str(w, "language"), r.q("source_language"))));
+            found.sort(Comparator.comparing(w -> !key.trim().equalsIgnoreCase(str(w, "word"))));
+            return found;
         });
         on("POST", "v1/report/dictionary/{id}", r -> report("dictionary_reports", r));
         on("POST", "v2/upload/recording/{id}", r -> {

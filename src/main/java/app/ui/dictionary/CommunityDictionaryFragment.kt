@@ -139,7 +139,7 @@ class CommunityDictionaryFragment : DaggerDialogFragment() {
                 }
             // The search word line shows the source translation with the target pronunciation
             definitionTargetValue =
-                definitionsSrc?.translation?.trim() + pronounciationValueForTargetString
+                definitionsSrc?.translation?.trim().orEmpty() + pronounciationValueForTargetString
 
             requireView().findViewById<TextView>(ViewIds.txvMeaning).text = definitionSrcValue
             requireView().findViewById<TextView>(ViewIds.txvSearchWord).text = definitionTargetValue
