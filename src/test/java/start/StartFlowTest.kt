@@ -47,9 +47,16 @@ class StartFlowTest {
     private fun coinsShown(dashboard: Activity) = waitFor { dashboard.findViewById<TextView>(R.id.textNumberCoins)?.text?.toString()?.ifEmpty { null } }
 
     @Test
-    fun aNewUserGoesFromSplashToLogin() {
+    fun aNewUserGoesFromSplashToLoginAndPicksItsLanguage() {
         host.start()
-        assertTrue(host.follow() is LoginActivity)
+        val login = host.follow()
+        assertTrue(login is LoginActivity)
+        login.findViewById<View>(R.id.layoutChangeLanguage).performClick()
+        val languages = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.listView
+        val hindi = (0 until languages.adapter.count).first { languages.adapter.getItem(it) == "हिन्दी" }
+        languages.performItemClick(languages.adapter.getView(hindi, null, languages), hindi, hindi.toLong())
+        waitUntil { login.findViewById<TextView>(R.id.textSelectedLanguage).text.toString() == "हिन्दी" }
+        assertEquals("hi", prefs.getString("locale_lang", null))
     }
 
     @Test
