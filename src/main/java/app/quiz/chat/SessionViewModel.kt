@@ -215,10 +215,10 @@ class SessionViewModel @Inject constructor(
                         // An empty page marks the end of history. Nothing in this class sets
                         // hasMoreChats back to true.
                         hasMoreChats = false
+                        viewStateData.value = viewState.value?.copy(reachedChatHistoryEnd = true)
                     }
-                    // The fetching flag is cleared whether the page had items or was empty; an
-                    // empty page also marks the state's end, which fetchPastChats checks.
-                    viewStateData.value = viewState.value?.copy(isFetchingChatHistory = false, reachedChatHistoryEnd = !hasMoreChats)
+                    // The fetching flag is cleared whether the page had items or was empty.
+                    viewStateData.value = viewState.value?.copy(isFetchingChatHistory = false)
                 } else {
                     viewStateData.value = viewState.value?.copy(
                         isFetchingChatHistory = false,
