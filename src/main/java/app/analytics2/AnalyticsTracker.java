@@ -531,8 +531,8 @@ public class AnalyticsTracker
      */
     public static synchronized AnalyticsTracker getInstance(final Context context) throws RuntimeException {
         if (AnalyticsTracker.instance == null && context != null) {
-            LocalStore.initialize(context);
-            DeviceInfo.appContext = context;
+            LocalStore.initialize(context.getApplicationContext());
+            DeviceInfo.appContext = context.getApplicationContext();
             DeviceInfo.ensureProvisionalId();
             runOnExecutor(new DeviceIdTask());
             AnalyticsTracker.instance = new AnalyticsTracker(context.getApplicationContext());
