@@ -73,8 +73,8 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
 
     /**
      * This is the adapter position of the row whose audio is current, counting the loading row
-     * when shown, with -1 meaning none. The play handlers set it, and binding a STOPPED audio row
-     * clears it.
+     * when shown, with -1 meaning none. The play handlers set it, and binding the playing audio row
+     * as STOPPED clears it.
      */
     var playingPosition = -1
 
@@ -363,17 +363,18 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
 
                         }
 
-                        // Binding a STOPPED row also resets the adapter to STOPPED with no playing
-                        // position. Every non-playing audio row is bound as STOPPED, so binding
-                        // any of them with audio clears playingPosition. After that,
-                        // updatePlayerState ignores player codes until play is tapped again.
+                        // Binding the playing row as STOPPED also resets the adapter to STOPPED
+                        // with no playing position. After that, updatePlayerState ignores player
+                        // codes until play is tapped again.
                         PlaybackState.STOPPED -> {
                             Timber.d(" Audio is stopped")
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_play)
                             viewHolder.progressBuffering.cancelAnimation()
                             viewHolder.progressBuffering.visibility = INVISIBLE
-                            playerState = PlaybackState.STOPPED
-                            playingPosition = -1
+                            if (position == playingPosition) {
+                                playerState = PlaybackState.STOPPED
+                                playingPosition = -1
+                            }
                         }
                     }
                     Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
@@ -470,8 +471,8 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                             val targetWords = questionTargetText.split("\\s+".toRegex())
                             val userWords = userResponse.split("\\s+".toRegex()).toMutableList()
 
-                            // Empty list to store matching words
-                            val matchingUserWords = mutableListOf<String>()
+                            // Matched spoken word for each target word, by target index
+                            val matchingUserWords = arrayOfNulls<String>(targetWords.size)
 
                             // Matching words with threshold score
 
@@ -485,7 +486,7 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
                                     // ConcurrentModificationException. It also means one spoken
                                     // word can satisfy at most one target word.
                                     if (viewHolder.matchScore(targetWord, userWord) >= 95) {
-                                        matchingUserWords.add(userWord)
+                                        matchingUserWords[index] = userWord
                                         userWords.remove(userWord)
                                         break
                                     }
@@ -664,15 +665,17 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
 
                         }
 
-                        // Same reset as the speak row: binding any STOPPED question row with audio
+                        // Same reset as the speak row: binding the playing question row as STOPPED
                         // clears playerState and playingPosition for the whole adapter.
                         PlaybackState.STOPPED -> {
                             Timber.d(" Audio is stopped")
                             viewHolder.buttonAudio.setImageResource(R.drawable.ic_play)
                             viewHolder.progressBuffering.cancelAnimation()
                             viewHolder.progressBuffering.visibility = INVISIBLE
-                            playerState = PlaybackState.STOPPED
-                            playingPosition = -1
+                            if (position == playingPosition) {
+                                playerState = PlaybackState.STOPPED
+                                playingPosition = -1
+                            }
                         }
                     }
                     Timber.d("BUffer Visibility : ${viewHolder.progressBuffering.visibility}")
@@ -1071,15 +1074,17 @@ class ChatAdapter (chatItems: ArrayList<ChatItem2>) : RecyclerView.Adapter<Recyc
 
                     }
 
-                    // Same reset as the other audio rows: a STOPPED bind here clears the adapter's
-                    // playerState and playingPosition.
+                    // Same reset as the other audio rows: a STOPPED bind of the playing row here
+                    // clears the adapter's playerState and playingPosition.
                     PlaybackState.STOPPED -> {
                         Timber.d(" Audio is stopped")
                         buttonAudio.setImageResource(R.drawable.ic_play)
                         progressBufferingLCC.cancelAnimation()
                         progressBufferingLCC.visibility = INVISIBLE
-                        playerState = PlaybackState.STOPPED
-                        playingPosition = -1
+                        if (adapterPosition == playingPosition) {
+                            playerState = PlaybackState.STOPPED
+                            playingPosition = -1
+                        }
                     }
                 }
                 Timber.d("BUffer Visibility : ${progressBufferingLCC.visibility}")
