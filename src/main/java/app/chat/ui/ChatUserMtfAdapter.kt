@@ -27,6 +27,8 @@ class ChatUserMtfAdapter(val questionContents: List<QuestionContent> , val quest
 
     override fun getItemCount() = questionContents.size
 
+    override fun getItemId(position: Int) = position.toLong()
+
     override fun onBindViewHolder(holder: ChatUserMtfHolder, position: Int) {
         val optionSize = questionOptions.size
         // A row with no option at its index gets no text or colour set here.
@@ -37,8 +39,8 @@ class ChatUserMtfAdapter(val questionContents: List<QuestionContent> , val quest
             holder.leftText.text = q.text?.trim()
             holder.rightText.text = option.text?.trim()
             var correctOption = false
-            // Only the first entry of correctOptions is checked, and an empty list throws here.
-            if(q.correctOptions?.get(0) == option.optionId)
+            // Only the first entry of correctOptions is checked, and an empty list matches nothing.
+            if(q.correctOptions?.firstOrNull() == option.optionId)
             {
                 correctOption = true
             }
