@@ -38,8 +38,13 @@ class MatchingAdapter(
 
     override fun onBindViewHolder(holder: MatchingViewHolder, position: Int) {
 
-        // Rows at or beyond the options count are not bound at all. Example: 4 contents and 3
-        // options leave row 3 with whatever the view already held.
+        // Rows at or beyond the options count show only the content, with no option and no
+        // colour. Example: 4 contents and 3 options leave row 3 with an empty right side.
+        if (position >= questionOptions.size) {
+            holder.leftText.text = questionContents[position].text?.trim()
+            holder.rightText.text = null
+            holder.rightText.background = null
+        }
         if (questionOptions.isNotEmpty()) {
             if (questionOptions.size > position) {
                 val content = questionContents[position]
