@@ -31,8 +31,9 @@ class OptionsAdapter(
         val option = options[position]
         Timber.d("Option Checking:MCQOptionsAdapter $option")
         lastBindTime = System.currentTimeMillis()
-        // Null or empty text leaves the view's text unchanged, which on a recycled holder is the
-        // previous option's text.
+        // Null or empty text clears the view, so a recycled holder does not keep the previous
+        // option's text.
+        holder.optionText.text = ""
         option.text?.let {
             if (it.isNotEmpty()) {
                 // Upper-cases the first character, then trims. Example: "apple " becomes "Apple",
