@@ -107,6 +107,16 @@ class CommunityFlowTest {
     }
 
     @Test
+    fun aLikedPostCountsTheLikeAndItLands() {
+        val screen = host.launch(Intent(app, SinglePostActivity::class.java).putExtra("post_id", "p-1"))
+        val likes = { waitFor { shown(screen.window.decorView).firstOrNull { it.id == R.id.likeCounterTextView } as TextView? } }
+        waitUntil { likes().text.toString() == "1" }
+        likes().performClick()
+        waitUntil { likes().text.toString() == "2" }
+        assertTrue(backendPosts().map { it.asJsonObject }.first { it["_id"].asString == "p-1" }["likes"].toString().contains("u-asha"))
+    }
+
+    @Test
     fun aUserWithNoNameIsAskedForItOnStartingAPost() {
         val id = postToBackend("v1/user", """{"phone": "+919100000077", "current_course_id": "c-eng-basic"}""").asJsonObject["_id"].asString
         signInAs(id)

@@ -125,8 +125,9 @@ class CommunityViewModel @Inject constructor(
             } else if(it is Result.Success || it is Result.Error) {
                 viewState.value = viewState.value?.copy(showLoading = false, showError = Event(true), showLoadingMore = false)
             }
-            // Any result, loading included, ends the current page request
-            isLoading       = false
+            // A success or an error ends the current page request
+            if(it is Result.Success || it is Result.Error)
+                isLoading   = false
         }
     }
 
@@ -199,8 +200,7 @@ class CommunityViewModel @Inject constructor(
     fun likePost(post : Post): LiveData<Unit> = mapLiveData(postLikeToggler(post.postId ?: "")) {
         if(it is Result.Success) {
             val liked = it.data ?: false
-            if(!liked) {
-                viewState.value = viewState.value?.copy(showError = Event(true))
+            if(liked) {
                 val currentPosts = postsData.value ?: return@mapLiveData
                 val index = currentPosts.indexOf(post)
                 val loggedInUserId = userData.value.toString()
@@ -211,7 +211,8 @@ class CommunityViewModel @Inject constructor(
                     currentPosts[index] = currentPosts[index].copy(likes = likes, isLikedByUser = true)
                     postsData.value = currentPosts
                 }
-            }
+            } else
+                viewState.value = viewState.value?.copy(showError = Event(true))
         } else if(it is Result.Error) {
             viewState.value = viewState.value?.copy(showError = Event(true))
         }
@@ -248,11 +249,14 @@ class CommunityViewModel @Inject constructor(
                     replacePost(oldPost, post)
                     viewState.value = viewState.value?.copy(showProgressDialog = false)
                     post
-                } else null
-            } else {
+                } else {
+                    viewState.value = viewState.value?.copy(showProgressDialog = false, showError= Event(true))
+                    null
+                }
+            } else if(it is Result.Error) {
                 viewState.value = viewState.value?.copy(showProgressDialog = false, showError= Event(true))
                 null
-            }
+            } else null
         }
     }
     
@@ -379,8 +383,8 @@ class CommunityViewModel @Inject constructor(
     
 
     fun fetchSuggestions() {
-        // This replaces the whole state with a fresh one rather than copying the current one.
-        viewState.value     = CommunityViewState(showLoading = true)
+        // This replaces the whole state with a fresh one, keeping only the comment and caption limits.
+        viewState.value     = viewState.value?.let { CommunityViewState(showLoading = true, commentLength = it.commentLength, captionLength = it.captionLength) } ?: CommunityViewState(showLoading = true)
         suggestionFetcher(Unit, suggestionsResult)
     }
 
