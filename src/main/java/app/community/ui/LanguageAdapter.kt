@@ -31,7 +31,7 @@ class LanguageAdapter(val context: Context) : RecyclerView.Adapter<LanguageAdapt
         if (items.isNotEmpty())
             items.clear()
         items.addAll(stringlist)
-        if (items.size > 0) notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = if (items.isNotEmpty()) items.size else 0
