@@ -94,7 +94,7 @@ internal class PostBindTask(
                         val optionId = View.generateViewId()
                         optionViewIds.add(optionId)
                         h.radioGroup.addView(
-                            opt.optionText?.let { text ->
+                            opt.optionText.orEmpty().let { text ->
                                 RadioButton(h.itemView.context).apply {
                                     // Labels count from 1. For example, i = 0 gives
                                     // OptionLabels.label(1) followed by ".  " and the option text.
@@ -284,7 +284,7 @@ internal class PostBindTask(
                         val optionId = View.generateViewId()
                         optionViewIds.add(optionId)
                         h.radioGroup.addView(
-                            opt.optionText?.let { text ->
+                            opt.optionText.orEmpty().let { text ->
                                 RadioButton(h.itemView.context).apply {
                                     this.text = OptionLabels.label(i + 1) + ".  " + text
                                     setButtonDrawable(null)
