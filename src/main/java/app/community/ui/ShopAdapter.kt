@@ -27,8 +27,8 @@ class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
     var user: User? = null
         set(value) {
             field = value
-            // Only row 0 is rebound; the guard skips notifying an empty list.
-            if (itemCount >= 1) notifyItemChanged(0)
+            // Every row is rebound; the guard skips notifying an empty list.
+            if (itemCount >= 1) notifyItemRangeChanged(0, itemCount)
         }
 
     override fun getItemCount(): Int = shopItems.size
