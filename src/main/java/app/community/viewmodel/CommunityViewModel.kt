@@ -80,10 +80,9 @@ class CommunityViewModel @Inject constructor(
             Timber.d("Get Post Result $it")
             when (it) {
                 is Result.Success -> if (it.data != null) {
-                    // This builds a new state instead of copying, so fields not listed here,
-                    // including the comment and caption limits set at start, take
-                    // SinglePostViewState's defaults.
-                    uiState.value = SinglePostViewState(
+                    // This copies the current state, so fields not listed here, including the
+                    // comment and caption limits set at start, are kept.
+                    uiState.value = uiState.value?.copy(
                         showLoading = false,
                         showProgressDialog = false,
                         showNoInternetView = false,
@@ -173,10 +172,7 @@ class CommunityViewModel @Inject constructor(
         return postLikesUseCase(post.postId ?: "").transform {
             when (it) {
                 is Result.Success -> {
-                    if (it.data != true) {
-                        uiState.value = uiState.value?.copy(
-                            showError = Event(true)
-                        )
+                    if (it.data == true) {
                         val list = posts.value
                         list?.let { l ->
                             val index: Int = l.indexOf(post)
@@ -201,6 +197,10 @@ class CommunityViewModel @Inject constructor(
                                 )
                             }
                         }
+                    } else {
+                        uiState.value = uiState.value?.copy(
+                            showError = Event(true)
+                        )
                     }
                 }
                 is Result.Error -> {
