@@ -83,7 +83,7 @@ class ConversationLearnDialog : DaggerAppCompatDialogFragment(), AudioPlayer.Aud
             resetDialogueView()
         }
         currentPosition = position
-        // Returns null when the row is not laid out yet, in which case nothing plays.
+        // Returns null when the row is not laid out yet; then nothing plays and the sequence moves on.
         val holder =
             layoutView.recyclerView.findViewHolderForAdapterPosition(position)
         if (holder is DialogueViewHolder) {
@@ -93,15 +93,17 @@ class ConversationLearnDialog : DaggerAppCompatDialogFragment(), AudioPlayer.Aud
             progressBar = holder.getProgressBar()
             holder.dialogue.audio?.let { audio ->
                 if (audio.isNullOrBlank()) {
-                    return
+                    return@let
                 }
                 audioPlayer.play(
                     audio,
                     context?.filesDir.toString(),
                     play = false
                 )
+                return
             }
         }
+        onPlaybackComplete()
     }
 
     override fun onPlaybackComplete() {
