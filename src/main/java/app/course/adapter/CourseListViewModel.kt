@@ -119,7 +119,7 @@ class CourseListViewModel @Inject constructor(
                     // Runs synchronously inside the mapping to pick the next screen. A null
                     // summary goes to the dashboard.
                     val userSummaryResult = getUserSummary.executeNow(Unit)
-                    val userSummary = (userSummaryResult as Success<UserSummary?>).data
+                    val userSummary = (userSummaryResult as? Success<UserSummary?>)?.data
                     val userResult = result.data
                     // Both branches also emit the updated user when present, so the profile can
                     // refresh.
