@@ -102,7 +102,7 @@ class CoursePurchaseViewModel @Inject constructor(
             when (it) {
                 is Result.Success -> {
                     // First-time users are sent to the chat, everyone else to the dashboard
-                    when ((getUserSummary.executeNow(Unit) as Result.Success<UserSummary?>).data?.isFirstTimeUser) {
+                    when ((getUserSummary.executeNow(Unit) as? Result.Success<UserSummary?>)?.data?.isFirstTimeUser) {
                         true -> this.uiState.value = this.uiState.value?.copy(
                             showSelectionLoading = false,
                             navigateEvent = Event2(Screen.FIFI_CHAT),
@@ -154,7 +154,7 @@ class CoursePurchaseViewModel @Inject constructor(
                     it.data
                 }
                 is Result.Error -> {
-                    this.uiState.value = this.uiState.value?.copy(showError = Event2(true))
+                    this.uiState.value = this.uiState.value?.copy(showError = Event2(true), showLoading = false)
                     null
                 }
                 Result.Loading -> null
