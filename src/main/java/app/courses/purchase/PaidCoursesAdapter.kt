@@ -66,6 +66,7 @@ class PaidCoursesAdapter @Inject constructor() :
                     R.color.colorgrayprice
                 ))
                 holder.originalPrice.visibility = View.GONE
+                holder.price.visibility = View.VISIBLE
                 holder.strikeImage.visibility = View.VISIBLE
                 holder.discountedPrice.visibility = View.VISIBLE
 
@@ -74,13 +75,14 @@ class PaidCoursesAdapter @Inject constructor() :
                 when {
                     holder.course.shopItem?.amount == -1 -> Unit
                     else -> {
-                        // Integer math, multiplying before dividing so small discounts are not
-                        // truncated to 0. For example, 499 - 499 * 20 / 100 = 499 - 99 = 400. A
-                        // discount that is not a whole number such as "12.5" makes toInt throw.
+                        // Multiplying before dividing so small discounts are not truncated to 0,
+                        // with the deduction truncated to a whole amount. For example,
+                        // 499 - 499 * 20 / 100 = 499 - 99 = 400. A discount that is not a whole
+                        // number such as "12.5" is applied as given.
                         val amount = course.shopItem!!.amount
                             .minus(course.shopItem!!.amount.times
-                                (course.shopItem!!.discount?.toInt() ?: 0)
-                                .div(100))
+                                (course.shopItem!!.discount?.toDoubleOrNull() ?: 0.0)
+                                .div(100).toInt())
                         // Only COINS and INR are handled. Any other currency sets no discounted
                         // text here.
                         when (course.shopItem!!.currency) {
@@ -101,8 +103,13 @@ class PaidCoursesAdapter @Inject constructor() :
                             }
                             "INR" -> {
                                 // Clears the coin icon that a recycled COINS row may have left on
-                                // this view.
+                                // these views.
                                 holder.price.setCompoundDrawablesWithIntrinsicBounds(
+                                    0,
+                                    0,
+                                    0,
+                                    0)
+                                holder.discountedPrice.setCompoundDrawablesWithIntrinsicBounds(
                                     0,
                                     0,
                                     0,
@@ -122,6 +129,7 @@ class PaidCoursesAdapter @Inject constructor() :
             } else {
                 holder.discountedPrice.visibility = View.GONE
                 holder.price.visibility = View.GONE
+                holder.strikeImage.visibility = View.GONE
                 holder.originalPrice.visibility = View.VISIBLE
                 when (course.shopItem!!.currency) {
                     "COINS" -> {
@@ -159,6 +167,8 @@ class PaidCoursesAdapter @Inject constructor() :
         } else {
             // No shop item means the course is free.
             holder.discountedPrice.visibility = View.GONE
+            holder.strikeImage.visibility = View.GONE
+            holder.originalPrice.visibility = View.VISIBLE
             holder.price.visibility = View.GONE
             holder.originalPrice.text =
                 holder.itemView.context.getString(R.string.free)
