@@ -346,7 +346,7 @@ class HomeViewModel @Inject constructor(
                 uiState.value = uiState.value?.copy(navigationEvent = Event(Screen.USER_PROFILE))
             }
             89 -> {
-                val param = params.getOrNull(0)?.toInt() ?: 10
+                val param = params.getOrNull(0)?.toIntOrNull() ?: 10
                 uiState.value = uiState.value?.copy(shouldAnimateCoins = Event(param > 0))
             }
             45 -> {
