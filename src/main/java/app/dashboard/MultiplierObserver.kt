@@ -11,6 +11,8 @@ class MultiplierObserver constructor(private val activity: DashboardActivity) : 
         multiplier?.takeIf { it > 1 }?.let {
             activity.findViewById<TextView>(ViewIds.textMultiplier).text = "${multiplier}x"
             activity.findViewById<TextView>(ViewIds.textMultiplier).visibility = View.VISIBLE
+        } ?: run {
+            activity.findViewById<TextView>(ViewIds.textMultiplier).visibility = View.GONE
         }
     }
 
