@@ -30,7 +30,7 @@ class ChatDataSource @Inject constructor(val api : Api, val mapper: EntityMapper
         // the third attempt still sleeps before the loop stops.
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
@@ -74,7 +74,7 @@ class ChatDataSource @Inject constructor(val api : Api, val mapper: EntityMapper
         var flag: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
