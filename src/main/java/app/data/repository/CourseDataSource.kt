@@ -36,7 +36,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         // at the end is unsuccessful, so the method returns null.
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
@@ -77,7 +77,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         var flag: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
@@ -113,7 +113,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         var flag: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
@@ -203,7 +203,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         var flag: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
@@ -246,7 +246,7 @@ class CourseDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         var flag: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             flag = if (returnCode in 500..504) {
                 try {
