@@ -28,7 +28,7 @@ class OffersDataSource @Inject constructor(val api: Api, val mapper: EntityMappe
         var error: Boolean
         do {
             val attempt = counter.incrementAndGet()
-            response = apiCall.execute()!!
+            response = apiCall.clone().execute()!!
             val returnCode = response.code()
             error = if (returnCode in 500..504) {
                 // attempt xor 2 gives 3, 0 and 1 for attempts 1 to 3, so the wait is (3 + r) × 100
