@@ -27,7 +27,7 @@ class PaymentRepository2
         var attempt = 0
         while(true) {
             attempt++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             // server errors (500..504) are retried after a randomized pause, up to three attempts
             when (remoteResult.code()) {
@@ -64,7 +64,7 @@ class PaymentRepository2
         var attempt = 0
         while (true){
             attempt++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             when (remoteResult.code()) {
                 in 500..504 -> {
@@ -102,7 +102,7 @@ class PaymentRepository2
         var attempt = 0
         while (true) {
             attempt++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             when (remoteResult.code()) {
                 in 500..504 -> {
@@ -130,7 +130,7 @@ class PaymentRepository2
         var attempt = 0
         while (true) {
             attempt++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             when (remoteResult.code()) {
                 in 500..504 -> {
