@@ -46,7 +46,7 @@ constructor(private val api: Api, private val mapper: EntityMapper)
         var attempt = 0
         while (true) {
             attempt++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             // server errors (500..504) are retried after a randomized pause, up to three attempts
             when (remoteResult.code()) {
@@ -147,7 +147,7 @@ constructor(private val api: Api, private val mapper: EntityMapper)
         var attempt1 = 0
         while (true) {
             attempt1++
-            val remoteResult = response.execute()
+            val remoteResult = response.clone().execute()
             var retry = false
             when (remoteResult.code()) {
                 in 500..504 -> {
