@@ -37,7 +37,7 @@ class RemoteTransactionDataSource @Inject constructor(private val api: Api, priv
             // At most three passes. A status in 500..504 sleeps and continues; any other status
             // ends the loop at once.
             while (tries++ < 3) {
-                networkResponse = response.execute()!!
+                networkResponse = response.clone().execute()!!
                 when (networkResponse.code()) {
                     in 500..504 -> {
                         try {
@@ -84,7 +84,7 @@ class RemoteTransactionDataSource @Inject constructor(private val api: Api, priv
             val response = api.getRedeemOperatorData()
             var networkResponse: Response<NetworkResponse<List<RedeemOperatorResponse>>>? = null
             while (tries++ < 3) {
-                networkResponse = response.execute()!!
+                networkResponse = response.clone().execute()!!
                 when (networkResponse.code()) {
                     in 500..504 -> {
                         try {
@@ -126,7 +126,7 @@ class RemoteTransactionDataSource @Inject constructor(private val api: Api, priv
             val response = api.postRedeem(mapper.toTalteLixRequest(talteLixRequest))
             var networkResponse: Response<NetworkResponse<RedeemCoinResponse>>? = null
             while (tries++ < 3) {
-                networkResponse = response.execute()!!
+                networkResponse = response.clone().execute()!!
                 when (networkResponse.code()) {
                     in 500..504 -> {
                         try {
