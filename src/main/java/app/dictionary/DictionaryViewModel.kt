@@ -22,7 +22,6 @@ class DictionaryViewModel @Inject constructor(
 
     private val searchResults: MutableLiveData<Result<List<WordDefinition>?>> = MutableLiveData()
     private val userSummaryResult: MutableLiveData<Result<UserSummary?>> = MutableLiveData()
-    private val reportResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
 
     private val _viewState: MutableLiveData<DictionaryViewState> = MutableLiveData()
     val viewState: LiveData<DictionaryViewState>
@@ -107,6 +106,7 @@ class DictionaryViewModel @Inject constructor(
         // This flag is cleared inside the mapping below when a result is emitted, whether it
         // succeeded or not.
         _viewState.value = viewState.value?.copy(showReportLoading = true)
+        val callResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
         reportDictionaryIssue.invoke(
             ReportDictionaryIssue.Param(
                 fileUrl,
@@ -116,10 +116,10 @@ class DictionaryViewModel @Inject constructor(
                 searchTerm,
                 targetLang,
                 sourceLang
-            ), reportResult
+            ), callResult
         )
         // Emits the Boolean on Result.Success and null for any other result.
-        return reportResult.mapLiveData() {
+        return callResult.mapLiveData() {
             _viewState.value = viewState.value?.copy(showReportLoading = false)
             Timber.d("Screenshot Upload")
             (it as? Result.Success)?.data
