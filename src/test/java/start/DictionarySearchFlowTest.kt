@@ -6,8 +6,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.RadioButton
 import android.widget.TextView
+import app.dictionary.ReportDictionaryDialog
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.dictionary.DictionarySearchActivity
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.xmlpull.v1.XmlPullParser
 
 // The Dashboard's search box against the backend stand-in's dictionary.
@@ -62,5 +66,17 @@ class DictionarySearchFlowTest {
         assertEquals(Intent.ACTION_SEARCH, dictionary.intent.action)
         waitUntil { dictionary.findViewById<TextView>(R.id.txvMeaning).text.toString() == "A greeting." }
         assertEquals("namaste", dictionary.findViewById<TextView>(R.id.textWordTarget).text.toString())
+    }
+
+    @Test
+    fun aMeaningReportedAsWrongLandsAsAWrongMeaning() {
+        signInAs("u-asha")
+        val dictionary = Host().launch(Intent(RuntimeEnvironment.getApplication(), DictionarySearchActivity::class.java).putExtra("search_word_dictionary", "hello"))
+        waitUntil { dictionary.findViewById<TextView>(R.id.txvMeaning).text.toString() == "A greeting." }
+        dictionary.findViewById<View>(R.id.imvReportDictionary).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? ReportDictionaryDialog }
+        dialog.findViewById<RadioButton>(R.id.radioWrongMeaning).performClick()
+        dialog.findViewById<View>(R.id.buttonReportSubmit).performClick()
+        assertEquals("WRONG_MEANING", waitFor { landed("dictionary_reports").lastOrNull() }["report_issue"].asString)
     }
 }

@@ -50,7 +50,7 @@ class ReportDictionaryDialog(context: Context) : Dialog(context) {
                 submitReport(DictionaryIssueType.WRONG_IMAGE.name)
 
             } else if (findViewById<RadioButton>(ViewIds.radioWrongMeaning).isChecked) {
-                submitReport(DictionaryIssueType.WRONG_IMAGE.name)
+                submitReport(DictionaryIssueType.WRONG_MEANING.name)
 
             } else if (findViewById<RadioButton>(ViewIds.radioOthers).isChecked) {
                 // Only the "others" option sends the typed text along.
