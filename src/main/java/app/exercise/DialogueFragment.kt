@@ -289,11 +289,11 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
         // Update the current position and start playing the audio for the dialogue at it
         currentPosition = position
         // Returns null when the row is off screen or not yet laid out. The toast then replaces
-        // playback, and currentPosition stays set.
+        // playback, and currentPosition is cleared so the conversation continues.
         val viewHolder = layoutView.findViewById<RecyclerView>(R.id.recyclerView)
             .findViewHolderForAdapterPosition(position)
         if (viewHolder !is DialogueViewHolder) {
-            showToast()
+            skipDialogue()
             return
         }
         dotsProgress = viewHolder.dotsProgress
@@ -306,9 +306,15 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
             if (it.isNotBlank()) {
                 audioPlayer.play(it, context?.filesDir.toString(),false)
             } else {
-                showToast()
+                skipDialogue()
             }
-        } ?: showToast()
+        } ?: skipDialogue()
+    }
+
+    private fun skipDialogue() {
+        showToast()
+        currentPosition = -1
+        handler.postDelayed({ addNextDialogue() }, ADD_DIALOGUE_DELAY)
     }
 
     companion object {
