@@ -15,6 +15,7 @@ import app.eventbus.index.ViewIds
 import app.events.ImageLoadedEvent
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.common.views.VectorCompatButton
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
@@ -28,6 +29,7 @@ class GlcFragment : QuestionFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -40,6 +42,7 @@ class GlcFragment : QuestionFragment() {
     }
 
     override fun onDetach() {
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
