@@ -147,8 +147,9 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
     }
 
     /**
-     * Only results carrying this code are handled here. After either permission dialog it becomes
-     * 999, so later results with 101 go to super unless it is set again.
+     * Only results carrying this code are handled here. After the rationale dialog it is the code
+     * that dialog re-requests with; after the settings dialog it becomes 999, so later results
+     * with 101 go to super unless it is set again.
      */
     var permissionRequestCode = 101
 
@@ -188,8 +189,8 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
     }
 
     /**
-     * The rationale dialog re-requests with the requestCode passed in here. After either dialog,
-     * the tracked code is set to 999.
+     * The rationale dialog re-requests with the requestCode passed in here, and that code stays
+     * tracked. After the settings dialog, the tracked code is set to 999.
      */
     open fun requestPermissionsWithRationale(
         requestedPermissions: Array<String>, requestCode: Int,
@@ -214,7 +215,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
                 PermissionSettingDialog(this)
             permissionDialog.show()
         }
-        permissionRequestCode = 999
+        permissionRequestCode = if (includeRationale) requestCode else 999
     }
 
     /**
