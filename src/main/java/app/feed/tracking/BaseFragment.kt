@@ -41,10 +41,10 @@ abstract class BaseFragment : DaggerFragment() {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(permissions[i])) {
                     // show an explanation to the user
-                    requestPermissionsWithRationale(permissions, permissionRequestCode, true)
+                    requestPermissionsWithRationale(permissions, requestCode, true)
                 } else {
                     // Never ask again or a serious issue
-                    requestPermissionsWithRationale(permissions, permissionRequestCode, false)
+                    requestPermissionsWithRationale(permissions, requestCode, false)
                 }
                 // The first denial stops checking and opens the rationale or settings dialog with
                 // the whole array.
