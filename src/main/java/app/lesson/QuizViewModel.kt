@@ -67,8 +67,6 @@ class QuizViewModel @Inject constructor(
         MutableLiveData()
     private val bonusMultiplierResult: MutableLiveData<Result<Int>> =
         MutableLiveData()
-    private val reportIssueResult: MutableLiveData<Result<Boolean?>> =
-        MutableLiveData()
 
     val userSummary: UserSummary?
     private val uiState = MutableLiveData<LessonViewState>()
@@ -394,6 +392,7 @@ class QuizViewModel @Inject constructor(
         uiState.value = uiState.value?.copy(
             showReportLoading = true
         )
+        val reportIssueResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
         reportQuestionsIssue(
             ReportQuestionsIssue.Param(
                 fileUrl,
