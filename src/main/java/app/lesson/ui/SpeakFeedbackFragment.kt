@@ -186,11 +186,12 @@ class SpeakFeedbackFragment : Fragment() {
                 val user = userResp.split("\\s+".toRegex()).toMutableList()
 
                 // For each target word, take the first spoken word that matches closely enough
-                val commonWords = mutableListOf<String>()
+                val commonWords = mutableListOf<String?>()
                 // Greedy matching: each target word takes the first unused spoken word scoring at
                 // least 95. A spoken word is consumed at most once. The break right after remove
                 // keeps the loop from advancing an iterator over the modified list.
                 for (word in tar) {
+                    val matchedBefore = commonWords.size
                     for (userWord in user) {
                         // This shadows the attempt score. Here it is the word similarity.
                         val score = matchScore(word, userWord)
@@ -200,12 +201,14 @@ class SpeakFeedbackFragment : Fragment() {
                             break
                         }
                     }
+                    // Keep positions aligned with the target words when nothing matched.
+                    if (commonWords.size == matchedBefore) commonWords.add(null)
                 }
 
                 // Matched words are shown in green, the rest in red
                 val span = SpannableStringBuilder()
                 // The i-th target word is compared with the i-th matched word. For target "good
-                // morning friend" and speech "good morning", matches are ["good","morning"]: the
+                // morning friend" and speech "good morning", matches are ["good","morning",null]: the
                 // first two are green, and "friend" has no counterpart, so it is red.
                 tar.forEachIndexed { i, word ->
                     val compareWord = commonWords.getOrNull(i)
