@@ -10,8 +10,10 @@ class OptionClickListener(private val adapter: OptionsAdapter, private val holde
     override fun onClick(view: View?) {
         // The selection is kept as both item and index. A full rebind leaves only selectedPosition
         // checked.
-        adapter.selectedOption = adapter.options[holder.adapterPosition]
-        adapter.selectedPosition = holder.adapterPosition
+        val position = holder.adapterPosition
+        if (position < 0) return
+        adapter.selectedOption = adapter.options[position]
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
         // Posted after the state update, so subscribers see the new selection.
         EventBus.getDefault().post(OptionClickedEvent())
