@@ -100,7 +100,7 @@ class MyCoursesViewModel @Inject constructor(
             when (result) {
                 is Result.Success -> {
                     // Load the user summary
-                    val userSummary = (getUserSummary.executeNow(Unit) as Result.Success<UserSummary?>).data
+                    val userSummary = (getUserSummary.executeNow(Unit) as? Result.Success<UserSummary?>)?.data
 
                     // Stops the selection spinner and requests the dashboard; the profile event is
                     // set only when the user is non-null.
