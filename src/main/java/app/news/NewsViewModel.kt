@@ -84,7 +84,7 @@ class NewsViewModel @Inject constructor(
                 // Page and hasMore stay unchanged, so a retry or further scrolling requests the
                 // same page.
                 uiStateData.value =
-                    uiState.value?.copy(showHistoryLoading = false, showError = true)
+                    uiState.value?.copy(showLoading = false, showHistoryLoading = false, showError = true)
             }
         }
         Unit
