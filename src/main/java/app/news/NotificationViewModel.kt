@@ -120,6 +120,7 @@ class NotificationViewModel @Inject constructor(
                 // This does not change page, hasMore or the list, so a retry asks for the same
                 // page.
                 viewState.value = viewState.value?.copy(
+                    showLoading = false,
                     showNotificationHistoryLoading = false,
                     showError = true
                 )
