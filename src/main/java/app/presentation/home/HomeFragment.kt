@@ -96,11 +96,6 @@ class HomeFragment : BaseFragment() {
      * Starts as NONE, so unit messages are skipped until a lesson or unit test type arrives.
      */
     private var nextSessionType = QuizSessionType.NONE
-    /**
-     * Fixed when the fragment is constructed, so every daysUntilSession is measured from that
-     * moment, not from the time of each call.
-     */
-    private val today = Date()
     var duration: String? = null
 
     override fun onCreateView(
@@ -272,11 +267,15 @@ class HomeFragment : BaseFragment() {
         if (date != null) {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
             val d = dateFormat.parse(date)
-            val difference: Long = d.time - today.time
-            // Integer division drops the fraction. d is midnight of the session date, but today
-            // carries the time the fragment was created. So a session tomorrow, seen at 10:00,
-            // gives 50,400,000 / 86,400,000 = 0 days.
-            val differenceData = difference / (1000 * 60 * 60 * 24)
+            val todayStart = Calendar.getInstance()
+            todayStart.set(Calendar.HOUR_OF_DAY, 0)
+            todayStart.set(Calendar.MINUTE, 0)
+            todayStart.set(Calendar.SECOND, 0)
+            todayStart.set(Calendar.MILLISECOND, 0)
+            val difference: Long = d.time - todayStart.timeInMillis
+            // Both ends are local midnights, and rounding absorbs a daylight-saving hour. So a
+            // session tomorrow gives 1 day, whatever the time of the call.
+            val differenceData = Math.round(difference.toDouble() / (1000 * 60 * 60 * 24))
             daysUntilSession = differenceData.toInt().toString()
             formattedDate = DateFormatter.formatDate(d)
             Timber.d("DateInString " + formattedDate + "New Date" + date)
