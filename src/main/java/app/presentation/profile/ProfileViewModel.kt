@@ -65,16 +65,16 @@ class ProfileViewModel @Inject constructor(
             (result as? Result.Success)?.data
         }
         getModulesForUser(parameters = Unit, result = modulesResult)
-        // Any result clears both flags, success or not, so a failed module load shows as a null
-        // list rather than an error.
+        // Any result clears the loading flag, success or not, and leaves isError as it was, so a
+        // failed module load shows as a null list rather than an error.
         modulesLiveData = modulesResult.mapLiveData { result ->
-            profileState.value = profileState.value?.copy(isError = false, isLoading = false)
+            profileState.value = profileState.value?.copy(isLoading = false)
             (result as? Result.Success)?.data
         }
         fetchCorrectQuestions(parameters = Unit, result = correctQuestionsResult)
-        // Same as for modules: every result clears the flags and a failed count load yields null.
+        // Same as for modules: every result clears the loading flag and a failed count load yields null.
         correctQuestionsLiveData = correctQuestionsResult.mapLiveData { result ->
-            profileState.value = profileState.value?.copy(isError = false, isLoading = false)
+            profileState.value = profileState.value?.copy(isLoading = false)
             (result as? Result.Success)?.data
         }
     }
