@@ -135,15 +135,15 @@ class ShopFragment : BaseFragment() {
         layoutView.recyclerShopModules.layoutManager = LinearLayoutManager(context)
         layoutView.recyclerShopModules.adapter = shopAdapter
 
-        viewModel.viewStateLiveData.observe(this, { state ->
+        viewModel.viewStateLiveData.observe(viewLifecycleOwner, { state ->
             state?.run {
                 renderState(this)
 
             }
         })
 
-        viewModel.offers.observe(this, OffersObserver(this))
-        viewModel.shopPresentations.observe(this, ShopListObserver(this))
+        viewModel.offers.observe(viewLifecycleOwner, OffersObserver(this))
+        viewModel.shopPresentations.observe(viewLifecycleOwner, ShopListObserver(this))
 
         buttonRetry.setOnClickListener(BackClickListener(this))
 
@@ -224,8 +224,9 @@ class ShopFragment : BaseFragment() {
                     }
                     presentation.shopType == ShopItemType.COURSE -> {
                         // pass the user's languages, the course id and the parent screen
-                        viewModel.user.observe(this, object : Observer<User?> {
+                        viewModel.user.observe(viewLifecycleOwner, object : Observer<User?> {
                             override fun onChanged(it: User?) {
+                                viewModel.user.removeObserver(this)
                                 val params = arrayOf(
                                     "source_language" to it?.currentSourceLanguage,
                                     "target_language" to it?.currentTargetLanguage,
