@@ -81,13 +81,13 @@ class ShopViewModel @Inject constructor(
         this.offers = mapLiveData(offersLiveData) {
             when (it) {
                 is Result.Success -> {
-                    viewState.value = viewState.value?.copy(showLoading = false, showError = false)
+                    viewState.value = viewState.value?.copy(showLoading = false)
                     it.data
                 }
 
                 else -> {
-                    // Shops and offers share showLoading and showError, so whichever result
-                    // arrives last decides both flags.
+                    // Shops and offers share showLoading and showError; an offers result can
+                    // raise the error flag but never clears it.
                     viewState.value = viewState.value?.copy(showLoading = false, showError = true)
                     null
                 }
