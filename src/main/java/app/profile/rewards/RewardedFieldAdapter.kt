@@ -99,6 +99,8 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Made visible first; the GENDER, CITY and PROFESSION branches below hide it
                     // again in favour of their own control.
                     holder.valueEditText.visibility = View.VISIBLE
+                    holder.valueEditText.setText("")
+                    holder.autoCompleteText.setText("")
 
                     // AGE and MOBILE_NUMBER get a numeric keyboard.
                     holder.valueEditText.setInputType(
@@ -106,8 +108,8 @@ class RewardedFieldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             RewardedFieldType.AGE,
                             RewardedFieldType.MOBILE_NUMBER -> InputType.TYPE_CLASS_NUMBER
 
-                            RewardedFieldType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                            RewardedFieldType.NAME -> InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                            RewardedFieldType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            RewardedFieldType.NAME -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
                             else -> InputType.TYPE_CLASS_TEXT
                         }
                     )
