@@ -26,7 +26,7 @@ class ReferAndEarnViewModel @Inject constructor(
     val viewState: LiveData<ReferAndEarnViewState> get() = mutableViewState
     private val mutableViewState: MutableLiveData<ReferAndEarnViewState> = MutableLiveData()
     init {
-        mutableViewState.value = this.mutableViewState.value?.withLoading(true)
+        mutableViewState.value = ReferAndEarnViewState().withLoading(true)
         this.coinsUpdate = mapLiveData(
             coinsResult
         ) { coinsResult ->
