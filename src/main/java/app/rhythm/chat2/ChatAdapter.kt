@@ -57,6 +57,8 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
      */
     var thumbnailListener = ThumbnailLoadListener()
 
+    private val thumbnailLoaders = mutableMapOf<YouTubeThumbnailView, YouTubeThumbnailLoader>()
+
     /*
      * ViewHolder classes
      */
@@ -262,7 +264,12 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
                 // cast.
                 botVideoViewHolder.videoThumbnail.tag = item.textMessage
 
-                botVideoViewHolder.videoThumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener)
+                val existingLoader = thumbnailLoaders[botVideoViewHolder.videoThumbnail]
+                if (existingLoader != null) {
+                    existingLoader.setVideo(item.textMessage)
+                } else {
+                    botVideoViewHolder.videoThumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener)
+                }
                 botVideoViewHolder.videoThumbnail.launchInViewScope {
                     val playerIntent = Intent(holder.itemView.context, YoutubePlayerActivity::class.java)
                     // The video id travels under the extra key "#YOUTUBE-ID#". The receiving
@@ -335,6 +342,12 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
         }
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        thumbnailLoaders.values.forEach { it.release() }
+        thumbnailLoaders.clear()
+    }
+
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         // Only loading holders run an animation, which is started in onBindViewHolder type 5. This
@@ -352,6 +365,7 @@ class ChatAdapter(private val chatItems: ArrayList<RhythmChatItem>) : RecyclerVi
 
         override fun onInitializationSuccess(view: YouTubeThumbnailView, loader: YouTubeThumbnailLoader) {
             loader.setOnThumbnailLoadedListener(this)
+            thumbnailLoaders.put(view, loader)?.release()
             // The view's tag must be a String, which onBindViewHolder type 7 sets. Any other tag
             // makes this cast throw.
             val videoId = view.tag as String
