@@ -179,9 +179,9 @@ class ShopViewModel @Inject constructor(
             when (result) {
                 is Result.Success -> {
                     val userSummaryResult = getUserSummary.executeNow(Unit)
-                    // This runs synchronously inside the transform, and the cast throws
-                    // ClassCastException unless the summary result is Success.
-                    val data = (userSummaryResult as Result.Success).data
+                    // This runs synchronously inside the transform, and data is null unless the
+                    // summary result is Success.
+                    val data = (userSummaryResult as? Result.Success)?.data
                     if (data?.isFirstTimeUser == true) {
                         // updateProfileEvent becomes null when the user data is null.
                         _state.value = state.value?.copy(showLoading = false, updateProfileEvent = result.data?.let { Event(it) })
