@@ -132,8 +132,8 @@ class TimePickerFragment : BaseFragment() {
         }
         // These lambdas read the picker when called, so the listener and Next see the current
         // time, not the setup time.
-        val cHour = { timePicker.hour }
-        val cMinute = { timePicker.minute }
+        val cHour = { if (Build.VERSION.SDK_INT >= 23) timePicker.hour else timePicker.currentHour }
+        val cMinute = { if (Build.VERSION.SDK_INT >= 23) timePicker.minute else timePicker.currentMinute }
 
         var tTime = formattedTime.replace("\\s".toRegex(), "")
         if (formattedTime.contains(AM, ignoreCase = true)
