@@ -74,6 +74,7 @@ class OperatorAdapter : RecyclerView.Adapter<OperatorAdapter.OperatorViewHolder>
         var radioId = 100 * (position + 1)
         val packages = items[position].category ?: emptyList()
 
+        holder.radioGroup.removeAllViews()
         for (pack in packages) {
             val radioButton = RadioButton(holder.radioGroup.context)
             radioButton.id = radioId++;
