@@ -90,6 +90,7 @@ class CourseAdapter @Inject constructor() :
                     holder.itemView.onViewClick {
                         // A tap on the row toggles it: it collapses if it is already expanded,
                         // otherwise it becomes the expanded row.
+                        val previousPosition = selectedPosition
                         selectedPosition = if (active) {
                             RecyclerView.NO_POSITION
                         } else {
@@ -97,7 +98,8 @@ class CourseAdapter @Inject constructor() :
                             // rows can move after this bind.
                             holder.adapterPosition
                         }
-                        notifyItemChanged(selectedPosition)
+                        if (previousPosition != RecyclerView.NO_POSITION) notifyItemChanged(previousPosition)
+                        if (selectedPosition != RecyclerView.NO_POSITION) notifyItemChanged(selectedPosition)
                     }
                     // Cancel always collapses the selection and redraws this row.
                     holder.cancelText.onViewClick {
@@ -139,12 +141,14 @@ class CourseAdapter @Inject constructor() :
                     holder.text.text = course.displayText
                     holder.itemView.isActivated = active
                     holder.itemView.onViewClick {
+                        val previousPosition = selectedPosition
                         selectedPosition = if (active) {
                             RecyclerView.NO_POSITION
                         } else {
                             holder.adapterPosition
                         }
-                        notifyItemChanged(selectedPosition)
+                        if (previousPosition != RecyclerView.NO_POSITION) notifyItemChanged(previousPosition)
+                        if (selectedPosition != RecyclerView.NO_POSITION) notifyItemChanged(selectedPosition)
                     }
                     holder.cancelText.onViewClick {
                         selectedPosition = RecyclerView.NO_POSITION
