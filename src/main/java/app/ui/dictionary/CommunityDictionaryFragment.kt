@@ -34,6 +34,14 @@ class CommunityDictionaryFragment : DaggerDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("clickWord")?.let { clickWord = it }
+        savedInstanceState?.getString("sourceLanguage")?.let { sourceLanguage = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::clickWord.isInitialized) outState.putString("clickWord", clickWord)
+        if (::sourceLanguage.isInitialized) outState.putString("sourceLanguage", sourceLanguage)
     }
 
     override fun onCreateView(
