@@ -109,6 +109,7 @@ class LanguageDialogFragment : BaseFragment() {
     viewModel.uiState.observe(this, LoadingStateObserver(this))
     // The list must be filled before the user observer is attached below, because that observer
     // marks entries in this list.
+    languages.clear()
     languages.add(UserLanguageSelection("\u0905\u0902\u0917\u094d\u0930\u0947\u091c\u093c\u0940", "English", false, false))
     languages.add(UserLanguageSelection("\u0939\u093f\u0928\u094d\u0926\u0940", "Hindi", false, false))
     languages.add(UserLanguageSelection("\u0c95\u0ca8\u0ccd\u0ca8\u0ca1", "Kannada", false, false))
