@@ -41,7 +41,7 @@ object DateFormatter {
 
     /** A 24-hour "HH:mm" time as the 12-hour clock, e.g. "14:30" gives "02:30 PM". */
     fun formatTime(time: String): String {
-        val parsed = SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time) ?: return time
+        val parsed = runCatching { SimpleDateFormat("HH:mm", Locale.getDefault()).parse(time) }.getOrNull() ?: return time
         return SimpleDateFormat("hh:mm a", Locale.getDefault()).format(parsed)
     }
 
