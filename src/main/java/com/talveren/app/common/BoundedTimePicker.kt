@@ -13,7 +13,8 @@ import android.widget.TimePicker
 class BoundedTimePicker: TimePicker, TimePicker.OnTimeChangedListener{
 
     /**
-     * The last accepted time. A rejected change before any accepted one reverts to 0:00.
+     * The last accepted time. A rejected change before any accepted one reverts to 0:00, or to
+     * the minimum time when 0:00 lies below it.
      */
     private var selectedHour = 0
     private var selectedMinute = 0
@@ -58,6 +59,11 @@ class BoundedTimePicker: TimePicker, TimePicker.OnTimeChangedListener{
     fun setMinTime(selectedHour: Int, selectedMinute: Int) {
         minHour = selectedHour
         minMinute = selectedMinute
+        if (this.selectedHour < selectedHour ||
+                (this.selectedHour == selectedHour && this.selectedMinute < selectedMinute)) {
+            this.selectedHour = selectedHour
+            this.selectedMinute = selectedMinute
+        }
     }
 
 
