@@ -1,8 +1,16 @@
 package com.talveren.app.data.remote.responses
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
+import java.lang.reflect.Type
 
 data class UserData(
     @Expose
@@ -67,6 +75,7 @@ data class UserData(
 
     @Expose
     @SerializedName("facebook_friends")
+    @JsonAdapter(JSONObjectAdapter::class)
     val facebookFriends: JSONObject?,
 
     @Expose
@@ -197,3 +206,11 @@ data class UserData(
    @SerializedName("app_variant")
    val appVariant: String? = null
 )
+
+private class JSONObjectAdapter : JsonDeserializer<JSONObject>, JsonSerializer<JSONObject> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JSONObject =
+        JSONObject(json.toString())
+
+    override fun serialize(src: JSONObject, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonParser().parse(src.toString())
+}
