@@ -670,7 +670,11 @@ class UserProgress(
                         } else {
                             sessionType =
                                 if (grammarModuleState?.currentLessonId != "FINISHED") {
-                                    QuizSessionType.GRAMMAR_LESSON
+                                    if (grammarModuleState?.currentLessonId == "UNIT_TEST") {
+                                        QuizSessionType.GRAMMAR_UNIT_TEST
+                                    } else {
+                                        QuizSessionType.GRAMMAR_LESSON
+                                    }
                                 } else {
                                     QuizSessionType.COURSE_FINISHED
                                 }
@@ -988,7 +992,7 @@ class UserProgress(
                     unitsCompleted++
                 }
             }
-            percentCompleted = ((unitsCompleted.toLong() * 100) / totalUnits).toInt()
+            percentCompleted = if (totalUnits > 0) ((unitsCompleted.toLong() * 100) / totalUnits).toInt() else 0
             Timber.d("PercentComplete : $percentCompleted")
             return percentCompleted
         }
