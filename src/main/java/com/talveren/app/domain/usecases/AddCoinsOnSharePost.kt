@@ -107,7 +107,7 @@ class AddCoinsOnSharePost @Inject constructor(
                                     coins = user.coins + parameters.coins,
                                     dailyCoins = DailyCoins(
                                         System.currentTimeMillis(),
-                                        coins = user.dailyCoins?.coins ?: 0 + parameters.coins
+                                        coins = parameters.coins
                                     )
                                 )
                             ).let {
