@@ -46,11 +46,11 @@ class GetQuizSessionResult @Inject constructor(
         }
 
         if (isCourseFinished) {
-            val newCoursesList = user.finishedDtForCourses?.toMutableList() ?: mutableListOf()
+            val newCoursesList = user.courseFinishedForCourses?.toMutableList() ?: mutableListOf()
             newCoursesList.add(currentCourseId)
             // Returns true only when the update comes back non-null; a failed update suppresses
             // the dialog.
-            if (userRepository.updateUser(user.copy(finishedDtForCourses = newCoursesList, showFinishedDialog = true)) != null) {
+            if (userRepository.updateUser(user.copy(courseFinishedForCourses = newCoursesList, showFinishedDialog = true)) != null) {
                 return true
             }
         }
