@@ -70,8 +70,8 @@ class GetUser @Inject constructor(
         } else {
             // Update user with current token if changed
             if (parameters.fcmToken != null && user.fcmToken != parameters.fcmToken) {
-                // Here a null update result is returned as is.
-                return userRepository.updateUser(user.copy(fcmToken = parameters.fcmToken))
+                // If the update returns null, the user read before the update is returned.
+                return userRepository.updateUser(user.copy(fcmToken = parameters.fcmToken)) ?: user
             }
         }
         return user
