@@ -42,7 +42,7 @@ class PostCommunityMCQAnswer @Inject constructor(
             parameters.postMCQAnswerRequestEntity.postQuestionOptionCommunityList?.any {
                 it.isCorrect == true && it.isSelected == true
             } == true
-        if (canAwardCoins && anyCorrectOptionSelected) {
+        if (canAwardCoins && anyCorrectOptionSelected && currentUser != null) {
             val updatedUser = userRepository.updateUser(
                 currentUser!!.copy(
                     coins = parameters.coins + currentUser.coins
