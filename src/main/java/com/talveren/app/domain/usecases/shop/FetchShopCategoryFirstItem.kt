@@ -67,13 +67,13 @@ class FetchShopCategoryFirstItem @Inject constructor(
                             withoutAdFree.add(it)
                         }
                     }
-                    // first() throws NoSuchElementException if every item was filtered out.
-                    return withoutAdFree.first()
+                    // Returns null if every item was filtered out.
+                    return withoutAdFree.firstOrNull()
                 } else {
                     Timber.d("Shop Data $discountedList")
-                    // first() throws NoSuchElementException if the category returned an empty
+                    // Returns null if the category returned an empty
                     // list.
-                    return discountedList.first()
+                    return discountedList.firstOrNull()
                 }
             }
         }
