@@ -338,11 +338,13 @@ class VideoPlayerRecyclerView : RecyclerView, AudioPlayer.AudioPlayerListener {
                 if (newState == SCROLL_STATE_IDLE) {
                     Logger.d("onScrollStateChanged: called.")
 
-                    // Thumbnail and placeholder come back on every idle state; showVideoView hides
-                    // them again once the video is ready.
-                    videoSurfaceDefault?.visibility = View.VISIBLE
+                    // Thumbnail and placeholder come back on idle while no video surface is shown;
+                    // showVideoView hides them again once the video is ready.
+                    if (!isVideoViewAdded) {
+                        videoSurfaceDefault?.visibility = View.VISIBLE
 
-                    viewHolderParent?.visibility = View.VISIBLE
+                        viewHolderParent?.visibility = View.VISIBLE
+                    }
 
                     // check if the last media item is completely visible
                     // so that media is played on that position
