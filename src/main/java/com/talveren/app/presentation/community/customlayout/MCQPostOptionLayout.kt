@@ -84,11 +84,14 @@ class MCQPostOptionLayout : ConstraintLayout {
 
         // A null reward hides both coin views. A reward of 5 shows "+5".
         if (community.shareCoins != null) {
-            // A share reward of zero leaves the coin views as they are
+            // A share reward of zero hides the coin views
             if (community.shareCoins != 0) {
                 imvShareCoins.visibility = VISIBLE
                 txvShareCoins.visibility = VISIBLE
                 txvShareCoins.text = "+" + community.shareCoins.toString()
+            } else {
+                imvShareCoins.visibility = GONE
+                txvShareCoins.visibility = GONE
             }
         }
         else{
