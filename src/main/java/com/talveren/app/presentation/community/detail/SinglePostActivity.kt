@@ -529,7 +529,7 @@ class SinglePostActivity : BaseActivity() {
             } else any { it.isCorrect == true && it.isSelected == true }
         }
         val optionTextSelected =
-            event.postCommunityMCQAnswer.postQuestionOptionCommunityList!![event.index.toInt()].optionText
+            event.postCommunityMCQAnswer.postQuestionOptionCommunityList?.get(event.index.toInt())?.optionText
         // The feedback sound plays at once, before the answer request returns.
         if (isCorrect) {
             correctSoundId?.also {
