@@ -45,7 +45,10 @@ class RangeSeekBarView @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // The thumb nearer to the touch is the one dragged.
-                dragged = if (Math.abs(event.x - xOf(0)) <= Math.abs(event.x - xOf(1))) 0 else 1
+                val d0 = Math.abs(event.x - xOf(0))
+                val d1 = Math.abs(event.x - xOf(1))
+                // When both thumbs sit together, the side of the touch decides which one moves.
+                dragged = if (d0 < d1 || (d0 == d1 && (event.x < xOf(0) || (event.x == xOf(0) && progress[0] > 0f)))) 0 else 1
                 listeners.forEach { it.onStartTracking(this, dragged, progress[dragged]) }
             }
             MotionEvent.ACTION_MOVE -> if (dragged != -1) {
