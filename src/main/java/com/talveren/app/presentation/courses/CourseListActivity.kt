@@ -151,11 +151,12 @@ class CourseListActivity : BaseActivity() {
         // printed as "null".
         val courseLanguagePair = "${event.course.sourceLanguage}2${event.course.targetLanguage}"
         // LiveData hands its latest user to this observer once it is active, so the decision below
-        // runs with the current user. Every selection event registers one more observer for this
-        // activity's lifecycle.
+        // runs with the current user. Every selection event registers one observer, which removes
+        // itself once it receives a non-null user.
         viewModel.user.observe(this, object : Observer<User?> {
             override fun onChanged(user: User?) {
                 user?.let {
+                    viewModel.user.removeObserver(this)
                     val courseIds = user.courseStates?.map { courseState -> courseState.courseId }//User selected courses
                     // Drops the selected course's own id, so a course with no other ids gives an
                     // empty list.
