@@ -194,6 +194,11 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
             pendingReward = false
             claimSelectedReward()
         }
+        if (isLoadingAd && rewardedAd?.isLoaded == true) {
+            isLoadingAd = false
+            findViewById<ProgressBar>(ViewIds.progressDailyReward).visibility = View.GONE
+            rewardedAd?.show()
+        }
     }
 
     override fun onPause() {
@@ -260,13 +265,13 @@ class DailyRewardActivity : BaseActivity(), SkipLocaleAware, AppBarLayout.OnOffs
             }
 
             // On failure the claim goes ahead only if the user was waiting with the spinner.
-            // Otherwise it is deferred to the next onResume.
+            // If the screen is not resumed, that claim is deferred to the next onResume.
             override fun onAdFailedToLoad(errCode: Int) {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     if (isLoadingAd) {
                         claimSelectedReward()
-                    } else pendingReward = true
-                } else pendingReward = true
+                    }
+                } else if (isLoadingAd) pendingReward = true
             }
             // Clearing the flag stops onResume from claiming.
             override fun onAdLeftApplication() {
