@@ -245,6 +245,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
             }
 
             viewModel.openScreenWithParams(action, extraList)
+            action = -1
         }
 
         textVersionName.text = "1.0.2"
@@ -356,6 +357,7 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
         // Runs at most once per creation because the flag is cleared before the claim.
         if (shouldRedeemSession && !hasHandledAction) {
             shouldRedeemSession = false
+            hasHandledAction = true
             viewModel.claimFreeSession()
         }
 
@@ -363,6 +365,11 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("has_handled_action", hasHandledAction)
     }
 
     /**
@@ -393,11 +400,11 @@ class DashboardActivity : BaseActivity(), RewardedVideoAdListener {
     }
 
     /**
-     * rewardedAdPending stays set after a failure, so an ad that loads later is still shown
-     * without another request.
+     * The failed instance is dropped, so the next adVideoReward call requests a fresh ad.
      */
     override fun onRewardedVideoAdFailedToLoad(p0: Int) {
         loadingDialog?.dismiss()
+        rewardedAd = null
     }
 
     /**
