@@ -608,7 +608,9 @@ class LessonActivity : InterstitialActivity() {
 
                     lessonId?.let { put("lesson_id", it) }
                     languagePair?.let { put("lang_pair", it) }
-                    currentUnit.lessons.first().name?.let { put("name", it) }
+                    if (this@LessonActivity::currentUnit.isInitialized) {
+                        currentUnit.lessons.firstOrNull()?.name?.let { put("name", it) }
+                    }
                 }.let {
                     analyticsTracker.logEvent("lesson_finished", it)
                     Logger.debug("Analytics LessonFinished$it")
