@@ -124,9 +124,9 @@ class ProfileStatsActivity : BaseActivity() {
                         bitmapDrawable.intrinsicHeight
                     )
                     bitmapDrawable.draw(canvas)
-                    // The first letter of the name, uppercased, is shown over the gradient; this
-                    // needs a non-null, non-empty name.
-                    textNameAlphabet.text = "${it.name!!.substring(0, 1).toUpperCase()}"
+                    // The first letter of the name, uppercased, is shown over the gradient; a
+                    // missing or empty name shows no letter.
+                    textNameAlphabet.text = "${it.name.orEmpty().take(1).toUpperCase()}"
                     ivProfilePhoto.setImageBitmap(bitmap)
 
 
@@ -152,7 +152,7 @@ class ProfileStatsActivity : BaseActivity() {
                     bitmapDrawable.intrinsicHeight
                 )
                 bitmapDrawable.draw(canvas)
-                textNameAlphabet.text = "${it.name!!.substring(0, 1).toUpperCase()}"
+                textNameAlphabet.text = "${it.name.orEmpty().take(1).toUpperCase()}"
                 ivProfilePhoto.setImageBitmap(bitmap)
             }
         })
