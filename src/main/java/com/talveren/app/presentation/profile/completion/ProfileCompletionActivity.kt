@@ -179,7 +179,9 @@ class ProfileCompletionActivity : BaseActivity() {
                         .start(this)
             }
         } else if (requestCode == UCrop.REQUEST_CROP) {
-            uploadCroppedImage()
+            if (resultCode == Activity.RESULT_OK) {
+                uploadCroppedImage()
+            }
         } else if (requestCode == REQUEST_GOOGLE_CONNECT) {
             if (data != null) {
                 val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
