@@ -144,6 +144,11 @@ class MyFirebaseMessagingService : BaseMessagingService() {
             }
             channel.description = description
             getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(
+                NotificationChannel(DEFAULT_CHANNEL, "Notification", importance).apply {
+                    this.description = "All notification related to the app will be received here"
+                }
+            )
         }
 
         // Only the exact lowercase string "true" enables saving. "TRUE" or "1" do not.
@@ -289,13 +294,17 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                     if (bigPicture.isNullOrBlank()) {
                         expandedView.setViewVisibility(AppR.id.notification_img, View.GONE)
                     } else {
-                        // This image load has no local catch. An exception here leaves this method
-                        // and ends in onMessageReceived's catch, so no notification is shown for
-                        // this push.
-                        expandedView.setImageViewBitmap(
-                            AppR.id.notification_img,
-                            Picasso.with(this).load(bigPicture).get()
-                        )
+                        // If the image load throws IOException, the image view is hidden and the
+                        // notification is still posted.
+                        try {
+                            expandedView.setImageViewBitmap(
+                                AppR.id.notification_img,
+                                Picasso.with(this).load(bigPicture).get()
+                            )
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            expandedView.setViewVisibility(AppR.id.notification_img, View.GONE)
+                        }
                     }
 
                     // The button intents add "custom_push" = LEFT or RIGHT so SplashActivity can
@@ -409,10 +418,15 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                     if (bigPicture.isNullOrBlank()) {
                         expandedView.setViewVisibility(AppR.id.imageBigPiture, View.GONE)
                     } else {
-                        expandedView.setImageViewBitmap(
-                            AppR.id.imageBigPiture,
-                            Picasso.with(this).load(bigPicture).get()
-                        )
+                        try {
+                            expandedView.setImageViewBitmap(
+                                AppR.id.imageBigPiture,
+                                Picasso.with(this).load(bigPicture).get()
+                            )
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            expandedView.setViewVisibility(AppR.id.imageBigPiture, View.GONE)
+                        }
                     }
 
                     val collapsedView = RemoteViews(packageName, AppR.layout.view_collapsed_notification)
