@@ -68,7 +68,7 @@ class UploadAudioFile(var appContext: Context, workerParameters: WorkerParameter
                 while (true) {
                     numTries++
                     val response: Response<NetworkResponse<SpeechRecognitionResponse>> =
-                        call.execute() ?: throw NullPointerException()
+                        call.clone().execute() ?: throw NullPointerException()
                     val responseCode = response.code()
                     // Codes 500 through 504 inclusive count as retryable server errors.
                     var retry = 500 <= responseCode && 504 >= responseCode
