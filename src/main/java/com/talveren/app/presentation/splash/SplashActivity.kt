@@ -785,7 +785,7 @@ class SplashActivity : BaseActivity() {
                                 videoPath.createNewFile()
                                 val fos = FileOutputStream(videoPath)
 
-                                while (bytesRead != -1) {
+                                while (bytesRead != null && bytesRead != -1) {
                                     if (bytesRead != null) {
                                         fos.write(buffer, 0, bytesRead)
                                     }
@@ -928,7 +928,7 @@ class SplashActivity : BaseActivity() {
                     null
                 }
             } else if (scheme.equals("mbshi", ignoreCase = true)) {
-                val uriQuery = intentUri.query!!
+                val uriQuery = intentUri.query ?: ""
                 pushActionString = when {
                     uriQuery.contains("mbdl") -> {
                         intentUri.getQueryParameter("mbdl")
