@@ -83,11 +83,13 @@ class TalteLixActivity : BaseActivity() {
         val redeemList = coinsData.operatorEntity.category
         // A null category list counts as empty. Then no entry matches, and selectedCoins and
         // redeemValue keep their earlier values, starting at 0.
+        var matchedLength = 0
         for (i in redeemList?:emptyList())
         {
-            // Matching is by substring and the last match in list order wins. For example, "500
-            // coins" contains both "50" and "500", so with tiers [50, 500] the 500 tier is kept.
-            if (selectedType != null && selectedType.contains(i.coins.toString())) {
+            // Matching is by substring and the longest matching tier wins. For example, "500
+            // coins" contains both "50" and "500", so the 500 tier is kept in either list order.
+            if (selectedType != null && selectedType.contains(i.coins.toString()) && i.coins.toString().length >= matchedLength) {
+                matchedLength = i.coins.toString().length
                 this.selectedCoins=i.coins
                 this.redeemValue=i.value
 
