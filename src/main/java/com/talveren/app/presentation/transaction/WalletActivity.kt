@@ -230,8 +230,8 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
 
         }
 
-        // This block runs after the error block, so its settings for nestedScrollWallet and
-        // linearScroll override the ones made there.
+        // This block runs after the error block, so when the empty layout is shown its settings
+        // for nestedScrollWallet and linearScroll override the ones made there.
         if (it.showEmptylayout){
             nestedScrollWallet.visibility = View.VISIBLE
             linearScroll.visibility = View.VISIBLE
@@ -241,8 +241,10 @@ class WalletActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListener {
             recyclerWalletDetails.visibility = View.GONE
             linearNoNetworkContainer.visibility = View.GONE
         } else if(!it.showEmptylayout){
-            nestedScrollWallet.visibility = View.GONE
-            linearScroll.visibility = View.GONE
+            if (!it.showError) {
+                nestedScrollWallet.visibility = View.GONE
+                linearScroll.visibility = View.GONE
+            }
             linearEmptyContainer.visibility = View.GONE
         }
 
