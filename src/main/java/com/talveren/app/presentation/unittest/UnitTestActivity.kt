@@ -522,9 +522,9 @@ class UnitTestActivity : InterstitialActivity() {
                 trackUnitFinished(true)
                 viewModel.finishGrammarUnit(it)
             }
-        } else {
-            trackUnitFinished(false)
-
+            if (unitId == null) {
+                trackUnitFinished(false)
+            }
         }
     }
 
