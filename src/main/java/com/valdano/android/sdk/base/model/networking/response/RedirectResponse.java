@@ -89,7 +89,7 @@ public class RedirectResponse extends BaseResponse implements Parcelable {
     public String getParamsString() {
         StringBuilder vps = new StringBuilder();
         final List<Params> params = getParams();
-        if (params.size() == 0) return "";
+        if (params == null || params.size() == 0) return "";
         vps.append("?");
         for (int i = 0; i < params.size(); i++) {
             vps.append(params.get(i).getKey() + "=" + params.get(i).getValue() + "&");
@@ -117,7 +117,7 @@ public class RedirectResponse extends BaseResponse implements Parcelable {
         sb.append("payRedirectUrl='").append(payRedirectUrl).append('\'');
         sb.append(", payEndUrl='").append(payEndUrl).append('\'');
         sb.append(", gatewayEndURL='").append(gatewayEndUrl).append('\'');
-        sb.append(", params='").append(Arrays.toString(params.toArray())).append('\'');
+        sb.append(", params='").append(Arrays.toString(params == null ? null : params.toArray())).append('\'');
         sb.append('}');
         return sb.toString();
     }
