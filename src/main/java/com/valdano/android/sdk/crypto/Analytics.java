@@ -22,7 +22,7 @@ public class Analytics {
             synchronized (Analytics.class) {
                 if (instance == null) {
                     instance = new Analytics();
-                    context.getApplicationContext();
+                    instance.context = context.getApplicationContext();
                 }
             }
         }
