@@ -29,13 +29,13 @@ public class ServiceFactory {
         this.services = new ConcurrentHashMap<>();
     }
 
-    // Services are cached per interface class, Retrofit instances per base URL.
+    // Services are cached per interface class and base URL, Retrofit instances per base URL.
     public <T> T getService(String baseUrl, Class<T> clazz) {
-        // The first baseUrl seen for a class decides the service. Later calls for that class
-        // return the cached service whatever baseUrl they pass.
-        if (!services.containsKey(clazz.getCanonicalName())) {
+        // Each baseUrl seen for a class gets its own service, so later calls for that class
+        // return the cached service that matches the baseUrl they pass.
+        String key = baseUrl + " " + clazz.getCanonicalName();
+        if (!services.containsKey(key)) {
             ConcurrentHashMap<String, AtomicReference<Object>> serviceMap = services;
-            String key = clazz.getCanonicalName();
             if (!retrofits.containsKey(baseUrl)) {
                 // Retrofit's builder throws IllegalArgumentException unless baseUrl ends with '/'.
                 Retrofit retrofit = new Retrofit.Builder()
@@ -49,6 +49,6 @@ public class ServiceFactory {
             Object service = retrofits.get(baseUrl).get().create(clazz);
             serviceMap.put(key, new AtomicReference<>(service));
         }
-        return (T) services.get(clazz.getCanonicalName()).get();
+        return (T) services.get(key).get();
     }
 }
