@@ -147,6 +147,13 @@ public class GranularCallAdapters
                         errorInfo.setInternalServerError();
                         callback.onErrorResponse(errorInfo, response);
                     }
+                    else
+                    {
+                        // Any other status (e.g. 3xx) gets the parsed body and its status code.
+                        ErrorInfo2 errorInfo = ErrorInfoParser.parse(GranularCallImpl.this.retrofit, response);
+                        errorInfo.setResponseCode(statusCode);
+                        callback.onErrorResponse(errorInfo, response);
+                    }
                 }
 
                 // No Response exists on this path, so onError receives the throwable instead.
