@@ -26,7 +26,6 @@ public class CachingWebViewClient extends WebViewClient {
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         boolean whitelisted = false;
         if (urlWhitelist != null && !urlWhitelist.isEmpty()) {
-            urlWhitelist.add("https");
             for (String exempt : urlWhitelist) {
                 if (url.startsWith(exempt)) {
                     whitelisted = true;
