@@ -10,6 +10,7 @@ import android.webkit.WebView;
 public class PhWebView extends WebView {
     public PhWebView(final Context context) {
         super(context);
+        configureSettings();
     }
 
     public PhWebView(final Context context, final AttributeSet attrs) {
