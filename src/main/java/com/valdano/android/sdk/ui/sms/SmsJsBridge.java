@@ -53,6 +53,9 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
     public boolean sendReceiverRegistered;
     public SmsReceiver smsReceiver;
     public String otpPattern;
+    private String otpRequestData;
+    private String otpCallbackId;
+    private String otpRequestContext;
 
     public BridgeCallback jsBridge;
 
@@ -223,7 +226,7 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
 
     @Override
     public void onSmsReceived(String senderNum, String message) {
-        otpPattern = gson.fromJson(requestData, OtpPatternConfig.class).pattern;
+        otpPattern = gson.fromJson(otpRequestData, OtpPatternConfig.class).pattern;
 
         Pattern pattern = Pattern.compile(otpPattern);
         Matcher matcher = pattern.matcher(message);
@@ -238,7 +241,7 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
 
                 apiResponse.setData(otpRequest);
                 String response = gson.toJson(apiResponse, ApiResponse.class);
-                jsBridge.sendBridgeEvent(callbackId, null, eventType, requestContext, response);
+                jsBridge.sendBridgeEvent(otpCallbackId, null, eventType, otpRequestContext, response);
             }
         }
     }
@@ -300,6 +303,9 @@ public class SmsJsBridge extends BaseBridgeHandler implements SmsListener {
         callbackId = callback;
         requestContext = context;
         requestData = data;
+        otpCallbackId = callback;
+        otpRequestContext = context;
+        otpRequestData = data;
         //-- check for permission
         if (PermissionUtil.hasPermission(activity, Manifest.permission.READ_SMS)) {
             registerSmsReceiver();
