@@ -46,7 +46,6 @@ class QuizSessionViewModel @Inject constructor(
     private val currentUnitResult = MutableLiveData<Result<Unit?>>()
 
     private val bonusMultiplierResult = MutableLiveData<Result<Int>>()
-    private val reportResult = MutableLiveData<Result<Boolean?>>()
 
     /**
      * Construction requires GetUserSummary to return Result.Success synchronously; any other
@@ -291,14 +290,14 @@ class QuizSessionViewModel @Inject constructor(
         _uiState.value = uiState.value?.copy(
             showReportLoading = true
         )
+        val reportResult = MutableLiveData<Result<Boolean?>>()
         reportQuestionsIssue(
 
             ReportQuestionsIssue.Param(filePath = fileUrl, unitId, lessonId,questionId,questionText,reportIssue,userAnswer), reportResult
         )
 
-        // Each call returns a new mapping over the shared reportResult. Every value that reaches
-        // it clears showReportLoading, and anything other than Success, including Loading, becomes
-        // null.
+        // Each call maps its own result. Every value that reaches it clears showReportLoading,
+        // and anything other than Success, including Loading, becomes null.
         return reportResult.mapLiveData {
             _uiState.value = uiState.value?.copy(
                 showReportLoading = false
