@@ -143,10 +143,10 @@ class SinglePostActivity : BaseActivity() {
     private var loadingDialog: ProgressDialog? = null
     private var imageRequestCode = 0
     /**
-     * This holds 1000 until the first renderView stores state.currentTime. The comment dialog
-     * receives whichever value is current when it opens.
+     * The comment length limit of the last rendered state, 1000 until the first renderView. The
+     * comment dialog receives whichever value is current when it opens.
      */
-    private var lastRenderTime = 1000L
+    private var commentLength = 1000L
     internal var shareBitmap: Bitmap? = null
     private var source: String? = null
     private var postId: String? = null
@@ -411,7 +411,7 @@ class SinglePostActivity : BaseActivity() {
         if (viewModel.isLoggedIn) {
             Timber.d("onComment Clicked $event")
             commentDialog = CommentDialog(
-                this, user?.id, user?.imageUrl, lastRenderTime, event.comments, event.post
+                this, user?.id, user?.imageUrl, commentLength, event.comments, event.post
             )
             commentDialog?.apply {
                 commentRequest(event.post)
@@ -965,7 +965,7 @@ class SinglePostActivity : BaseActivity() {
         Timber.d("RenderView")
         postAdapter.commentLength = state.commentLength
         postAdapter.maxHeadingLength = state.captionLength
-        lastRenderTime = state.commentLength
+        commentLength = state.commentLength
         if (state.showLoading) {
             swipeRefreshLayout.isRefreshing = true
             recyclerView.visibility = View.GONE
