@@ -277,12 +277,12 @@ class QuizSessionViewModel @Inject constructor(
 
     fun reportQuestionsIssue(
         fileUrl: String,
-        unitId: String?,
         lessonId: String?,
-        questionId:String?,
-        questionText:String?,
+        unitId: String?,
+        moduleType: String?,
+        questionId: String?,
         reportIssue: String,
-        userAnswer : String?
+        reportMessage: String?
     ): LiveData<Boolean?> {
 
         // Uses showReportLoading rather than showLoading, so a report in progress does not block
@@ -293,7 +293,7 @@ class QuizSessionViewModel @Inject constructor(
         val reportResult = MutableLiveData<Result<Boolean?>>()
         reportQuestionsIssue(
 
-            ReportQuestionsIssue.Param(filePath = fileUrl, unitId, lessonId,questionId,questionText,reportIssue,userAnswer), reportResult
+            ReportQuestionsIssue.Param(filePath = fileUrl, lessonId, unitId, moduleType, questionId, reportIssue, reportMessage), reportResult
         )
 
         // Each call maps its own result. Every value that reaches it clears showReportLoading,
