@@ -10,7 +10,7 @@ import dagger.Module
 abstract class PreferenceViewModelModule {
 
     /**
-     * Serves the app.feed CommunityViewModel, not the app.community one, as ViewModel.
+     * Serves the app.community.viewmodel CommunityViewModel, the one SinglePostActivity injects, as ViewModel.
      */
     @Binds
     abstract fun bindViewModel(viewModel: CommunityViewModel): ViewModel

@@ -10,7 +10,7 @@ import dagger.Module
 abstract class ProfileViewModelModule {
 
     /**
-     * Serves the app.words DictionaryViewModel, not the app.dictionary one, as ViewModel.
+     * Serves the app.dictionary DictionaryViewModel, the one DictionarySearchActivity injects, as ViewModel.
      */
     @Binds
     abstract fun bindViewModel(viewModel: DictionaryViewModel): ViewModel
