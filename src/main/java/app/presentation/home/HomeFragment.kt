@@ -309,7 +309,7 @@ class HomeFragment : BaseFragment() {
             layoutView.findViewById<ProgressBar>(ViewIds.progressHome).visibility = VISIBLE
         else
             layoutView.findViewById<ProgressBar>(ViewIds.progressHome).visibility = GONE
-        if (state.showUserData) {
+        if (state.showUserError) {
             layoutView.findViewById<NestedScrollView>(ViewIds.scrollHome)
                 .setBackgroundColor(resources.getColor(R.color.whitishBackground))
             layoutView.findViewById<LinearLayout>(ViewIds.linearNoNetworkContainer).visibility =

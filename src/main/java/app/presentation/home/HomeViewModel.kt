@@ -67,11 +67,11 @@ class HomeViewModel @Inject constructor(
         userResult.mapResult {
             when (it) {
                 is Result.Success -> {
-                    _state.value = state.value?.copy(showLoading = false, showUserData = false)
+                    _state.value = state.value?.copy(showLoading = false, showUserError = false)
                     it.data
                 }
                 is Result.Error -> {
-                    _state.value = state.value?.copy(showLoading = false, showUserData = true)
+                    _state.value = state.value?.copy(showLoading = false, showUserError = true)
                     null
                 }
                 else -> null

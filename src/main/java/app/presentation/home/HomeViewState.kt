@@ -10,7 +10,7 @@ import com.talveren.app.domain.entities.quiz.QuizSessionType
  */
 data class HomeViewState(
     val showLoading: Boolean = false,
-    val showUserData: Boolean = false,
+    val showUserError: Boolean = false,
     val showSession: Boolean = false,
     val showFifiMessageProgress: Boolean = true,
     val showFifiMessage: Boolean = false,
