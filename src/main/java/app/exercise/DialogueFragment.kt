@@ -210,7 +210,7 @@ class DialogueFragment : QuestionFragment(), AudioPlayer.AudioPlayerListener {
         }
     }
 
-    override fun onStartPlayback() {
+    override fun onPlaybackComplete() {
         // Clears currentPosition to -1, which is the state addNextDialogue requires before it
         // appends the following line.
         resetPlayback()

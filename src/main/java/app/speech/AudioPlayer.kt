@@ -32,7 +32,6 @@ class AudioPlayer(private val cacheDir: String) {
         fun onCompletion() {}
         fun onAudioCompleted() {}
         fun onPlaybackComplete() {}
-        fun onStartPlayback() {}
         fun onAudioStopped() {}
         fun onLoading() {}
         fun onAudioLoading() {}
@@ -140,7 +139,7 @@ class AudioPlayer(private val cacheDir: String) {
     }
 
     private fun notifyCompleted() {
-        listener?.run { onCompletion(); onAudioCompleted(); onPlaybackComplete(); onStartPlayback(); onAudioStopped() }
+        listener?.run { onCompletion(); onAudioCompleted(); onPlaybackComplete(); onAudioStopped() }
     }
 
     /** Downloads url into dir unless it is there already; null when the download fails. */
