@@ -106,7 +106,7 @@ class DictionaryViewModel @Inject constructor(
         // This flag is cleared inside the mapping below when a result is emitted, whether it
         // succeeded or not.
         _viewState.value = viewState.value?.copy(showReportLoading = true)
-        val callResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
+        val reportResult: MutableLiveData<Result<Boolean?>> = MutableLiveData()
         reportDictionaryIssue.invoke(
             ReportDictionaryIssue.Param(
                 fileUrl,
@@ -116,10 +116,10 @@ class DictionaryViewModel @Inject constructor(
                 searchTerm,
                 targetLang,
                 sourceLang
-            ), callResult
+            ), reportResult
         )
         // Emits the Boolean on Result.Success and null for any other result.
-        return callResult.mapLiveData() {
+        return reportResult.mapLiveData() {
             _viewState.value = viewState.value?.copy(showReportLoading = false)
             Timber.d("Screenshot Upload")
             (it as? Result.Success)?.data

@@ -267,12 +267,7 @@ class HomeFragment : BaseFragment() {
         if (date != null) {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
             val d = dateFormat.parse(date)
-            val todayStart = Calendar.getInstance()
-            todayStart.set(Calendar.HOUR_OF_DAY, 0)
-            todayStart.set(Calendar.MINUTE, 0)
-            todayStart.set(Calendar.SECOND, 0)
-            todayStart.set(Calendar.MILLISECOND, 0)
-            val difference: Long = d.time - todayStart.timeInMillis
+            val difference: Long = d.time - dateFormat.parse(dateFormat.format(Date())).time
             // Both ends are local midnights, and rounding absorbs a daylight-saving hour. So a
             // session tomorrow gives 1 day, whatever the time of the call.
             val differenceData = Math.round(difference.toDouble() / (1000 * 60 * 60 * 24))

@@ -71,8 +71,7 @@ class FetchShopCategoryFirstItem @Inject constructor(
                     return withoutAdFree.firstOrNull()
                 } else {
                     Timber.d("Shop Data $discountedList")
-                    // Returns null if the category returned an empty
-                    // list.
+                    // Returns null if the category returned an empty list.
                     return discountedList.firstOrNull()
                 }
             }
