@@ -1,5 +1,6 @@
 package start
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -38,10 +39,9 @@ class DailyRewardFlowTest {
 
     private fun today() = get("v1/rewards/calendar?user_id=u-asha")["calendar"].asJsonArray.map { it.asJsonObject }.single { it["is_current"].asBoolean }
 
-    @Test
-    fun oneClaimAddsExactlyTheDaysReward() {
-        val reward = today()["rewards"].asJsonArray.map { it.asJsonObject }.filter { it["type"].asString == "COINS" }.sumOf { it["coins"].asInt }
-        signInAs("u-asha")
+    /** As [user]: the Dashboard drawer's Daily reward row, and the screen it opens. */
+    private fun openDailyReward(user: String): Activity {
+        signInAs(user)
         host.start()
         val dashboard = host.follow()
         Thread.sleep(500) // the Dashboard takes no click in its first 500 ms
@@ -49,11 +49,31 @@ class DailyRewardFlowTest {
         // The user scrolls the drawer's list down to its row, and taps the row.
         val items = dashboard.findViewById<RecyclerView>(R.id.recyclerNavItems)
         (waitFor { shown(items).firstOrNull { (it as? TextView)?.text == "Daily reward" } ?: null.also { items.scrollBy(0, 50) } }.parent as View).performClick()
-        val daily = host.follow()
-        waitFor { daily.findViewById<View>(R.id.buttonClaimReward)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        return host.follow()
+    }
+
+    private fun Activity.claimButton() = waitFor { findViewById<View>(R.id.buttonClaimReward)?.takeIf { it.isShown && it.isEnabled } }
+
+    @Test
+    fun oneClaimAddsExactlyTheDaysReward() {
+        val reward = today()["rewards"].asJsonArray.map { it.asJsonObject }.filter { it["type"].asString == "COINS" }.sumOf { it["coins"].asInt }
+        val daily = openDailyReward("u-asha")
+        daily.claimButton().performClick()
         // The calendar shows this month (CalendarDay counts months from 0).
         assertEquals(LocalDate.now(ZoneOffset.UTC).monthValue - 1, daily.findViewById<MaterialCalendarView>(R.id.calenderView).currentDate.month)
         waitUntil { today()["is_claimed"].asBoolean }
         assertEquals(120 + reward, get("v1/user/u-asha")["coins"].asInt)
+    }
+
+    @Test
+    fun aClaimTheBackendRefusesAddsNoCoins() {
+        val learner = learnerLikeAsha()
+        val daily = openDailyReward(learner)
+        val claim = daily.claimButton()
+        postToBackend("v1/rewards/claim", """{"user_id":"$learner"}""") // today's reward, claimed on another device meanwhile
+        val coins = get("v1/user/$learner")["coins"].asInt
+        claim.performClick()
+        waitUntil { !daily.findViewById<View>(R.id.progressDailyReward).isShown } // the claim has its answer
+        assertEquals(coins, get("v1/user/$learner")["coins"].asInt)
     }
 }

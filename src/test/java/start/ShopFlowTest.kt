@@ -1,9 +1,11 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.presentation.shop.ShopAdapter
 import com.google.android.material.tabs.TabLayout
@@ -13,6 +15,8 @@ import com.talveren.app.domain.entities.shop.ShopItemType
 import com.talveren.app.domain.usecases.internal.AsyncScheduler
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.shop.shopitems.ShopItemDetailsActivity
+import com.talveren.app.presentation.shop.shopitems.ShopItemsActivity
+import com.talveren.app.presentation.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendStandIn
 import java.net.URL
@@ -97,5 +102,15 @@ class ShopFlowTest {
         session.shown(R.id.cancelSession).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnPositive).performClick()
         waitUntil { !bookings().single()["is_active"].asBoolean }
+    }
+
+    @Test
+    fun aPushForAShopWithNothingForTheUsersCourseOpensItEmpty() {
+        // u-asha learns c-eng-basic; the only course on sale is for another course.
+        host.launch(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("push", bundleOf("deepLink" to "72_course")))
+        val shop = host.follow() as ShopItemsActivity
+        waitUntil { shop.viewModel.shopItems.value != null }
+        waitUntil { true }
+        assertEquals(0, shop.adapter.itemCount)
     }
 }

@@ -108,6 +108,7 @@ class StartFlowTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? ForceUpdateDialog }
         Thread.sleep(300)
         waitUntil { true }
+        dialog.onBackPressed() // the back button leaves it up
         assertTrue(dialog.isShowing)
         assertNull(shadowOf(splash).peekNextStartedActivity())
     }

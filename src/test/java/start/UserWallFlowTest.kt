@@ -7,11 +7,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.community.post.CommentDialog
+import app.community.post.ReportPostDialog
 import app.ui.dialog.IncompleteProfileDialog
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.talveren.app.premium.R
 import com.talveren.app.presentation.community.wall.UserWallActivity
 import com.talveren.app.presentation.dictionary.DictionarySearchActivity
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendStandIn
 
 // A wall opened from its author's name in the community feed: the name prompt's Update and the
 // dictionary card's View all lead on from there as they do from the feed.
@@ -77,5 +81,24 @@ class UserWallFlowTest {
         val next = waitFor { shadowOf(wall).nextStartedActivity }
         assertEquals(DictionarySearchActivity::class.java.name, next.component!!.className)
         assertEquals("morning", next.getStringExtra("search_word_dictionary"))
+    }
+
+    @Test
+    fun eachPostReportedOnAWallIsTheOneReported() {
+        // Asha has a second post, besides her seeded one.
+        (BackendStandIn::class.java.getDeclaredField("db").apply { isAccessible = true }.get(null) as JsonObject).getAsJsonArray("posts")
+            .add(landed("posts").single { it["_id"].asString == "p-1" }.deepCopy().apply { addProperty("_id", "p-asha-2"); addProperty("text", "My second post") })
+        val wall = ashasWall(feed(host.newLearner("9100000232")))
+        val rows = wall.findViewById<RecyclerView>(R.id.recyclerUserWall)
+        for (text in listOf("My second post", "Today I learned")) {
+            // The user scrolls down to the post, and taps its menu.
+            val row = waitFor { rows.children.firstOrNull { row -> shown(row).any { (it as? TextView)?.text?.startsWith(text) == true } } ?: null.also { rows.scrollBy(0, 50) } }
+            row.findViewById<View>(R.id.menuOption).performClick()
+            val dialog = waitFor { (ShadowDialog.getLatestDialog() as? ReportPostDialog)?.takeIf { it.isShowing } }
+            dialog.findViewById<View>(R.id.radioReportContent).performClick()
+            dialog.findViewById<View>(R.id.buttonReportSubmit).performClick()
+        }
+        waitUntil { landed("post_reports").size == 2 }
+        assertEquals(setOf("p-1", "p-asha-2"), landed("post_reports").map { it["post_id"].asString }.toSet())
     }
 }

@@ -27,7 +27,7 @@ class ForceUpdateDialog(context: Context) : ResizableDialog(context) {
         // dialog frame.
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         findViewById<ImageView>(ViewIds.imageViewForceUpdate).setDrawable(R.drawable.ic_fifi_update)
-        setCanceledOnTouchOutside(false)
+        setCancelable(false)
         findViewById<TextView>(ViewIds.btnUpdate).launchOnClick {
             // The event is posted before dismiss(), so it goes out even if dismissing tears the
             // dialog down.

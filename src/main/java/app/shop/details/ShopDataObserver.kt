@@ -18,9 +18,9 @@ class ShopDataObserver<T>(val activity: ShopItemsActivity) : Observer<T> {
     override fun onChanged(it: T) {
         (it as List<ShopItemPresentation>?)?.let {
             Timber.d("Shop Data $it")
-            // The list must be non-empty, because the title comes from the first item. A null
+            // The title comes from the first item; an empty list leaves it empty. A null
             // displayText falls back to a string for each type; other types show it unchanged.
-            when (it[0].shopType) {
+            when (it.firstOrNull()?.shopType) {
                 ShopItemType.COINS -> activity.findViewById<TextView>(ViewIds.textTitle).text =
                     it[0].displayText
                         ?: activity.getString(R.string.buy_coins)
@@ -29,7 +29,7 @@ class ShopDataObserver<T>(val activity: ShopItemsActivity) : Observer<T> {
                 ShopItemType.CHAT_SESSION -> activity.findViewById<TextView>(ViewIds.textTitle).text =
                     it[0].displayText ?: activity.getString(R.string.chat_session)
                 else -> activity.findViewById<TextView>(ViewIds.textTitle).text =
-                    it[0].displayText
+                    it.firstOrNull()?.displayText
             }
 
             // The offer text is set only when a discount exists, so it keeps any earlier text

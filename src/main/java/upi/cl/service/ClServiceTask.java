@@ -16,6 +16,14 @@ public class ClServiceTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        ClServiceManager.lock.lock();
+        try {
+            while (manager.clServices == null) {
+                ClServiceManager.connected.awaitUninterruptibly();
+            }
+        } finally {
+            ClServiceManager.lock.unlock();
+        }
         if (callback != null) {
             callback.onServiceReady(manager);
         }

@@ -48,6 +48,7 @@ class GetUserById @Inject constructor(
             }
 
             Timber.d("Updating user for compatibility")
+            user = user.copy(courseStates = updatedCourseState)
         }
         return user
     }

@@ -49,19 +49,19 @@ class PostClaimReward @Inject constructor(
             }
         }
 
+        // The current user id replaces whatever user_id the caller set.
+        val claimRewardResponseEntity = dailyRewardsRepository.postClaimRewards(parameters.copy(userId = userId))
+
         // update user
-        if (coins > 0) {
-            // The local user is updated before the claim is posted, and this update stays in place
-            // when the claim returns null.
+        if (claimRewardResponseEntity != null && coins > 0) {
+            // The local user is updated only once the server has answered the claim; a claim that
+            // returns null credits nothing.
             userRepository.getUser(userId)?.let { user ->
                 userRepository.updateUser(user.copy(hasSessionToRedeem = isBonus || user.hasSessionToRedeem,
                     coins = user.coins + coins))
                 Timber.d("User Data $coins  $isBonus")
             }
         }
-
-        // The current user id replaces whatever user_id the caller set.
-        val claimRewardResponseEntity = dailyRewardsRepository.postClaimRewards(parameters.copy(userId = userId))
 
         // A FREE transaction is recorded only when the server answered and coins were granted; its
         // result does not change what is returned.

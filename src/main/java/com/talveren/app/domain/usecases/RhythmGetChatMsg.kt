@@ -29,9 +29,9 @@ class RhythmGetChatMsg @Inject constructor(
         val msgList = ArrayList<RhythmChatItem>()
 
         val outputContextList = ArrayList<OutputContext>()
-        // Messages are built only inside this block, so a null outputContexts gives an empty list
-        // even when fulfillmentText is set. Every context needs a non-null name and lifespan
-        // count, and names without "/" are skipped.
+        // Every context needs a non-null name and lifespan count, and names without "/" are
+        // skipped. A null outputContexts gives no contexts; fulfillmentText is still turned into
+        // messages.
         data.outputContexts?.let { outputContexts ->
             outputContexts.forEach { context ->
                 if (context.contextName!!.contains("/")) {
@@ -45,17 +45,17 @@ class RhythmGetChatMsg @Inject constructor(
                     )
                 }
             }
+        }
 
-            data.fulfillmentText?.let {
-                // Each #BREAK# piece becomes its own items, in order. "A#BREAK#" also yields an
-                // empty text item.
-                if (it.contains("#BREAK#")) {
-                    it.split("#BREAK#").forEach { item ->
-                        splitMsg(item, msgList, outputContextList)
-                    }
-                } else {
-                    splitMsg(it, msgList, outputContextList)
+        data.fulfillmentText?.let {
+            // Each #BREAK# piece becomes its own items, in order. "A#BREAK#" also yields an
+            // empty text item.
+            if (it.contains("#BREAK#")) {
+                it.split("#BREAK#").forEach { item ->
+                    splitMsg(item, msgList, outputContextList)
                 }
+            } else {
+                splitMsg(it, msgList, outputContextList)
             }
         }
         return msgList

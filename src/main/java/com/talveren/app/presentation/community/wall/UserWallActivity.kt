@@ -514,9 +514,9 @@ class UserWallActivity: BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun postReportCommunityDialogEvent(event: ShowCommunityReportPostDialogEvent) {
-        // The report dialog is built for the first event only. Later events show the same instance
-        // again.
-        if (postReportDialog == null) {
+        // The report dialog is built for the first event and again for another post. Later events
+        // for the same post show the same instance again.
+        if (postReportDialog == null || postReportDialog?.postId != event.postId) {
             postReportDialog = ReportPostDialog(this, event.postId)
         }
         postReportDialog?.show()

@@ -62,15 +62,16 @@ public class TransactionService extends Service implements CredentialListener {
 
    /**
     * Runs callback once the CL service is bound. If it is already bound, callback runs at once on
-    * the calling thread. callback may be null.
+    * the calling thread. callback may be null. The main thread never waits for the binding, whose
+    * notice may come on the main thread: it starts it and leaves the wait to ClServiceTask.
     */
    public final void connectClServices(final ClServiceCallback callback) {
       final Context applicationContext = this.getApplicationContext();
       final ClServiceManager manager = ClServiceManager.getInstance();
       // This first check takes no lock. The loop below re-checks under the lock after every
-      // wake-up, so it exits only once clServices is set.
+      // wake-up, so off the main thread it exits only once clServices is set.
       if(ClServiceManager.getInstance().clServices == null) {
-         // Blocks until the CL service has been bound
+         // Off the main thread, blocks until the CL service has been bound
          ClServiceManager.lock.lock();
          try {
             while(manager.clServices == null) {
@@ -81,6 +82,9 @@ public class TransactionService extends Service implements CredentialListener {
                      manager.initializing = true;
                      CLServices.initService(applicationContext, new ClServiceNotifier(manager));
                   }
+                  if(Looper.getMainLooper() == Looper.myLooper()) {
+                     break;
+                  }
                   ClServiceManager.connected.await();
                } catch(InterruptedException e) {
                }
@@ -88,8 +92,8 @@ public class TransactionService extends Service implements CredentialListener {
          } finally {
             ClServiceManager.lock.unlock();
          }
-         // On the main thread the callback goes through ClServiceTask instead of being called
-         // inline. Off the main thread it is called directly.
+         // On the main thread the callback goes through ClServiceTask, which waits for the binding,
+         // instead of being called inline. Off the main thread it is called directly.
          if(Looper.getMainLooper() == Looper.myLooper()) {
             (new ClServiceTask(callback, manager)).execute(new Void[0]);
          } else if(callback != null) {
