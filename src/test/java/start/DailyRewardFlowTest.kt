@@ -54,6 +54,9 @@ class DailyRewardFlowTest {
 
     private fun Activity.claimButton() = waitFor { findViewById<View>(R.id.buttonClaimReward)?.takeIf { it.isShown && it.isEnabled } }
 
+    /** The spinner that a tap on Claim shows stays up until the claim has its answer. */
+    private fun Activity.waitForTheClaimsAnswer() = waitUntil { !findViewById<View>(R.id.progressDailyReward).isShown }
+
     @Test
     fun oneClaimAddsExactlyTheDaysReward() {
         val reward = today()["rewards"].asJsonArray.map { it.asJsonObject }.filter { it["type"].asString == "COINS" }.sumOf { it["coins"].asInt }
@@ -62,6 +65,7 @@ class DailyRewardFlowTest {
         // The calendar shows this month (CalendarDay counts months from 0).
         assertEquals(LocalDate.now(ZoneOffset.UTC).monthValue - 1, daily.findViewById<MaterialCalendarView>(R.id.calenderView).currentDate.month)
         waitUntil { today()["is_claimed"].asBoolean }
+        daily.waitForTheClaimsAnswer()
         assertEquals(120 + reward, get("v1/user/u-asha")["coins"].asInt)
     }
 
@@ -73,7 +77,7 @@ class DailyRewardFlowTest {
         postToBackend("v1/rewards/claim", """{"user_id":"$learner"}""") // today's reward, claimed on another device meanwhile
         val coins = get("v1/user/$learner")["coins"].asInt
         claim.performClick()
-        waitUntil { !daily.findViewById<View>(R.id.progressDailyReward).isShown } // the claim has its answer
+        daily.waitForTheClaimsAnswer()
         assertEquals(coins, get("v1/user/$learner")["coins"].asInt)
     }
 }
